@@ -1,0 +1,12 @@
+package app.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Route2 {
+    /**
+     * Kept at runtime so reflection can read this value.
+     */
+    String value();
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty abstract base that can only be subclassed, never instantiated.
+ */
+public abstract class BaseEvent {
+}

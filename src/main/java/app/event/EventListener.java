@@ -1,0 +1,10 @@
+package app.event;
+
+/**
+ * Called for each event posted under a key the listener registered for, with that key.
+ */
+public interface EventListener {
+
+    void onEvent2(String key,EventMessage event);
+
+}

@@ -1,0 +1,458 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+
+import app.device.ApiConfig;
+import cn.galvilio.ICAFApplication;
+import cn.galvilio.ui.utils.ColorUtils;
+import cn.galvilio.ui.utils.LogUtil;
+import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+
+import java.util.List;
+
+import m7.j_2;
+
+import model.b_2;
+
+import v6.h_2;
+
+/**
+ * Glide 图片加载统一工具类。
+ */
+public abstract class ImageLoader {
+    /**
+     * The value "a" is what getTag returns and what the Bitmap loaders log under.
+     */
+    public static final String TAG = "a";
+    // 可替换的默认图资源ID，为0时使用内置默认图
+    public static int placeholderRes;
+    // 可替换的默认图资源ID，为0时使用内置默认图
+    public static int fallbackRes;
+
+    /** 获取日志标签 */
+    public static String getTag() {
+        return TAG;
+    }
+
+    /** 获取当前占位图资源ID */
+    public static int getPlaceholderRes() {
+        // Zero means no override has been set, so the built-in food image is used. Any other id is
+        // returned unchanged.
+        return placeholderRes == 0 ? R.drawable.global_default_food_image : placeholderRes;
+    }
+
+
+    /** 获取当前错误图资源ID */
+    public static int getFallbackRes() {
+        return fallbackRes == 0 ? R.drawable.global_default_food_image : fallbackRes;
+    }
+
+
+    /** 获取服务器根地址 */
+    public static String getBaseUrl() {
+        return ApiConfig.getServerUrl();
+    }
+
+
+    /**
+     * 将图片地址转为完整URL(非 http/https 地址拼上服务器地址)
+     */
+    public static String resolveUrl(String imgUrl) {
+        return (!TextUtils.isEmpty(imgUrl) && (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")))
+                ? imgUrl : (getBaseUrl() + imgUrl);
+    }
+
+
+    /**
+     * 带默认占位图和错误图的通用加载方法
+     */
+    public static void loadWithDefaults(Context context, Object model, ImageView target) {
+        // The fallback id goes to T and the placeholder id to i. Both pass through the getters, so
+        // an unset override of 0 never reaches the request.
+        Glide.u(context).r(model)
+                .d()
+                .T(getFallbackRes())
+                .i(getPlaceholderRes()).t0(target);
+    }
+
+
+    /**
+     * 占位图和错误图使用同一资源的加载
+     */
+    public static void loadWithFallback(Context context, Object model, ImageView target, int fallbackResId) {
+        Glide.u(context).r(model)
+                .d()
+                .T(fallbackResId)
+                .i(fallbackResId).t0(target);
+    }
+
+
+    /**
+     * 不带任何配置的简单加载方法
+     */
+    public static void loadPlain(Context context, Object model, ImageView target) {
+        Glide.u(context).r(model).t0(target);
+    }
+
+
+    /**
+     *  带自定义图形(圆形/圆角/模糊等)的图片加载
+     */
+    public static void loadWithShapes(Context context, String imageUrl,
+                                      ImageView target, ImageShapes... shapes) {
+        // Transformations keep the order of the shapes argument. An empty varargs gives an empty
+        // array.
+        h_2[] transformations = new h_2[shapes.length];
+        for (int i = 0; i < shapes.length; i++) {
+            transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
+        }
+        // With an empty URL the built-in food image itself is loaded, so the shapes are still
+        // applied to it.
+        if (TextUtils.isEmpty(imageUrl)) {
+            Glide.u(context).q(R.drawable.global_default_food_image).d().T(getFallbackRes()).i(getPlaceholderRes()).g0(transformations).t0(target);
+        }else {
+            // The URL is used as given, without resolveUrl, so a relative path is not prefixed
+            // with the server root.
+            Glide.u(context).s(imageUrl).d().i(R.drawable.global_default_food_image).g0(transformations).t0(target);
+        }
+    }
+
+
+    /**
+     * 加载URL图片，地址为空时直接显示占位图
+     */
+    public static void loadPlaceholderImage(Context context, String userProfile, ImageView imageView, ImageShapes... shapes) {
+        // An empty address sets the resource directly without a request, so none of the shapes are
+        // applied to this placeholder.
+        if (TextUtils.isEmpty(userProfile)) {
+            imageView.setImageResource(R.drawable.global_default_placeholder_img);
+        }else{
+            loadShaped(context, resolveUrl(userProfile), imageView,R.drawable.global_default_placeholder_img, R.drawable.global_default_placeholder_img, shapes);
+        }
+    }
+
+    /**
+     * 圆形加载URL图片
+     */
+    public static void loadCircle(Context context, String url, ImageView target) {
+        // An empty URL shows the placeholder uncropped, because ImageShapes.CIRCLE is only applied
+        // on the request path.
+        if (TextUtils.isEmpty(url)) {
+            target.setImageResource(R.drawable.global_default_placeholder_img);
+        }else{
+            loadShaped(context, resolveUrl(url), target,R.drawable.global_default_placeholder_img, R.drawable.global_default_placeholder_img, ImageShapes.CIRCLE);
+        }
+    }
+
+    /**
+     *  带自定义图形和占位图的加载
+     */
+    public static void loadWithPlaceholder(Context context, String url,
+                                           ImageView target, ImageShapes... shapes) {
+        h_2[] transformations = new h_2[shapes.length];
+        for (int i = 0; i < shapes.length; i++) {
+            transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
+        }
+        // The placeholder is loaded as the model here, so an empty URL still gets the same shapes
+        // as a real image.
+        if (TextUtils.isEmpty(url)) {
+            Glide.u(context).q(R.drawable.global_default_placeholder_img).d().T(R.drawable.global_default_placeholder_img)
+                    .i(R.drawable.global_default_placeholder_img).g0(transformations).t0(target);
+        }else{
+            Glide.u(context).s(resolveUrl(url)).d().T(R.drawable.global_default_placeholder_img)
+                    .i(R.drawable.global_default_placeholder_img).g0(transformations).t0(target);
+        }
+    }
+
+    /**
+     *  带自定义图形的URL加载，地址为空时使用默认占位图和错误图
+     */
+    public static void loadUrlWithShapes(Context context, String url,
+                                         ImageView target, ImageShapes... shapes) {
+        h_2[] transformations = new h_2[shapes.length];
+        for (int i = 0; i < shapes.length; i++) {
+            transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
+        }
+        // Only the empty-URL branch honours the overridable fallback and placeholder ids. The URL
+        // branch always uses the fixed placeholder image.
+        if (TextUtils.isEmpty(url)) {
+            Glide.u(context).q(R.drawable.global_default_placeholder_img).d().T(getFallbackRes())
+                    .i(getPlaceholderRes()).g0(transformations).t0(target);
+        }else{
+            Glide.u(context).s(resolveUrl(url)).d().T(R.drawable.global_default_placeholder_img)
+                    .i(R.drawable.global_default_placeholder_img).g0(transformations).t0(target);
+        }
+    }
+
+    /**
+     * 带图形和请求监听器的加载
+     */
+    public static void loadWithListener(Context context, String url,
+                                        ImageView target, List<ImageShapes> shapesList,
+                                        RequestListener<Drawable> listener) {
+        // shapesList must be non-null. An empty list means no transformations.
+        h_2[] transformations = new h_2[shapesList.size()];
+        for (int i = 0; i < shapesList.size(); i++) {
+            transformations[i] = new ShapeTransformer(shapesList.get(i)).getTransformation();
+        }
+        if (TextUtils.isEmpty(url)) {
+            // The listener is attached in both branches, so it also observes the placeholder load
+            // when the URL is empty.
+            Glide.u(context).q(R.drawable.global_default_placeholder_img).d().T(R.drawable.global_default_placeholder_img)
+                    .i(R.drawable.global_default_placeholder_img).g0(transformations).v0(listener).t0(target);
+        }else{
+            Glide.u(context).s(resolveUrl(url)).d().T(R.drawable.global_default_placeholder_img)
+                    .i(R.drawable.global_default_placeholder_img).g0(transformations).v0(listener).t0(target);
+        }
+    }
+
+    /**
+     *  加载资源ID对应的图片 (R.drawable资源)
+     */
+    public static void loadResourceId(Context context, int resourceId, ImageView target) {
+        Glide.u(context).q(resourceId).t0(target);
+    }
+
+
+    /**
+     * 加载任意Object类型  (Object类型的模型)
+     */
+    public static void loadObject(Context context, Object model, ImageView target) {
+        Glide.u(context).r(model).t0(target);
+    }
+
+
+    /**
+     *  带自定义图形的任意Object加载
+     */
+    public static void loadObjectWithShapes(Context context, Object model,
+                                            ImageView target, ImageShapes... shapes) {
+        h_2[] transformations = new h_2[shapes.length];
+        for (int i = 0; i < shapes.length; i++) {
+            transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
+        }
+        // The model is passed unchanged, so string paths are not resolved against the server root.
+        Glide.u(context).r(model).d().g0(transformations).t0(target);
+    }
+
+
+    /**
+     * 加载头像 (圆形 + 主题色边框)
+     */
+    public static void loadAvatar(String url, ImageView target) {
+        // The context comes from the view, so the request follows the lifecycle of whatever hosts
+        // target.
+        Context context = target.getContext();
+        if (TextUtils.isEmpty(url)) {
+            // With no URL the avatar placeholder becomes the model, so it gets the same circle
+            // crop and border as a real avatar.
+            loadShapedCached(context,R.drawable.global_default_placeholder_avatar, target,R.drawable.global_default_placeholder_avatar, R.drawable.global_default_placeholder_avatar, ImageShapes.CIRCLE, ImageShapes.BORDER.setWidth(2).setColor(ColorUtils.getColor(R.color.PrimatyColor)));
+        }else {
+            // Avatar URLs go through ApiConfig.resolveFoodImageUrl, not resolveUrl.
+            loadShapedCached(context, ApiConfig.resolveFoodImageUrl(url), target, R.drawable.global_default_placeholder_avatar, R.drawable.global_default_placeholder_avatar, ImageShapes.CIRCLE, ImageShapes.BORDER.setWidth(2).setColor(ColorUtils.getColor(R.color.PrimatyColor)));
+        }
+    }
+
+    /**
+     * 带占位图、错误图和自定义图形的加载，并指定磁盘缓存策略
+     */
+    public static void loadShapedCached(Context context, Object model, ImageView target,
+                                       int placeholder, int error, ImageShapes... shapes) {
+        h_2[] transformations = new h_2[shapes.length];
+        for (int i = 0; i < shapes.length; i++) {
+            transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
+        }
+        // This matches loadShaped except for the extra g(DiskCacheStrategy.a) call.
+        Glide.u(context).r(model)
+                .T(placeholder)
+                .g(DiskCacheStrategy.a)
+                .i(error)
+                .g0(transformations)
+                .t0(target);
+    }
+
+
+    /**
+     * 带占位图、错误图和自定义图形的加载
+     */
+    public static void loadShaped(Context context, Object model, ImageView target,
+                         int placeholder, int error, ImageShapes... shapes) {
+        h_2[] transformations = new h_2[shapes.length];
+        for (int i = 0; i < shapes.length; i++) {
+            transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
+        }
+        Glide.u(context).r(model)
+                .T(placeholder)
+                .i(error)
+                .g0(transformations)
+                .t0(target);
+    }
+
+    public static void loadGif(Context context, Object url, ImageView target) {
+        RequestBuilder<GifDrawable> requestBuilder = Glide.u(context).l()
+                .v0(new RequestListener<GifDrawable>() {
+                    // Returning false from both listener methods leaves Glide to update the target
+                    // as usual.
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                     j_2<GifDrawable> target,
+                                     boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(GifDrawable resource, Object model,
+                                     j_2<GifDrawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+                });
+        // The retry reuses the same builder and listener. If it throws again, the exception
+        // propagates to the caller.
+        try {
+            requestBuilder.x0(url).t0(target);
+        } catch (Exception e) {
+            // 失败时再加载一次
+            requestBuilder.x0(url).t0(target);
+        }
+    }
+
+
+    /**
+     * 异步获取Bitmap，通过回调返回
+     */
+    public static void loadBitmapAsync(Context context, String imageUrl,
+                                       int placeholderResId, ImageShapes shape,
+                                       BitmapCallback callback) {
+        // An empty URL is served from placeholderResId instead, and the callback still fires
+        // through loadBitmapResource.
+        if (TextUtils.isEmpty(imageUrl)) {
+            loadBitmapResource(context, placeholderResId, callback);
+            return;
+        }
+        LogUtil.logError(TAG,"常用食物下发sendKitchenScaleDataImgAsync:Glide加载图片");
+        // imageUrl is used as given, without resolveUrl.
+        Glide.u(context).j()
+                .y0(imageUrl)
+                .i(placeholderResId)
+                .q0(new m7.c_2<Bitmap>() {
+                    // Both d and h report onBitmapFailed, so the caller cannot tell the two paths
+                    // apart.
+                    @Override
+                    public void d(Drawable placeholder) {
+                        Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onLoadCleared");
+                        callback.onBitmapFailed();
+                    }
+
+                    @Override
+                    public void f(Bitmap resource,
+                                  b_2 transition) {
+                        Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onResourceReady");
+                        handleBitmap(resource, transition);
+                    }
+
+                    public void handleBitmap(Bitmap bitmap,
+                                                b_2 transition) {
+                        callback.onBitmapReady(bitmap);
+                    }
+
+                    @Override
+                    public void h(Drawable errorDrawable) {
+                        Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onLoadFailed");
+                        callback.onBitmapFailed();
+                    }
+                });
+    }
+
+
+    /**
+     * 加载资源ID对应的Bitmap，通过回调返回
+     */
+    public static void loadBitmapResource(Context context, int resourceId,
+                                             BitmapCallback callback) {
+        // Here d does nothing, so only f and h reach the callback.
+        Glide.u(context).j()
+                .w0(resourceId)
+                .i(placeholderRes)
+                .q0(new m7.c_2<Bitmap>() {
+                    @Override
+                    public void d(Drawable placeholder) {
+
+                    }
+
+                    @Override
+                    public void f(Bitmap resource,
+                                  b_2 transition) {
+                        handleBitmap(resource, transition);
+                    }
+
+                    public void handleBitmap(Bitmap bitmap,
+                                                b_2 transition) {
+                        callback.onBitmapReady(bitmap);
+                    }
+
+                    @Override
+                    public void h(Drawable errorDrawable) {
+                        callback.onBitmapFailed();
+                    }
+                });
+    }
+
+
+    /**
+     * 旋转Bitmap图片
+     */
+    public static Bitmap rotateBitmap(float angle, Bitmap source) {
+        // The result is a new Bitmap and source is left as it is. For angles that are not
+        // multiples of 180 the size changes, e.g. 90° turns 200x100 into 100x200. Passing true
+        // requests filtering when scaling.
+        Matrix matrix = new Matrix();
+        matrix.setRotate(angle);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+
+    /** Bitmap加载回调接口 */
+    public interface BitmapCallback {
+        void onBitmapReady(Bitmap bitmap);
+        void onBitmapFailed();
+    }
+
+
+    /**
+     * 预加载图片
+     */
+    public static void preloadUrl(String url) {
+        // The application context is used because there is no view or Activity to bind the preload
+        // to.
+        Glide.u(ICAFApplication.getAppContext())
+                .s(url).B0();
+    }
+
+
+    /**
+     * 批量预加载图片URL列表
+     */
+    public static void preloadAll(List<String> urls) {
+        // Null or empty lists are a no-op. Null entries inside the list are passed through to
+        // preloadUrl unchanged.
+        if (urls == null || urls.isEmpty()) return;
+        for (String url : urls) {
+            preloadUrl(url);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.meta;
+
+/**
+ * Marker interface that adds nothing beyond Element.
+ */
+public interface Descriptor extends Element {
+}

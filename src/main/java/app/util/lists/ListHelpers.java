@@ -1,0 +1,14 @@
+package app.util.lists;
+
+import androidx.camera.core.n_2;
+
+import java.util.List;
+
+public abstract class ListHelpers {
+    /**
+     * Builds the same one-element array as SingleLists.of.
+     */
+    public static List of(Object obj) {
+        return n_2.a(new Object[]{obj});
+    }
+}

@@ -1,0 +1,14 @@
+package app.util.lists;
+
+import androidx.camera.core.n_2;
+
+import java.util.List;
+
+public abstract class PairLists {
+    /**
+     * Argument order is kept: obj comes before obj2 in the array.
+     */
+    public static List of(Object obj, Object obj2) {
+        return n_2.a(new Object[]{obj, obj2});
+    }
+}

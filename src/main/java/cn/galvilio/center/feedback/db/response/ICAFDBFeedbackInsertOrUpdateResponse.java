@@ -1,0 +1,9 @@
+package cn.galvilio.center.feedback.db.response;
+
+import cn.galvilio.center.db.response.ICAFDBResultResponse;
+
+/**
+ * Feedback insert response
+ */
+public class ICAFDBFeedbackInsertOrUpdateResponse extends ICAFDBResultResponse {
+}

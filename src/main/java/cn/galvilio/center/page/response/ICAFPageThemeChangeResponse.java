@@ -1,0 +1,9 @@
+package cn.galvilio.center.page.response;
+
+import cn.galvilio.center.base.BaseResponse;
+
+/**
+ * Carries no fields; the response type itself is the whole message.
+ */
+public class ICAFPageThemeChangeResponse extends BaseResponse {
+}

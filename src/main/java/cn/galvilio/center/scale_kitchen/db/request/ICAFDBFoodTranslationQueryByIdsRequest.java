@@ -1,0 +1,26 @@
+package cn.galvilio.center.scale_kitchen.db.request;
+
+import cn.galvilio.center.db.request.ICAFDBCommandRequest;
+import cn.galvilio.center.db.request.ICAFDBMethod;
+import cn.galvilio.center.scale_kitchen.entity.ICAFFoodTranslation;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class ICAFDBFoodTranslationQueryByIdsRequest extends ICAFDBCommandRequest {
+    private ICAFFoodTranslation data;
+    public ICAFDBFoodTranslationQueryByIdsRequest(List<String> listDataID,String language){
+        this.module = "Kitchen";
+        this.dbRequestName = "QUERY_BY_IDS";
+        this.dbMethod = ICAFDBMethod.QUERY_BY_IDS;
+        this.listDataID =listDataID;
+        // Rows come from listDataID. The where map adds a language condition on the translation
+        // entity.
+        HashMap data = new HashMap();
+        data.put("language",language);
+        HashMap value = new HashMap();
+        value.put(ICAFFoodTranslation.class.getName(), data);
+        this.where = value;
+
+    }
+}

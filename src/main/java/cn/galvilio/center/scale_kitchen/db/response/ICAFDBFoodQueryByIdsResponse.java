@@ -1,0 +1,21 @@
+package cn.galvilio.center.scale_kitchen.db.response;
+
+import cn.galvilio.center.db.response.ICAFDBResultResponse;
+import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
+
+import java.util.List;
+
+/**
+ * Holds the foods returned for a query by ids. The list is null until setFoods is called.
+ */
+public class ICAFDBFoodQueryByIdsResponse extends ICAFDBResultResponse {
+    private List<ICAFFood> foods;
+
+    public List<ICAFFood> getFoods() {
+        return foods;
+    }
+
+    public void setFoods(List<ICAFFood> foods) {
+        this.foods = foods;
+    }
+}

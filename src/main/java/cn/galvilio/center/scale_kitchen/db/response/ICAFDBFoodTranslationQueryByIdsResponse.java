@@ -1,0 +1,22 @@
+package cn.galvilio.center.scale_kitchen.db.response;
+
+import cn.galvilio.center.db.response.ICAFDBResultResponse;
+import cn.galvilio.center.scale_kitchen.entity.ICAFFoodTranslation;
+
+import java.util.List;
+
+/**
+ * Holds the translations from a query by ids. The setter keeps the given list itself, and the
+ * field is null until it is set.
+ */
+public class ICAFDBFoodTranslationQueryByIdsResponse extends ICAFDBResultResponse {
+    private List<ICAFFoodTranslation> translations;
+
+    public List<ICAFFoodTranslation> getTranslations() {
+        return translations;
+    }
+
+    public void setTranslations(List<ICAFFoodTranslation> translations) {
+        this.translations = translations;
+    }
+}

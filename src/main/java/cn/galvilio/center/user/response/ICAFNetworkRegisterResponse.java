@@ -1,0 +1,19 @@
+package cn.galvilio.center.user.response;
+
+import cn.galvilio.center.network.ICAFCenterNetworkResponse;
+import cn.galvilio.center.user.entity.ICAFAccount;
+
+/**
+ * Response to registration. It adds only the account to the base response.
+ */
+public class ICAFNetworkRegisterResponse extends ICAFCenterNetworkResponse {
+    private ICAFAccount account;
+
+    public ICAFAccount getAccount() {
+        return account;
+    }
+
+    public void setAccount(ICAFAccount account) {
+        this.account = account;
+    }
+}

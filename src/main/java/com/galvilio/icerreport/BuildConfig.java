@@ -1,0 +1,4 @@
+package com.galvilio.icerreport;
+
+public final class BuildConfig {
+}

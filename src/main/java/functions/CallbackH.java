@@ -1,0 +1,9 @@
+package functions;
+
+import core.CallbackBase;
+
+/**
+ * Declares no methods of its own; it only extends CallbackBase.
+ */
+public interface CallbackH extends CallbackBase {
+}

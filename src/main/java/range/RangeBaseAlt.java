@@ -1,0 +1,7 @@
+package range;
+
+/**
+ * Abstract base with no members of its own; subclasses supply all behaviour.
+ */
+public abstract class RangeBaseAlt implements RangeMarker {
+}

@@ -1,0 +1,43 @@
+package signature;
+
+import java.security.MessageDigest;
+
+import p7.i_2;
+import v6.b_2;
+
+/**
+ * 包含一个任意Object
+ */
+public final class ObjectKey implements b_2 {
+    public final Object object;
+
+    public ObjectKey(Object object) {
+        this.object = i_2.d(object);
+    }
+
+    @Override
+    public void b(MessageDigest messageDigest) {
+        // The digest uses toString while equals uses equals, so unequal objects with the same text
+        // give the same digest bytes.
+        messageDigest.update(object.toString().getBytes(b_2.a_5));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{" + "object=" + object + '}';
+    }
+}

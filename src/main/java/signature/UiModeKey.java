@@ -1,0 +1,55 @@
+package signature;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import p7.j_2;
+import v6.b_2;
+
+/**
+ * 基于资源uiMode 和 App VersionSignature生成Key
+ */
+public final class UiModeKey implements b_2 {
+
+    public final int uiMode;
+    public final b_2 key;
+
+    public UiModeKey(int uiMode, b_2 key) {
+        this.uiMode = uiMode;
+        this.key = key;
+    }
+
+    public static b_2 create(Context context) {
+        b_2 key = AppVersionSignature.getSignature(context);
+        // Keeps only the night bits, so other uiMode bits don't change the key; for example 0x21
+        // masked gives 0x20.
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return new UiModeKey(uiMode, key);
+    }
+
+    @Override
+    public void b(MessageDigest messageDigest) {
+        key.b(messageDigest);
+        // Wrapped key first, then uiMode as four big-endian bytes; reordering them changes every
+        // digest.
+        messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof UiModeKey)) {
+            return false;
+        }
+        UiModeKey other = (UiModeKey) o;
+        // Both parts must match, in line with hashCode and the digest bytes.
+        return uiMode == other.uiMode && key.equals(other.key);
+    }
+
+    @Override
+    public int hashCode() {
+        return j_2.o(key, uiMode);
+    }
+}
