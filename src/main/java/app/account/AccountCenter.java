@@ -11,7 +11,7 @@ import cn.galvilio.center.message.response.ICAFDBMessageInsertResponse;
 import cn.galvilio.center.message.response.ICAFDBMessageQueryResponse;
 import cn.galvilio.center.network.ICAFResponse;
 
-import app.event.EventCenter;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 import app.support.FileUtils;
@@ -52,27 +52,27 @@ public class AccountCenter implements EventListener {
         // After an insert or delete, the message list is queried again for the current account, so
         // the stored message data follows the change.
         if ((data instanceof ICAFDBMessageInsertResponse) || (data instanceof ICAFDBMessageDeleteResponse)) {
-            EventCenter.getInstance().post(ICAFDBCommandRequest.class.getName(), new ICAFDBMessageQueryRequest(ICAFCommonlyCenter.getInstance().getLongAccountID()));
+            EventBus.getInstance().post(ICAFDBCommandRequest.class.getName(), new ICAFDBMessageQueryRequest(ICAFCommonlyCenter.getInstance().getLongAccountID()));
         } else if (data instanceof ICAFDBMessageQueryResponse) {
             ICAFCommonlyCenter.getInstance().setMessageData(((ICAFDBMessageQueryResponse) data).getListMessage());
         }
         // Every command response is posted again as the runtime class's simple name, then "_",
         // then the event name, whichever branch ran.
-        EventCenter.getInstance().postWithError(simpleName + "_" + str, data, null);
+        EventBus.getInstance().postWithError(simpleName + "_" + str, data, null);
     }
 
     public void registerListeners(List<String> list, List<String> list2) {
         for (String str : list) {
             // Config keys get the prefix that onEvent strips again.
-            EventCenter.getInstance().register("ICAFApiConfigRequestPrefix_" + str, this);
+            EventBus.getInstance().register("ICAFApiConfigRequestPrefix_" + str, this);
         }
         for (String str2 : list2) {
-            EventCenter.getInstance().register(str2, this);
+            EventBus.getInstance().register(str2, this);
         }
     }
 
     @Override
-    public void onEvent(String str, EventMessage eventMessage) {
+    public void onEvent2(String str, EventMessage eventMessage) {
         if (str.startsWith("ICAFApiConfigRequestPrefix_")) {
             // The data is cached under the full prefixed key before any forwarding.
             this.responseCache.put(str, eventMessage.data);
@@ -80,7 +80,7 @@ public class AccountCenter implements EventListener {
             // Only the three message request types are forwarded, and they stop here. Other
             // prefixed events fall through to the class lookup under their full name.
             if (ICAFDBMessageInsertRequest.class.getName().equals(replace) || ICAFDBMessageQueryRequest.class.getName().equals(replace) || ICAFDBMessageDeleteRequest.class.getName().equals(replace)) {
-                EventCenter.getInstance().post(ICAFDBCommandRequest.class.getName(), eventMessage.data);
+                EventBus.getInstance().post(ICAFDBCommandRequest.class.getName(), eventMessage.data);
                 return;
             }
         }

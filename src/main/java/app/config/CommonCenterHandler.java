@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import event.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 import app.image.ImageLoader;

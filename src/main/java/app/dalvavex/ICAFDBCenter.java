@@ -64,12 +64,12 @@ public class ICAFDBCenter  implements EventListener {
             List list = (List)value;
             if (list.size() > 0) {
                 Object o = list.get(0);
-                DBManager.getInstance().getDaoByClassName(o.getClass().getName()).insert(list);
+                DBManager.getInstance().getDaoByClassName(o.getClass().getName()).insertOrUpdateList(list);
             }
         }else{
             ArrayList<Object> list = new ArrayList<>();
             list.add(value);
-            DBManager.getInstance().getDaoByClassName(value.getClass().getName()).insert(list);
+            DBManager.getInstance().getDaoByClassName(value.getClass().getName()).insertOrUpdateList(list);
             LogUtil.logInfo(centerName, "value:" + value.toString());
         }
         ArrayList<String> list = new ArrayList<>();
@@ -83,9 +83,9 @@ public class ICAFDBCenter  implements EventListener {
     public final List processDBQuery(Object value, ICAFDBCommandRequest req, String orderField, HashMap where){
         LogUtil.logInfo(centerName, "processDBQuery:" + orderField + " ,  req: " + req.toString());
         if(value == null){
-            return DBManager.getInstance().getDaoByClassName(orderField).query(where, req.orderBy, req.limit);
+            return DBManager.getInstance().getDaoByClassName(orderField).queryByLimit(where, req.orderBy, req.limit);
         }
-        return DBManager.getInstance().getDaoByClassName(value.getClass().getName()).query(where, req.orderBy, req.limit);
+        return DBManager.getInstance().getDaoByClassName(value.getClass().getName()).queryByLimit(where, req.orderBy, req.limit);
     }
 
     public final List processDBUpdate(Object value, ICAFDBCommandRequest req, String orderField, HashMap where){
@@ -94,11 +94,11 @@ public class ICAFDBCenter  implements EventListener {
             List list = (List)value;
             if (list.size() > 0) {
                 Object o = list.get(0);
-                DBManager.getInstance().getDaoByClassName(o.getClass().getName()).insert(list);
+                DBManager.getInstance().getDaoByClassName(o.getClass().getName()).insertOrUpdateList(list);
             }
         }else{
             // A single object is updated with the where map. The result is always ["0"].
-            DBManager.getInstance().getDaoByClassName(value.getClass().getName()).update(value,where);
+            DBManager.getInstance().getDaoByClassName(value.getClass().getName()).update2(value,where);
         }
         ArrayList<String> list = new ArrayList<>();
         list.add("0");
@@ -115,7 +115,7 @@ public class ICAFDBCenter  implements EventListener {
             DBManager.getInstance().getDaoByClassName(orderField).delete(where);
         }else if(value instanceof  List){
             List list = (List)value;
-            DBManager.getInstance().getDaoByClassName(list.get(0).getClass().getName()).deleteList(list, where);
+            DBManager.getInstance().getDaoByClassName(list.get(0).getClass().getName()).delete(where);
         }else{
             DBManager.getInstance().getDaoByClassName(value.getClass().getName()).delete(where);
         }
@@ -134,7 +134,7 @@ public class ICAFDBCenter  implements EventListener {
         LogUtil.logInfo(centerName, "processDBDeleteListByDataID:" + orderField + " ,  req: " + req.toString());
         if(req.getListDataID()!=null){
             if(req.getListDataID().size()>0){
-                DBManager.getInstance().getDaoByClassName(orderField).deleteByDataIds(req.getListDataID());
+                DBManager.getInstance().getDaoByClassName(orderField).deleteListByDataId(req.getListDataID());
             }
 
         }
@@ -150,9 +150,9 @@ public class ICAFDBCenter  implements EventListener {
     public final List processDBQueryFuzzy(Object value, ICAFDBCommandRequest req, String orderField, HashMap where){
         LogUtil.logInfo(centerName, "processDBQuery:" + orderField + " ,  req: " + req.toString());
         if(value == null){
-            return DBManager.getInstance().getDaoByClassName(orderField).queryFuzzy(where, req.orderBy, req.limit);
+            return DBManager.getInstance().getDaoByClassName(orderField).fuzzyQueryByLimit(where, req.orderBy, req.limit);
         }
-        return DBManager.getInstance().getDaoByClassName(value.getClass().getName()).queryFuzzy(where, req.orderBy, req.limit);
+        return DBManager.getInstance().getDaoByClassName(value.getClass().getName()).fuzzyQueryByLimit(where, req.orderBy, req.limit);
     }
 
     /**
@@ -161,9 +161,9 @@ public class ICAFDBCenter  implements EventListener {
     public final List processDBQueryByIds(Object value, ICAFDBCommandRequest req, String orderField, HashMap where){
         LogUtil.logInfo(centerName, "processDBQuery:" + orderField + " ,  req: " + req.toString());
         if(value == null){
-            return DBManager.getInstance().getDaoByClassName(orderField).queryByIds(where, req.getListDataID(), req.orderBy, req.limit);
+            return DBManager.getInstance().getDaoByClassName(orderField).queryByFoodIds(where, req.getListDataID(), req.orderBy, req.limit);
         }
-        return DBManager.getInstance().getDaoByClassName(value.getClass().getName()).queryByIds(where, req.getListDataID(), req.orderBy, req.limit);
+        return DBManager.getInstance().getDaoByClassName(value.getClass().getName()).queryByFoodIds(where, req.getListDataID(), req.orderBy, req.limit);
     }
     @Override
     public void onEvent2(String tag, EventMessage message) {

@@ -81,7 +81,7 @@ public class DBManager {
         nutritionRecordDao = DatabaseManager.getInstance().createDao(
                 ICAFNutritionRecord.class);
         // Runs only after every main-db DAO has been created.
-        DatabaseManager.getInstance().upgradeMainDb();
+        DatabaseManager.getInstance().upgradeFitdaysDb();
     }
 
     /**

@@ -85,4 +85,12 @@ public class WhereClause {
         this.selection = where.toString();
         this.selectionArgs = stringList.toArray(new String[stringList.size()]);
     }
+
+    public String getSelection() {
+        return selection;
+    }
+
+    public String[] getSelectionArgs() {
+        return selectionArgs;
+    }
 }

@@ -113,6 +113,7 @@ import cn.galvilio.center.heart_rate.request.ICAFNetworkHeartRateDeleteRequest;
 import cn.galvilio.center.heart_rate.request.ICAFNetworkHeartRateSaveRequest;
 import cn.galvilio.center.heart_rate.request.ICAFNetworkHeartRateUpdateRequest;
 import cn.galvilio.center.heart_rate.response.ICAFNetworkHeartRateDeleteResponse;
+import cn.galvilio.center.heart_rate.response.ICAFNetworkHeartRateUpdateResponse;
 import cn.galvilio.center.heart_rate.response.ICAFNetworkHeartRateSaveResponse;
 import cn.galvilio.center.height.db.request.ICAFDBHeightDataNotClaimRequest;
 import cn.galvilio.center.height.db.request.ICAFDBHeightDeleteRequest;
@@ -1353,7 +1354,7 @@ public class ApiConfig {
         List<String> list = new ArrayList<>();
         list.add(ICAFNetworkHeartRateSaveResponse.class.getName());
         list.add(ICAFNetworkHeartRateDeleteResponse.class.getName());
-        list.add(ICAFNetworkHeartRateUpdateRequest.class.getName());
+        list.add(ICAFNetworkHeartRateUpdateResponse.class.getName());
         return list;
     }
 

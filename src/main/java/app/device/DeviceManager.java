@@ -277,7 +277,7 @@ public class DeviceManager {
             Map reqDeleteUserInfo = new HashMap();
             reqDeleteUserInfo.put("data_id", bindInfo.getDevice_id());
 
-            Map whereMap = new HashMap();
+            HashMap whereMap = new HashMap();
             whereMap.put(ICAFBindInfo.class.getName(), reqDeleteUserInfo);
             whereMap.put(ICAFDevice.class.getName(), reqDeleteUserInfo);
 

@@ -1,6 +1,6 @@
 package app.device;
 
-import v.NotifyManager;
+import notify.NotifyManager;
 
 public class LegacyApiNameResolver {
     /**

@@ -233,7 +233,7 @@ public class KitchenDataCenter implements EventListener {
             ICAFCommonlyCenter.getInstance().setListEnFoodResult(foods);
         } else if (responseObj instanceof ICAFDBFoodRecentQueryResponse) {
             ICAFDBFoodRecentQueryResponse response = (ICAFDBFoodRecentQueryResponse) dbCommandResponse.getData();
-            List<ICAFFood> foods = response.getFoods();
+            List<cn.galvilio.center.scale_kitchen.entity.ICAFRecentFood> foods = response.getFoods();
             //最近使用
             ICAFCommonlyCenter.getInstance().setFoodRecentUse(foods);
         } else if (responseObj instanceof ICAFDBFoodTranslationQueryResponse) {

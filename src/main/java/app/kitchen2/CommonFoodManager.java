@@ -20,7 +20,7 @@ import cn.galvilio.model.ICMDeviceCache;
 import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
 import cn.galvilio.ui.utils.LogUtil;
 
-import app.sdk.DeviceSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class CommonFoodManager {
             // result triggers its own sort order whatever the code.
             if (!foodsToDelete.isEmpty()) {
                 LogUtil.logDebug(tag, "常用食物下发deleteCommonNutritionFacts:" + foodsToDelete.size());
-                DeviceSdkManager.getInstance().getDeviceManager().z().Q(device,
+                BluetoothCenter.getInstance().getDeviceManager().z().Q(device,
                         foodsToDelete,
                         code -> onDeleteResult(device, code));
             }
@@ -158,7 +158,7 @@ public class CommonFoodManager {
         }
         LogUtil.logDebug(tag, "常用食物下发排序:" + orderList.size());
         LogUtil.logDebug(tag, "常用食物下发排序:" + orderList.toString());
-        DeviceSdkManager.getInstance().getDeviceManager().z().S(device, orderList, code -> onSortResult(device, code));
+        BluetoothCenter.getInstance().getDeviceManager().z().S(device, orderList, code -> onSortResult(device, code));
     }
 
     /**
@@ -176,7 +176,7 @@ public class CommonFoodManager {
         }
         LogUtil.logDebug(tag, "常用食物下发排序:" + orderList.size());
         LogUtil.logDebug(tag, "常用食物下发排序:" + orderList.toString());
-        DeviceSdkManager.getInstance().getDeviceManager().z().S(device, orderList, code -> {
+        BluetoothCenter.getInstance().getDeviceManager().z().S(device, orderList, code -> {
             onSortResultThenFinish(device, callback, code);
         });
     }
@@ -294,7 +294,7 @@ public class CommonFoodManager {
                     : FoodCategoryRepository.getInstance().getNutritionFactsForQuantity(food, food.getQuantity(), icafDevice.getListKitchenSupportDataType());
             String photo = TextUtils.isEmpty(food.getPhoto()) ? "" : food.getPhoto();
             LogUtil.logDebug(tag, "常用食物成分下发" + compositionCodes.toString());
-            DeviceSdkManager.getInstance()
+            BluetoothCenter.getInstance()
                     .getDeviceManager().z().z(device, index, food.getData_id(),
                             food.getName(), photo, 100, compositionCodes,
                             (code) -> onCompositionResult(device, callback, code));
@@ -540,7 +540,7 @@ public class CommonFoodManager {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         LogUtil.logDebug(tag, "常用食物下发图片");
-                        DeviceSdkManager.getInstance().getDeviceManager().z()
+                        BluetoothCenter.getInstance().getDeviceManager().z()
                                 .r(mDevice, ICConstant.ICSendDataType.ICSendDataTypeFoodIcon, userId, food.getData_id(), idx, bitmap, new ICDeviceManagerSettingManager.ICSettingCallback() {
                                     @Override
                                     public void J(ICConstant.ICSettingCallBackCode code) {
@@ -570,7 +570,7 @@ public class CommonFoodManager {
         long userId = ICAFCommonlyCenter.getInstance().getLongUserMainID();
 
         LogUtil.logDebug(tag, "常用食物下发昵称" + food.getName());
-        DeviceSdkManager.getInstance().getDeviceManager().z().r(mDevice,
+        BluetoothCenter.getInstance().getDeviceManager().z().r(mDevice,
                 ICConstant.ICSendDataType.ICSendDataTypeNickName,
                 userId,
                 food.getData_id(),
@@ -593,7 +593,7 @@ public class CommonFoodManager {
      */
     public final void sendFoodQuantity(ICDevice mDevice, int quantity) {
         LogUtil.logDebug(tag, "常用食物下发数量:" + quantity);
-        DeviceSdkManager.getInstance().getDeviceManager().z().L(mDevice, quantity,
+        BluetoothCenter.getInstance().getDeviceManager().z().L(mDevice, quantity,
                 new ICDeviceManagerSettingManager.ICSettingCallback() {
                     @Override
                     public void J(ICConstant.ICSettingCallBackCode code) {

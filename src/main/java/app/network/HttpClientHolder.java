@@ -32,11 +32,10 @@ public class HttpClientHolder {
 
 
     public final HttpClientHolder setTimeouts(long time) {
-        // 得到的 builder 没有再 build，client 本身不变
-        client.x()
+        client = client.x()
                 .J(time, TimeUnit.MILLISECONDS)
                         .K(time, TimeUnit.MILLISECONDS)
-                        .d(time, TimeUnit.MILLISECONDS);
+                        .d(time, TimeUnit.MILLISECONDS).b();
 
         return this;
     }

@@ -18,7 +18,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
 
-import app.device.RequestRegistry;
+import app.device.CommonNameResolver;
 
 import http.a0_2;
 import http.b0_2;
@@ -134,7 +134,7 @@ public class LoggingInterceptor implements w_2 {
             }
             if (String.valueOf(10000).equals(baseResp.getCode())) {
                 ThreadDispatcher.getInstance().runOnMain(() -> {
-                    String eventName = RequestRegistry.getInstance().getRequestName(
+                    String eventName = CommonNameResolver.getInstance().toResponseName(
                             ICAFTokenInvalidRequest.class.getName()
                     );
                     EventBus.getInstance().dispatchEvent(EventMessage.create(eventName, null, null));
@@ -146,8 +146,6 @@ public class LoggingInterceptor implements w_2 {
                     String domain = baseResp.getData().getString("domain");
                     ApiConfig.getInstance().setServerUrl(domain);
                 }
-                // 重新发送请求，其结果不使用
-                chain.b(request);
             }
         }
         return response;

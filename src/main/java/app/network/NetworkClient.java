@@ -74,6 +74,12 @@ public class NetworkClient {
 
             @Override
             public void a(oa.e call, c0_2 response) throws IOException {
+                if (!response.isSuccessful()) {
+                    if (callback != null) {
+                        callback.onComplete(null, new ICAFError("HTTP " + response.p()));
+                    }
+                    return;
+                }
                 try {
                     long total = response.a().o();
                     InputStream is = response.a().a();
@@ -87,12 +93,11 @@ public class NetworkClient {
                             fileOutputStream.write(buf, 0, len);
                             if (callback != null) {
                                 callback.onProgress(sum * 1.0 / total * 100.0, sum, (int)total);
-                                if (sum >= total) {
-                                    callback.onComplete(filePath, null);
-                                    fileOutputStream.close();
-                                }
-
                             }
+                        }
+                        fileOutputStream.close();
+                        if (callback != null) {
+                            callback.onComplete(filePath, null);
                         }
                     } catch (Exception e) {
                         if (callback != null) {
@@ -112,6 +117,9 @@ public class NetworkClient {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onComplete(null, ICAFError.createWithError(e));
+                    }
                 }
             }
         });

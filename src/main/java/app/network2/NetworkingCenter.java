@@ -451,13 +451,11 @@ public class NetworkingCenter implements EventListener {
                             response.setCode(!TextUtils.isEmpty(filePath) ? "0" : "404");
                             LogHelper.logVerbose("onDownloadCompletedCallback", "ICAFNetworkingCenter", Thread.currentThread().getName());
                             EventMessage message = EventMessage.create(responseName, response, error);
-                            // Completion is dispatched on the callback thread, not posted to main
-                            // as progress is.
-                            EventBus.getInstance().dispatchEvent(message);
+                            NetworkingCenter.this.postToMain(message);
                         }
 
                         @Override
-                        public void onProgress(double percent, int totalSize, int currentSize) {
+                        public void onProgress(double percent, int currentSize, int totalSize) {
                             ICAFNetFileProcessDownloadResponse progressResponse = new ICAFNetFileProcessDownloadResponse();
                             ICAFResponse response = new ICAFResponse();
                             response.setData(new ICAFCenterNetworkResponse());

@@ -15,7 +15,7 @@ import cn.galvilio.ui.utils.StringResourceUtils;
 import com.galvilio.icerreport.util.TextUtil;
 
 import app.logging.LogHelper;
-import app.sdk.ScaleSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 import app.support.UnitConverter;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public abstract class ReportRangeUtil {
 
         // This call receives data with D0 already set to WLA25, so that assignment must stay
         // before it.
-        ICWeightData bodyData = ScaleSdkManager.getInstance()
+        ICWeightData bodyData = BluetoothCenter.getInstance()
                 .getDeviceManager()
                 .x()
                 .a(data, iCUserInfo);

@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 
 import app.bodyindex.BodyIndexWrapper;
 import app.chart.ChartSelectionListener;
-import app.chart.data.LineChartData;
+import chartdata.LineChartData;
 import app.chart.dataset.ChartDataSet;
-import app.chart.formatter.ChartValueFormatter;
-import app.chart.gesture.ChartGestureAdapter;
-import app.chart.highlight.Highlight;
+import formatter.ChartValueFormatter;
+import gesture.ChartGestureAdapter;
+import highlight.Highlight;
 import app.device.VersionUtils;
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;

@@ -32,7 +32,7 @@ import app.calsafen.CalsaFen;
 
 import devicesync.DeviceSyncManager;
 
-import event.EventHub;
+import app.event.EventBus;
 
 import family.FamilyManager;
 
@@ -116,7 +116,7 @@ public class ICAFApplication extends MultiDexApplication {
         FrontBackHelper.getInstance().register(this);
         // Domain config is applied before the server URL is initialised, and both before the
         // managers register.
-        DomainAssignUtil.applyDomainConfig();
+        DomainAssignUtil.applyDomain();
         ApiConfig.getInstance().initServerUrl();
         registerActivityCallbacks();
         initManagers();
@@ -140,26 +140,26 @@ public class ICAFApplication extends MultiDexApplication {
      */
     public final void initManagers() {
         ApiConfig apiConfig = ApiConfig.getInstance();
-        EventHub.getInstance().clearListeners();
+        EventBus.getInstance().clearListeners();
         ICAFDBCenter.getInstance().register();
-        NetworkingCenter.getInstance().registerListeners(apiConfig.networkingRequests());
-        CalsaFen.getInstance().register(apiConfig.calsaFenRequests(), apiConfig.calsaFenNotifications());
-        AccountCenter.getInstance().registerListeners(apiConfig.accountRequests(), apiConfig.accountNotifications());
-        WeightCenter.getInstance().registerNotifications(apiConfig.weightRequests(), apiConfig.weightNotifications());
+        NetworkingCenter.getInstance().registerListeners(apiConfig.getAllNetRequestClassNames());
+        CalsaFen.getInstance().register(apiConfig.getDeviceRequestAllClassNames(), apiConfig.getDeviceResponseAllClassNames());
+        AccountCenter.getInstance().registerListeners(apiConfig.getUserRequestAllClassNames(), apiConfig.getUserResponseAllClassNames());
+        WeightCenter.getInstance().registerNotifications(apiConfig.getWeightRequestAllClassNames(), apiConfig.getWeightResponseAllClassNames());
         // The Bluetooth centre takes its keys from BluetoothActions, not from ApiConfig.
         BluetoothCenter.getInstance().registerNotifications(BluetoothActions.listRequestClassNames());
-        CommonCenterHandler.getInstance().subscribeKeys(apiConfig.commonRequests(), apiConfig.commonNotifications());
-        FeedbackCenter.getInstance().subscribe(apiConfig.feedbackRequests(), apiConfig.feedbackNotifications());
-        DeviceSyncManager.getInstance().subscribe(apiConfig.deviceSyncRequests(), apiConfig.deviceSyncNotifications());
-        NotifyManager.getInstance().subscribe(apiConfig.notifyRequests(), apiConfig.notifyNotifications());
-        DataCenter.getInstance().subscribe(apiConfig.dataCenterRequests(), apiConfig.dataCenterNotifications());
-        FamilyManager.getInstance().subscribe(apiConfig.familyRequests(), apiConfig.familyNotifications());
-        SoundCenter.getInstance().subscribe(apiConfig.soundRequests(), apiConfig.soundNotifications());
-        HeightDataCenter.getInstance().subscribe(apiConfig.heightRequests(), apiConfig.heightNotifications());
-        HeartRateResponse.getInstance().subscribe(apiConfig.heartRateRequests(), apiConfig.heartRateNotifications());
-        GirthDataCenter.getInstance().subscribe(apiConfig.girthRequests(), apiConfig.girthNotifications());
-        KitchenDataCenter.getInstance().registerKeys(apiConfig.kitchenRequests(), apiConfig.kitchenNotifications());
-        ChartManager.getInstance().subscribe(apiConfig.chartRequests(), apiConfig.chartNotifications());
+        CommonCenterHandler.getInstance().subscribeKeys(apiConfig.getCommonAndTranslationRequestClassNames(), apiConfig.getCommonAndTranslationResponseClassNames());
+        FeedbackCenter.getInstance().subscribe(apiConfig.getFeedbackRequestAllClassNames(), apiConfig.getFeedbackResponseAllClassNames());
+        DeviceSyncManager.getInstance().subscribe(apiConfig.getTranslationRequestAllClassNames(), apiConfig.getTranslationResponseAllClassNames());
+        NotifyManager.getInstance().subscribe(apiConfig.getAutoSignDbRequestClassNames(), apiConfig.getAutoSignDbResponseClassNames());
+        DataCenter.getInstance().subscribe(apiConfig.getMessageDbRequestClassNames(), apiConfig.getMessageDbResponseClassNames());
+        FamilyManager.getInstance().subscribe(apiConfig.getSkipRequestAllClassNames(), apiConfig.getSkipResponseAllClassNames());
+        SoundCenter.getInstance().subscribe(apiConfig.getSoundRequestAllClassNames(), apiConfig.getSoundResponseAllClassNames());
+        HeightDataCenter.getInstance().subscribe(apiConfig.getHeightRequestAllClassNames(), apiConfig.getHeightResponseAllClassNames());
+        HeartRateResponse.getInstance().subscribe(apiConfig.getHeartRateRequestAllClassNames(), apiConfig.getHeartRateResponseAllClassNames());
+        GirthDataCenter.getInstance().subscribe(apiConfig.getGirthRequestAllClassNames(), apiConfig.getGirthResponseAllClassNames());
+        KitchenDataCenter.getInstance().registerKeys(apiConfig.getNutritionRequestAllClassNames(), apiConfig.getNutritionResponseAllClassNames());
+        ChartManager.getInstance().subscribe(apiConfig.getHeightStandardRequestClassNames(), apiConfig.getHeightStandardResponseClassNames());
     }
 
     public final void registerActivityCallbacks() {

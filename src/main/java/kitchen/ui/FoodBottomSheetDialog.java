@@ -11,7 +11,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bus.GlobalEventBus;
-import event.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 import favorite.FavoriteChangedEvent;

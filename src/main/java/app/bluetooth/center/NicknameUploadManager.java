@@ -12,7 +12,6 @@ import cn.galvilio.icdevicemanager.model.device.ICDevice;
 import cn.galvilio.icdevicemanager.model.device.ICUserInfo;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 
-import sdk.DeviceSdkManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +223,7 @@ public class NicknameUploadManager {
                 NicknameUploader uploader = this;
                 // The next nickname is sent only from this callback, so at most one send per
                 // uploader is outstanding.
-                DeviceSdkManager.getInstance().sendData(ICConstant.ICSendDataType.ICSendDataTypeNickName, this.deviceMac, icUserInfo.f(), icUserInfo,
+                BluetoothCenter.getInstance().sendData(ICConstant.ICSendDataType.ICSendDataTypeNickName, this.deviceMac, icUserInfo.f(), icUserInfo,
                         icSettingCallBackCode -> uploader.onNicknameSent(icUserInfo, user, icSettingCallBackCode));
             }
         }

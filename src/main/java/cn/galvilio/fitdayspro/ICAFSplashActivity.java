@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import device.ConfigRequests;
+import app.device.CommonNameResolver;
 import app.device.FeedbackRequests;
 import app.dialog.AgreementDialog;
-import event.EventDispatcher;
+import app.event.EventBus;
 import app.event.EventMessage;
 import app.image.ImageLoader;
 import app.support.PrefKeys;
@@ -40,11 +40,11 @@ public class ICAFSplashActivity extends ICMInitBaseActivity  {
 
     @Override
     public void registerTranslationListener() {
-        configListenerKey = ConfigRequests.getInstance().toRequestKey(ICAFNetworkGetConfigRequest.class.getName());
+        configListenerKey = CommonNameResolver.getInstance().toResponseName(ICAFNetworkGetConfigRequest.class.getName());
         feedbackListenerKey = FeedbackRequests.getInstance().toResponseName((ICAFNetworkFeedbackListRequest.class.getName()));
 
-        EventDispatcher.getInstance().register(configListenerKey, this);
-        EventDispatcher.getInstance().register(feedbackListenerKey, this);
+        EventBus.getInstance().register(configListenerKey, this);
+        EventBus.getInstance().register(feedbackListenerKey, this);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class ICAFSplashActivity extends ICMInitBaseActivity  {
 
     @Override
     public void unregisterTranslationListener() {
-        EventDispatcher.getInstance().unregister(configListenerKey, this);
-        EventDispatcher.getInstance().unregister(feedbackListenerKey, this);
+        EventBus.getInstance().unregister(configListenerKey, this);
+        EventBus.getInstance().unregister(feedbackListenerKey, this);
     }
 
     public final void initializeAndRoute() {
@@ -64,9 +64,9 @@ public class ICAFSplashActivity extends ICMInitBaseActivity  {
         boolean needLogin = TextUtils.isEmpty(token) || (account.getMuid() <= 0);
         requestTranslation();
         
-        EventDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetConfigRequest.class.getName(), new ICAFNetworkGetConfigRequest());
-        EventDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetBadgeRequest.class.getName(), new ICAFNetworkGetBadgeRequest());
-        EventDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkFeedbackListRequest.class.getName(), new ICAFNetworkFeedbackListRequest());
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetConfigRequest.class.getName(), new ICAFNetworkGetConfigRequest());
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetBadgeRequest.class.getName(), new ICAFNetworkGetBadgeRequest());
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkFeedbackListRequest.class.getName(), new ICAFNetworkFeedbackListRequest());
         routeWithDelay(needLogin);
     }
 

@@ -78,13 +78,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 
 import app.device.ApiNameResolver;
-import device.CommonNameResolver;
+import app.device.CommonNameResolver;
 import app.device.DeviceManager;
 import app.device.HeartRateRequests;
 import app.device.WeightIncrementsSender;
 import app.dialog.PromptDialog;
 import app.event.EventMessage;
-import event.MessageCenter;
 import app.fitbit.FitbitManager;
 import app.fitbit.SamsungHealthCallback;
 import app.fitbit.SamsungHealthManager;
@@ -187,38 +186,38 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
         this.frontBackgroundName = CommonNameResolver.getInstance().toResponseName(ICAFInFrontBackgroundRequest.class.getName());
         this.deviceBindQueryName = DeviceManager.getInstance().toResponseName(ICAFDeviceBindBothQueryRequest.class.getName());
         this.migrationProgressName = ApiNameResolver.getInstance().toResponseName(ICAFNetworkGetMigrationProgressRequest.class.getName());
-        MessageCenter.getInstance().register(ICAFPageMainActivityChangeVpResponse.class.getName(), this);
-        MessageCenter.getInstance().register(this.userQueryName, this);
-        MessageCenter.getInstance().register(this.accountSettingGetName, this);
-        MessageCenter.getInstance().register(this.thirdListName, this);
-        MessageCenter.getInstance().register(this.tokenInvalidName, this);
-        MessageCenter.getInstance().register(this.accountSettingUpdateName, this);
-        MessageCenter.getInstance().register(this.lastWeightQueryName, this);
-        MessageCenter.getInstance().register(ICAFPageActionResponse.class.getName(), this);
-        MessageCenter.getInstance().register(ICAFBluetoothStateResponse.class.getName(), this);
-        MessageCenter.getInstance().register(this.frontBackgroundName, this);
-        MessageCenter.getInstance().register(this.deviceBindQueryName, this);
-        MessageCenter.getInstance().register(this.migrationProgressName, this);
-        MessageCenter.getInstance().register(ICAFDBUserActiveResponse.class.getName(), this);
+        app.event.EventBus.getInstance().register(ICAFPageMainActivityChangeVpResponse.class.getName(), this);
+        app.event.EventBus.getInstance().register(this.userQueryName, this);
+        app.event.EventBus.getInstance().register(this.accountSettingGetName, this);
+        app.event.EventBus.getInstance().register(this.thirdListName, this);
+        app.event.EventBus.getInstance().register(this.tokenInvalidName, this);
+        app.event.EventBus.getInstance().register(this.accountSettingUpdateName, this);
+        app.event.EventBus.getInstance().register(this.lastWeightQueryName, this);
+        app.event.EventBus.getInstance().register(ICAFPageActionResponse.class.getName(), this);
+        app.event.EventBus.getInstance().register(ICAFBluetoothStateResponse.class.getName(), this);
+        app.event.EventBus.getInstance().register(this.frontBackgroundName, this);
+        app.event.EventBus.getInstance().register(this.deviceBindQueryName, this);
+        app.event.EventBus.getInstance().register(this.migrationProgressName, this);
+        app.event.EventBus.getInstance().register(ICAFDBUserActiveResponse.class.getName(), this);
     }
 
     @Override
     public void unregisterTranslationListener() {
         super.unregisterTranslationListener();
-        MessageCenter.getInstance().unregister(ICAFPageMainActivityChangeVpResponse.class.getName(), this);
-        MessageCenter.getInstance().unregister(ICAFBluetoothSdkInitResponse.class.getName(), this);
-        MessageCenter.getInstance().unregister(this.userQueryName, this);
-        MessageCenter.getInstance().unregister(this.accountSettingGetName, this);
-        MessageCenter.getInstance().unregister(this.thirdListName, this);
-        MessageCenter.getInstance().unregister(this.tokenInvalidName, this);
-        MessageCenter.getInstance().unregister(this.accountSettingUpdateName, this);
-        MessageCenter.getInstance().unregister(this.lastWeightQueryName, this);
-        MessageCenter.getInstance().unregister(ICAFPageActionResponse.class.getName(), this);
-        MessageCenter.getInstance().unregister(ICAFBluetoothStateResponse.class.getName(), this);
-        MessageCenter.getInstance().unregister(this.frontBackgroundName, this);
-        MessageCenter.getInstance().unregister(this.deviceBindQueryName, this);
-        MessageCenter.getInstance().unregister(this.migrationProgressName, this);
-        MessageCenter.getInstance().unregister(ICAFDBUserActiveResponse.class.getName(), this);
+        app.event.EventBus.getInstance().unregister(ICAFPageMainActivityChangeVpResponse.class.getName(), this);
+        app.event.EventBus.getInstance().unregister(ICAFBluetoothSdkInitResponse.class.getName(), this);
+        app.event.EventBus.getInstance().unregister(this.userQueryName, this);
+        app.event.EventBus.getInstance().unregister(this.accountSettingGetName, this);
+        app.event.EventBus.getInstance().unregister(this.thirdListName, this);
+        app.event.EventBus.getInstance().unregister(this.tokenInvalidName, this);
+        app.event.EventBus.getInstance().unregister(this.accountSettingUpdateName, this);
+        app.event.EventBus.getInstance().unregister(this.lastWeightQueryName, this);
+        app.event.EventBus.getInstance().unregister(ICAFPageActionResponse.class.getName(), this);
+        app.event.EventBus.getInstance().unregister(ICAFBluetoothStateResponse.class.getName(), this);
+        app.event.EventBus.getInstance().unregister(this.frontBackgroundName, this);
+        app.event.EventBus.getInstance().unregister(this.deviceBindQueryName, this);
+        app.event.EventBus.getInstance().unregister(this.migrationProgressName, this);
+        app.event.EventBus.getInstance().unregister(ICAFDBUserActiveResponse.class.getName(), this);
     }
 
     @Override
@@ -270,7 +269,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
         ICAFHeightStandardInitRequest heightStandardInitRequest = new ICAFHeightStandardInitRequest();
         // Requests are posted under "ICAFApiConfigRequestPrefix_" plus the request class name; the
         // other request posts here use the same pattern.
-        MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFHeightStandardInitRequest.class.getName(), heightStandardInitRequest);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFHeightStandardInitRequest.class.getName(), heightStandardInitRequest);
         this.requestTranslation();
         CenterHelper.getInstance().requestAll();
         this.requestAccountSettings();
@@ -500,7 +499,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
             // Only when resetDefaultMusic returns settings are they saved back through an
             // account-setting request.
             if (out != null) {
-                MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), new ICAFNetworkAccountSettingRequest(SkipSettingUtils.saveVoiceSetting(out)));
+                app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), new ICAFNetworkAccountSettingRequest(SkipSettingUtils.saveVoiceSetting(out)));
             }
             // Both checks read cached account settings through ICAFCommonlyCenter, so they run
             // once the settings response arrives.
@@ -631,7 +630,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
     @Subscribe
     public void onRequireGetMigrationProgress(MigrationStartEvent msg) {
         ICAFNetworkGetMigrationProgressRequest request = new ICAFNetworkGetMigrationProgressRequest();
-        MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetMigrationProgressRequest.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetMigrationProgressRequest.class.getName(), request);
     }
 
     public final void checkDataMigration() {
@@ -694,7 +693,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
         map.put("status", state);
         settingWithInit.setCls_content(ICAFJson.beanToJson(map));
         ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest(settingWithInit);
-        MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
     }
 
     public final void savePasswordExpiredTimeAsync(long id) {
@@ -712,7 +711,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
         }
 
         ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest(setting);
-        MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
     }
 
     /**
@@ -731,12 +730,12 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
 
     public final void requestAccountSettings() {
         ICAFNetworkGetAccountSettingRequest request = new ICAFNetworkGetAccountSettingRequest();
-        MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetAccountSettingRequest.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkGetAccountSettingRequest.class.getName(), request);
     }
 
     public final void requestThirdList() {
         ICAFNetworkThirdListRequest request = new ICAFNetworkThirdListRequest();
-        MessageCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkThirdListRequest.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkThirdListRequest.class.getName(), request);
     }
 
     private void refreshHealthFragment() {

@@ -10,9 +10,9 @@ import com.ailiwean.core.view.style2.NBZxingView;
 import com.ailiwean.core.zxing.ScanTypeConfig;
 import com.google.android.cameraview.AspectRatio;
 
-import scancallback.ScanCallback;
+import scanner.ScanCallback;
 import scanlayer.ScanLayer;
-import scanresult.ScanResult;
+import decoding.ScanResult;
 
 /**
  * Scanner view that forwards each scan result to the callback set on it, with a 16:9 preview.
@@ -56,7 +56,7 @@ public class ICMCusScanView extends NBZxingView {
     public void o(ScanResult scanResult) {
         // When no callback is set, scan results are dropped without any error.
         if (callBack != null) {
-            callBack.a(scanResult);
+            callBack.onScanResult(scanResult);
         }
 
     }

@@ -1738,7 +1738,7 @@ public class ICAFCommonlyCenter implements Serializable {
     public ICAFMessage getMessageWithInit(int messageType) {
         ICAFMessage message = getHashMapMessage().get(messageType);
         if (message == null) {
-            return new ICAFMessage(Md5Utils.md5(UUID.randomUUID().toString()), getLongAccountID(),
+            return new ICAFMessage(Md5Utils.md5Hex(UUID.randomUUID().toString()), getLongAccountID(),
                     System.currentTimeMillis() / 1000L, messageType);
         }
         return message;

@@ -12,9 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.event.EventListener;
+import app.event.EventMessage;
 import app.logging.LogHelper;
 
 import cn.galvilio.base.common.ICAFModuleThemeParams;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.center.network.ICAFCenterNetworkResponse;
 import cn.galvilio.center.network.ICAFResponse;
 import cn.galvilio.ui.utils.StatusBarUtils;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 基础fragment
  */
-public abstract class ICAFBaseFragment extends Fragment {
+public abstract class ICAFBaseFragment extends Fragment implements EventListener {
     public Context activity;
     public String simpleName = this.getClass().getSimpleName();
     public String instanceId = "";
@@ -84,6 +87,22 @@ public abstract class ICAFBaseFragment extends Fragment {
 
     public void setThemeParams(ICAFModuleThemeParams params) {
         this.themeParams = params;
+    }
+
+    public void applyTheme(ICAFModuleThemeParams params) {
+        this.setThemeParams(params);
+    }
+
+    public String getLogTag() {
+        return "--";
+    }
+
+    @Override
+    public void onEvent2(String key, EventMessage eventMessage) {
+        this.onReceiveNotification(key, eventMessage);
+    }
+
+    public void onReceiveNotification(String key, EventMessage eventMessage) {
     }
 
     /**
@@ -245,6 +264,10 @@ public abstract class ICAFBaseFragment extends Fragment {
      */
     public boolean shouldSkipStatusBar() {
         return false;
+    }
+
+    public void showLoading() {
+        this.showDefaultLoading();
     }
 
     public void showDefaultLoading() {

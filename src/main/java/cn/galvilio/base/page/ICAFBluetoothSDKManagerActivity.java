@@ -93,7 +93,7 @@ import cn.galvilio.ui.utils.LogUtil;
 import cn.galvilio.ui.utils.scale_function.ICAFScaleTrendManager;
 import cn.galvilio.ui.utils.RemoteConfigManager;
 
-import app.wyze.WyzeSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -680,7 +680,7 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
         }
 
         if (DeviceTypeUtils.hasNickNameImgFunction(dbDevice)) {
-            WyzeSdkManager.getInstance().clearWyzeState(dbDevice.getMac());
+            BluetoothCenter.getInstance().clearWyzeState(dbDevice.getMac());
         }
     }
 

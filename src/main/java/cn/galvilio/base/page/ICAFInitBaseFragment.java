@@ -7,6 +7,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.galvilio.fitdayspro.R;
+
 /**
  * 支持动画的fragment
  */

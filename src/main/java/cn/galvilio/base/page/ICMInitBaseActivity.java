@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import keyboard.KeyboardUtils;
 
-import key.EventKeyFactory;
+import app.device.CommonNameResolver;
 import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
@@ -94,10 +94,41 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity implements View
     // still triggers onInitData.
     this.registerTranslationListener();
     this.initView(savedInstanceState);
+    this.initTitle();
     this.initData(savedInstanceState);
-    this.initListener();
+    this.initData2(savedInstanceState);
+    this.initData3(savedInstanceState);
+    this.initListener(savedInstanceState);
     this.onInitData();
     applyThemeBackground();
+    this.updateThemeColor();
+  }
+
+  public void initTitle() {
+  }
+
+  public void initData2(Bundle savedInstanceState) {
+  }
+
+  public void initData3(Bundle savedInstanceState) {
+  }
+
+  public void initListener(Bundle savedInstanceState) {
+    this.initListener();
+  }
+
+  public void updateLanguage() {
+  }
+
+  public void updateThemeColor() {
+  }
+
+  public void setTranslationEnabled(boolean enabled) {
+    this.setEditTextsEnabled(enabled);
+  }
+
+  public String registerTranslationListener2() {
+    return this.getLogTag();
   }
 
   public void onContentChanged() {
@@ -146,7 +177,13 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity implements View
   public void initListener() {
   }
 
-  public abstract int getLayoutId(Bundle savedInstanceState);
+  public int getLayoutId(Bundle savedInstanceState) {
+    return this.getLayoutResId(savedInstanceState);
+  }
+
+  public int getLayoutResId(Bundle savedInstanceState) {
+    return 0;
+  }
 
   public String getLogTag() {
     return "--";
@@ -200,20 +237,34 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity implements View
     return super.dispatchTouchEvent(ev);
   }
 
-  public abstract void initView(Bundle savedInstanceState);
+  public void initView(Bundle savedInstanceState) {
+    this.onInitView(savedInstanceState);
+  }
 
-  public abstract void initData(Bundle savedInstanceState);
+  public void onInitView(Bundle savedInstanceState) {
+  }
+
+  public void initData(Bundle savedInstanceState) {
+  }
 
   public void registerTranslationListener() {
-    this.requestKey = EventKeyFactory.getInstance().createKey(ICAFDBCommonQueryTranslationResponse.class.getName());
+    this.requestKey = CommonNameResolver.getInstance().toResponseName(ICAFDBCommonQueryTranslationResponse.class.getName());
     EventBus.getInstance().register(this.requestKey, this);
+    this.registerEvents();
   }
 
   public void unregisterTranslationListener() {
     EventBus.getInstance().unregister(this.requestKey, this);
+    this.unregisterEvents();
   }
 
-  public void onEvent(String key, EventMessage eventMessage) {
+  public void registerEvents() {
+  }
+
+  public void unregisterEvents() {
+  }
+
+  public void onEvent2(String key, EventMessage eventMessage) {
     if (!TextUtils.isEmpty(this.requestKey) && this.requestKey.equals(key)) {
       // onInitData is always run through the main-thread handler, whatever thread delivers the
       // event.
@@ -221,10 +272,22 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity implements View
         this.onDataReady();
       });
     }
+    this.onEvent(key, eventMessage);
+    this.onReceiveNotification(key, eventMessage);
+    this.onEventReceived(key, eventMessage);
+  }
 
+  public void onEvent(String key, EventMessage eventMessage) {
+  }
+
+  public void onReceiveNotification(String key, EventMessage eventMessage) {
+  }
+
+  public void onEventReceived(String key, EventMessage eventMessage) {
   }
 
   public void onInitData() {
+    this.updateLanguage();
   }
 
   private void onDataReady() {

@@ -34,10 +34,11 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
   public boolean pendingBluetoothCheck = false;
 
   public int getLayoutId(Bundle savedInstanceState) {
-    return 0;
+    return this.getLayoutResId(savedInstanceState);
   }
 
   public void initView(Bundle savedInstanceState) {
+    this.onInitView(savedInstanceState);
   }
 
   public void initData(Bundle savedInstanceState) {
@@ -102,6 +103,30 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
     return errorCode != -2 && errorCode != -5;
   }
 
+  public boolean isBluetoothUsable(int errorCode) {
+    return this.isNotPermissionError(errorCode);
+  }
+
+  public int getBluetoothStatus() {
+    return this.checkPrerequisites();
+  }
+
+  public int getBluetoothState() {
+    return this.checkPrerequisites();
+  }
+
+  public int getBleState() {
+    return this.checkPrerequisites();
+  }
+
+  public int queryConnectStatus() {
+    return this.checkPrerequisites();
+  }
+
+  public int currentConnectStatus() {
+    return this.checkPrerequisites();
+  }
+
   // ========== 核心流程 ==========
 
   public final boolean isTargetActivity() {
@@ -121,6 +146,22 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
     this.targetActivity = activityName;
     this.callback = callback;
     PermissionManager.getInstance().request(this, this::onSettingsResult);
+  }
+
+  public void runWithPermissions(String activityName, PermissionCallback callback) {
+    this.requestPermissionProceed(activityName, callback);
+  }
+
+  public void runIfPermissionsGranted(String activityName, PermissionCallback callback) {
+    this.requestPermissionProceed(activityName, callback);
+  }
+
+  public void runOnPage(String activityName, PermissionCallback callback) {
+    this.requestPermissionProceed(activityName, callback);
+  }
+
+  public void checkPermissions(String activityName, PermissionCallback callback) {
+    this.requestPermissionProceed(activityName, callback);
   }
 
   public final void onSettingsResult(String name, boolean isOpenSettings) {

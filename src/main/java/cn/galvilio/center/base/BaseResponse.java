@@ -6,4 +6,11 @@ package cn.galvilio.center.base;
 public class BaseResponse {
     public BaseResponse() {
     }
+
+    /**
+     * The hub key this response is posted under.
+     */
+    public String getPageNotificationName() {
+        return this.getClass().getName();
+    }
 }

@@ -23,4 +23,19 @@ public abstract class ICAFBaseNetworkRequest extends BaseRequest implements Seri
     public HashMap<String, String> extData; // 扩展多个参数数据
     public boolean hasAllUrl;
 
+    public void setApiName(String apiName) {
+        this.apiName = apiName;
+    }
+
+    public void setApiUrl(String apiUrl) {
+        this.apiUrl = apiUrl;
+    }
+
+    public void setApiMethod(String apiMethod) {
+        this.apiMethod = apiMethod;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
 }

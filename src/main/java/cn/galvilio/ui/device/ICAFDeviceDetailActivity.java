@@ -78,7 +78,7 @@ import permission.PermissionManager;
 import app.scale.ScaleHistoryManager;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
-import app.wyze.WyzeSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 import app.dialog.ConfirmDialog2;
 import app.dialog.FourWheelPickerDialog;
 import app.dialog.BaseDialog;
@@ -757,7 +757,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
             // A logged-in main user sends command 3 with an empty payload. Sub type 4 deletes the
             // logged-in users by uid. Every other device pushes the other users' list.
             if (remoteScaleUserManager.isMainUserLoggedIn()) {
-                WyzeSdkManager.getInstance().sendCommand(device.getMac(), 3, "", code -> onSettingCommandResult(mac, code));
+                BluetoothCenter.getInstance().sendCommand(device.getMac(), 3, "", code -> onSettingCommandResult(mac, code));
             } else if (DeviceTypeUtils.isSubType4(device)) {
                 List<ICAFUser> listUsers = remoteScaleUserManager.getLoginUsers();
                 List<Long> listId = new ArrayList<>();

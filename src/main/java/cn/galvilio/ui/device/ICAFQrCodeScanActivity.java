@@ -18,7 +18,7 @@ import cn.galvilio.uikit.ICMCommonTextView;
 import cn.galvilio.uikit.ICMCusScanView;
 import cn.galvilio.uikit.ICMTitleBar;
 
-import com.ailiwean.core.zxing.core.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galvilio.picture_selector.entity.WLMediaData;
 

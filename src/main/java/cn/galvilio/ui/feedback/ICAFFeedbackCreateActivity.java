@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.picker.PictureAdapter;
 import app.device.ApiNameResolver;
 import app.device.FeedbackRequests;
-import api.RequestNameResolver;
+import app.device.CommonNameResolver;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
 import app.event.EventBus;
@@ -159,7 +159,7 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
         //event
         feedbackCreatResponse = FeedbackRequests.getInstance().toResponseName(ICAFNetworkFeedbackCreateRequest.class.getName());
         updateLogFileResponse = ApiNameResolver.getInstance().toResponseName(ICAFNetworkAvatarUploadRequest.class.getName());
-        uploadIconResponse = RequestNameResolver.getInstance().toResponseName(ICAFNetworkFileUploadRequest.class.getName());
+        uploadIconResponse = CommonNameResolver.getInstance().toResponseName(ICAFNetworkFileUploadRequest.class.getName());
         changeServiceResponse = ICAFServiceChangeResponse.class.getName();
 
         EventBus.getInstance().register(feedbackCreatResponse,this);

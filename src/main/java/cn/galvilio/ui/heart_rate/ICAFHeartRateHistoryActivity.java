@@ -9,7 +9,7 @@ import app.device.ApiNameResolver;
 import app.device.HeartRateRequests;
 import bus.MessageBus;
 import app.dialog.ThreeTextDialog;
-import event.EventCenter;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 import notification.HeartRateListChangedEvent;
@@ -157,17 +157,17 @@ public class ICAFHeartRateHistoryActivity extends ICMInitBaseActivity implements
         userQueryKey = ApiNameResolver.getInstance().toResponseName(ICAFDBUserQueryRequest.class.getName());
 
 
-        EventCenter.getInstance().register(userQueryKey, this);
-        EventCenter.getInstance().register(ICAFDBUserActiveResponse.class.getName(), this);
-        EventCenter.getInstance().register(deleteEventKey, this);
+        EventBus.getInstance().register(userQueryKey, this);
+        EventBus.getInstance().register(ICAFDBUserActiveResponse.class.getName(), this);
+        EventBus.getInstance().register(deleteEventKey, this);
     }
 
     @Override
     public void unregisterTranslationListener() {
         super.unregisterTranslationListener();
-        EventCenter.getInstance().unregister(userQueryKey, this);
-        EventCenter.getInstance().unregister(ICAFDBUserActiveResponse.class.getName(), this);
-        EventCenter.getInstance().unregister(deleteEventKey, this);
+        EventBus.getInstance().unregister(userQueryKey, this);
+        EventBus.getInstance().unregister(ICAFDBUserActiveResponse.class.getName(), this);
+        EventBus.getInstance().unregister(deleteEventKey, this);
     }
 
     /**

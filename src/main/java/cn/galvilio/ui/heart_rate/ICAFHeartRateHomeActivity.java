@@ -14,7 +14,7 @@ import bus.Subscribe;
 import app.dialog.ThreeTextDialog;
 import app.device.ApiNameResolver;
 import app.device.HeartRateRequests;
-import event.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 import app.report2.TimeFormat;

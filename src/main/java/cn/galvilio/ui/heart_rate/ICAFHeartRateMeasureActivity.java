@@ -36,7 +36,7 @@ import com.galvilio.iccamerahr.ICCameraHrMeasureState;
 import com.galvilio.iccamerahr.ICHeartRateGraph;
 import com.umeng.analytics.MobclickAgent;
 
-import event.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 

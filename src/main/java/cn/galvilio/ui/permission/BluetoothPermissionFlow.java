@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 
-import event.EventDispatcher;
+import app.event.EventBus;
 import cn.galvilio.base.SystemUtils;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.ui.utils.SystemSettingsUtils;
@@ -324,7 +324,7 @@ public class BluetoothPermissionFlow {
      */
     public void sendBluetoothInitRequest() {
         ICAFBluetoothInitSDKRequest request = new ICAFBluetoothInitSDKRequest();
-        EventDispatcher.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), request);
+        EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), request);
     }
 
     /**

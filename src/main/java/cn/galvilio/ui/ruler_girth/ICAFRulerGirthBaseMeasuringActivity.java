@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.bodyindex.HeightFactory;
 import app.device.GirthRequests;
-import event.EventDispatcher;
+import app.event.EventBus;
 import app.logging.LogHelper;
 import app.support.UnitConverter;
 import cn.galvilio.base.ICAFJson;
@@ -119,13 +119,13 @@ public class ICAFRulerGirthBaseMeasuringActivity extends ICAFBluetoothSDKManager
         ICAFAccountSetting accountSetting = ICAFCommonlyCenter.getInstance().getSettingWithInit("AccountHeightUnit");
         accountSetting.setCls_content(String.valueOf(unit));
         ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest(accountSetting);
-        EventDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
     }
 
     @Override
     public void onConnectStatusChanged(int status) {
         super.onConnectStatusChanged(status);
-        EventDispatcher.getInstance().post(ICAFPageConnectStatueResponse.class.getName(), new ICAFPageConnectStatueResponse(status));
+        EventBus.getInstance().post(ICAFPageConnectStatueResponse.class.getName(), new ICAFPageConnectStatueResponse(status));
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.galvilio.picture_selector.entity.WLMediaData;
 
 import app.dialog.BaseDialog;
 import app.dialog.FiveWheelPickerDialog;
-import event.EventCenter;
+import app.event.EventBus;
 import app.event.EventMessage;
 import events.CustomFoodAddedEvent;
 import app.image.ImageLoader;
@@ -40,7 +40,7 @@ import app.kitchen2.NutritionRecordUtils;
 import permission.PermissionManager;
 import picker.PictureSelector;
 import picker.SelectPictureDialog;
-import request.ApiRequestCenter;
+import app.device.CommonNameResolver;
 import app.device.FoodRequestSender;
 import app.picker2.MultiColumnPicker;
 
@@ -244,7 +244,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
         ICAFNetworkFileUploadRequest request = new ICAFNetworkFileUploadRequest("account_resource").setPath(photoPath).setType("food_photo");
         // Requests are sent by posting them on the event bus under "ICAFApiConfigRequestPrefix_"
         // plus the request class name. The reply comes back under uploadRequestKey.
-        EventCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + request.getClass().getName(), request);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + request.getClass().getName(), request);
     }
 
     /**
@@ -291,7 +291,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
         request.setCu(parseValue(copperEdit));
         request.setP(parseValue(phosphorusEdit));
         request.setSe(parseValue(seleniumEdit));
-        EventCenter.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkFoodCustomCreateRequest.class.getName(), request);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkFoodCustomCreateRequest.class.getName(), request);
     }
 
     private void showUnitDialog() {
@@ -425,17 +425,17 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
         super.registerTranslationListener();
         // Responses come back under names derived from the request class names. Upload uses
         // ApiRequestCenter and create uses FoodRequestSender.
-        uploadRequestKey = ApiRequestCenter.getInstance().toResponseName(ICAFNetworkFileUploadRequest.class.getName());
+        uploadRequestKey = CommonNameResolver.getInstance().toResponseName(ICAFNetworkFileUploadRequest.class.getName());
         createRequestKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodCustomCreateRequest.class.getName());
-        EventCenter.getInstance().register(uploadRequestKey, this);
-        EventCenter.getInstance().register(createRequestKey, this);
+        EventBus.getInstance().register(uploadRequestKey, this);
+        EventBus.getInstance().register(createRequestKey, this);
     }
 
     @Override
     public void unregisterTranslationListener() {
         super.unregisterTranslationListener();
-        EventCenter.getInstance().unregister(uploadRequestKey, this);
-        EventCenter.getInstance().unregister(createRequestKey, this);
+        EventBus.getInstance().unregister(uploadRequestKey, this);
+        EventBus.getInstance().unregister(createRequestKey, this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.galvilio.ui.skip;
 
-import event.EventCenter;
+import app.event.EventBus;
 import app.logging.LogHelper;
 import app.skip.SkipSettingUtils;
 
@@ -67,7 +67,7 @@ public class ICAFSkipReadyGoActivity extends ICMInitBaseActivity {
         }
 
         if (voiceParams.isOpenTotal()) {
-            EventCenter.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(715, value));
+            EventBus.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(715, value));
         }
     }
 
@@ -99,7 +99,7 @@ public class ICAFSkipReadyGoActivity extends ICMInitBaseActivity {
                 if (timeLeft == 0) {
                     tvCountdown.setText(StringResourceUtils.getString(R.string.SKIP_START_TIPS));
                     if (voiceParams.isOpenTotal()) {
-                        EventCenter.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(702));
+                        EventBus.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(702));
                     }
                 } else {
                     tvCountdown.setText(String.valueOf(timeLeft));
@@ -113,7 +113,7 @@ public class ICAFSkipReadyGoActivity extends ICMInitBaseActivity {
             public void onFinish() {
                 // This closing voice event is posted without checking isOpenTotal, unlike the
                 // per-second ones.
-                EventCenter.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(716));
+                EventBus.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(716));
                 finish();
 
                 LogHelper.logVerbose(getLogTag(), TAG, "countDownTimer onFinish()");

@@ -4,7 +4,7 @@ import app.dialog.BaseDialog;
 import app.dialog.FourWheelPickerDialog;
 import app.dialog.MusicSelectDialog;
 import app.dialog.PickerPagerDialog;
-import event.EventCenter;
+import app.event.EventBus;
 import app.logging.LogHelper;
 import app.skip.PickerOptions;
 import app.skip.SkipSettingUtils;
@@ -276,7 +276,7 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
             LogHelper.logVerbose(getLogTag(), TAG, "onBackPressed:" + voiceParams.toString());
             // The event key is the prefix plus the request class name; a receiver has to listen on
             // exactly this string.
-            EventCenter.getInstance().post(
+            EventBus.getInstance().post(
                     "ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(),
                     new ICAFNetworkAccountSettingRequest(SkipSettingUtils.saveVoiceSetting(voiceParams)));
         }

@@ -13,7 +13,7 @@ import cn.galvilio.ui.utils.CommonUtils;
 import cn.galvilio.uikit.R;
 import cn.galvilio.uikit.scale_item.ICMMessageLayout;
 
-import event.EventDispatcher;
+import app.event.EventBus;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ICAFMessageAdapter extends RecyclerAdatper<ICAFMessage> {
     }
     // The event key is the fixed prefix plus the request class name, so a handler must listen on
     // exactly that string. The list in this adapter is not changed here.
-    EventDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBMessageDeleteRequest.class.getName(), new ICAFDBMessageDeleteRequest(message.getData_id()));
+    EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBMessageDeleteRequest.class.getName(), new ICAFDBMessageDeleteRequest(message.getData_id()));
   }
 
   public void setDialog(MessageListDialog dialog) {

@@ -21,7 +21,7 @@ import cn.galvilio.ui.device.measure.ICAFScaleMoreAdapter;
 import cn.galvilio.ui.utils.StringResourceUtils;
 
 import callback.OnCheckedListener;
-import event.RequestDispatcher;
+import app.event.EventBus;
 import app.device.ApiConfig;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class ICMScaleMoreDataLayout extends RelativeLayout {
                         setting.setCls_content(isChecked ? "0" : "1");
                         ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest(setting);
                         // Posted under the prefix plus the request class name as the dispatch key.
-                        RequestDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
+                        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
                     }else if(info.getId() == 9910){
                         ICAFAccountSetting setting = ICAFCommonlyCenter.getInstance().getSettingWithInit("ScaleMoreBodyTypeAssessmentEnable");
                         ICAFBodyTypeAssessment settingBodyTypeAssessment = ICAFCommonlyCenter.getInstance().getSettingBodyTypeAssessment();
@@ -151,7 +151,7 @@ public class ICMScaleMoreDataLayout extends RelativeLayout {
                         // only the isOpen flag.
                         setting.setCls_content(ICAFJson.beanToJson(settingBodyTypeAssessment));
                         ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest(setting);
-                        RequestDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
+                        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class ICMScaleMoreDataLayout extends RelativeLayout {
         for (ICAFMessage message : messageList) {
             if (message.getMessage_type() != 1) continue;
             ICAFDBMessageDeleteRequest request = new ICAFDBMessageDeleteRequest(message.getData_id());
-            RequestDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBMessageDeleteRequest.class.getName(), request);
+            EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBMessageDeleteRequest.class.getName(), request);
         }
     }
 

@@ -79,4 +79,24 @@ public abstract class ICAFDBCommandRequest extends BaseRequest {
     public void setWhere(HashMap<String, HashMap<String, String>> where) {
         this.where = where;
     }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public void setDbRequestName(String dbRequestName) {
+        this.dbRequestName = dbRequestName;
+    }
+
+    public void setDbMethod(ICAFDBMethod dbMethod) {
+        this.dbMethod = dbMethod;
+    }
+
+    public void setOrderBy(String orderBy) {
+        this.orderBy = orderBy;
+    }
+
+    public void setLimit(Integer limit) {
+        this.limit = limit;
+    }
 }

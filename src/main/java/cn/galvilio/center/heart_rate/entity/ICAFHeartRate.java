@@ -3,7 +3,7 @@ package cn.galvilio.center.heart_rate.entity;
 import android.text.TextUtils;
 
 import app.annotations.Alias;
-import annotations.Column;
+import app.annotations.Route2;
 import app.annotations.PrimaryKey;
 import app.annotations.Stable;
 
@@ -21,10 +21,10 @@ import app.report2.HealthCalculator;
  */
 @Alias("ICAFHeartRate")
 public class ICAFHeartRate implements Serializable,Cloneable {
-    @Column("data_id")
+    @Route2("data_id")
     @Stable
     private String data_id;
-    @Column("_id")
+    @Route2("_id")
     @PrimaryKey
     private Long dbId;
     private long account_id;

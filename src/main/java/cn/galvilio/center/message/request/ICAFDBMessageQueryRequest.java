@@ -38,7 +38,7 @@ public class ICAFDBMessageQueryRequest extends ICAFDBCommandRequest {
         orderBy = "MESSAGE_TIME desc";
 
         HashMap<String, HashMap<String, String>> where = new HashMap<>();
-        where.put(ICAFAutoSign.class.getName(), dBitemMap);
+        where.put(ICAFMessage.class.getName(), dBitemMap);
         this.where = where;
     }
 

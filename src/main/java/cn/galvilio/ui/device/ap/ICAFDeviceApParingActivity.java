@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import bluetooth.JCAFBluetoothSDKManager;
+import app.bluetooth.center.BluetoothCenter;
 import app.device.ApiConfig;
 import app.logging.LogHelper;
 
@@ -86,9 +86,9 @@ public class ICAFDeviceApParingActivity extends ICAFBluetoothSDKManagerActivity 
     public final void startWifiConfig(String ssid, String password) {
         // The upload URL goes out first. The Wi-Fi settings are sent only from this callback and
         // whatever code it returns, so that order always holds.
-        JCAFBluetoothSDKManager.getInstance().sendCommand(this.mac, 7, ApiConfig.getDeviceUploadUrl(), new ICDeviceManagerSettingManager.ICSettingCallback() {
+        BluetoothCenter.getInstance().sendCommand(this.mac, 7, ApiConfig.getDeviceUploadUrl(), new ICDeviceManagerSettingManager.ICSettingCallback() {
             @Override
-            public void onCallBack(ICConstant.ICSettingCallBackCode code) {
+            public void J(ICConstant.ICSettingCallBackCode code) {
                 LogHelper.logVerbose("DEVICE", ICAFDeviceApParingActivity.this.TAG, "setCommand 7 result:" + code);
                 ICAFDeviceApParingActivity activity = ICAFDeviceApParingActivity.this;
                 activity.sendWifiConfig(activity.mac, ssid, password, 0);

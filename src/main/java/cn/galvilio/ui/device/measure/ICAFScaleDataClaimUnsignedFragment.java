@@ -48,7 +48,7 @@ import cn.galvilio.uikit.ICMCommonTextView;
 import cn.galvilio.uikit.ICMHistoryNoDataLayout;
 import cn.galvilio.uikit.ICMTextButton;
 
-import event.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 

@@ -21,7 +21,7 @@ import app.dialog.SingleButtonDialog;
 import app.device.ApiNameResolver;
 import app.device.DeviceManager;
 import app.device.HeartRateRequests;
-import app.device.ResponseNameResolver;
+import app.device.CommonNameResolver;
 import app.device.WeightIncrementsSender;
 import app.event.EventBus;
 import app.event.EventMessage;
@@ -239,7 +239,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
                 .toResponseName(ICAFDBUserQueryRequest.class.getName());
         accountSettingUpdateName = ApiNameResolver.getInstance()
                 .toResponseName(ICAFDBAccountSettingUpdateRequest.class.getName());
-        inFrontBackgroundName = ResponseNameResolver.getInstance()
+        inFrontBackgroundName = CommonNameResolver.getInstance()
                 .toResponseName(ICAFInFrontBackgroundRequest.class.getName());
         unbindRequestName = DeviceManager.getInstance()
                 .toResponseName(ICAFNetworkDeviceUnBindRequest.class.getName());

@@ -14,7 +14,7 @@ import app.logging.LogHelper;
 import support.FileHelper;
 import app.support.ThreadDispatcher;
 import app.theme2.ViewTintUtils;
-import app.wyze.WyzeSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 
 import cn.galvilio.base.DeviceTypeUtils;
 import cn.galvilio.base.common.DeviceItemFactory;
@@ -165,7 +165,7 @@ public class ICAFBluetoothOtaProcessActivity extends ICAFBluetoothSDKManagerActi
 
         if ("0".equals(response.getCode())) {
             // 文件下载成功
-            WyzeSdkManager.getInstance().setWyzeCustomDisplay(device.getMac(), 10, 120, null);
+            BluetoothCenter.getInstance().setWyzeCustomDisplay(device.getMac(), 10, 120, null);
             // This starts a chain: after 1 s sendUpgradeCommand runs, and it waits another 1 s, so
             // the BLE upgrade begins about 2 s after the download finishes.
             uiHandler.postDelayed(this::sendUpgradeCommand, 1000L);

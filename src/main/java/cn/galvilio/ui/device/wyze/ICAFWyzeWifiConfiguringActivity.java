@@ -9,7 +9,7 @@ import app.device.ApiConfig;
 import dialog.ConfirmDialog;
 import app.logging.LogHelper;
 import model.WifiConfigDispatcher;
-import sdk.DeviceSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 
 import cn.galvilio.base.DeviceTypeUtils;
 import cn.galvilio.base.common.ICAFModuleThemeParams;
@@ -162,7 +162,7 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
         }
 
         // the server address is set on the device before the Wi-Fi request is sent
-        DeviceSdkManager.getInstance().sendCommand(device.getMac(), 7, finalServer, new ICDeviceManagerSettingManager.ICSettingCallback() {
+        BluetoothCenter.getInstance().sendCommand(device.getMac(), 7, finalServer, new ICDeviceManagerSettingManager.ICSettingCallback() {
             @Override
             public void J(ICConstant.ICSettingCallBackCode code) {
                 LogHelper.logVerbose("SDK_PARTNER", TAG, "config wifi server callbackode:" + code);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.model.WyzeWifiConfigDispatcher;
-import event.EventCenter;
+import app.event.EventBus;
 import app.theme2.ViewTintUtils;
 
 import cn.galvilio.base.AppManager;
@@ -292,7 +292,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
             // When setup started from the device page, home is told to switch its pager to index 0
             // instead of opening a new page.
             if ("PAGE_TRANSPORT_FROM_VALUE_DEVICE".equals(WyzeWifiConfigDispatcher.getInstance().getPageFrom())) {
-                EventCenter.getInstance().post(ICAFPageScaleHomeChangeVpResponse.class.getName(), new ICAFPageScaleHomeChangeVpResponse(0));
+                EventBus.getInstance().post(ICAFPageScaleHomeChangeVpResponse.class.getName(), new ICAFPageScaleHomeChangeVpResponse(0));
             }
         }
 

@@ -27,7 +27,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import event.EventCenter;
+import app.event.EventBus;
 import app.logging.LogHelper;
 import app.theme2.ViewTintUtils;
 import app.model.WyzeWifiConfigDispatcher;
@@ -213,7 +213,7 @@ public class ICAFWyzeWifiWaitActiveActivity extends ICAFBluetoothSDKManagerActiv
         wakeUpSent = true;
         ICAFBluetoothScaleWyzeWakeUpRequest request =
                 new ICAFBluetoothScaleWyzeWakeUpRequest(device.getMac());
-        EventCenter.getInstance().post(ICAFBluetoothScaleWyzeWakeUpRequest.class.getName(), request);
+        EventBus.getInstance().post(ICAFBluetoothScaleWyzeWakeUpRequest.class.getName(), request);
         startWakeUpTimeout();
     }
 

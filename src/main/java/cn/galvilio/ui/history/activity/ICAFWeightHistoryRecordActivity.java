@@ -26,7 +26,6 @@ import app.device.WeightIncrementsSender;
 import app.dialog.ConfirmDialog2;
 import app.event.EventListener;
 import app.event.EventMessage;
-import event.MessageBus;
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
 import app.support.PrefsCache;
@@ -181,9 +180,9 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
         super.onAttachedToWindow();
         // Registration comes before loadRecentWeights below, so the query response can reach
         // onEvent2. The same three tags are unregistered in onDetachedFromWindow.
-        MessageBus.getInstance().register(weightQueryTag, this);
-        MessageBus.getInstance().register(weightDeleteTag, this);
-        MessageBus.getInstance().register(accountSettingTag, this);
+        app.event.EventBus.getInstance().register(weightQueryTag, this);
+        app.event.EventBus.getInstance().register(weightDeleteTag, this);
+        app.event.EventBus.getInstance().register(accountSettingTag, this);
         initTitleBar();
         getIntent().getIntExtra("PAGE_TRANSPORT_FROM", -1);
         ICAFWeightHistoryRecordPopupWindowWidget popupWindowWidget = new ICAFWeightHistoryRecordPopupWindowWidget(this, null);
@@ -221,9 +220,9 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        MessageBus.getInstance().unregister(weightQueryTag, this);
-        MessageBus.getInstance().unregister(weightDeleteTag, this);
-        MessageBus.getInstance().unregister(accountSettingTag, this);
+        app.event.EventBus.getInstance().unregister(weightQueryTag, this);
+        app.event.EventBus.getInstance().unregister(weightDeleteTag, this);
+        app.event.EventBus.getInstance().unregister(accountSettingTag, this);
     }
 
 
@@ -421,7 +420,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
             // In this mode the button is enabled only with exactly one selection. The page closes
             // when the matching "UserSelectCompareWeight" account setting response arrives.
             ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest(ICAFCommonlyCenter.getInstance().getSettingUserSelectCompareUpload(selectedItems.get(0).origin));
-            MessageBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
+            app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), request);
         } else {
             // 跳转比较
             if (selectedItems.get(1).origin.getMeasure_time() < selectedItems.get(0).origin.getMeasure_time()) {
@@ -682,7 +681,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
             weights.add(wightDelteReq);
         }
         request.setDatas(weights);
-        MessageBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightDeleteRequest.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightDeleteRequest.class.getName(), request);
     }
 
     public final void scrollToPositionDelayed(int bottom, int bottom2) {
@@ -712,7 +711,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
     public final void loadRecentWeights() {
         ICAFUser user = ICAFCommonlyCenter.getInstance().getUserActive();
         ICAFDBWeightQueryLast30Request request = new ICAFDBWeightQueryLast30Request(user.getUid());
-        MessageBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBWeightQueryLast30Request.class.getName(), request);
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBWeightQueryLast30Request.class.getName(), request);
     }
 
     public final void checkAlbumPermissionAndExport() {

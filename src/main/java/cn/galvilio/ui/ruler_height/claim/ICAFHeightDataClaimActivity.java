@@ -16,7 +16,6 @@ import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
 import app.ruler.HeightRecords;
 import app.event.EventMessage;
-import message.MessageDispatcher;
 import app.device.ApiNameResolver;
 import app.device.HeightRequests;
 import app.theme2.ViewTintUtils;
@@ -120,19 +119,19 @@ public class ICAFHeightDataClaimActivity extends ICMInitBaseActivity {
         deleteTag = HeightRequests.getInstance().toResponseName(ICAFNetworkHeightDeleteRequest.class.getName());
         dbNotClaimTag = HeightRequests.getInstance().toResponseName(ICAFDBHeightDataNotClaimRequest.class.getName());
         claimUpdateTag = HeightRequests.getInstance().toResponseName(ICAFNetworkHeightUpdateRequest.class.getName());
-        MessageDispatcher.getInstance().register(dbNotClaimTag, this);
-        MessageDispatcher.getInstance().register(claimUpdateTag, this);
-        MessageDispatcher.getInstance().register(userCreateTag, this);
-        MessageDispatcher.getInstance().register(deleteTag, this);
+        app.event.EventBus.getInstance().register(dbNotClaimTag, this);
+        app.event.EventBus.getInstance().register(claimUpdateTag, this);
+        app.event.EventBus.getInstance().register(userCreateTag, this);
+        app.event.EventBus.getInstance().register(deleteTag, this);
     }
 
     @Override
     public void unregisterTranslationListener() {
         super.unregisterTranslationListener();
-        MessageDispatcher.getInstance().unregister(dbNotClaimTag, this);
-        MessageDispatcher.getInstance().unregister(claimUpdateTag, this);
-        MessageDispatcher.getInstance().unregister(userCreateTag, this);
-        MessageDispatcher.getInstance().unregister(deleteTag, this);
+        app.event.EventBus.getInstance().unregister(dbNotClaimTag, this);
+        app.event.EventBus.getInstance().unregister(claimUpdateTag, this);
+        app.event.EventBus.getInstance().unregister(userCreateTag, this);
+        app.event.EventBus.getInstance().unregister(deleteTag, this);
     }
 
     public void onAssignClick(View view) {

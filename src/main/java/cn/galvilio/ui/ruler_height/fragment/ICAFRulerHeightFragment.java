@@ -8,7 +8,7 @@ import app.chart2.HeightChartData;
 import app.device.ResponseNameHelper;
 import app.event.EventListener;
 import app.event.EventMessage;
-import event.NotificationCenter;
+import app.event.EventBus;
 import app.logging.LogHelper;
 
 import cn.galvilio.base.ICAFRvCommonInfo;
@@ -87,11 +87,11 @@ public class ICAFRulerHeightFragment extends ICAFBaseFragment implements EventLi
     public void onAfterInitView() {
         super.onAfterInitView();
 
-        NotificationCenter.getInstance().register(ICAFPageConnectStatueResponse.class.getName(), this);
+        EventBus.getInstance().register(ICAFPageConnectStatueResponse.class.getName(), this);
         // The query response name is computed once here and reused by onEvent2 and onViewRecycled.
         // Registration must therefore happen before any of those run.
         messageQueryName = ResponseNameHelper.getInstance().toResponseName(ICAFDBMessageQueryRequest.class.getName());
-        NotificationCenter.getInstance().register(messageQueryName, this);
+        EventBus.getInstance().register(messageQueryName, this);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ICAFRulerHeightFragment extends ICAFBaseFragment implements EventLi
         super.onViewRecycled();
         // Mirrors the registrations in onAfterInitView, so no notifications reach this fragment
         // after its view is recycled.
-        NotificationCenter.getInstance().unregister(ICAFPageConnectStatueResponse.class.getName(), this);
-        NotificationCenter.getInstance().unregister(messageQueryName, this);
+        EventBus.getInstance().unregister(ICAFPageConnectStatueResponse.class.getName(), this);
+        EventBus.getInstance().unregister(messageQueryName, this);
     }
 
     /**

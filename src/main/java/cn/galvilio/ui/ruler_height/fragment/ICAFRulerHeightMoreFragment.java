@@ -5,7 +5,7 @@ import android.view.View;
 import app.device.HeightRequests;
 import app.event.EventListener;
 import app.event.EventMessage;
-import event.NotificationCenter;
+import app.event.EventBus;
 
 import cn.galvilio.base.page.ICAFBaseFragment;
 import cn.galvilio.center.db.response.ICAFDBCommandResponse;
@@ -50,13 +50,13 @@ public class ICAFRulerHeightMoreFragment extends ICAFBaseFragment implements Eve
         // The response name is resolved here and unregistered in onViewRecycled, so only this
         // page's query result is handled.
         responseName = HeightRequests.getInstance().toResponseName(ICAFDBHeightDataNotClaimRequest.class.getName());
-        NotificationCenter.getInstance().register(responseName, this);
+        EventBus.getInstance().register(responseName, this);
     }
 
     @Override
     public void onViewRecycled() {
         super.onViewRecycled();
-        NotificationCenter.getInstance().unregister(responseName, this);
+        EventBus.getInstance().unregister(responseName, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventCenter;
+import app.event.EventBus;
 import app.kitchen2.FoodCategoryRepository;
 import app.logging.LogHelper;
 
@@ -137,7 +137,7 @@ public class ICAFScaleKitchenNutritionCustomSetActivity extends ICMInitBaseActiv
         }
         // Saved before the event is posted, so listeners see the new order.
         ICAFCommonlyCenter.setListNutritionSetting(sortList);
-        EventCenter.getInstance().post(ICAFPageKitchenNutritionSortResponse.class.getName(), new ICAFPageKitchenNutritionSortResponse());
+        EventBus.getInstance().post(ICAFPageKitchenNutritionSortResponse.class.getName(), new ICAFPageKitchenNutritionSortResponse());
         super.onBackPressed();
     }
 }

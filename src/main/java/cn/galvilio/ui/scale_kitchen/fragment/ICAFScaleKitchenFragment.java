@@ -30,7 +30,7 @@ import cn.galvilio.ui.utils.LogUtil;
 import cn.galvilio.ui.utils.NumberParser;
 import cn.galvilio.ui.utils.StringResourceUtils;
 
-import event.EventBus;
+import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
 

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventCenter;
 import app.event.EventListener;
 import app.event.EventMessage;
 
@@ -120,13 +119,13 @@ public class ICAFScaleKitchenFoodCollectionFragment extends ICAFBaseFragment imp
     public void onAfterInitView() {
         super.onAfterInitView();
         requestKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodSearchRequest.class.getName());
-        EventCenter.getInstance().register(requestKey,this);
+        app.event.EventBus.getInstance().register(requestKey,this);
     }
 
     @Override
     public void onViewRecycled() {
         super.onViewRecycled();
-        EventCenter.getInstance().unregister(requestKey,this);
+        app.event.EventBus.getInstance().unregister(requestKey,this);
     }
 
     @Override

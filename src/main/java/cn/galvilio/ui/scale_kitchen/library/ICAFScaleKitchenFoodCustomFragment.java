@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventCenter;
 import app.event.EventListener;
 import app.event.EventMessage;
 
@@ -145,15 +144,15 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
         // delete responses; onViewRecycled removes both.
         searchRequestKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodSearchRequest.class.getName());
         deleteRequestKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodCustomDeleteRequest.class.getName());
-        EventCenter.getInstance().register(searchRequestKey,this);
-        EventCenter.getInstance().register(deleteRequestKey,this);
+        app.event.EventBus.getInstance().register(searchRequestKey,this);
+        app.event.EventBus.getInstance().register(deleteRequestKey,this);
     }
 
     @Override
     public void onViewRecycled() {
         super.onViewRecycled();
-        EventCenter.getInstance().unregister(searchRequestKey,this);
-        EventCenter.getInstance().unregister(deleteRequestKey,this);
+        app.event.EventBus.getInstance().unregister(searchRequestKey,this);
+        app.event.EventBus.getInstance().unregister(deleteRequestKey,this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import cn.galvilio.icdevicemanager.model.data.ICWeightData;
 import cn.galvilio.model.ICMDeviceCache;
 import cn.galvilio.ui.utils.DateUtils2;
 
-import event.RequestBus;
+import app.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class ICAFSmoothManager implements Serializable{
 
         int age = DateUtils2.getAge(user.getBirthday());
         ICAFDBWeightQueryUserSmoothDeviceRequest request = new ICAFDBWeightQueryUserSmoothDeviceRequest(user.getUid(), user.getSex(), user.getHeight(), age, deviceId);
-        RequestBus.getInstance().post(
+        EventBus.getInstance().post(
                 "ICAFApiConfigRequestPrefix_" + ICAFDBWeightQueryUserSmoothDeviceRequest.class.getName(),
                 request);
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.logging.LogHelper;
 import app.model.UserInfoUtils;
 
-import app.wyze.WyzeSdkManager;
+import app.bluetooth.center.BluetoothCenter;
 
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.icdevicemanager.ICDeviceManagerSettingManager;
@@ -381,9 +381,9 @@ public class ICAFBLEWyzeOperateUserManager {
                         startDeleteTimeout();
                     }
                     if (currentInfo.getOperateType() == OperateUserInfo.OperateType.OPERATE_UPDATE) {
-                        WyzeSdkManager.getInstance().updateWyzeUser(this.AFDevice.getMac(), userInfoCopy, callBack);
+                        BluetoothCenter.getInstance().updateWyzeUser(this.AFDevice.getMac(), userInfoCopy, callBack);
                     } else if (currentInfo.getOperateType() == OperateUserInfo.OperateType.OPERATE_DELETE) {
-                        WyzeSdkManager.getInstance().deleteWyzeUser(this.AFDevice.getMac(), userInfoCopy, callBack);
+                        BluetoothCenter.getInstance().deleteWyzeUser(this.AFDevice.getMac(), userInfoCopy, callBack);
                     }
                 }
             }

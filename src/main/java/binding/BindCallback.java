@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * The row click callback under the name this package's callers import.
+ */
+public interface BindCallback extends callback.BindCallback {
+}

@@ -1,0 +1,24 @@
+package cn.galvilio.center.bluetooth.request;
+
+/**
+ * Cancels the food shown on a kitchen scale.
+ */
+public class ICAFBluetoothKitchenSetCancelFoodSendRequest extends ICAFBluetoothBaseRequest {
+
+    private String mac;
+
+    public ICAFBluetoothKitchenSetCancelFoodSendRequest() {
+    }
+
+    public ICAFBluetoothKitchenSetCancelFoodSendRequest(String mac) {
+        this.mac = mac;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

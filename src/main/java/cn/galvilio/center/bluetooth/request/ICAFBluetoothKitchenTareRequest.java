@@ -1,0 +1,24 @@
+package cn.galvilio.center.bluetooth.request;
+
+/**
+ * Zeroes (tares) a kitchen scale.
+ */
+public class ICAFBluetoothKitchenTareRequest extends ICAFBluetoothBaseRequest {
+
+    private String mac;
+
+    public ICAFBluetoothKitchenTareRequest() {
+    }
+
+    public ICAFBluetoothKitchenTareRequest(String mac) {
+        this.mac = mac;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.galvilio.center.bluetooth.request.wyze;
+
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothBaseRequest;
+
+/**
+ * Wakes a Wi-Fi display scale.
+ */
+public class ICAFBluetoothScaleWyzeWakeUpRequest extends ICAFBluetoothBaseRequest {
+
+    private String mac;
+
+    public ICAFBluetoothScaleWyzeWakeUpRequest() {
+    }
+
+    public ICAFBluetoothScaleWyzeWakeUpRequest(String mac) {
+        this.mac = mac;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

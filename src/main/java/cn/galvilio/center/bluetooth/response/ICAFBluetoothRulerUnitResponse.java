@@ -1,0 +1,37 @@
+package cn.galvilio.center.bluetooth.response;
+
+import cn.galvilio.icdevicemanager.model.device.ICDevice;
+import cn.galvilio.icdevicemanager.model.other.ICConstant;
+
+/**
+ * Unit chosen on a ruler.
+ */
+public class ICAFBluetoothRulerUnitResponse extends ICAFBluetoothBaseResponse {
+
+    private ICDevice icDevice;
+    private ICConstant.ICRulerUnit icRulerUnit;
+
+    public ICAFBluetoothRulerUnitResponse() {
+    }
+
+    public ICAFBluetoothRulerUnitResponse(ICDevice icDevice, ICConstant.ICRulerUnit icRulerUnit) {
+        this.icDevice = icDevice;
+        this.icRulerUnit = icRulerUnit;
+    }
+
+    public ICDevice getIcDevice() {
+        return icDevice;
+    }
+
+    public void setIcDevice(ICDevice icDevice) {
+        this.icDevice = icDevice;
+    }
+
+    public ICConstant.ICRulerUnit getIcRulerUnit() {
+        return icRulerUnit;
+    }
+
+    public void setIcRulerUnit(ICConstant.ICRulerUnit icRulerUnit) {
+        this.icRulerUnit = icRulerUnit;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.galvilio.center.bluetooth.response;
+
+import cn.galvilio.icdevicemanager.model.device.ICDevice;
+
+/**
+ * Battery level a device reported.
+ */
+public class ICAFBluetoothScaleBatteryResponse extends ICAFBluetoothBaseResponse {
+
+    private ICDevice device;
+    private int nBattery;
+
+    public ICAFBluetoothScaleBatteryResponse() {
+    }
+
+    public ICAFBluetoothScaleBatteryResponse(ICDevice device, int nBattery) {
+        this.device = device;
+        this.nBattery = nBattery;
+    }
+
+    public ICDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(ICDevice device) {
+        this.device = device;
+    }
+
+    public int getnBattery() {
+        return nBattery;
+    }
+
+    public void setnBattery(int nBattery) {
+        this.nBattery = nBattery;
+    }
+}

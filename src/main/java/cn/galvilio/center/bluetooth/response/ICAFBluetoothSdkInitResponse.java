@@ -1,0 +1,24 @@
+package cn.galvilio.center.bluetooth.response;
+
+/**
+ * Tells whether the device SDK finished starting.
+ */
+public class ICAFBluetoothSdkInitResponse extends ICAFBluetoothBaseResponse {
+
+    private boolean sdkInit;
+
+    public ICAFBluetoothSdkInitResponse() {
+    }
+
+    public ICAFBluetoothSdkInitResponse(boolean sdkInit) {
+        this.sdkInit = sdkInit;
+    }
+
+    public boolean isSdkInit() {
+        return sdkInit;
+    }
+
+    public void setSdkInit(boolean sdkInit) {
+        this.sdkInit = sdkInit;
+    }
+}

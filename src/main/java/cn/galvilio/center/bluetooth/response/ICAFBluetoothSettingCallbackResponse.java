@@ -1,0 +1,46 @@
+package cn.galvilio.center.bluetooth.response;
+
+import cn.galvilio.icdevicemanager.model.other.ICConstant;
+
+/**
+ * Result of a setting sent to a device; settingName is a BluetoothActions action.
+ */
+public class ICAFBluetoothSettingCallbackResponse extends ICAFBluetoothBaseResponse {
+
+    private String mac;
+    private String settingName;
+    private ICConstant.ICSettingCallBackCode settingCallBackCode;
+
+    public ICAFBluetoothSettingCallbackResponse() {
+    }
+
+    public ICAFBluetoothSettingCallbackResponse(String mac, String settingName, ICConstant.ICSettingCallBackCode settingCallBackCode) {
+        this.mac = mac;
+        this.settingName = settingName;
+        this.settingCallBackCode = settingCallBackCode;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getSettingName() {
+        return settingName;
+    }
+
+    public void setSettingName(String settingName) {
+        this.settingName = settingName;
+    }
+
+    public ICConstant.ICSettingCallBackCode getSettingCallBackCode() {
+        return settingCallBackCode;
+    }
+
+    public void setSettingCallBackCode(ICConstant.ICSettingCallBackCode settingCallBackCode) {
+        this.settingCallBackCode = settingCallBackCode;
+    }
+}

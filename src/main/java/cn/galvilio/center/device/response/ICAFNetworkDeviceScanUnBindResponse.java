@@ -1,0 +1,19 @@
+package cn.galvilio.center.device.response;
+
+import cn.galvilio.center.network.ICAFCenterNetworkResponse;
+import java.util.List;
+
+/**
+ * Answer of a scanned-device unbind: the ids unbound.
+ */
+public class ICAFNetworkDeviceScanUnBindResponse extends ICAFCenterNetworkResponse {
+    private List<String> ids;
+
+    public List<String> getIds() {
+        return ids;
+    }
+
+    public void setIds(List<String> ids) {
+        this.ids = ids;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.galvilio.center.scale_kitchen.response;
+
+import cn.galvilio.center.network.ICAFCenterNetworkResponse;
+
+/**
+ * Answer of a nutrition food delete; it carries no fields.
+ */
+public class ICAFNetworkNutritionFoodDeleteResponse extends ICAFCenterNetworkResponse {
+}

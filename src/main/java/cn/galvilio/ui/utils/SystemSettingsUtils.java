@@ -1,0 +1,7 @@
+package cn.galvilio.ui.utils;
+
+/**
+ * SystemUtils' settings openers under the name some callers import.
+ */
+public abstract class SystemSettingsUtils extends SystemUtils {
+}

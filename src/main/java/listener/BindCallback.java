@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The row click callback under the name this package's callers import.
+ */
+public interface BindCallback extends callback.BindCallback {
+}

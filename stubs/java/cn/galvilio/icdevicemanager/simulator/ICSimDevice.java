@@ -1,0 +1,94 @@
+// A simulated device behind the device SDK stand-in: switched on by a run, found by scanning, connected when the app adds it; keeps what the app sends it.
+package cn.galvilio.icdevicemanager.simulator;
+
+import cn.galvilio.icdevicemanager.ICDeviceManager;
+import cn.galvilio.icdevicemanager.model.device.ICDevice;
+import cn.galvilio.icdevicemanager.model.device.ICDeviceInfo;
+import cn.galvilio.icdevicemanager.model.device.ICScanDeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ICSimDevice {
+    private final ICDevice device;
+    private final String name;
+    private final int type;
+    private final int subType;
+    private int communication = 1;
+    private int battery = 80;
+    private String firmware = "1.0.0";
+    private boolean switchedOn;
+    private boolean connected;
+    private final Map<String, Object> kept = new HashMap<>();
+
+    protected ICSimDevice(String mac, String name, int type, int subType) {
+        this.device = new ICDevice(mac);
+        this.name = name;
+        this.type = type;
+        this.subType = subType;
+        ICSimulator.add(this);
+    }
+
+    public String getMac() { return device.a(); }
+
+    public ICDevice device() { return device; }
+
+    public boolean isSwitchedOn() { return switchedOn; }
+
+    public boolean isConnected() { return connected; }
+
+    public void setConnected(boolean connected) { this.connected = connected; }
+
+    public int getBattery() { return battery; }
+
+    public ICSimDevice setBattery(int battery) { this.battery = battery; return this; }
+
+    public ICSimDevice setFirmware(String firmware) { this.firmware = firmware; return this; }
+
+    public ICSimDevice setCommunication(int communication) { this.communication = communication; return this; }
+
+    public void switchOn() {
+        switchedOn = true;
+        ICDeviceManager.P().onSwitchedOn(this);
+    }
+
+    public void switchOff() {
+        switchedOn = false;
+        ICDeviceManager.P().onSwitchedOff(this);
+    }
+
+    /** Keeps a setting the app sent. */
+    public void keep(String name, Object value) { kept.put(name, value); }
+
+    /** A setting the app sent, or null. */
+    public Object kept(String name) { return kept.get(name); }
+
+    public ICScanDeviceInfo scanInfo() {
+        ICScanDeviceInfo info = new ICScanDeviceInfo();
+        info.name = name;
+        info.macAddr = getMac();
+        info.type = type;
+        info.subType = subType;
+        info.communicationType = communication;
+        info.rssi = -60;
+        return info;
+    }
+
+    public ICDeviceInfo deviceInfo() {
+        ICDeviceInfo info = newDeviceInfo();
+        info.a = getMac();
+        info.b = name;
+        info.firmwareVer = firmware;
+        info.hardwareVer = "1.0";
+        return info;
+    }
+
+    protected ICDeviceInfo newDeviceInfo() { return new ICDeviceInfo(); }
+
+    /** The delegate when this device is connected, else null (a reading then goes nowhere). */
+    protected ICDeviceManager.ICDeviceManagerDelegate out() {
+        return connected ? ICDeviceManager.P().getDelegate() : null;
+    }
+
+    protected static long now() { return System.currentTimeMillis() / 1000; }
+}

@@ -1,0 +1,98 @@
+// Simulated kitchen scale: reports the weight a run puts on it, in the unit the app set; keeps tare and common foods.
+package cn.galvilio.icdevicemanager.simulator;
+
+import cn.galvilio.icdevicemanager.ICDeviceManager;
+import cn.galvilio.icdevicemanager.model.data.ICFoodInfo;
+import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
+import cn.galvilio.icdevicemanager.model.device.ICDeviceInfo;
+import cn.galvilio.icdevicemanager.model.device.ICKitchenDeviceInfo;
+import cn.galvilio.icdevicemanager.model.other.ICConstant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ICSimKitchenScale extends ICSimDevice {
+    private double tareGrams;
+    private double lastGrams;
+    private final List<ICFoodInfo> foods = new ArrayList<>();
+
+    /** A kitchen scale (type 1, sub type 3). */
+    public ICSimKitchenScale(String mac) {
+        super(mac, "Kitchen Scale", 1, 3);
+    }
+
+    @Override
+    protected ICDeviceInfo newDeviceInfo() {
+        ICKitchenDeviceInfo info = new ICKitchenDeviceInfo();
+        info.supportDataTypes.add(ICConstant.ICKitchenSupportDataType.ICKitchenSupportDataTypeWeight);
+        return info;
+    }
+
+    private ICConstant.ICKitchenScaleUnit unit() {
+        Object unit = kept("kitchenUnit");
+        return unit instanceof ICConstant.ICKitchenScaleUnit ? (ICConstant.ICKitchenScaleUnit) unit : ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitG;
+    }
+
+    /** Puts grams on the plate: a live reading, then the stable one (net of tare). */
+    public void weigh(double grams) {
+        lastGrams = grams;
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out == null) {
+            return;
+        }
+        out.onReceiveKitchenScaleData(device(), reading(grams - tareGrams, false));
+        out.onReceiveKitchenScaleData(device(), reading(grams - tareGrams, true));
+    }
+
+    private ICKitchenScaleData reading(double net, boolean stable) {
+        ICKitchenScaleData d = new ICKitchenScaleData();
+        d.a = stable;
+        d.c = net;
+        d.d = net;
+        d.b = (int) Math.round(net * 1000);
+        d.e = net;
+        d.f = Math.round(net / 28.349523 * 100) / 100.0;
+        double lb = net / 453.59237;
+        d.g = (int) lb;
+        d.h = Math.round((lb - d.g) * 16 * 10) / 10.0;
+        d.A = tareGrams != 0;
+        d.C = unit();
+        d.o = now();
+        return d;
+    }
+
+    public void tare() {
+        tareGrams = lastGrams;
+    }
+
+    /** The user changes the unit on the scale itself. */
+    public void changeUnit(ICConstant.ICKitchenScaleUnit unit) {
+        keep("kitchenUnit", unit);
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            out.onReceiveKitchenScaleUnitChanged(device(), unit);
+        }
+    }
+
+    public void putFood(int index, int foodId) {
+        deleteFoods(java.util.Collections.singletonList(food(index, foodId)));
+        foods.add(food(index, foodId));
+    }
+
+    private static ICFoodInfo food(int index, int foodId) {
+        ICFoodInfo f = new ICFoodInfo();
+        f.e(index);
+        f.d(foodId);
+        return f;
+    }
+
+    public void deleteFoods(List<ICFoodInfo> list) {
+        for (ICFoodInfo del : list) {
+            foods.removeIf(f -> f.b == del.b);
+        }
+    }
+
+    public List<ICFoodInfo> getFoods() {
+        return new ArrayList<>(foods);
+    }
+}

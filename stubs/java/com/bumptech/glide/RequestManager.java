@@ -1,0 +1,42 @@
+// Stand-in for Glide's com.bumptech.glide.RequestManager (asBitmap = j, asGif = l, load = q/r/s).
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+public class RequestManager {
+    final Glide glide;
+    final Context context;
+
+    RequestManager(Glide glide, Context context) {
+        this.glide = glide;
+        this.context = context;
+    }
+
+    public RequestBuilder<Bitmap> j() {
+        return new RequestBuilder<>(this, Bitmap.class);
+    }
+
+    public RequestBuilder<GifDrawable> l() {
+        return new RequestBuilder<>(this, GifDrawable.class);
+    }
+
+    public RequestBuilder<Drawable> load(String string) {
+        return new RequestBuilder<>(this, Drawable.class).x0(string);
+    }
+
+    public RequestBuilder<Drawable> q(int resourceId) {
+        return new RequestBuilder<>(this, Drawable.class).x0(resourceId);
+    }
+
+    public RequestBuilder<Drawable> r(Object model) {
+        return new RequestBuilder<>(this, Drawable.class).x0(model);
+    }
+
+    public RequestBuilder<Drawable> s(String string) {
+        return load(string);
+    }
+}

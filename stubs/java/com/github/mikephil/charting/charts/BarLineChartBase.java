@@ -1,0 +1,549 @@
+// Stand-in for MPAndroidChart's charts.BarLineChartBase: a chart with an x axis and two y axes that keeps
+// its data, axes, highlights, marker and listeners, draws them plainly, scrolls sideways through a visible
+// x range and highlights the entry nearest a tap. Short names the code calls: b0/y = notifyDataSetChanged,
+// i = clear, g = animateXY, d0 = setVisibleXRange, f0 = fitScreen, c0 = setViewPortOffsets,
+// Y = moveViewToX, F = moveViewToAnimated, q/s = highlightValue, v = isDrawMarkersEnabled,
+// B = valuesToHighlight, D = the marker.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import app.chart.ChartSelectionListener;
+import charthighlight.ChartHighlighter;
+import chartrenderer.XAxisRenderer;
+import chartrenderer.YAxisRenderer;
+import gesture.ChartGestureListener;
+
+public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData> extends View {
+    protected T mData;
+    protected ChartAnimator mAnimator;
+    protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    protected XAxis mXAxis;
+    protected YAxis mAxisLeft;
+    protected YAxis mAxisRight;
+    protected Transformer mLeftAxisTransformer;
+    protected Transformer mRightAxisTransformer;
+    protected XAxisRenderer mXAxisRenderer;
+    protected YAxisRenderer mAxisRendererLeft;
+    protected YAxisRenderer mAxisRendererRight;
+    protected DataRenderer mRenderer;
+    protected ChartHighlighter mHighlighter;
+    protected IMarker D;
+
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
+    private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private String noDataText = "No chart data available.";
+    private highlight.Highlight[] indicesToHighlight;
+    private Highlight lastHighlighted;
+    private b8.a_2 selectedListener;
+    private ChartSelectionListener selectionListener;
+    private ChartGestureListener gestureListener;
+    private boolean drawMarkers = true;
+    private boolean touchEnabled = true;
+    private boolean dragEnabled = true;
+    private boolean highlightPerTap = true;
+    private boolean highlightPerDrag = true;
+    private int maxVisibleCount = 100;
+    private float visibleXRangeMaximum;
+    private float[] customOffsets;
+    private float downX, lastX, lastY;
+    private boolean dragging;
+    protected float density;
+
+    public BarLineChartBase(Context context) {
+        super(context);
+        init();
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    protected void init() {
+        density = getResources().getDisplayMetrics().density;
+        mAnimator = new ChartAnimator();
+        mXAxis = new XAxis();
+        mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+        mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+        mLeftAxisTransformer = new Transformer(mViewPortHandler);
+        mRightAxisTransformer = new Transformer(mViewPortHandler);
+        mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+        mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
+        mHighlighter = new ChartHighlighter(this);
+        infoPaint.setColor(Color.rgb(247, 189, 51));
+        infoPaint.setTextAlign(Paint.Align.CENTER);
+        infoPaint.setTextSize(12 * density);
+    }
+
+    // ---- data ----
+
+    public void setData(T data) {
+        mData = data;
+        indicesToHighlight = null;
+        lastHighlighted = null;
+        if (data != null) notifyDataSetChanged();
+        invalidate();
+    }
+
+    public T getData() {
+        return mData;
+    }
+
+    protected void calcMinMax() {
+        mXAxis.calculate(mData.getXMin(), mData.getXMax());
+        mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
+        mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
+    }
+
+    public void notifyDataSetChanged() {
+        if (mData == null) return;
+        mData.notifyDataChanged();
+        calcMinMax();
+        computeOffsets();
+    }
+
+    public void b0() {
+        notifyDataSetChanged();
+    }
+
+    public void y() {
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mData = null;
+        indicesToHighlight = null;
+        lastHighlighted = null;
+        invalidate();
+    }
+
+    public void i() {
+        clear();
+    }
+
+    public void setNoDataText(String text) {
+        noDataText = text;
+    }
+
+    public void setNoDataTextColor(int color) {
+        infoPaint.setColor(color);
+    }
+
+    // ---- components ----
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public XAxis getXAxis() {
+        return mXAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return mAxisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return mAxisRight;
+    }
+
+    public YAxis getAxis(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
+    }
+
+    public Transformer getTransformer(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
+    }
+
+    public boolean isInverted(YAxis.AxisDependency axis) {
+        return false;
+    }
+
+    public ViewPortHandler getViewPortHandler() {
+        return mViewPortHandler;
+    }
+
+    public RectF getContentRect() {
+        return mViewPortHandler.getContentRect();
+    }
+
+    public DataRenderer getRenderer() {
+        return mRenderer;
+    }
+
+    public void setRenderer(DataRenderer renderer) {
+        mRenderer = renderer;
+    }
+
+    public ChartHighlighter getHighlighter() {
+        return mHighlighter;
+    }
+
+    public void setHighlighter(ChartHighlighter highlighter) {
+        mHighlighter = highlighter;
+    }
+
+    public void setMarker(IMarker marker) {
+        D = marker;
+    }
+
+    public IMarker getMarker() {
+        return D;
+    }
+
+    public void setDrawMarkers(boolean enabled) {
+        drawMarkers = enabled;
+    }
+
+    public boolean isDrawMarkersEnabled() {
+        return drawMarkers;
+    }
+
+    public boolean v() {
+        return isDrawMarkersEnabled();
+    }
+
+    // ---- settings kept as given (no zoom or animation here) ----
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+    }
+
+    public void setPinchZoom(boolean enabled) {
+    }
+
+    public void setHighlightPerTapEnabled(boolean enabled) {
+        highlightPerTap = enabled;
+    }
+
+    public void setHighlightPerDragEnabled(boolean enabled) {
+        highlightPerDrag = enabled;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+    }
+
+    public void setDrawBorders(boolean enabled) {
+    }
+
+    public void setBorderWidth(float width) {
+    }
+
+    public void setAutoScaleMinMaxEnabled(boolean enabled) {
+    }
+
+    public void setMaxVisibleValueCount(int count) {
+        maxVisibleCount = count;
+    }
+
+    public int getMaxVisibleCount() {
+        return maxVisibleCount;
+    }
+
+    public float getMaxHighlightDistance() {
+        return 500f * density;
+    }
+
+    public float getYChartMax() {
+        return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum);
+    }
+
+    public float getYChartMin() {
+        return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum);
+    }
+
+    public void animateXY(int durationX, int durationY) {
+        invalidate();
+    }
+
+    public void g(int durationX, int durationY) {
+        animateXY(durationX, durationY);
+    }
+
+    // ---- view port ----
+
+    /** Shows at most maxXRange x units at a time (the rest is reached by dragging). */
+    public void setVisibleXRange(float minXRange, float maxXRange) {
+        visibleXRangeMaximum = maxXRange;
+        invalidate();
+    }
+
+    public void d0(float minXRange, float maxXRange) {
+        setVisibleXRange(minXRange, maxXRange);
+    }
+
+    /** Back to the unscrolled view. */
+    public void f0(float scaleX, float scaleY) {
+        mViewPortHandler.setTransX(0f);
+        invalidate();
+    }
+
+    public void c0(float left, float top, float right, float bottom) {
+        customOffsets = new float[]{left, top, right, bottom};
+        computeOffsets();
+        invalidate();
+    }
+
+    /** Scrolls so that the left edge of the content shows xValue (as far as the data reaches). */
+    public void moveViewToX(float xValue) {
+        prepareTransformers();
+        mViewPortHandler.setTransX(-(xValue - mXAxis.mAxisMinimum) * mLeftAxisTransformer.getScaleX());
+        clampTransX();
+        invalidate();
+    }
+
+    public void Y(float xValue) {
+        moveViewToX(xValue);
+    }
+
+    public void F(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
+        moveViewToX(xValue);
+    }
+
+    public float getLowestVisibleX() {
+        prepareTransformers();
+        return Math.max(mXAxis.mAxisMinimum, mLeftAxisTransformer.getValueX(getContentRect().left));
+    }
+
+    public float getHighestVisibleX() {
+        prepareTransformers();
+        return Math.min(mXAxis.mAxisMaximum, mLeftAxisTransformer.getValueX(getContentRect().right));
+    }
+
+    private void computeOffsets() {
+        float l, t, r, b;
+        if (customOffsets != null) {
+            l = customOffsets[0] * density;
+            t = customOffsets[1] * density;
+            r = customOffsets[2] * density;
+            b = customOffsets[3] * density;
+        } else {
+            l = Math.max(mAxisRendererLeft.labelWidth(density), 10 * density);
+            r = Math.max(mAxisRendererRight.labelWidth(density), 10 * density);
+            float xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() * density * 1.3f + 8 * density : 0f;
+            boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
+            t = 10 * density + (top ? xLabels : 0f);
+            b = 10 * density + (top ? 0f : xLabels);
+        }
+        mViewPortHandler.setChartDimens(getWidth(), getHeight(), l, t, r, b);
+    }
+
+    private void prepareTransformers() {
+        float xRange = mXAxis.mAxisRange;
+        float visible = visibleXRangeMaximum > 0 ? Math.min(visibleXRangeMaximum, xRange) : xRange;
+        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisLeft.mAxisMinimum, mAxisLeft.mAxisRange, visible);
+        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisRight.mAxisMinimum, mAxisRight.mAxisRange, visible);
+    }
+
+    private void clampTransX() {
+        float maxScroll = Math.max(0f, mXAxis.mAxisRange * mLeftAxisTransformer.getScaleX() - mViewPortHandler.contentWidth());
+        mViewPortHandler.setTransX(Math.max(-maxScroll, Math.min(0f, mViewPortHandler.getTransX())));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        computeOffsets();
+    }
+
+    // ---- highlights ----
+
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        return mData == null ? null : mHighlighter.getHighlight(x, y);
+    }
+
+    public highlight.Highlight[] getHighlighted() {
+        return valuesToHighlight() ? indicesToHighlight : null;
+    }
+
+    public boolean valuesToHighlight() {
+        return indicesToHighlight != null && indicesToHighlight.length > 0 && indicesToHighlight[0] != null;
+    }
+
+    public boolean B() {
+        return valuesToHighlight();
+    }
+
+    public void highlightValue(Highlight high, boolean callListener) {
+        Entry e = null;
+        highlight.Highlight h = highlight.Highlight.of(high);
+        if (h != null && mData != null) e = mData.getEntryForHighlight(h);
+        if (e == null) {
+            h = null;
+            indicesToHighlight = null;
+        } else {
+            indicesToHighlight = new highlight.Highlight[]{h};
+        }
+        lastHighlighted = h;
+        if (callListener) {
+            if (h == null) {
+                if (selectedListener != null) selectedListener.b();
+                if (selectionListener != null) selectionListener.onNothingSelected();
+            } else {
+                if (selectedListener != null) selectedListener.a(e, h);
+                if (selectionListener != null) selectionListener.onValueSelected(e, h);
+            }
+        }
+        invalidate();
+    }
+
+    public void s(Highlight high, boolean callListener) {
+        highlightValue(high, callListener);
+    }
+
+    /** Highlights the entry nearest x in the given data set and tells the listeners. */
+    public void q(float x, int dataSetIndex) {
+        DataSet set = mData == null ? null : mData.getDataSetByIndex(dataSetIndex);
+        Entry e = set == null ? null : set.getEntryForXValue(x);
+        if (e == null) {
+            highlightValue(null, true);
+            return;
+        }
+        prepareTransformers();
+        Transformer t = getTransformer(set.getAxisDependency());
+        highlightValue(new highlight.Highlight(e.getX(), e.getY(), t.getPixelX(e.getX()), t.getPixelY(e.getY()),
+                dataSetIndex, -1, set.getAxisDependency()), true);
+    }
+
+    // ---- listeners and touch ----
+
+    public void setOnChartValueSelectedListener(b8.a_2 listener) {
+        selectedListener = listener;
+    }
+
+    public void setOnChartValueSelectedListener(ChartSelectionListener listener) {
+        selectionListener = listener;
+    }
+
+    public void setOnChartGestureListener(ChartGestureListener listener) {
+        gestureListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled || mData == null) return false;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getX();
+                lastY = event.getY();
+                dragging = false;
+                if (dragEnabled && getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) dragging = true;
+                if (dragging && dragEnabled) {
+                    float dx = event.getX() - lastX, dy = event.getY() - lastY;
+                    prepareTransformers();
+                    mViewPortHandler.setTransX(mViewPortHandler.getTransX() + dx);
+                    clampTransX();
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    if (gestureListener != null) gestureListener.onChartTranslate(event, dx, dy);
+                    invalidate();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!dragging && highlightPerTap) {
+                    prepareTransformers();
+                    Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
+                    if (h == null || h.equalTo(lastHighlighted)) highlightValue(null, true);
+                    else highlightValue(h, true);
+                }
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                return true;
+        }
+        return true;
+    }
+
+    // ---- drawing ----
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mData == null || mData.getEntryCount() == 0) {
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, infoPaint);
+            return;
+        }
+        computeOffsets();
+        prepareTransformers();
+        clampTransX();
+        RectF content = getContentRect();
+        mXAxisRenderer.renderGridLines(canvas);
+        mAxisRendererLeft.renderGridLines(canvas);
+        mAxisRendererRight.renderGridLines(canvas);
+        int save = canvas.save();
+        canvas.clipRect(content.left, 0, content.right, getHeight());
+        if (mRenderer != null) {
+            mRenderer.drawData(canvas);
+            mRenderer.drawExtras(canvas);
+            if (valuesToHighlight()) mRenderer.drawHighlighted(canvas, indicesToHighlight);
+            mRenderer.drawValues(canvas);
+        }
+        canvas.restoreToCount(save);
+        if (mAxisLeft.isEnabled()) mAxisRendererLeft.renderLimitLines(canvas, density);
+        if (mAxisRight.isEnabled()) mAxisRendererRight.renderLimitLines(canvas, density);
+        mXAxisRenderer.renderAxisLine(canvas);
+        mAxisRendererLeft.renderAxisLine(canvas);
+        mAxisRendererRight.renderAxisLine(canvas);
+        mXAxisRenderer.renderAxisLabels(canvas, density);
+        mAxisRendererLeft.renderAxisLabels(canvas, density);
+        mAxisRendererRight.renderAxisLabels(canvas, density);
+        if (D != null && drawMarkers && valuesToHighlight()) {
+            for (highlight.Highlight h : indicesToHighlight) {
+                Entry e = mData.getEntryForHighlight(h);
+                if (e == null) continue;
+                Transformer t = getTransformer(h.getAxis());
+                float px = t.getPixelX(e.getX()), py = t.getPixelY(e.getY());
+                if (px < content.left - 1 || px > content.right + 1) continue;
+                D.refreshContent(e, h);
+                D.draw(canvas, px, py);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart's data.BarData: bar data sets and the width of a bar in x units (w = setBarWidth).
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarData extends BarLineScatterCandleBubbleData {
+    private float barWidth = 0.85f;
+
+    public BarData(List<? extends DataSet> sets) {
+        super(sets);
+    }
+
+    public BarData(DataSet... sets) {
+        super(sets);
+    }
+
+    public void w(float width) {
+        barWidth = width;
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+}

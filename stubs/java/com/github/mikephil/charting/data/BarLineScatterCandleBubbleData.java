@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's data.BarLineScatterCandleBubbleData: data of a chart with x and y axes.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarLineScatterCandleBubbleData extends ChartData {
+
+    public BarLineScatterCandleBubbleData(List<? extends DataSet> sets) {
+        super(sets);
+    }
+
+    public BarLineScatterCandleBubbleData(DataSet... sets) {
+        super(sets);
+    }
+}

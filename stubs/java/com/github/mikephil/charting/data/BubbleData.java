@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's data.BubbleData.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BubbleData extends BarLineScatterCandleBubbleData {
+
+    public BubbleData(List<? extends DataSet> sets) {
+        super(sets);
+    }
+
+    public BubbleData(DataSet... sets) {
+        super(sets);
+    }
+}

@@ -1,0 +1,156 @@
+// Stand-in for MPAndroidChart's data.LineDataSet: line, circle and fill style of a line (R0 = setMode,
+// I0 = setLineWidth, J0 = enableDashedLine, L0 = setCircleColor, M0 = setCircleHoleColor,
+// N0 = setCircleHoleRadius, O0 = setCircleRadius, P0 = setCubicIntensity, Q0 = setDrawCircles,
+// F0 = setDrawFilled, G0 = setFillColor, H0 = setFillDrawable, C0/s0 = setDrawVertical/HorizontalHighlightIndicator).
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.drawable.Drawable;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet implements z7.d_2 {
+
+    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+
+    private Mode mode = Mode.LINEAR;
+    private float lineWidth = 2.5f;
+    private DashPathEffect dash;
+    private int circleColor = Color.rgb(140, 234, 255);
+    private int circleHoleColor = Color.WHITE;
+    private float circleRadius = 8f;
+    private float circleHoleRadius = 4f;
+    private float cubicIntensity = 0.2f;
+    private boolean drawCircles = true;
+    private boolean drawFilled;
+    private int fillColor = Color.rgb(140, 234, 255);
+    private Drawable fillDrawable;
+    private boolean drawVerticalHighlight = true;
+    private boolean drawHorizontalHighlight = true;
+
+    public LineDataSet(List<? extends Entry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public void R0(Mode mode) {
+        setMode(mode);
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public void I0(float width) {
+        lineWidth = Math.max(0.2f, Math.min(width, 10f));
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void J0(float lineLength, float spaceLength, float phase) {
+        dash = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return dash;
+    }
+
+    public void L0(int color) {
+        circleColor = color;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    public void M0(int color) {
+        circleHoleColor = color;
+    }
+
+    public int getCircleHoleColor() {
+        return circleHoleColor;
+    }
+
+    public void O0(float radius) {
+        if (radius >= 1f) circleRadius = radius;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+
+    public void N0(float radius) {
+        if (radius >= 0.5f) circleHoleRadius = radius;
+    }
+
+    public float getCircleHoleRadius() {
+        return circleHoleRadius;
+    }
+
+    public void P0(float intensity) {
+        cubicIntensity = Math.max(0.05f, Math.min(intensity, 1f));
+    }
+
+    public float getCubicIntensity() {
+        return cubicIntensity;
+    }
+
+    public void Q0(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public void F0(boolean enabled) {
+        drawFilled = enabled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void G0(int color) {
+        fillColor = color;
+        fillDrawable = null;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        fillDrawable = drawable;
+    }
+
+    public void H0(Drawable drawable) {
+        setFillDrawable(drawable);
+    }
+
+    public Drawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    public void C0(boolean enabled) {
+        drawVerticalHighlight = enabled;
+    }
+
+    public void s0(boolean enabled) {
+        drawHorizontalHighlight = enabled;
+    }
+
+    public boolean isVerticalHighlightIndicatorEnabled() {
+        return drawVerticalHighlight;
+    }
+
+    public boolean isHorizontalHighlightIndicatorEnabled() {
+        return drawHorizontalHighlight;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Weibo SDK's IWBAPI.
+package com.sina.weibo.sdk.openapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+
+public interface IWBAPI {
+    void registerApp(Context context, AuthInfo authInfo, SdkListener listener);
+
+    boolean isWBAppInstalled();
+
+    void authorize(Activity activity, WbAuthListener listener);
+
+    void authorizeCallback(Activity activity, int requestCode, int resultCode, Intent data);
+}

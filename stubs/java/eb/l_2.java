@@ -1,0 +1,12 @@
+// Stand-in for greenrobot EventBus's @Subscribe under its R8 name eb.l (posting thread).
+package eb;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface l_2 {
+}

@@ -1,0 +1,15 @@
+// Stand-in for glide-transformations' CropTransformation (kept in package image): crops the centre to the target's size.
+package image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import v6.h_2;
+
+public class CropTransformation implements h_2 {
+
+    @Override
+    public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
+        return d7.j_2.centerCrop(source, outWidth, outHeight);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for glide-transformations' CropCircleTransformation (kept in package transforms): crops the centre circle.
+package transforms;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import v6.h_2;
+
+public class CropCircleTransformation implements h_2 {
+
+    @Override
+    public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
+        Bitmap square = CropSquareTransformation.square(source);
+        int size = square.getWidth();
+        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(result).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for glide-transformations' CropSquareTransformation (kept in package transforms): crops the centre square.
+package transforms;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import v6.h_2;
+
+public class CropSquareTransformation implements h_2 {
+
+    @Override
+    public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
+        return square(source);
+    }
+
+    static Bitmap square(Bitmap source) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        if (source.getWidth() == size && source.getHeight() == size) return source;
+        return Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
+    }
+}

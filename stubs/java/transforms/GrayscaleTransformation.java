@@ -1,0 +1,25 @@
+// Stand-in for glide-transformations' GrayscaleTransformation (kept in package transforms).
+package transforms;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+
+import v6.h_2;
+
+public class GrayscaleTransformation implements h_2 {
+
+    @Override
+    public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0f);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        new Canvas(result).drawBitmap(source, 0, 0, paint);
+        return result;
+    }
+}

@@ -1,0 +1,202 @@
+// Stand-in for MPAndroidChart's components.AxisBase under its short name u7.a_2: range, labels, grid,
+// formatter and limit lines of an axis (K = removeAllLimitLines, l = addLimitLine, L = setGridColor,
+// U = setAxisLineColor, M/N = setAxisMaximum/Minimum, r/s = getAxisMaximum/Minimum, O = setDrawAxisLine,
+// P = setDrawGridLines, Q = setDrawLabels, R = setDrawLimitLinesBehindData, T = setGranularityEnabled,
+// S = setGranularity, V = setAxisLineWidth, W = setLabelCount, a0 = setValueFormatter,
+// n = enableGridDashedLine).
+package u7;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.LimitLine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w7.f;
+
+public abstract class a_2 extends ComponentBase {
+    protected f mAxisValueFormatter;
+    protected int mGridColor = Color.GRAY;
+    protected int mAxisLineColor = Color.GRAY;
+    protected float mAxisLineWidth = 1f;
+    protected int mLabelCount = 6;
+    protected boolean mForceLabels;
+    protected float mGranularity = 1f;
+    protected boolean mGranularityEnabled;
+    protected boolean mDrawGridLines = true;
+    protected boolean mDrawAxisLine = true;
+    protected boolean mDrawLabels = true;
+    protected boolean mDrawLimitLineBehindData;
+    protected DashPathEffect mGridDashPathEffect;
+    protected final List<LimitLine> mLimitLines = new ArrayList<>();
+    protected boolean mCustomAxisMin;
+    protected boolean mCustomAxisMax;
+    protected float mSpaceMin;
+    protected float mSpaceMax;
+    public float mAxisMaximum;
+    public float mAxisMinimum;
+    public float mAxisRange;
+
+    public void addLimitLine(LimitLine l) {
+        mLimitLines.add(l);
+    }
+
+    public void l(LimitLine l) {
+        addLimitLine(l);
+    }
+
+    public void K() {
+        mLimitLines.clear();
+    }
+
+    public List<LimitLine> getLimitLines() {
+        return mLimitLines;
+    }
+
+    public void L(int color) {
+        mGridColor = color;
+    }
+
+    public void U(int color) {
+        mAxisLineColor = color;
+    }
+
+    public void V(float width) {
+        mAxisLineWidth = width;
+    }
+
+    public void M(float max) {
+        mCustomAxisMax = true;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
+    }
+
+    public void N(float min) {
+        mCustomAxisMin = true;
+        mAxisMinimum = min;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
+    }
+
+    public float r() {
+        return mAxisMaximum;
+    }
+
+    public float s() {
+        return mAxisMinimum;
+    }
+
+    public void O(boolean enabled) {
+        mDrawAxisLine = enabled;
+    }
+
+    public void P(boolean enabled) {
+        mDrawGridLines = enabled;
+    }
+
+    public void Q(boolean enabled) {
+        mDrawLabels = enabled;
+    }
+
+    public void R(boolean enabled) {
+        mDrawLimitLineBehindData = enabled;
+    }
+
+    public void T(boolean enabled) {
+        mGranularityEnabled = enabled;
+    }
+
+    public void S(float granularity) {
+        mGranularity = granularity;
+        mGranularityEnabled = true;
+    }
+
+    public void setLabelCount(int count, boolean force) {
+        mLabelCount = Math.max(2, Math.min(count, 25));
+        mForceLabels = force;
+    }
+
+    public void W(int count) {
+        setLabelCount(count, false);
+    }
+
+    public void setValueFormatter(f formatter) {
+        mAxisValueFormatter = formatter;
+    }
+
+    public void a0(f formatter) {
+        setValueFormatter(formatter);
+    }
+
+    public f getValueFormatter() {
+        if (mAxisValueFormatter == null) mAxisValueFormatter = new f();
+        return mAxisValueFormatter;
+    }
+
+    public void n(float lineLength, float spaceLength, float phase) {
+        mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public void setSpaceMin(float space) {
+        mSpaceMin = space;
+    }
+
+    public void setSpaceMax(float space) {
+        mSpaceMax = space;
+    }
+
+    public int getGridColor() {
+        return mGridColor;
+    }
+
+    public int getAxisLineColor() {
+        return mAxisLineColor;
+    }
+
+    public float getAxisLineWidth() {
+        return mAxisLineWidth;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return mDrawGridLines;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return mDrawAxisLine;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return mDrawLabels;
+    }
+
+    public DashPathEffect getGridDashPathEffect() {
+        return mGridDashPathEffect;
+    }
+
+    public int getLabelCount() {
+        return mLabelCount;
+    }
+
+    public float getGranularity() {
+        return mGranularity;
+    }
+
+    public boolean isGranularityEnabled() {
+        return mGranularityEnabled;
+    }
+
+    /** Sets the range from the data's minimum and maximum unless fixed by M/N. */
+    public void calculate(float dataMin, float dataMax) {
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax + mSpaceMax;
+        if (Math.abs(max - min) == 0f) {
+            max = max + 1f;
+            min = min - 1f;
+        }
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - min);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's data.LineData under the name v7.LineChartData.
+package v7;
+
+import com.github.mikephil.charting.data.DataSet;
+
+import java.util.List;
+
+public class LineChartData extends chartdata.LineChartData {
+
+    public LineChartData(List<? extends DataSet> sets) {
+        super(sets);
+    }
+}
