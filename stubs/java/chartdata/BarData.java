@@ -7,7 +7,7 @@ import java.util.List;
 
 public class BarData extends com.github.mikephil.charting.data.BarData {
 
-    public BarData(List<? extends DataSet> sets) {
+    public BarData(List<?> sets) {
         super(sets);
     }
 

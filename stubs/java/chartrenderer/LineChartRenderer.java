@@ -44,8 +44,24 @@ public class LineChartRenderer extends DataRenderer {
         highlightEntry = e;
     }
 
+    public void markMaxEntry(Entry e) {
+        A(e);
+    }
+
+    public void markMinEntry(Entry e) {
+        B(e);
+    }
+
+    public void setSelectedEntry(Entry e) {
+        C(e);
+    }
+
     public void setVisibleCount(int count) {
         visibleCount = count;
+    }
+
+    public void D(int count) {
+        setVisibleCount(count);
     }
 
     /** Lets go of the entries it marks. */

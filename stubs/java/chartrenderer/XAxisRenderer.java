@@ -27,15 +27,7 @@ public class XAxisRenderer {
         RectF c = mViewPortHandler.getContentRect();
         float from = Math.max(mTrans.getValueX(c.left), mXAxis.mAxisMinimum);
         float to = Math.min(mTrans.getValueX(c.right), mXAxis.mAxisMaximum);
-        if (!(to >= from)) return new float[0];
-        float step = Math.max((to - from) / Math.max(mXAxis.getLabelCount(), 1), mXAxis.isGranularityEnabled() ? mXAxis.getGranularity() : 0f);
-        if (mXAxis.isGranularityEnabled()) step = (float) Math.ceil(step / mXAxis.getGranularity()) * mXAxis.getGranularity();
-        if (step <= 0) step = 1f;
-        float first = (float) Math.ceil(from / step) * step;
-        int n = (int) Math.floor((to - first) / step) + 1;
-        float[] xs = new float[Math.max(n, 0)];
-        for (int i = 0; i < xs.length; i++) xs[i] = first + i * step;
-        return xs;
+        return mXAxis.labelValues(from, to);
     }
 
     public void renderGridLines(Canvas c) {

@@ -30,10 +30,7 @@ public class YAxisRenderer {
     }
 
     protected float[] labelValues() {
-        int n = mYAxis.getLabelCount();
-        float[] ys = new float[n];
-        for (int i = 0; i < n; i++) ys[i] = mYAxis.mAxisMinimum + mYAxis.mAxisRange * i / (n - 1);
-        return ys;
+        return mYAxis.labelValues(mYAxis.mAxisMinimum, mYAxis.mAxisMaximum);
     }
 
     private boolean left() {

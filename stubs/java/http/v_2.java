@@ -37,5 +37,10 @@ public final class v_2 {
         public v_2 b() {
             return new v_2(builder.build());
         }
+
+        @Override
+        public String toString() {
+            return builder.toString();
+        }
     }
 }

@@ -187,6 +187,33 @@ public abstract class a_2 extends ComponentBase {
         return mGranularityEnabled;
     }
 
+    /**
+     * The values between from and to that get a label: a "nice" step (1, 2 or 5 times a power of ten)
+     * for about the label count, never below the granularity when that is on; with a forced label
+     * count, that many evenly spaced values.
+     */
+    public float[] labelValues(float from, float to) {
+        if (!(to >= from)) return new float[0];
+        if (mForceLabels) {
+            float[] v = new float[mLabelCount];
+            for (int i = 0; i < mLabelCount; i++) v[i] = from + (to - from) * i / (mLabelCount - 1);
+            return v;
+        }
+        double raw = (to - from) / mLabelCount;
+        double step = 1;
+        if (raw > 0) {
+            double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
+            double n = raw / magnitude;
+            step = (n <= 1 ? 1 : n <= 2 ? 2 : n <= 5 ? 5 : 10) * magnitude;
+        }
+        if (mGranularityEnabled && step < mGranularity) step = mGranularity;
+        double first = Math.ceil(from / step) * step;
+        int count = (int) Math.floor((to - first) / step + 1e-6) + 1;
+        float[] v = new float[Math.max(count, 0)];
+        for (int i = 0; i < v.length; i++) v[i] = (float) (first + i * step);
+        return v;
+    }
+
     /** Sets the range from the data's minimum and maximum unless fixed by M/N. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;

@@ -1,13 +1,11 @@
 // Stand-in for MPAndroidChart's data.LineData under the name v7.LineChartData.
 package v7;
 
-import com.github.mikephil.charting.data.DataSet;
-
 import java.util.List;
 
 public class LineChartData extends chartdata.LineChartData {
 
-    public LineChartData(List<? extends DataSet> sets) {
+    public LineChartData(List<?> sets) {
         super(sets);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class a_2 extends chartdata.BarData {
 
-    public a_2(List<? extends DataSet> sets) {
+    public a_2(List<?> sets) {
         super(sets);
     }
 

@@ -1,13 +1,11 @@
 // Stand-in for MPAndroidChart's data.LineData under its short name v7.k_2.
 package v7;
 
-import com.github.mikephil.charting.data.DataSet;
-
 import java.util.List;
 
 public class k_2 extends chartdata.LineChartData {
 
-    public k_2(List<? extends DataSet> sets) {
+    public k_2(List<?> sets) {
         super(sets);
     }
 }

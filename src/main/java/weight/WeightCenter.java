@@ -352,15 +352,14 @@ public class WeightCenter implements EventListener {
         }
 
         if (hasUnknown) {
-            ScaleHistoryManager.getInstance().insertInitMessage();
+            ScaleHistoryManager.getInstance().insertMessage();
         }
         if (_weights != null && _weights.size() > 0) {
             for (ICAFWeight one : _weights) {
-                // Fills a missing pound value from grams using the record's lb_div. Records with
-                // no grams keep their lb value.
+                // Fills a missing pound value from grams. Records with no grams keep their lb value.
                 if (one.getWeight_lb() <= 0 && one.getWeight_g() > 0) {
-                    one.setWeight_lb(UnitFormatter.convertGramsToLb(
-                            one.getWeight_g(), one.getLb_div()));
+                    one.setWeight_lb(UnitFormatter.gramsToPounds(
+                            one.getWeight_g()));
                 }
 
                 // 如果是脂肪称的数据不匹配用户
@@ -387,7 +386,7 @@ public class WeightCenter implements EventListener {
                         ICAFSmoothManager.getInstance().smoothImp(one, user);
 
                         // 当前用户秤历史
-                        ScaleHistoryManager.getInstance().notifyIfCurrentAccount(one, user);
+                        ScaleHistoryManager.getInstance().postIfActiveUserAutoSign(one, user);
 
                         // 更新体重扩展标识，用于下次不匹配用户
                         one.getIcafWeightExt().setData_calc_type(3);
@@ -434,8 +433,8 @@ public class WeightCenter implements EventListener {
                 // to the DB command channel. The insert response then triggers the last-30 reload.
                 EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBWeightInsertRequest.class.getName(), req);
                 // 上传
-                ScaleHistoryManager.getInstance().setUploadPending(true);
-                ScaleHistoryManager.getInstance().scheduleUpload();
+                ScaleHistoryManager.getInstance().setUploadHistoryDelay(true);
+                ScaleHistoryManager.getInstance().startHandlerUploadHistory();
             }
 
             if (list_else.size() > 0) {

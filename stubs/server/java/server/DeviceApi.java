@@ -126,7 +126,7 @@ final class DeviceApi {
                     record.put("account_id", account.id);
                 }
                 record.put("data_flag", flag);
-                record.remove("dbId");
+                local(record);
                 account.put(kind != null ? kind : rulerKind(record), record);
                 ids.add(record.getString("data_id"));
             }
@@ -145,7 +145,7 @@ final class DeviceApi {
                 } else {
                     stored.putAll(record);
                 }
-                stored.remove("dbId");
+                local(stored);
                 account.put(target, stored);
             }
             return null;
@@ -163,6 +163,12 @@ final class DeviceApi {
             }
             return obj("data_flag", "f" + store.nextId(), "datas", ids);
         });
+    }
+
+    /** Drops the app's own columns (local row id, sync flag): what the server holds is synced. */
+    private static void local(JSONObject record) {
+        record.remove("dbId");
+        record.remove("syncState");
     }
 
     private static String rulerKind(JSONObject record) {

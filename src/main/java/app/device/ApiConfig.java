@@ -35,6 +35,7 @@ import cn.galvilio.center.device.db.request.ICAFDBDeviceUpdateRequest;
 import cn.galvilio.center.device.db.request.ICAFDeviceBindBothQueryRequest;
 import cn.galvilio.center.device.db.response.ICAFDBBindQueryResponse;
 import cn.galvilio.center.device.db.response.ICAFDBBindUpdateResponse;
+import cn.galvilio.center.device.db.response.ICAFDBBothSaveResponse;
 import cn.galvilio.center.device.db.response.ICAFDBDeviceDeleteResponse;
 import cn.galvilio.center.device.db.response.ICAFDBDeviceQueryResponse;
 import cn.galvilio.center.device.db.response.ICAFDBDeviceUpdateResponse;
@@ -1232,6 +1233,7 @@ public class ApiConfig {
         list.add(ICAFDBBindUpdateResponse.class.getName());
         list.add(ICAFDBDeviceUpdateResponse.class.getName());
         list.add(ICAFDBDeviceDeleteResponse.class.getName());
+        list.add(ICAFDBBothSaveResponse.class.getName());
         return list;
     }
 

@@ -60,6 +60,11 @@ public class ConfirmDialog2 extends Dialog {
         bindViews();
     }
 
+    /** The confirm-and-second layout of PromptDialog type 0: confirm is positive, second is negative. */
+    public ConfirmDialog2(Context context, int alertType) {
+        this(context);
+    }
+
     public final void bindViews() {
         topLayout = findViewById(R.id.top_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
@@ -203,5 +208,94 @@ public class ConfirmDialog2 extends Dialog {
         neutralButton.setVisibility(View.VISIBLE);
         neutralButton.setText(msg);
         return this;
+    }
+
+    public ConfirmDialog2 setTitle(String msg) {
+        return setTitleText(msg);
+    }
+
+    public ConfirmDialog2 setContent(String msg) {
+        return setMessageText(msg);
+    }
+
+    public ConfirmDialog2 setContentText(String msg) {
+        return setMessageText(msg);
+    }
+
+    public ConfirmDialog2 setMessage(String msg) {
+        return setMessageText(msg);
+    }
+
+    public ConfirmDialog2 setConfirmText(String msg) {
+        return setPositiveText(msg);
+    }
+
+    public ConfirmDialog2 setCancelText(String msg) {
+        return setNegativeText(msg);
+    }
+
+    public ConfirmDialog2 setPositiveTextColor(int color) {
+        positiveButton.setTextColor(color);
+        return this;
+    }
+
+    public ConfirmDialog2 setConfirmTextColor(int color) {
+        return setPositiveTextColor(color);
+    }
+
+    public ConfirmDialog2 setConfirmColor(int color) {
+        return setPositiveTextColor(color);
+    }
+
+    public ConfirmDialog2 setThemeColor(int color) {
+        return setPositiveTextColor(color);
+    }
+
+    public ConfirmDialog2 setOnConfirmListener(View.OnClickListener listener) {
+        return setPositiveListener(listener);
+    }
+
+    public ConfirmDialog2 setOnConfirmClickListener(View.OnClickListener listener) {
+        return setPositiveListener(listener);
+    }
+
+    public ConfirmDialog2 setOnCancelClickListener(View.OnClickListener listener) {
+        return setNegativeListener(listener);
+    }
+
+    public void hideMessage() {
+        messageView.setVisibility(View.GONE);
+    }
+
+    public ConfirmDialog2 withTitle(String msg) {
+        return setTitleText(msg);
+    }
+
+    public ConfirmDialog2 withMessage(String msg) {
+        return setMessageText(msg);
+    }
+
+    public ConfirmDialog2 withConfirmText(String msg) {
+        return setPositiveText(msg);
+    }
+
+    public ConfirmDialog2 withSecondText(String msg) {
+        return setNegativeText(msg);
+    }
+
+    public ConfirmDialog2 setSecondTextColor(int color) {
+        return setNegativeTextColor(color);
+    }
+
+    /** Confirm goes to onConfirm, the second button to onCancel. */
+    public void setCallback(ButtonListener listener) {
+        setPositiveListener(v -> listener.onConfirm());
+        setNegativeListener(v -> listener.onCancel());
+    }
+
+    public interface ButtonListener {
+        void onConfirm();
+
+        void onCancel();
     }
 }

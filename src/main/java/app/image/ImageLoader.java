@@ -1,5 +1,7 @@
 package app.image;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -454,5 +456,27 @@ public abstract class ImageLoader {
         for (String url : urls) {
             preloadUrl(url);
         }
+    }
+
+    public static void loadCrossFade(Context context, Object model, ImageView target,
+                                     int placeholder, int error, ImageShapes... shapes) {
+        loadShaped(context, model, target, placeholder, error, shapes);
+    }
+
+    public static void loadWithShapesAndPlaceholders(Context context, Object model, ImageView target,
+                                                     int placeholder, int error, ImageShapes... shapes) {
+        loadShaped(context, model, target, placeholder, error, shapes);
+    }
+
+    public static void loadShapesWithDefault(Context context, String url, ImageView target, ImageShapes... shapes) {
+        loadWithPlaceholder(context, url, target, shapes);
+    }
+
+    public static void loadWithPlaceholderRes(Context context, Object model, ImageView target, int fallbackResId) {
+        loadWithFallback(context, model, target, fallbackResId);
+    }
+
+    public static void loadImage(Context context, int resourceId, ImageView target) {
+        loadResourceId(context, resourceId, target);
     }
 }

@@ -1,5 +1,7 @@
 package app.image;
 
+import cn.galvilio.fitdayspro.R;
+
 import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
 import cn.galvilio.ui.utils.image.transformations.RoundedCornersTransformation;
 

@@ -139,7 +139,7 @@ public class LoggingInterceptor implements w_2 {
                     );
                     EventBus.getInstance().dispatchEvent(EventMessage.create(eventName, null, null));
                 });
-                return chain.b(request);
+                return response;
             } else  if (String.valueOf(302).equals(baseResp.getCode())) {
                 String url = request.i().toString();
                 if (ApiConfig.getInstance().isAccountApiUrl(url)) {

@@ -1,5 +1,7 @@
 package app.picker2;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.view.View;
 

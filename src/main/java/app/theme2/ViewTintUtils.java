@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvilio.base.DeviceTypeUtils;
+import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.ui.utils.CommonUtils;
 import cn.galvilio.ui.utils.ColorUtils;
 
@@ -589,5 +590,52 @@ public abstract class ViewTintUtils {
                 2131231622,
                 2131231621,
                 2131231623);
+    }
+
+    public static void tintImageView(int color, ImageView imageView) {
+        applyImageTint(color, imageView);
+    }
+
+    public static void setImageTint(ImageView imageView, int color, Integer... levels) {
+        tintLevelListItems(imageView, color, levels);
+    }
+
+    public static GradientDrawable createCornerDrawable(int color, int cornerPx) {
+        return createRoundRectDrawable(color, cornerPx);
+    }
+
+    public static GradientDrawable createRoundedBackground(int color, int cornerPx) {
+        return createRoundRectDrawable(color, cornerPx);
+    }
+
+    /** Corner radius first, then colour. */
+    public static GradientDrawable createBackground(int cornerPx, int color) {
+        return createRoundRectDrawable(color, cornerPx);
+    }
+
+    public static GradientDrawable createColorBackground(int color) {
+        return createRoundRectDrawable(color, 0);
+    }
+
+    /** alpha is 0..255. */
+    public static GradientDrawable createAlphaDrawable(int color, int alpha, int cornerPx) {
+        return createRoundRectDrawable(withAlpha(alpha / 255f, color), cornerPx);
+    }
+
+    public static GradientDrawable createStrokeDrawable(int fillColor, int strokeWidth, int strokeColor, int radius) {
+        return createStrokedRoundDrawable(fillColor, strokeWidth, strokeColor, radius);
+    }
+
+    public static int getCheckIconRes(int type, int subType) {
+        return pickIconRes(type, subType);
+    }
+
+    public static int getThemeColor() {
+        return ICAFCommonlyCenter.getInstance().getThemeColor();
+    }
+
+    /** The weight unit the user chose. */
+    public static int getUnitType() {
+        return ICAFCommonlyCenter.getInstance().getUnitWeight();
     }
 }

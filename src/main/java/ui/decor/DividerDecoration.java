@@ -1,12 +1,14 @@
 package ui.decor;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 
 import cn.galvilio.ui.adapter.divider.ICMDividerItemDecoration;
 import cn.galvilio.ui.utils.ColorUtils;
 
-import ui.divider.DividerStyle;
-import ui.divider.DividerStyleBuilder;
+import divider.DividerStyle;
+import divider.DividerStyleBuilder;
 
 public class DividerDecoration extends ICMDividerItemDecoration {
     public DividerDecoration(Context context) {

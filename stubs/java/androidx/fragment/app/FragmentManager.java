@@ -16,7 +16,6 @@ public class FragmentManager {
     private final ArrayList<FragmentTransaction> backStack = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = Fragment.INITIALIZING;
-    private boolean executing;
 
     FragmentManager(FragmentActivity host) {
         this.host = host;
@@ -61,13 +60,8 @@ public class FragmentManager {
     }
 
     void execute(FragmentTransaction t, boolean reverse) {
-        if (executing) throw new IllegalStateException("FragmentManager is already executing transactions");
-        executing = true;
-        try {
-            t.apply(reverse);
-        } finally {
-            executing = false;
-        }
+        // a fragment may commit (e.g. its ViewPager2 adds pages) while it is being moved; that runs at once
+        t.apply(reverse);
         if (!reverse && t.addToBackStack) backStack.add(t);
     }
 

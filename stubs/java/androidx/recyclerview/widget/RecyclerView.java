@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.OverScroller;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RecyclerView extends ViewGroup {

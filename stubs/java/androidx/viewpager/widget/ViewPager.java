@@ -133,8 +133,10 @@ public class ViewPager extends ViewGroup {
     private void populate() {
         if (adapter == null) return;
         int count = adapter.getCount();
-        int first = Math.max(0, curItem - offscreenPageLimit);
-        int last = Math.min(count - 1, curItem + offscreenPageLimit);
+        // while a swipe is under way the neighbours are needed even with a limit of 0
+        int reach = scrollState == SCROLL_STATE_IDLE ? offscreenPageLimit : Math.max(1, offscreenPageLimit);
+        int first = Math.max(0, curItem - reach);
+        int last = Math.min(count - 1, curItem + reach);
         for (int i = items.size() - 1; i >= 0; i--) {
             ItemInfo ii = items.get(i);
             if (ii.position < first || ii.position > last) {
@@ -247,6 +249,7 @@ public class ViewPager extends ViewGroup {
     private void setScrollState(int state) {
         if (scrollState == state) return;
         scrollState = state;
+        if (state != SCROLL_STATE_SETTLING) populate();
         for (OnPageChangeListener l : new ArrayList<>(listeners)) l.onPageScrollStateChanged(state);
         if (singleListener != null) singleListener.onPageScrollStateChanged(state);
     }

@@ -69,15 +69,8 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
 
     @Override
     public final void onViewRecycled(FragmentViewHolder holder) {
-        for (Map.Entry<Integer, Fragment> e : fragments.entrySet()) {
-            Fragment f = e.getValue();
-            if (containers.get(f) == holder.getContainer()) {
-                containers.remove(f);
-                fragments.remove(e.getKey());
-                if (fragmentManager.getFragments().contains(f)) fragmentManager.beginTransaction().remove(f).commitNow();
-                break;
-            }
-        }
+        // the page's fragment stays added; its view comes back when the page is bound again
+        containers.values().remove(holder.getContainer());
         holder.getContainer().removeAllViews();
     }
 

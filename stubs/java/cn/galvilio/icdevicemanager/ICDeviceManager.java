@@ -2,6 +2,7 @@
 package cn.galvilio.icdevicemanager;
 
 import cn.galvilio.icdevicemanager.manager.ICBodyFatAlgorithmsManager;
+import cn.galvilio.icdevicemanager.model.data.ICFoodInfo;
 import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
 import cn.galvilio.icdevicemanager.model.data.ICRulerData;
 import cn.galvilio.icdevicemanager.model.data.ICSkipData;
@@ -55,6 +56,21 @@ public class ICDeviceManager {
         void onReceiveHistorySkipData(ICDevice device, ICSkipData data);
 
         void onReceiveUpgradePercent(ICDevice device, ICConstant.ICUpgradeStatus status, int percent);
+
+        /** Wi-Fi state of a Wi-Fi scale: the network it joined (null: none) and whether it is online. */
+        void onReceiveWifiInfo(ICDevice device, String ssid, boolean connected, int rssi);
+
+        /** A network a Wi-Fi scale found while scanning. */
+        void onReceiveWifiScanResult(ICDevice device, String ssid, int rssi);
+
+        void onReceiveKitchenScaleHistoryData(ICDevice device, List<ICKitchenScaleData> list);
+
+        void onReceiveKitchenCommonFoods(ICDevice device, List<ICFoodInfo> foods);
+
+        void onReceiveRulerMeasureModeChanged(ICDevice device, ICConstant.ICRulerMeasureMode mode);
+
+        /** The users a scale holds (with the CRC of each nickname it shows). */
+        void onReceiveUserInfoList(ICDevice device, List<ICUserInfo> users);
     }
 
     public interface ICScanDeviceDelegate {
@@ -110,6 +126,9 @@ public class ICDeviceManager {
         init = cn.galvilio.icdevicemanager.common.ICConfigManager.i().getContext() != null;
         if (delegate != null) {
             delegate.onInitFinish(init);
+            if (init) {
+                delegate.onBleState(ICConstant.ICBleState.ICBleStatePoweredOn);
+            }
         }
         if (init) {
             for (ICSimDevice sim : ICSimulator.switchedOn()) {

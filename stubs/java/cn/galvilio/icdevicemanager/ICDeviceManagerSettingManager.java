@@ -59,8 +59,13 @@ public class ICDeviceManagerSettingManager {
         keepSetting(device, "userInfo", userInfo, callback);
     }
 
+    /** Stores the users on the device, which reports back the users it now holds. */
     public void setUserList(ICDevice device, List<ICUserInfo> users, ICSettingCallback callback) {
         keepSetting(device, "userList", users, callback);
+        ICSimDevice sim = ICDeviceManager.P().connectedDevice(device);
+        if (sim != null) {
+            sim.reportUsers();
+        }
     }
 
     public void setScaleSoundSetting(ICDevice device, ICScaleSoundSettingData setting, ICSettingCallback callback) {
@@ -99,8 +104,31 @@ public class ICDeviceManagerSettingManager {
         keepSetting(device, "nutrition", nutrition, callback);
     }
 
+    /** Joins the device to a network; a Wi-Fi scale then reports its Wi-Fi state. */
     public void configWifi(ICDevice device, String ssid, String password, ICSettingCallback callback) {
         keepSetting(device, "wifi", new String[]{ssid, password}, callback);
+        ICSimDevice sim = ICDeviceManager.P().connectedDevice(device);
+        if (sim != null) {
+            sim.reportWifi();
+        }
+    }
+
+    /** Wakes a Wi-Fi scale, which then reports its Wi-Fi state. */
+    public void wakeUp(ICDevice device, ICSettingCallback callback) {
+        keepSetting(device, "wakeUp", Boolean.TRUE, callback);
+        ICSimDevice sim = ICDeviceManager.P().connectedDevice(device);
+        if (sim != null) {
+            sim.reportWifi();
+        }
+    }
+
+    /** Makes a Wi-Fi scale scan; it reports each network it finds. */
+    public void startScanWifi(ICDevice device, ICSettingCallback callback) {
+        keepSetting(device, "wifiScan", Boolean.TRUE, callback);
+        ICSimDevice sim = ICDeviceManager.P().connectedDevice(device);
+        if (sim != null) {
+            sim.reportWifiNetworks();
+        }
     }
 
     /** Numbered command (3 delete users, 7 server URL...); the parameter is kept under "command<cmd>". */
@@ -115,6 +143,24 @@ public class ICDeviceManagerSettingManager {
             ((ICSimKitchenScale) sim).deleteFoods(foods);
         }
         keepSetting(device, "deletedFoods", foods, callback);
+    }
+
+    /** Reads the readings a kitchen scale stored; it reports them. */
+    public void readKitchenHistory(ICDevice device, ICSettingCallback callback) {
+        ICSimDevice sim = ICDeviceManager.P().connectedDevice(device);
+        keepSetting(device, "readHistory", Boolean.TRUE, callback);
+        if (sim instanceof ICSimKitchenScale) {
+            ((ICSimKitchenScale) sim).reportHistory();
+        }
+    }
+
+    /** Reads the common foods a kitchen scale holds; it reports them. */
+    public void readKitchenCommonFoods(ICDevice device, ICSettingCallback callback) {
+        ICSimDevice sim = ICDeviceManager.P().connectedDevice(device);
+        keepSetting(device, "readFoods", Boolean.TRUE, callback);
+        if (sim instanceof ICSimKitchenScale) {
+            ((ICSimKitchenScale) sim).reportFoods();
+        }
     }
 
     /** Sets the order of the common foods. */

@@ -1,6 +1,9 @@
-// Stand-in for Lottie's com.airbnb.lottie.LottieTask: holds a loaded result (or its failure) and hands it to listeners.
+// Stand-in for Lottie's com.airbnb.lottie.LottieTask: holds a loaded result (or its failure) and hands
+// the result to its listeners on the main thread, after the current message, as the library does.
 package com.airbnb.lottie;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -8,19 +11,24 @@ import java.util.List;
 
 public class LottieTask<T> {
     private final List<LottieListener<T>> listeners = new ArrayList<>();
-    private T result;
-    private Throwable failure;
+    private final T result;
+    private boolean delivered;
 
     LottieTask(T result, Throwable failure) {
         this.result = result;
-        this.failure = failure;
         if (failure != null) Log.w("LOTTIE", "Unable to load composition", failure);
+        if (result != null) new Handler(Looper.getMainLooper()).post(this::deliver);
     }
 
-    /** The result is ready when the task is made, so a listener is called at once; a failed load calls no listener. */
+    private synchronized void deliver() {
+        delivered = true;
+        for (LottieListener<T> l : new ArrayList<>(listeners)) l.onResult(result);
+    }
+
+    /** A failed load calls no listener; one added after delivery is called at once. */
     public synchronized LottieTask<T> addListener(LottieListener<T> listener) {
         listeners.add(listener);
-        if (result != null) listener.onResult(result);
+        if (delivered) listener.onResult(result);
         return this;
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public abstract class ListHelpers {
     /**
-     * Builds the same one-element array as SingleLists.of.
+     * Builds the same one-element array as SingleLists.listOf.
      */
-    public static List of(Object obj) {
+    public static <T> List<T> listOf(T obj) {
         return n_2.a(new Object[]{obj});
     }
 }

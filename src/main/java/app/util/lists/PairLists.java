@@ -8,7 +8,7 @@ public abstract class PairLists {
     /**
      * Argument order is kept: obj comes before obj2 in the array.
      */
-    public static List of(Object obj, Object obj2) {
+    public static <T> List<T> listOf(T obj, T obj2) {
         return n_2.a(new Object[]{obj, obj2});
     }
 }

@@ -8,7 +8,7 @@ public abstract class SingleLists {
     /**
      * A null argument still yields a one-element array.
      */
-    public static List of(Object obj) {
+    public static <T> List<T> listOf(T obj) {
         return n_2.a(new Object[]{obj});
     }
 }

@@ -372,4 +372,60 @@ public class ICMEditTextInputLayout extends FrameLayout implements TextWatcher {
         return this;
     }
 
+
+    public ICMEditTextInputLayout setPasswordVisible(boolean hidden) {
+        return setPasswordHidden(hidden);
+    }
+
+    public ICMEditTextInputLayout setCheckRule(boolean validateEmail) {
+        return setValidateEmail(validateEmail);
+    }
+
+    public ICMEditTextInputLayout setCheckRuleJ(boolean validateEmail) {
+        return setValidateEmail(validateEmail);
+    }
+
+    public ICMEditTextInputLayout setCheckRuleEnabled(boolean validateEmail) {
+        return setValidateEmail(validateEmail);
+    }
+
+    public ICMEditTextInputLayout setEmailCheckEnabled(boolean validateEmail) {
+        return setValidateEmail(validateEmail);
+    }
+
+    public ICMEditTextInputLayout setEmailRuleEnabled(boolean validateEmail) {
+        return setValidateEmail(validateEmail);
+    }
+
+    public ICMEditTextInputLayout setCheckRuleI(boolean validatePassword) {
+        return setValidatePassword(validatePassword);
+    }
+
+    public ICMEditTextInputLayout setPasswordCheckEnabled(boolean validatePassword) {
+        return setValidatePassword(validatePassword);
+    }
+
+    public ICMEditTextInputLayout setPasswordRuleEnabled(boolean validatePassword) {
+        return setValidatePassword(validatePassword);
+    }
+
+    public ICMEditTextInputLayout setCheckRuleK(boolean validateDigits) {
+        return setValidateDigits(validateDigits);
+    }
+
+    public ICMEditTextInputLayout setEditText(String content) {
+        return setText(content);
+    }
+
+    public ICMEditTextInputLayout setLabel(String title) {
+        return setTitle(title);
+    }
+
+    public void setOnTextChangedListener(OnTextChangeListener listener) {
+        setTextListener(listener);
+    }
+
+    public void addTextWatcher(OnTextChangeListener listener) {
+        setTextListener(listener);
+    }
 }

@@ -572,4 +572,31 @@ public class ICMTitleBar extends FrameLayout {
         rightTextView.setTextColor(color);
         return this;
     }
+
+    public ICMTitleBar setTitleText(String title) {
+        return setTitle(title);
+    }
+
+    public ICMTitleBar setTitleSize(float size) {
+        return setTitleTextSize(size);
+    }
+
+    /** The text beside the back icon. */
+    public ICMTitleBar setSubTitle(String text) {
+        return setLeftText(text);
+    }
+
+    public ICMTitleBar setSubTitleSize(float size) {
+        return setLeftTextSize(size);
+    }
+
+    public ICMTitleBar setBarBackgroundColor(int color) {
+        setBackgroundColor(color);
+        return this;
+    }
+
+    /** This bar draws no line under itself, so there is nothing to show or hide. */
+    public ICMTitleBar showBottomLine(boolean show) {
+        return this;
+    }
 }

@@ -32,11 +32,34 @@ public class ICMWaveView extends View {
      * Flag 1 is anti-aliasing.
      */
     public Paint paint = new Paint(1);
+    public boolean running;
     public Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            if (running) {
+                Ripple ripple = new Ripple();
+                ripple.startTime = System.currentTimeMillis();
+                ripple.view = ICMWaveView.this;
+                ripples.add(ripple);
+                invalidate();
+                postDelayed(this, speed);
+            }
         }
     };
+
+    /** Sends out a new ripple every speed milliseconds until stop. */
+    public void start() {
+        if (!running) {
+            running = true;
+            refreshRunnable.run();
+        }
+    }
+
+    /** No new ripples; those under way fade out. */
+    public void stop() {
+        running = false;
+        removeCallbacks(refreshRunnable);
+    }
 
     public class Ripple {
         public long startTime;

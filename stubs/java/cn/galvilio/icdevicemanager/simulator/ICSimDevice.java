@@ -5,8 +5,11 @@ import cn.galvilio.icdevicemanager.ICDeviceManager;
 import cn.galvilio.icdevicemanager.model.device.ICDevice;
 import cn.galvilio.icdevicemanager.model.device.ICDeviceInfo;
 import cn.galvilio.icdevicemanager.model.device.ICScanDeviceInfo;
+import cn.galvilio.icdevicemanager.model.device.ICUserInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public abstract class ICSimDevice {
@@ -20,6 +23,7 @@ public abstract class ICSimDevice {
     private boolean switchedOn;
     private boolean connected;
     private final Map<String, Object> kept = new HashMap<>();
+    private String[] wifiNetworks = new String[0];
 
     protected ICSimDevice(String mac, String name, int type, int subType) {
         this.device = new ICDevice(mac);
@@ -62,6 +66,40 @@ public abstract class ICSimDevice {
 
     /** A setting the app sent, or null. */
     public Object kept(String name) { return kept.get(name); }
+
+    /** Networks a Wi-Fi scan finds (set by a run). */
+    public ICSimDevice setWifiNetworks(String... ssids) { this.wifiNetworks = ssids; return this; }
+
+    public void reportWifi() {
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        Object wifi = kept("wifi");
+        if (out != null) {
+            String ssid = wifi instanceof String[] ? ((String[]) wifi)[0] : null;
+            boolean online = false;
+            for (String network : wifiNetworks) {
+                online |= network.equals(ssid);
+            }
+            out.onReceiveWifiInfo(device, ssid, online, -50);
+        }
+    }
+
+    public void reportWifiNetworks() {
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            for (String network : wifiNetworks) {
+                out.onReceiveWifiScanResult(device, network, -50);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void reportUsers() {
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        Object users = kept("userList");
+        if (out != null && users instanceof List) {
+            out.onReceiveUserInfoList(device, new ArrayList<>((List<ICUserInfo>) users));
+        }
+    }
 
     public ICScanDeviceInfo scanInfo() {
         ICScanDeviceInfo info = new ICScanDeviceInfo();

@@ -15,6 +15,7 @@ public class ICSimKitchenScale extends ICSimDevice {
     private double tareGrams;
     private double lastGrams;
     private final List<ICFoodInfo> foods = new ArrayList<>();
+    private final List<ICKitchenScaleData> stored = new ArrayList<>();
 
     /** A kitchen scale (type 1, sub type 3). */
     public ICSimKitchenScale(String mac) {
@@ -24,7 +25,7 @@ public class ICSimKitchenScale extends ICSimDevice {
     @Override
     protected ICDeviceInfo newDeviceInfo() {
         ICKitchenDeviceInfo info = new ICKitchenDeviceInfo();
-        info.supportDataTypes.add(ICConstant.ICKitchenSupportDataType.ICKitchenSupportDataTypeWeight);
+        java.util.Collections.addAll(info.supportDataTypes, ICConstant.ICKitchenSupportDataType.values());
         return info;
     }
 
@@ -59,6 +60,29 @@ public class ICSimKitchenScale extends ICSimDevice {
         d.C = unit();
         d.o = now();
         return d;
+    }
+
+    /** A weighing of a food (by id) the scale stored while the app was away. */
+    public void history(double grams, int foodId, long measureTime) {
+        ICKitchenScaleData d = reading(grams, true);
+        d.foodId = foodId;
+        d.o = measureTime;
+        d.history = true;
+        stored.add(d);
+    }
+
+    public void reportHistory() {
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            out.onReceiveKitchenScaleHistoryData(device(), new ArrayList<>(stored));
+        }
+    }
+
+    public void reportFoods() {
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            out.onReceiveKitchenCommonFoods(device(), getFoods());
+        }
     }
 
     public void tare() {

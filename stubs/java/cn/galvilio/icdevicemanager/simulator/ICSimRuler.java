@@ -32,6 +32,24 @@ public class ICSimRuler extends ICSimDevice {
         out.onReceiveRulerData(device(), reading(cm, true));
     }
 
+    /** The user changes the unit on the ruler itself. */
+    public void changeUnit(ICConstant.ICRulerUnit unit) {
+        keep("rulerUnit", unit);
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            out.onReceiveRulerUnitChanged(device(), unit);
+        }
+    }
+
+    /** The user switches the ruler between length and girth. */
+    public void changeMode(ICConstant.ICRulerMeasureMode mode) {
+        keep("rulerMode", mode);
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            out.onReceiveRulerMeasureModeChanged(device(), mode);
+        }
+    }
+
     /** A length the ruler stored while the app was away. */
     public void history(double cm, long measureTime) {
         ICDeviceManager.ICDeviceManagerDelegate out = out();

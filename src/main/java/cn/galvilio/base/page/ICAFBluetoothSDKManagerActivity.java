@@ -531,14 +531,14 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
         if (!hasConnectedDevices()) {
             return;
         }
-        ICAFDevice skipDevice = SkipSettingUtils.getSkipDevice();
+        ICAFDevice skipDevice = SkipSettingUtils.getActiveDevice();
         if (skipDevice == null
                 || TextUtils.isEmpty(skipDevice.getMac())
-                || !DeviceTypeUtils.hasSkipLightEffect(skipDevice)
+                || !DeviceTypeUtils.isType3Sub2Or4(skipDevice)
                 || !isConnected(skipDevice.getMac())) {
             return;
         }
-        ICAFDeviceLightSettingResult result = SkipSettingUtils.getLightSettingResult(skipDevice.getMac());
+        ICAFDeviceLightSettingResult result = SkipSettingUtils.loadLightEffect(skipDevice.getMac());
         if (result != null) {
             EventBus.getInstance().post(
                     ICAFBluetoothSkipSetLightEffectRequest.class.getName(),
@@ -554,16 +554,16 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
         if (!hasConnectedDevices()) {
             return;
         }
-        ICAFDevice skipDevice = SkipSettingUtils.getSkipDevice();
+        ICAFDevice skipDevice = SkipSettingUtils.getActiveDevice();
         if (skipDevice == null
                 || TextUtils.isEmpty(skipDevice.getMac())
-                || !DeviceTypeUtils.hasSkipSoundSetting(skipDevice)
+                || !DeviceTypeUtils.isType3Sub3Or4(skipDevice)
                 || !isConnected(skipDevice.getMac())) {
             return;
         }
         EventBus.getInstance().post(
                 ICAFBluetoothSkipSetSoundParamsRequest.class.getName(),
-                new ICAFBluetoothSkipSetSoundParamsRequest(skipDevice.getMac(), SkipSettingUtils.getSoundParams()));
+                new ICAFBluetoothSkipSetSoundParamsRequest(skipDevice.getMac(), SkipSettingUtils.loadVoiceSetting()));
     }
 
     /**
@@ -908,7 +908,7 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
             ICKitchenDeviceInfo icKitchenDeviceInfo = (ICKitchenDeviceInfo) deviceInfo;
             if (icKitchenDeviceInfo.f() != null && icKitchenDeviceInfo.f().size() > 0) {
                 LogHelper.logVerbose(LOG_TAG, CLASS_TAG, "onDeviceInfo() mac:" + icDevice + " supportDataTypes:" + icKitchenDeviceInfo.f());
-                List<ICConstant.ICKitchenSupportDataType> listSupportDataType = new ArrayList<>(icKitchenDeviceInfo.f());
+                List<Integer> listSupportDataType = new ArrayList<>(); for (ICConstant.ICKitchenSupportDataType type : icKitchenDeviceInfo.f()) listSupportDataType.add(type.getValue());
                 deviceCache.setListKitchenSupportDataType(listSupportDataType);
             }
 

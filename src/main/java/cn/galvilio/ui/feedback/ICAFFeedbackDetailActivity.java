@@ -1,5 +1,6 @@
 package cn.galvilio.ui.feedback;
 
+import cn.galvilio.ui.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.feedback;
 
+import cn.galvilio.ui.R;
 import android.content.Context;
 
 import cn.galvilio.base.ICAFRvCommonInfo;

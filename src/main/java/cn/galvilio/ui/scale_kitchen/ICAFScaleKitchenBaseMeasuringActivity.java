@@ -340,8 +340,8 @@ public class ICAFScaleKitchenBaseMeasuringActivity extends ICAFBluetoothSDKManag
     }
 
     @Override
-    public void onConnectStatusChange(final ICAFBluetoothConnectStatusResponse response) {
-        super.onConnectStatusChange(response);
+    public void onConnectStatus(final ICAFBluetoothConnectStatusResponse response) {
+        super.onConnectStatus(response);
         if (response != null) {
             ICDevice icDevice = response.getIcDevice();
             ICConstant.ICDeviceConnectState status = response.getIcDeviceConnectState();
@@ -416,8 +416,8 @@ public class ICAFScaleKitchenBaseMeasuringActivity extends ICAFBluetoothSDKManag
     }
 
     @Override
-    public void onKitchenChangeUnit(ICAFBluetoothScaleKitchenUnitResponse response) {
-        super.onKitchenChangeUnit(response);
+    public void onScaleKitchenUnit(ICAFBluetoothScaleKitchenUnitResponse response) {
+        super.onScaleKitchenUnit(response);
         if (response != null) {
             ICDevice icDevice = response.getIcDevice();
             ICConstant.ICKitchenScaleUnit icKitchenScaleUnit = response.getIcKitchenUnit();
@@ -431,8 +431,8 @@ public class ICAFScaleKitchenBaseMeasuringActivity extends ICAFBluetoothSDKManag
     }
 
     @Override
-    public void onKitchenReadCommonFood(final ICAFBluetoothKitchenReadCommonFoodResponse response) {
-        super.onKitchenReadCommonFood(response);
+    public void onKitchenCommonFood(final ICAFBluetoothKitchenReadCommonFoodResponse response) {
+        super.onKitchenCommonFood(response);
         List<ICFoodInfo> list = response.getList();
         if (list == null) return;
         ICDevice icDevice = response.getIcDevice();

@@ -130,6 +130,14 @@ public abstract class CommonUtils {
         return dpToPx(ICAFApplication.getAppContext(), f);
     }
 
+    public static int dp2px(float f) {
+        return dpToPx(f);
+    }
+
+    public static int l() {
+        return getScreenWidth();
+    }
+
     public static int dpToPx(Context context, float f) {
         // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input. For
         // example, 10dp at density 2.75 is 27.5, plus 0.5 gives 28.

@@ -1,95 +1,23 @@
 package cn.galvilio.ui.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.FileOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * File helpers of the screens: existence checks, deleting, copying, sizes and reading text from
- * the app's assets.
+ * Files of the app: sizes, copies, deletes, and text read from files or assets.
  */
-public class FileUtils {
-
-    public static boolean fileExists(String path) {
-        return path != null && new File(path).exists();
-    }
-
-    public static boolean isFileExists(String path) {
-        return fileExists(path);
-    }
-
-    public static boolean delete(String path) {
-        if (path == null) {
-            return false;
-        }
-        File file = new File(path);
-        return file.isFile() && file.delete();
-    }
-
-    /**
-     * Deletes a file, or a folder with everything in it.
-     */
-    public static boolean deletePath(String path) {
-        return path != null && deleteFolder(new File(path));
-    }
-
-    public static boolean deleteFolder(String path) {
-        return deletePath(path);
-    }
-
-    public static boolean deleteFolder(File file) {
-        if (file == null || !file.exists()) {
-            return false;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFolder(child);
-            }
-        }
-        return file.delete();
-    }
-
-    /**
-     * Removes an old file at that place and makes its folder; true when it can be written.
-     */
-    public static boolean prepareFile(File file) {
-        if (file.exists() && !file.delete()) {
-            return false;
-        }
-        File parent = file.getParentFile();
-        return parent == null || parent.isDirectory() || parent.mkdirs();
-    }
-
-    /**
-     * Copies the file into the folder destDir under its own name.
-     */
-    public static boolean copyFile(String sourcePath, String destDir) {
-        File source = new File(sourcePath);
-        File dir = new File(destDir);
-        if (!source.isFile() || (!dir.isDirectory() && !dir.mkdirs())) {
-            return false;
-        }
-        try (InputStream in = new FileInputStream(source);
-             OutputStream out = new FileOutputStream(new File(dir, source.getName()))) {
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
+public abstract class FileUtils {
+    private static final String ASSET_PREFIX = "file:///android_asset/";
 
     public static long getFolderSize(File file) {
         if (file == null || !file.exists()) {
@@ -108,9 +36,7 @@ public class FileUtils {
         return size;
     }
 
-    /**
-     * A byte count as text, for example 1536 gives "1.50KB".
-     */
+    /** Bytes as B, KB, MB or GB with two decimals, e.g. 1536 gives "1.50KB". */
     public static String formatSize(long size) {
         if (size < 1024) {
             return size + "B";
@@ -122,14 +48,76 @@ public class FileUtils {
             value /= 1024;
             unit++;
         }
-        return String.format(Locale.ENGLISH, "%.2f%s", value, units[unit]);
+        return String.format(Locale.US, "%.2f%s", value, units[unit]);
     }
 
-    /**
-     * The suffix of the last path segment with its dot, for example ".bin"; "" when there is none.
-     */
+    /** Deletes what the folder holds, keeping the folder itself. */
+    public static void deleteFolder(File folder) {
+        if (folder == null || !folder.exists()) {
+            return;
+        }
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deletePath(child.getAbsolutePath());
+            }
+        }
+    }
+
+    public static void deleteFolder(String path) {
+        deleteFolder(new File(path));
+    }
+
+    /** Deletes a file, or a folder with everything in it. */
+    public static boolean deletePath(String path) {
+        File file = new File(path);
+        if (file.isDirectory()) {
+            deleteFolder(file);
+        }
+        return file.delete();
+    }
+
+    public static boolean delete(String path) {
+        return deletePath(path);
+    }
+
+    public static boolean copyFile(String sourcePath, String destPath) {
+        File dest = new File(destPath);
+        if (dest.getParentFile() != null) {
+            dest.getParentFile().mkdirs();
+        }
+        try (InputStream in = new FileInputStream(sourcePath); OutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            LogUtil.logError("FileUtils", "copy failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Makes the file's folder; true when the file is there. */
+    public static boolean prepareFile(File file) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        return file.exists();
+    }
+
+    public static boolean fileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    public static boolean isFileExists(String path) {
+        return fileExists(path);
+    }
+
+    /** The extension with its dot, e.g. ".bin", or "" when there is none. */
     public static String getFileSuffix(String path) {
-        if (path == null) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -137,31 +125,48 @@ public class FileUtils {
         return dot < 0 ? "" : name.substring(dot);
     }
 
-    /**
-     * Where the app's log file is kept.
-     */
+    /** The app's log file, which a feedback report uploads. */
     public static String getLogPath(Context context) {
-        return context.getFilesDir().getAbsolutePath() + File.separator + "log" + File.separator + "app.log";
+        return new File(new File(context.getFilesDir(), "log"), "app.log").getAbsolutePath();
     }
 
-    /**
-     * The text of an asset file, or null when it can't be read.
-     */
+    /** Text of an asset. */
     public static String readFileText(Context context, String assetName) {
         try (InputStream in = context.getAssets().open(assetName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return read(in);
         } catch (IOException e) {
+            LogUtil.logError("FileUtils", "asset not read: " + assetName);
             return null;
         }
     }
 
-    public static String readText(Context context, String assetName) {
-        return readFileText(context, assetName);
+    /** Text of a file, or of an asset given by name or as file:///android_asset/... */
+    public static String readText(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        if (path.startsWith(ASSET_PREFIX)) {
+            return readFileText(context, path.substring(ASSET_PREFIX.length()));
+        }
+        File file = new File(path);
+        if (file.isFile()) {
+            try (InputStream in = new FileInputStream(file)) {
+                return read(in);
+            } catch (IOException e) {
+                LogUtil.logError("FileUtils", "file not read: " + path);
+                return "";
+            }
+        }
+        return readFileText(context, path);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

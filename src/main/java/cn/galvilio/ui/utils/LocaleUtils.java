@@ -1,5 +1,7 @@
 package cn.galvilio.ui.utils;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.utils;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -30,6 +32,14 @@ public abstract class StringResourceUtils {
 
     public static String getString(int i) {
         return getStringFromContext(ICAFApplication.getAppContext(), i);
+    }
+
+    public static String getStringById(int i) {
+        return getString(i);
+    }
+
+    public static String c(int i) {
+        return getString(i);
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.galvilio.uikit.animation;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;

@@ -42,7 +42,14 @@ public class ICConstant {
         public int getValue() { return ordinal(); }
     }
 
-    public enum ICKitchenSupportDataType { ICKitchenSupportDataTypeWeight, ICKitchenSupportDataTypeNutrition, ICKitchenSupportDataTypeHistory }
+    /** Nutrients a kitchen scale can show; getValue() is the nutrient code (as in ICRNIData.a). */
+    public enum ICKitchenSupportDataType {
+        ICKitchenSupportDataTypeCalories(0), ICKitchenSupportDataTypeFat(1), ICKitchenSupportDataTypeCarbohydrate(2),
+        ICKitchenSupportDataTypeFiber(3), ICKitchenSupportDataTypeSugar(4), ICKitchenSupportDataTypeProtein(5);
+        private final int value;
+        ICKitchenSupportDataType(int value) { this.value = value; }
+        public int getValue() { return value; }
+    }
 
     /** getValue() is the number the app stores in ICAFDevice.listFunction and the server lists. */
     public enum ICDeviceFunction {

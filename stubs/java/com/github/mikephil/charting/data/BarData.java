@@ -6,7 +6,7 @@ import java.util.List;
 public class BarData extends BarLineScatterCandleBubbleData {
     private float barWidth = 0.85f;
 
-    public BarData(List<? extends DataSet> sets) {
+    public BarData(List<?> sets) {
         super(sets);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class BarLineScatterCandleBubbleData extends ChartData {
 
-    public BarLineScatterCandleBubbleData(List<? extends DataSet> sets) {
+    public BarLineScatterCandleBubbleData(List<?> sets) {
         super(sets);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class BubbleData extends BarLineScatterCandleBubbleData {
 
-    public BubbleData(List<? extends DataSet> sets) {
+    public BubbleData(List<?> sets) {
         super(sets);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CandleData extends BarLineScatterCandleBubbleData {
 
-    public CandleData(List<? extends DataSet> sets) {
+    public CandleData(List<?> sets) {
         super(sets);
     }
 

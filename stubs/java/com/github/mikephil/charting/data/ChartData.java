@@ -15,8 +15,9 @@ public class ChartData {
     protected float mXMin, mXMax, mYMin, mYMax;
     protected float mLeftMin, mLeftMax, mRightMin, mRightMax;
 
-    public ChartData(List<? extends DataSet> sets) {
-        if (sets != null) mDataSets.addAll(sets);
+    /** sets holds DataSets under any of their types (e.g. the short-named set interfaces). */
+    public ChartData(List<?> sets) {
+        if (sets != null) for (Object set : sets) mDataSets.add((DataSet) set);
         calcMinMax();
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CombinedData extends BarLineScatterCandleBubbleData {
 
-    public CombinedData(List<? extends DataSet> sets) {
+    public CombinedData(List<?> sets) {
         super(sets);
     }
 

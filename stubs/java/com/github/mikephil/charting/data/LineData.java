@@ -5,7 +5,7 @@ import java.util.List;
 
 public class LineData extends BarLineScatterCandleBubbleData {
 
-    public LineData(List<? extends DataSet> sets) {
+    public LineData(List<?> sets) {
         super(sets);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ScatterData extends BarLineScatterCandleBubbleData {
 
-    public ScatterData(List<? extends DataSet> sets) {
+    public ScatterData(List<?> sets) {
         super(sets);
     }
 

@@ -7,18 +7,11 @@ public class ICAFBluetoothKitchenSetCancelFoodSendRequest extends ICAFBluetoothB
 
     private String mac;
 
-    public ICAFBluetoothKitchenSetCancelFoodSendRequest() {
-    }
-
     public ICAFBluetoothKitchenSetCancelFoodSendRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

@@ -7,18 +7,11 @@ public class ICAFBluetoothKitchenSetFoodConfirmRequest extends ICAFBluetoothBase
 
     private String mac;
 
-    public ICAFBluetoothKitchenSetFoodConfirmRequest() {
-    }
-
     public ICAFBluetoothKitchenSetFoodConfirmRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

@@ -7,18 +7,11 @@ public class ICAFBluetoothKitchenTareRequest extends ICAFBluetoothBaseRequest {
 
     private String mac;
 
-    public ICAFBluetoothKitchenTareRequest() {
-    }
-
     public ICAFBluetoothKitchenTareRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

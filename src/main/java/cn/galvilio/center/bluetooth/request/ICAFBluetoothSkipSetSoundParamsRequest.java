@@ -10,9 +10,6 @@ public class ICAFBluetoothSkipSetSoundParamsRequest extends ICAFBluetoothBaseReq
     private String mac;
     private ICAFVoiceBCSettingParams voiceParams;
 
-    public ICAFBluetoothSkipSetSoundParamsRequest() {
-    }
-
     public ICAFBluetoothSkipSetSoundParamsRequest(String mac, ICAFVoiceBCSettingParams voiceParams) {
         this.mac = mac;
         this.voiceParams = voiceParams;
@@ -22,15 +19,7 @@ public class ICAFBluetoothSkipSetSoundParamsRequest extends ICAFBluetoothBaseReq
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public ICAFVoiceBCSettingParams getVoiceParams() {
         return voiceParams;
-    }
-
-    public void setVoiceParams(ICAFVoiceBCSettingParams voiceParams) {
-        this.voiceParams = voiceParams;
     }
 }

@@ -10,9 +10,6 @@ public class ICAFBluetoothSkipStartOrStopRequest extends ICAFBluetoothBaseReques
     private int mode;
     private int setting;
 
-    public ICAFBluetoothSkipStartOrStopRequest() {
-    }
-
     public ICAFBluetoothSkipStartOrStopRequest(String mac, boolean start, int mode, int setting) {
         this.mac = mac;
         this.start = start;
@@ -24,31 +21,15 @@ public class ICAFBluetoothSkipStartOrStopRequest extends ICAFBluetoothBaseReques
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public boolean isStart() {
         return start;
-    }
-
-    public void setStart(boolean start) {
-        this.start = start;
     }
 
     public int getMode() {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     public int getSetting() {
         return setting;
-    }
-
-    public void setSetting(int setting) {
-        this.setting = setting;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothConfigWifiResponse extends ICAFBluetoothBaseResponse {
     private ICDevice icDevice;
     private ICConstant.ICConfigWifiState icConfigWifiStat;
 
-    public ICAFBluetoothConfigWifiResponse() {
-    }
-
     public ICAFBluetoothConfigWifiResponse(ICDevice icDevice, ICConstant.ICConfigWifiState icConfigWifiStat) {
         this.icDevice = icDevice;
         this.icConfigWifiStat = icConfigWifiStat;
@@ -23,15 +20,7 @@ public class ICAFBluetoothConfigWifiResponse extends ICAFBluetoothBaseResponse {
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICConfigWifiState getIcConfigWifiStat() {
         return icConfigWifiStat;
-    }
-
-    public void setIcConfigWifiStat(ICConstant.ICConfigWifiState icConfigWifiStat) {
-        this.icConfigWifiStat = icConfigWifiStat;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothConnectStatusResponse extends ICAFBluetoothBaseRespons
     private ICDevice icDevice;
     private ICConstant.ICDeviceConnectState icDeviceConnectState;
 
-    public ICAFBluetoothConnectStatusResponse() {
-    }
-
     public ICAFBluetoothConnectStatusResponse(ICDevice icDevice, ICConstant.ICDeviceConnectState icDeviceConnectState) {
         this.icDevice = icDevice;
         this.icDeviceConnectState = icDeviceConnectState;
@@ -23,15 +20,7 @@ public class ICAFBluetoothConnectStatusResponse extends ICAFBluetoothBaseRespons
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICDeviceConnectState getIcDeviceConnectState() {
         return icDeviceConnectState;
-    }
-
-    public void setIcDeviceConnectState(ICConstant.ICDeviceConnectState icDeviceConnectState) {
-        this.icDeviceConnectState = icDeviceConnectState;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothDeviceInfoResponse extends ICAFBluetoothBaseResponse {
     private ICDevice icDevice;
     private ICDeviceInfo icDeviceInfo;
 
-    public ICAFBluetoothDeviceInfoResponse() {
-    }
-
     public ICAFBluetoothDeviceInfoResponse(ICDevice icDevice, ICDeviceInfo icDeviceInfo) {
         this.icDevice = icDevice;
         this.icDeviceInfo = icDeviceInfo;
@@ -23,15 +20,7 @@ public class ICAFBluetoothDeviceInfoResponse extends ICAFBluetoothBaseResponse {
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICDeviceInfo getIcDeviceInfo() {
         return icDeviceInfo;
-    }
-
-    public void setIcDeviceInfo(ICDeviceInfo icDeviceInfo) {
-        this.icDeviceInfo = icDeviceInfo;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothDeviceStateResponse extends ICAFBluetoothBaseResponse 
     private ICDevice icDevice;
     private ICConstant.ICDeviceConnectState icDeviceConnectState;
 
-    public ICAFBluetoothDeviceStateResponse() {
-    }
-
     public ICAFBluetoothDeviceStateResponse(ICDevice icDevice, ICConstant.ICDeviceConnectState icDeviceConnectState) {
         this.icDevice = icDevice;
         this.icDeviceConnectState = icDeviceConnectState;
@@ -23,15 +20,7 @@ public class ICAFBluetoothDeviceStateResponse extends ICAFBluetoothBaseResponse 
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICDeviceConnectState getIcDeviceConnectState() {
         return icDeviceConnectState;
-    }
-
-    public void setIcDeviceConnectState(ICConstant.ICDeviceConnectState icDeviceConnectState) {
-        this.icDeviceConnectState = icDeviceConnectState;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothDevicesUpgradeResponse extends ICAFBluetoothBaseRespon
     private ICConstant.ICUpgradeStatus icUpgradeStatus;
     private int percent;
 
-    public ICAFBluetoothDevicesUpgradeResponse() {
-    }
-
     public ICAFBluetoothDevicesUpgradeResponse(String mac, ICConstant.ICUpgradeStatus icUpgradeStatus, int percent) {
         this.mac = mac;
         this.icUpgradeStatus = icUpgradeStatus;
@@ -24,23 +21,11 @@ public class ICAFBluetoothDevicesUpgradeResponse extends ICAFBluetoothBaseRespon
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public ICConstant.ICUpgradeStatus getIcUpgradeStatus() {
         return icUpgradeStatus;
     }
 
-    public void setIcUpgradeStatus(ICConstant.ICUpgradeStatus icUpgradeStatus) {
-        this.icUpgradeStatus = icUpgradeStatus;
-    }
-
     public int getPercent() {
         return percent;
-    }
-
-    public void setPercent(int percent) {
-        this.percent = percent;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothKitchenDataResponse extends ICAFBluetoothBaseResponse 
     private ICDevice icDevice;
     private ICKitchenScaleData icKitchenData;
 
-    public ICAFBluetoothKitchenDataResponse() {
-    }
-
     public ICAFBluetoothKitchenDataResponse(ICDevice icDevice, ICKitchenScaleData icKitchenData) {
         this.icDevice = icDevice;
         this.icKitchenData = icKitchenData;
@@ -23,15 +20,7 @@ public class ICAFBluetoothKitchenDataResponse extends ICAFBluetoothBaseResponse 
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICKitchenScaleData getIcKitchenData() {
         return icKitchenData;
-    }
-
-    public void setIcKitchenData(ICKitchenScaleData icKitchenData) {
-        this.icKitchenData = icKitchenData;
     }
 }

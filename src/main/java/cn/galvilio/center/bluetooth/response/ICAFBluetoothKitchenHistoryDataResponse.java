@@ -12,9 +12,6 @@ public class ICAFBluetoothKitchenHistoryDataResponse extends ICAFBluetoothBaseRe
     private ICDevice icDevice;
     private List<ICKitchenScaleData> list;
 
-    public ICAFBluetoothKitchenHistoryDataResponse() {
-    }
-
     public ICAFBluetoothKitchenHistoryDataResponse(ICDevice icDevice, List<ICKitchenScaleData> list) {
         this.icDevice = icDevice;
         this.list = list;
@@ -24,15 +21,7 @@ public class ICAFBluetoothKitchenHistoryDataResponse extends ICAFBluetoothBaseRe
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public List<ICKitchenScaleData> getList() {
         return list;
-    }
-
-    public void setList(List<ICKitchenScaleData> list) {
-        this.list = list;
     }
 }

@@ -12,9 +12,6 @@ public class ICAFBluetoothKitchenReadCommonFoodResponse extends ICAFBluetoothBas
     private ICDevice icDevice;
     private List<ICFoodInfo> list;
 
-    public ICAFBluetoothKitchenReadCommonFoodResponse() {
-    }
-
     public ICAFBluetoothKitchenReadCommonFoodResponse(ICDevice icDevice, List<ICFoodInfo> list) {
         this.icDevice = icDevice;
         this.list = list;
@@ -24,15 +21,7 @@ public class ICAFBluetoothKitchenReadCommonFoodResponse extends ICAFBluetoothBas
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public List<ICFoodInfo> getList() {
         return list;
-    }
-
-    public void setList(List<ICFoodInfo> list) {
-        this.list = list;
     }
 }

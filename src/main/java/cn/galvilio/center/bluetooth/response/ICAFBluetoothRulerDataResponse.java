@@ -11,9 +11,6 @@ public class ICAFBluetoothRulerDataResponse extends ICAFBluetoothBaseResponse {
     private ICDevice icDevice;
     private ICRulerData icRulerData;
 
-    public ICAFBluetoothRulerDataResponse() {
-    }
-
     public ICAFBluetoothRulerDataResponse(ICDevice icDevice, ICRulerData icRulerData) {
         this.icDevice = icDevice;
         this.icRulerData = icRulerData;
@@ -23,15 +20,7 @@ public class ICAFBluetoothRulerDataResponse extends ICAFBluetoothBaseResponse {
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICRulerData getIcRulerData() {
         return icRulerData;
-    }
-
-    public void setIcRulerData(ICRulerData icRulerData) {
-        this.icRulerData = icRulerData;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothRulerHistoryDataResponse extends ICAFBluetoothBaseResp
     private ICDevice icDevice;
     private ICRulerData icRulerData;
 
-    public ICAFBluetoothRulerHistoryDataResponse() {
-    }
-
     public ICAFBluetoothRulerHistoryDataResponse(ICDevice icDevice, ICRulerData icRulerData) {
         this.icDevice = icDevice;
         this.icRulerData = icRulerData;
@@ -23,15 +20,7 @@ public class ICAFBluetoothRulerHistoryDataResponse extends ICAFBluetoothBaseResp
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICRulerData getIcRulerData() {
         return icRulerData;
-    }
-
-    public void setIcRulerData(ICRulerData icRulerData) {
-        this.icRulerData = icRulerData;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothRulerModeChangeResponse extends ICAFBluetoothBaseRespo
     private ICDevice icDevice;
     private ICConstant.ICRulerMeasureMode icRulerMeasureMode;
 
-    public ICAFBluetoothRulerModeChangeResponse() {
-    }
-
     public ICAFBluetoothRulerModeChangeResponse(ICDevice icDevice, ICConstant.ICRulerMeasureMode icRulerMeasureMode) {
         this.icDevice = icDevice;
         this.icRulerMeasureMode = icRulerMeasureMode;
@@ -23,15 +20,7 @@ public class ICAFBluetoothRulerModeChangeResponse extends ICAFBluetoothBaseRespo
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICRulerMeasureMode getIcRulerMeasureMode() {
         return icRulerMeasureMode;
-    }
-
-    public void setIcRulerMeasureMode(ICConstant.ICRulerMeasureMode icRulerMeasureMode) {
-        this.icRulerMeasureMode = icRulerMeasureMode;
     }
 }

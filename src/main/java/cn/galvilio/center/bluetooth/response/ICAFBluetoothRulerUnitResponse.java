@@ -11,9 +11,6 @@ public class ICAFBluetoothRulerUnitResponse extends ICAFBluetoothBaseResponse {
     private ICDevice icDevice;
     private ICConstant.ICRulerUnit icRulerUnit;
 
-    public ICAFBluetoothRulerUnitResponse() {
-    }
-
     public ICAFBluetoothRulerUnitResponse(ICDevice icDevice, ICConstant.ICRulerUnit icRulerUnit) {
         this.icDevice = icDevice;
         this.icRulerUnit = icRulerUnit;
@@ -23,15 +20,7 @@ public class ICAFBluetoothRulerUnitResponse extends ICAFBluetoothBaseResponse {
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICRulerUnit getIcRulerUnit() {
         return icRulerUnit;
-    }
-
-    public void setIcRulerUnit(ICConstant.ICRulerUnit icRulerUnit) {
-        this.icRulerUnit = icRulerUnit;
     }
 }

@@ -10,9 +10,6 @@ public class ICAFBluetoothScaleBatteryResponse extends ICAFBluetoothBaseResponse
     private ICDevice device;
     private int nBattery;
 
-    public ICAFBluetoothScaleBatteryResponse() {
-    }
-
     public ICAFBluetoothScaleBatteryResponse(ICDevice device, int nBattery) {
         this.device = device;
         this.nBattery = nBattery;
@@ -22,15 +19,7 @@ public class ICAFBluetoothScaleBatteryResponse extends ICAFBluetoothBaseResponse
         return device;
     }
 
-    public void setDevice(ICDevice device) {
-        this.device = device;
-    }
-
     public int getnBattery() {
         return nBattery;
-    }
-
-    public void setnBattery(int nBattery) {
-        this.nBattery = nBattery;
     }
 }

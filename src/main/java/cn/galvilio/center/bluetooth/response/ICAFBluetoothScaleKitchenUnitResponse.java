@@ -11,9 +11,6 @@ public class ICAFBluetoothScaleKitchenUnitResponse extends ICAFBluetoothBaseResp
     private ICDevice icDevice;
     private ICConstant.ICKitchenScaleUnit icKitchenUnit;
 
-    public ICAFBluetoothScaleKitchenUnitResponse() {
-    }
-
     public ICAFBluetoothScaleKitchenUnitResponse(ICDevice icDevice, ICConstant.ICKitchenScaleUnit icKitchenUnit) {
         this.icDevice = icDevice;
         this.icKitchenUnit = icKitchenUnit;
@@ -23,15 +20,7 @@ public class ICAFBluetoothScaleKitchenUnitResponse extends ICAFBluetoothBaseResp
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICKitchenScaleUnit getIcKitchenUnit() {
         return icKitchenUnit;
-    }
-
-    public void setIcKitchenUnit(ICConstant.ICKitchenScaleUnit icKitchenUnit) {
-        this.icKitchenUnit = icKitchenUnit;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothScaleLightSettingResponse extends ICAFBluetoothBaseRes
     private ICDevice icDevice;
     private ICScaleLightSettingData icScaleLightSettingData;
 
-    public ICAFBluetoothScaleLightSettingResponse() {
-    }
-
     public ICAFBluetoothScaleLightSettingResponse(ICDevice icDevice, ICScaleLightSettingData icScaleLightSettingData) {
         this.icDevice = icDevice;
         this.icScaleLightSettingData = icScaleLightSettingData;
@@ -23,15 +20,7 @@ public class ICAFBluetoothScaleLightSettingResponse extends ICAFBluetoothBaseRes
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICScaleLightSettingData getIcScaleLightSettingData() {
         return icScaleLightSettingData;
-    }
-
-    public void setIcScaleLightSettingData(ICScaleLightSettingData icScaleLightSettingData) {
-        this.icScaleLightSettingData = icScaleLightSettingData;
     }
 }

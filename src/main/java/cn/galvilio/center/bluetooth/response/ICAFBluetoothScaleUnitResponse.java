@@ -11,9 +11,6 @@ public class ICAFBluetoothScaleUnitResponse extends ICAFBluetoothBaseResponse {
     private ICDevice icDevice;
     private ICConstant.ICWeightUnit icWeightUnit;
 
-    public ICAFBluetoothScaleUnitResponse() {
-    }
-
     public ICAFBluetoothScaleUnitResponse(ICDevice icDevice, ICConstant.ICWeightUnit icWeightUnit) {
         this.icDevice = icDevice;
         this.icWeightUnit = icWeightUnit;
@@ -23,15 +20,7 @@ public class ICAFBluetoothScaleUnitResponse extends ICAFBluetoothBaseResponse {
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICConstant.ICWeightUnit getIcWeightUnit() {
         return icWeightUnit;
-    }
-
-    public void setIcWeightUnit(ICConstant.ICWeightUnit icWeightUnit) {
-        this.icWeightUnit = icWeightUnit;
     }
 }

@@ -7,18 +7,11 @@ public class ICAFBluetoothSdkInitResponse extends ICAFBluetoothBaseResponse {
 
     private boolean sdkInit;
 
-    public ICAFBluetoothSdkInitResponse() {
-    }
-
     public ICAFBluetoothSdkInitResponse(boolean sdkInit) {
         this.sdkInit = sdkInit;
     }
 
     public boolean isSdkInit() {
         return sdkInit;
-    }
-
-    public void setSdkInit(boolean sdkInit) {
-        this.sdkInit = sdkInit;
     }
 }

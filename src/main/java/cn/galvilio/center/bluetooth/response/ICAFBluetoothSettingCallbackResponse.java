@@ -11,9 +11,6 @@ public class ICAFBluetoothSettingCallbackResponse extends ICAFBluetoothBaseRespo
     private String settingName;
     private ICConstant.ICSettingCallBackCode settingCallBackCode;
 
-    public ICAFBluetoothSettingCallbackResponse() {
-    }
-
     public ICAFBluetoothSettingCallbackResponse(String mac, String settingName, ICConstant.ICSettingCallBackCode settingCallBackCode) {
         this.mac = mac;
         this.settingName = settingName;
@@ -24,23 +21,11 @@ public class ICAFBluetoothSettingCallbackResponse extends ICAFBluetoothBaseRespo
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public String getSettingName() {
         return settingName;
     }
 
-    public void setSettingName(String settingName) {
-        this.settingName = settingName;
-    }
-
     public ICConstant.ICSettingCallBackCode getSettingCallBackCode() {
         return settingCallBackCode;
-    }
-
-    public void setSettingCallBackCode(ICConstant.ICSettingCallBackCode settingCallBackCode) {
-        this.settingCallBackCode = settingCallBackCode;
     }
 }

@@ -11,9 +11,6 @@ public class ICAFBluetoothSkipDataResponse extends ICAFBluetoothBaseResponse {
     private ICDevice icDevice;
     private ICSkipData icSkipData;
 
-    public ICAFBluetoothSkipDataResponse() {
-    }
-
     public ICAFBluetoothSkipDataResponse(ICDevice icDevice, ICSkipData icSkipData) {
         this.icDevice = icDevice;
         this.icSkipData = icSkipData;
@@ -23,15 +20,7 @@ public class ICAFBluetoothSkipDataResponse extends ICAFBluetoothBaseResponse {
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICSkipData getIcSkipData() {
         return icSkipData;
-    }
-
-    public void setIcSkipData(ICSkipData icSkipData) {
-        this.icSkipData = icSkipData;
     }
 }

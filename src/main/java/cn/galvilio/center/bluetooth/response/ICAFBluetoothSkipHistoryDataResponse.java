@@ -11,9 +11,6 @@ public class ICAFBluetoothSkipHistoryDataResponse extends ICAFBluetoothBaseRespo
     private ICDevice icDevice;
     private ICSkipData icSkipData;
 
-    public ICAFBluetoothSkipHistoryDataResponse() {
-    }
-
     public ICAFBluetoothSkipHistoryDataResponse(ICDevice icDevice, ICSkipData icSkipData) {
         this.icDevice = icDevice;
         this.icSkipData = icSkipData;
@@ -23,15 +20,7 @@ public class ICAFBluetoothSkipHistoryDataResponse extends ICAFBluetoothBaseRespo
         return icDevice;
     }
 
-    public void setIcDevice(ICDevice icDevice) {
-        this.icDevice = icDevice;
-    }
-
     public ICSkipData getIcSkipData() {
         return icSkipData;
-    }
-
-    public void setIcSkipData(ICSkipData icSkipData) {
-        this.icSkipData = icSkipData;
     }
 }

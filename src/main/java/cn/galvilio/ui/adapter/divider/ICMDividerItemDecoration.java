@@ -88,7 +88,7 @@ public abstract class ICMDividerItemDecoration extends RecyclerView.ItemDecorati
                 drawLeftDivider(childAt, canvas, parent, style.getLeftLine().getColor(), CommonUtils.dpToPx(context, style.getLeftLine().getThickness()), CommonUtils.dpToPx(context, style.getLeftLine().getFrontGap()), CommonUtils.dpToPx(context, style.getLeftLine().getTailGap()));
             }
             if (style.getTopLine().isShow()) {
-                drawTopDivider(childAt, canvas, parent, style.leftLine.getColor(), CommonUtils.dpToPx(context, style.getTopLine().getThickness()), CommonUtils.dpToPx(context, style.getTopLine().getFrontGap()), CommonUtils.dpToPx(context, style.getTopLine().getTailGap()));
+                drawTopDivider(childAt, canvas, parent, style.getTopLine().getColor(), CommonUtils.dpToPx(context, style.getTopLine().getThickness()), CommonUtils.dpToPx(context, style.getTopLine().getFrontGap()), CommonUtils.dpToPx(context, style.getTopLine().getTailGap()));
             }
             if (style.getRightLine().isShow()) {
                 drawRightDivider(childAt, canvas, parent, style.getRightLine().getColor(), CommonUtils.dpToPx(context, style.getRightLine().getThickness()), CommonUtils.dpToPx(context, style.getRightLine().getFrontGap()), CommonUtils.dpToPx(context, style.getRightLine().getTailGap()));

@@ -138,7 +138,7 @@ public class ICAFScaleTrendFragment extends ICAFInitBaseFragment implements Even
     LogHelper.logVerbose("SCALE", pageClassName, "onReceiveNotification name:" + key);
     if (notifyKey.equals(key)) {
       ICAFDBAccountSettingUpdateResponse body =
-          (ICAFDBAccountSettingUpdateResponse) data.payload;
+          (ICAFDBAccountSettingUpdateResponse) data.data;
       if ("AccountWeightUnit".equals(body.getSettingName())) {
         // Only a change of AccountWeightUnit reloads and recalculates all weights. Other account
         // setting updates are ignored.

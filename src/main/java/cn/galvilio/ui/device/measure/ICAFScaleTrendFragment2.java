@@ -201,7 +201,7 @@ public class ICAFScaleTrendFragment2 extends ICAFInitBaseFragment implements Eve
     LogHelper.logVerbose("SCALE", pageClassName, "onReceiveNotification name:" + key);
     if (notifyKey.equals(key)) {
       ICAFDBAccountSettingUpdateResponse body =
-          (ICAFDBAccountSettingUpdateResponse) data.payload;
+          (ICAFDBAccountSettingUpdateResponse) data.data;
       if ("AccountWeightUnit".equals(body.getSettingName())) {
         loadWeights();
       }

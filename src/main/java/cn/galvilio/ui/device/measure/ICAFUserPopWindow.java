@@ -77,7 +77,7 @@ public class ICAFUserPopWindow extends BasePopupWindow {
               ICAFNetworkUserActiveRequest req = new ICAFNetworkUserActiveRequest();
               req.setUid(user.getUid());
               EventBus.getInstance()
-                  .postToLooper(
+                  .post(
                       "ICAFApiConfigRequestPrefix_"
                           + ICAFNetworkUserActiveRequest.class.getName(),
                       req);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.device.DeviceManager;
-import wifi.WifiConfigDispatcher;
+import app.model.WyzeWifiConfigDispatcher;
 import app.theme2.ViewTintUtils;
 
 import cn.galvilio.base.DeviceTypeUtils;
@@ -138,7 +138,7 @@ public class ICAFBluetoothOtaVersionPreviewActivity extends ICAFBluetoothSDKMana
 
             @Override
             public void onPositiveClick() {
-                WifiConfigDispatcher.getInstance().startWifiConfig2(device, fromPage);
+                WyzeWifiConfigDispatcher.getInstance().startWifiConfig2(device, fromPage);
             }
         });
         promptDialog.show();
@@ -180,16 +180,16 @@ public class ICAFBluetoothOtaVersionPreviewActivity extends ICAFBluetoothSDKMana
      * page stays in the back stack under that page.
      */
     public final void startOtaWithWifi(boolean alreadyActive) {
-        ICAFDeviceWyzeWifiInfo wifiInfo = WifiConfigDispatcher.getInstance().getWifiInfo(device);
-        if (!WifiConfigDispatcher.getInstance().hasValidStatus(wifiInfo)) {
+        ICAFDeviceWyzeWifiInfo wifiInfo = WyzeWifiConfigDispatcher.getInstance().getWifiInfo(device);
+        if (!WyzeWifiConfigDispatcher.getInstance().hasValidStatus(wifiInfo)) {
             LogUtil.logError(TAG, "startOtaWithWifiActive() mac:" + device.getMac() + " wifi no config");
             showWifiConfigDialog();
-        } else if (!WifiOtaDispatcher.hasGoodSignal(wifiInfo)) {
+        } else if (!WyzeWifiOtaDispatcher.hasGoodSignal(wifiInfo)) {
             LogUtil.logError(TAG, "startOtaWithWifiActive() mac:" + device.getMac() + " error signal");
             ToastUtils.showShortToast(StringResourceUtils.getString(R.string.weak_Wifi_signal));
         } else {
             LogUtil.logError(TAG, "startOtaWithWifiActive() mac:" + device.getMac() + " all condition perfect");
-            WifiOtaDispatcher.getInstance().startUpgrade(device, otaData.getFirmware_ver(), otaData.getFirmware_ver_latest());
+            WyzeWifiOtaDispatcher.getInstance().startUpgrade(device, otaData.getFirmware_ver(), otaData.getFirmware_ver_latest());
 
             ICAFRouter.getInstance()
                     .buildPostcard("/ic_common/page/device_scale_wyze_ota_process")
@@ -205,16 +205,16 @@ public class ICAFBluetoothOtaVersionPreviewActivity extends ICAFBluetoothSDKMana
      * first and the flow resumes from the callback with true.
      */
     public final void startOta2() {
-        if (!WifiOtaDispatcher.hasEnoughBattery(otaData.getMac())) {
+        if (!WyzeWifiOtaDispatcher.hasEnoughBattery(otaData.getMac())) {
             LogUtil.logError(TAG, "startOta() mac:" + otaData.getMac() + " error battery");
             showLowBatteryDialog();
         } else {
-            if (WifiConfigDispatcher.getInstance().isWifiReady(otaData.getMac())) {
+            if (WyzeWifiConfigDispatcher.getInstance().isWifiReady(otaData.getMac())) {
                 LogUtil.logError(TAG, "startOta() mac:" + otaData.getMac() + " wifi active");
                 startOtaWithWifi(false);
             } else {
                 LogUtil.logError(TAG, "startOta() mac:" + otaData.getMac() + " wifi no active");
-                WifiConfigDispatcher.getInstance().startActiveWifi2(device, new WifiConfigDispatcher.ActiveCallback() {
+                WyzeWifiConfigDispatcher.getInstance().startActiveWifi2(device, new WyzeWifiConfigDispatcher.ActiveCallback() {
                     @Override
                     public void onWifiActive() {
                         startOtaWithWifi(true);
@@ -255,7 +255,7 @@ public class ICAFBluetoothOtaVersionPreviewActivity extends ICAFBluetoothSDKMana
         ViewTintUtils.setImageColorFilters(getModuleThemeParams().getThemeColor(), logoImage, iconImage);
         DeviceItemFactory.loadDeviceImage(logoImage, device);
 
-        WifiOtaDispatcher.getInstance().enterOtaPage2(device, new WifiOtaDispatcher.OtaCallback() {
+        WyzeWifiOtaDispatcher.getInstance().enterOtaPage2(device, new WyzeWifiOtaDispatcher.OtaCallback() {
             @Override
             public void onStateChanged() {
             }

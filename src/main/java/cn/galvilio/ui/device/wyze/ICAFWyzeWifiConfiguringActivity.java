@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.device.ApiConfig;
 import dialog.ConfirmDialog;
 import app.logging.LogHelper;
-import model.WifiConfigDispatcher;
+import app.model.WyzeWifiConfigDispatcher;
 import app.bluetooth.center.BluetoothCenter;
 
 import cn.galvilio.base.DeviceTypeUtils;
@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Progress page for putting a device on Wi-Fi. Device, network info and SSID all come from
- * WifiConfigDispatcher, and any missing input ends the flow through it.
+ * WyzeWifiConfigDispatcher, and any missing input ends the flow through it.
  */
 @Route(path = "/ic_common/page/device_item_detail_wyze_wifi_configuring")
 public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActivity {
@@ -59,7 +59,7 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
 
     @Override
     public void initData3(Bundle savedInstanceState) {
-        device = WifiConfigDispatcher.getInstance().getCurrentDevice();
+        device = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         if (device == null) {
             finish();
             return;
@@ -72,7 +72,7 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
         super.setThemeParams();
          // The theme depends on the device type, so the device is read here as well as in
          // initData3.
-         device = WifiConfigDispatcher.getInstance().getCurrentDevice();
+         device = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         if (DeviceTypeUtils.isType1Sub3WithFunction(device)) {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleKitchen());
         } else {
@@ -134,25 +134,25 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
      * other devices need a non-empty server URL.
      */
     public final void startWifiConfig() {
-        ICAFDeviceWyzeWifiInfo wifiInfo = WifiConfigDispatcher.getInstance().getCurrentWifiInfo();
-        String ssid = WifiConfigDispatcher.getInstance().getCurrentSsid();
+        ICAFDeviceWyzeWifiInfo wifiInfo = WyzeWifiConfigDispatcher.getInstance().getCurrentWifiInfo();
+        String ssid = WyzeWifiConfigDispatcher.getInstance().getCurrentSsid();
         String serverUrl = ApiConfig.getServerUrl();
 
         if (wifiInfo == null) {
-            WifiConfigDispatcher.getInstance().exitActiveFlow();
+            WyzeWifiConfigDispatcher.getInstance().exitActiveFlow();
             return;
         }
-        if (wifiInfo.getStatus() == WifiConfigDispatcher.STATUS_NO_POWER) {
-            WifiConfigDispatcher.getInstance().exitActiveFlow();
+        if (wifiInfo.getStatus() == WyzeWifiConfigDispatcher.STATUS_NO_POWER) {
+            WyzeWifiConfigDispatcher.getInstance().exitActiveFlow();
             return;
         }
         if (DeviceTypeUtils.isType1Sub3WithFunction(device)) {
-            WifiConfigDispatcher.getInstance().sendConfigWifiRequest(device, wifiInfo, ssid);
+            WyzeWifiConfigDispatcher.getInstance().sendConfigWifiRequest(device, wifiInfo, ssid);
             return;
         }
 
         if (TextUtils.isEmpty(serverUrl)) {
-            WifiConfigDispatcher.getInstance().exitActiveFlow();
+            WyzeWifiConfigDispatcher.getInstance().exitActiveFlow();
             return;
         }
         String finalServer = serverUrl;
@@ -167,9 +167,9 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
             public void J(ICConstant.ICSettingCallBackCode code) {
                 LogHelper.logVerbose("SDK_PARTNER", TAG, "config wifi server callbackode:" + code);
                 if (code == ICConstant.ICSettingCallBackCode.ICSettingCallBackCodeSuccess) {
-                    WifiConfigDispatcher.getInstance().sendConfigWifiRequest(device, wifiInfo, ssid);
+                    WyzeWifiConfigDispatcher.getInstance().sendConfigWifiRequest(device, wifiInfo, ssid);
                 } else {
-                    WifiConfigDispatcher.getInstance().showFailureResult();
+                    WyzeWifiConfigDispatcher.getInstance().showFailureResult();
                 }
             }
         });
@@ -190,7 +190,7 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
 
         // Built once and reused on every later back press.
         if (loadingDialog == null) {
-            loadingDialog = WifiConfigDispatcher.getInstance().buildWifiErrorDialog(this, getModuleThemeParams().getThemeColor());
+            loadingDialog = WyzeWifiConfigDispatcher.getInstance().buildWifiErrorDialog(this, getModuleThemeParams().getThemeColor());
         }
         loadingDialog.show();
     }

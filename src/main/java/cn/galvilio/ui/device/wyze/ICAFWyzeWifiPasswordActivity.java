@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import model.WifiConfigDispatcher;
+import app.model.WyzeWifiConfigDispatcher;
 
 import app.theme2.ViewTintUtils;
 
@@ -64,7 +64,7 @@ public class ICAFWyzeWifiPasswordActivity extends ICAFBluetoothSDKManagerActivit
     public void setThemeParams() {
         super.setThemeParams();
          // The theme depends on the device type, so the device is read before the theme is set.
-         device = WifiConfigDispatcher.getInstance().getCurrentDevice();
+         device = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         if (DeviceTypeUtils.isType1Sub3WithFunction(device)) {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleKitchen());
         } else {
@@ -135,12 +135,12 @@ public class ICAFWyzeWifiPasswordActivity extends ICAFBluetoothSDKManagerActivit
                 String password = passwordInput.getText().toString();
                 // The typed text is stored with setCurrentSsid. The configuring page reads it back
                 // with getCurrentSsid and passes it to sendConfigWifiRequest.
-                WifiConfigDispatcher.getInstance().setCurrentSsid(password);
-                WifiConfigDispatcher.getInstance().showConfiguringPage();
+                WyzeWifiConfigDispatcher.getInstance().setCurrentSsid(password);
+                WyzeWifiConfigDispatcher.getInstance().showConfiguringPage();
             }
         });
 
-        ICAFDeviceWyzeWifiInfo wifiInfo = WifiConfigDispatcher.getInstance().getCurrentWifiInfo();
+        ICAFDeviceWyzeWifiInfo wifiInfo = WyzeWifiConfigDispatcher.getInstance().getCurrentWifiInfo();
         // "xxxx" in the string is replaced with the network name. getCurrentWifiInfo must be
         // non-null here, since it is not checked.
         String promptText = StringResourceUtils.getString(R.string.item_detail_setting_sub_please_enter_the_password_of).replace("xxxx", wifiInfo.getSsid());

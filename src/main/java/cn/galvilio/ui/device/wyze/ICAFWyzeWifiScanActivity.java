@@ -306,8 +306,8 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
 
     // 收到扫描到的Wifi列表信息
     @Override
-    public void onScaleWyzeScanWifiInfo(ICAFBluetoothScaleWyzeScanWifiInfoResponse response) {
-        super.onScaleWyzeScanWifiInfo(response);
+    public void onWyzeScanWifiInfo(ICAFBluetoothScaleWyzeScanWifiInfoResponse response) {
+        super.onWyzeScanWifiInfo(response);
 
         if (isFinishing()) {
             return;

@@ -125,7 +125,7 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
         super.registerTranslationListener();
         eventQueryFoodByIds = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodQueryByIdsRequest.class.getName());
         eventUpdateAccountSetting = ApiNameResolver.getInstance().toResponseName(ICAFDBAccountSettingUpdateRequest.class.getName());
-        eventQueryFoodTranslation = ApiNameResolver.getInstance().toResponseName(ICAFDBFoodTranslationQueryByIdsRequest.class.getName());
+        eventQueryFoodTranslation = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodTranslationQueryByIdsRequest.class.getName());
         eventUpdateCommonFoods = FoodRequestSender.getInstance().toResponseName(ICAFNetworkCommonFoodUpdateRequest.class.getName());
         eventQueryFoodsByType = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodDetailRequest.class.getName());
         EventBus.getInstance().register(eventQueryFoodByIds, this);

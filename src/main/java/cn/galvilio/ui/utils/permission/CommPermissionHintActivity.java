@@ -1,5 +1,7 @@
 package cn.galvilio.ui.utils.permission;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

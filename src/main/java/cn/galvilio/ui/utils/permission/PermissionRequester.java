@@ -1,5 +1,7 @@
 package cn.galvilio.ui.utils.permission;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

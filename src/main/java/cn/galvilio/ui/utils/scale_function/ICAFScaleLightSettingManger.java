@@ -1,5 +1,7 @@
 package cn.galvilio.ui.utils.scale_function;
 
+import cn.galvilio.fitdayspro.R;
+
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.ui.utils.StringResourceUtils;
 

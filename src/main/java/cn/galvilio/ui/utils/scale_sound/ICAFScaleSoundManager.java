@@ -1,5 +1,7 @@
 package cn.galvilio.ui.utils.scale_sound;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.text.TextUtils;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;

@@ -1,5 +1,7 @@
 package cn.galvilio.uikit.animation.ele4;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

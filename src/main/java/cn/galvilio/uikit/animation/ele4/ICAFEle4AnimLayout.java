@@ -99,7 +99,9 @@ public class ICAFEle4AnimLayout extends RelativeLayout {
                 view = defaultView;
             } break;
         }
-        // The previous animation view is dropped without cancel() being called on it.
+        if (this.animView != null) {
+            this.animView.cancel();
+        }
         this.animView = hintDialog;
         // Only one animation view is attached at a time.
         removeAllViews();

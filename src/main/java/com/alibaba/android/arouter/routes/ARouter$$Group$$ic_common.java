@@ -71,7 +71,6 @@ import cn.galvilio.ui.history.activity.ICAFShareDataCompareActivity;
 import cn.galvilio.ui.history.activity.ICAFShareDataDetailActivity;
 import cn.galvilio.ui.history.activity.ICAFWeightDataCompareActivity;
 import cn.galvilio.ui.history.activity.ICAFWeightHistoryRecordActivity;
-import cn.galvilio.ui.home.ICAFHomeCardMangerActivity;
 import cn.galvilio.ui.ruler_girth.ICAFGirthStandardActivity;
 import cn.galvilio.ui.ruler_girth.ICAFRulerGirthHomeActivity;
 import cn.galvilio.ui.ruler_girth.custom.ICAFRulerGirthCustomObjectSetActivity;
@@ -291,7 +290,6 @@ public class ARouter$$Group$$ic_common implements IRouteGroup {
     atlas.put("/ic_common/page/group_support", RouteMeta.build(RouteType.ACTIVITY, ICAFDeviceGroupSupportActivity.class, "/ic_common/page/group_support", "ic_common", null, -1, -2147483648));
     // The path string is used exactly as written. Any caller must pass this same spelling, because
     // lookup is an exact string match on the map key.
-    atlas.put("/ic_common/page/home_card_manaer", RouteMeta.build(RouteType.ACTIVITY, ICAFHomeCardMangerActivity.class, "/ic_common/page/home_card_manaer", "ic_common", null, -1, -2147483648));
     atlas.put("/ic_common/page/language_setting", RouteMeta.build(RouteType.ACTIVITY, ICAFLanguageActivity.class, "/ic_common/page/language_setting", "ic_common", null, -1, -2147483648));
     atlas.put("/ic_common/page/login_email_modify_step1", RouteMeta.build(RouteType.ACTIVITY, ICAFEmailModifyStep1Activity.class, "/ic_common/page/login_email_modify_step1", "ic_common", null, -1, -2147483648));
     atlas.put("/ic_common/page/login_email_modify_step2", RouteMeta.build(RouteType.ACTIVITY, ICAFEmailModifyStep2Activity.class, "/ic_common/page/login_email_modify_step2", "ic_common", null, -1, -2147483648));

@@ -9,18 +9,11 @@ public class ICAFBluetoothScaleWyzeClearUserListRequest extends ICAFBluetoothBas
 
     private String mac;
 
-    public ICAFBluetoothScaleWyzeClearUserListRequest() {
-    }
-
     public ICAFBluetoothScaleWyzeClearUserListRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

@@ -9,18 +9,11 @@ public class ICAFBluetoothScaleWyzeGetBindStatusRequest extends ICAFBluetoothBas
 
     private String mac;
 
-    public ICAFBluetoothScaleWyzeGetBindStatusRequest() {
-    }
-
     public ICAFBluetoothScaleWyzeGetBindStatusRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

@@ -9,18 +9,11 @@ public class ICAFBluetoothScaleWyzeResetRequest extends ICAFBluetoothBaseRequest
 
     private String mac;
 
-    public ICAFBluetoothScaleWyzeResetRequest() {
-    }
-
     public ICAFBluetoothScaleWyzeResetRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

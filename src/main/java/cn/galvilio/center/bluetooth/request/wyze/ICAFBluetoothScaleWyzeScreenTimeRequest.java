@@ -10,9 +10,6 @@ public class ICAFBluetoothScaleWyzeScreenTimeRequest extends ICAFBluetoothBaseRe
     private String mac;
     private int seconds;
 
-    public ICAFBluetoothScaleWyzeScreenTimeRequest() {
-    }
-
     public ICAFBluetoothScaleWyzeScreenTimeRequest(String mac, int seconds) {
         this.mac = mac;
         this.seconds = seconds;
@@ -22,15 +19,7 @@ public class ICAFBluetoothScaleWyzeScreenTimeRequest extends ICAFBluetoothBaseRe
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public int getSeconds() {
         return seconds;
-    }
-
-    public void setSeconds(int seconds) {
-        this.seconds = seconds;
     }
 }

@@ -12,9 +12,6 @@ public class ICAFBluetoothScaleWyzeSettingRequest extends ICAFBluetoothBaseReque
     private ICAFDeviceWyzeSettingInfo settingInfo;
     private int requestType;
 
-    public ICAFBluetoothScaleWyzeSettingRequest() {
-    }
-
     public ICAFBluetoothScaleWyzeSettingRequest(String mac, ICAFDeviceWyzeSettingInfo settingInfo, int requestType) {
         this.mac = mac;
         this.settingInfo = settingInfo;
@@ -25,23 +22,11 @@ public class ICAFBluetoothScaleWyzeSettingRequest extends ICAFBluetoothBaseReque
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public ICAFDeviceWyzeSettingInfo getSettingInfo() {
         return settingInfo;
     }
 
-    public void setSettingInfo(ICAFDeviceWyzeSettingInfo settingInfo) {
-        this.settingInfo = settingInfo;
-    }
-
     public int getRequestType() {
         return requestType;
-    }
-
-    public void setRequestType(int requestType) {
-        this.requestType = requestType;
     }
 }

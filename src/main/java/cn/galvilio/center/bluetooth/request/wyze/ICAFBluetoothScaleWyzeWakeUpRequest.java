@@ -9,18 +9,11 @@ public class ICAFBluetoothScaleWyzeWakeUpRequest extends ICAFBluetoothBaseReques
 
     private String mac;
 
-    public ICAFBluetoothScaleWyzeWakeUpRequest() {
-    }
-
     public ICAFBluetoothScaleWyzeWakeUpRequest(String mac) {
         this.mac = mac;
     }
 
     public String getMac() {
         return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 }

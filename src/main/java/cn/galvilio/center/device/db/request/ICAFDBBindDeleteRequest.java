@@ -43,8 +43,8 @@ public class ICAFDBBindDeleteRequest extends ICAFDBCommandRequest {
         hashMap.put("data_id", id);
 
         HashMap<String, HashMap<String, String>> params = new HashMap<String, HashMap<String, String>>();
-        // Where shape is class name to column map, e.g. {ICAFSkip class name: {data_id: id}}.
-        params.put(ICAFSkip.class.getName(), hashMap);
+        // Where shape is class name to column map, e.g. {ICAFBindInfo class name: {data_id: id}}.
+        params.put(ICAFBindInfo.class.getName(), hashMap);
         this.setWhere(params);
     }
 

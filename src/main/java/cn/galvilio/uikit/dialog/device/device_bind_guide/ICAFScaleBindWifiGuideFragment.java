@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import wifi.WifiConfigDispatcher;
+import app.model.WyzeWifiConfigDispatcher;
 import permission.PermissionManager;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
@@ -166,10 +166,10 @@ public class ICAFScaleBindWifiGuideFragment extends ICAFBaseFragment {
      * 跳转
      * */
     private void openDeviceSetting() {
-        // Sub-type-4 and kitchen-capable devices go through WifiConfigDispatcher. All others open
+        // Sub-type-4 and kitchen-capable devices go through WyzeWifiConfigDispatcher. All others open
         // the AP settings page with the device attached.
         if (DeviceTypeUtils.isSubType4(device) || DeviceTypeUtils.hasKitchenFunctionOrSub4(device)) {
-            WifiConfigDispatcher.getInstance().startWifiConfig2(device, "PAGE_TRANSPORT_FROM_VALUE_DEVICE");
+            WyzeWifiConfigDispatcher.getInstance().startWifiConfig2(device, "PAGE_TRANSPORT_FROM_VALUE_DEVICE");
         } else {
             ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_ap_setting")
                     .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device)

@@ -1,0 +1,7 @@
+package decoration;
+
+/**
+ * divider.DividerStyle under the name some callers import.
+ */
+public class DividerStyle extends divider.DividerStyle {
+}

@@ -1,0 +1,15 @@
+package listener;
+
+/**
+ * The input text listener under the name this package's callers import; they override either
+ * onTextChange or onTextChanged.
+ */
+public interface OnTextChangedListener extends callback.OnTextChangeListener {
+    default void onTextChanged(String text) {
+    }
+
+    @Override
+    default void onTextChange(String text) {
+        onTextChanged(text);
+    }
+}
