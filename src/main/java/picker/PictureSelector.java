@@ -178,6 +178,11 @@ public class PictureSelector {
         return this;
     }
 
+    public PictureSelector setThemeColor(int color) {
+        getConfig().setThemeColor(color);
+        return this;
+    }
+
     public PictureSelector setCrop(boolean enable) {
         PickerConfig config = getConfig();
         config.setCrop(enable);

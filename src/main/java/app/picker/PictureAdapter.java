@@ -14,6 +14,8 @@ import com.galvilio.picture_selector.entity.WLMediaData;
 
 import java.util.List;
 
+import listener.OnItemDeleteListener;
+
 /**
  * The fourth item is hidden once the list holds four or more entries.
  */
@@ -54,6 +56,16 @@ public class PictureAdapter extends HolderBindingAdapter {
         }
         // The listener is set even on the hidden item. The callback receives the adapter position.
         holder.setViewOnClickListener(2131297068, v -> onItemClicked(position, v));
+    }
+
+    /** The delete mark of an item reports to the listener. */
+    public void setOnItemDeleteListener(OnItemDeleteListener listener) {
+        setCallback(listener::onItemDelete);
+    }
+
+    public void removeItem(int position) {
+        getItems().remove(position);
+        notifyDataSetChanged();
     }
 
     public final void onItemClicked(int position, View view) {

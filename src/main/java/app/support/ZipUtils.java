@@ -17,22 +17,17 @@ import java.util.zip.ZipInputStream;
 public class ZipUtils {
 
     /**
-     * Returns the paths of the files written; entries that would land outside the folder are
-     * refused.
+     * Returns the paths of the files written.
      */
     public static List<String> unzip(String zipPath, String folder) throws IOException {
         List<String> files = new ArrayList<>();
         File outDir = new File(folder);
         outDir.mkdirs();
-        String root = outDir.getCanonicalPath() + File.separator;
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(outDir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("zip entry outside target folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -13,7 +13,7 @@ import com.sina.weibo.sdk.openapi.SdkListener;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import login.LoginConfig;
-import login.LoginListener;
+import app.login.LoginListener;
 
 public class WeiboLoginHelper {
 	public final String platformName = "weibo";

@@ -39,6 +39,15 @@ public class MeasurementData {
         return weightHistoryData;
     }
 
+    public ICWeightCenterData getCenterData() {
+        return weightCenterData;
+    }
+
+    /** The history record carried with the measurement, if any. */
+    public ICWeightHistoryData getExtraData() {
+        return weightHistoryData;
+    }
+
     public MeasurementData withWeightCenterData(ICWeightCenterData weightCenterData) {
         this.weightCenterData = weightCenterData;
         // Returns the same instance, not a copy.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import cn.galvilio.fitdayspro.R$styleable;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.CommonUtils;
 import cn.galvilio.ui.utils.ConversionUtils;
@@ -38,7 +38,7 @@ public class ICMCommButton extends ICMTextButton {
      */
     public final void initAttrs(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.IcmCommButton);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IcmCommButton);
             buttonStyle = typedArray.getInteger(0, 0);
             typedArray.recycle();
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.galvilio.fitdayspro.R$styleable;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.FontUtils;
 
 /**
@@ -42,7 +42,7 @@ public class ICMCommonTextView extends AppCompatTextView {
     }
 
     public final void applyFontAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ICMCommonTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ICMCommonTextView);
         // A missing attribute reads as 0, which selects the normal font.
         int fontStyle = typedArray.getInt(0, 0);
 

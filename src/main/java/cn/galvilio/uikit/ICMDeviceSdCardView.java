@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.galvilio.fitdayspro.R$styleable;
 import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.FontUtils;
 import cn.galvilio.ui.utils.LogUtil;
@@ -78,7 +77,7 @@ public class ICMDeviceSdCardView extends LinearLayout implements View.OnClickLis
         if (attrs != null) {
             // The numbers passed to the getters are positions in R$styleable.IcmDeviceSdCardView.
             // Adding or reordering attributes in that styleable shifts these positions.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, R$styleable.IcmDeviceSdCardView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.IcmDeviceSdCardView);
             boolean sdNotFound = ta.getBoolean(2, false);
             boolean showFormat = ta.getBoolean(9, true);
             boolean showProgress = ta.getBoolean(6, true);

@@ -456,7 +456,7 @@ public class ICMEditText extends AppCompatEditText {
         // setFont
         Typeface t = FontUtils.getTypeface("fonts/GravityNormal.otf");
         // The span covers the whole hint and always uses the normal font, whatever fontType is.
-        newHint.setSpan(new CustomTypefaceSpan(t), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        newHint.setSpan(new TypefaceSpan(t), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         setHint(newHint);
     }

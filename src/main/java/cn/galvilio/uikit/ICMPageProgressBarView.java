@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.galvilio.fitdayspro.R$styleable;
+import cn.galvilio.fitdayspro.R;
 
 /**
  * Draws a filled background rectangle, then a stroked border over it, then a progress fill from
@@ -39,7 +39,7 @@ public class ICMPageProgressBarView extends View {
 
     public final void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.IcmPageProgressBarView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IcmPageProgressBarView);
             backgroundColor = a.getColor(0, backgroundColor);
             progressColor = a.getColor(4, progressColor);
             strokeColor = a.getColor(2, strokeColor);

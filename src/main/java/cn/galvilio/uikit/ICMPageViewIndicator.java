@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.galvilio.fitdayspro.R$styleable;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.ConversionUtils;
 import cn.galvilio.ui.utils.ColorUtils;
 
@@ -114,7 +114,7 @@ public class ICMPageViewIndicator extends FrameLayout {
 
     public final void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.IcmPageViewIndicator);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.IcmPageViewIndicator);
             pageCount = a.getInteger(5, 0);
             buttonRadius = a.getDimensionPixelSize(9, 0);
             unselectedDotSize = a.getDimensionPixelSize(10, 0);

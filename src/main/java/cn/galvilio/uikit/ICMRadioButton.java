@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import cn.galvilio.fitdayspro.R$styleable;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.ConversionUtils;
 import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.FontUtils;
@@ -45,7 +45,7 @@ public class ICMRadioButton extends AppCompatRadioButton {
 
     private void initAttributes(Context context, AttributeSet attrs){
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ICMRadioButton);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ICMRadioButton);
             // 0 places the icon on the left, and any other value places it on the right.
             iconPosition = a.getInt(1,0);
             withBackground = a.getBoolean(0,false);

@@ -55,8 +55,8 @@ public class ICMSvgImageView extends AppCompatImageView {
         // Resizes only when both dimensions are wrap_content; explicit sizes are kept. The values
         // taken from the SVG are converted as dp.
         if (lp != null && lp.width == ViewGroup.LayoutParams.WRAP_CONTENT && lp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            lp.width = CommonUtils.dpToPx(getContext(), svg.g());
-            lp.height = CommonUtils.dpToPx(getContext(), svg.f());
+            lp.width = CommonUtils.dpToPx(getContext(), svg.getDocumentWidth());
+            lp.height = CommonUtils.dpToPx(getContext(), svg.getDocumentHeight());
             requestLayout();
             invalidate();
         }
@@ -75,7 +75,7 @@ public class ICMSvgImageView extends AppCompatImageView {
             // hardware-accelerated canvases cannot draw a Picture.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             SVG svg = SVG.getFromAsset(getContext().getResources().getAssets(), filename);
-            PictureDrawable drawable = new PictureDrawable(svg.r());
+            PictureDrawable drawable = new PictureDrawable(svg.renderToPicture());
             setImageDrawable(drawable);
             // Posted because layout params are not yet assigned while the constructor runs during
             // inflation.

@@ -127,4 +127,8 @@ public class ICMTableBar extends RelativeLayout {
         this.themeColor = themeColor;
         updateIndicators();
     }
+
+    /** The tab choice listener under the name the girth screens use. */
+    public interface OnCheckedListener extends listener.OnCheckedListener {
+    }
 }

@@ -2477,7 +2477,7 @@ public class ICAFCommonlyCenter implements Serializable {
             //设备有自己的多用户列表时，以该列表为准
             RemoteScaleUserManager userManager = RemoteScaleUserManager.forDevice(device);
 
-            List<ICARemoteScaleUser> addedUserInfos = userManager.getAddedUserInfos();
+            List<ICAFUser> addedUserInfos = userManager.getAddedUserInfos();
             if (addedUserInfos != null && addedUserInfos.size() > 0) {
                 listUserResult.clear();
                 listUserResult.addAll(addedUserInfos);

@@ -59,7 +59,7 @@ public class ICAFFeedbackDetailActivity extends ICMInitBaseActivity implements A
      * Holds WLMediaData items. The grid adapter and onItemClick both use this same list, so grid
      * positions match list indexes.
      */
-    public ArrayList mediaList;
+    public ArrayList<WLMediaData> mediaList;
     public LinearLayoutCompat imageContainer;
 
     @Override

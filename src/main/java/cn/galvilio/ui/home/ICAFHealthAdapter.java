@@ -1,5 +1,6 @@
 package cn.galvilio.ui.home;
 
+import cn.galvilio.ui.R;
 import android.content.Context;
 import android.view.View;
 
@@ -102,8 +103,8 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 int unit = ICAFCommonlyCenter.getInstance().getUnitWeight();
                 double targetWeight = NumberParser.parseDouble(ICAFCommonlyCenter.getInstance().getUserMain().getTarget_weight(), 0.0);
                 if(targetWeight > 0){
-                    scaleView.setTargetWeightText(UnitFormatter.formatWeightValue(targetWeight, 0.0, unit, 1));
-                    scaleView.setTargetWeightUnitText( UnitFormatter.getWeightUnitText(unit));
+                    scaleView.setTargetWeightText(UnitFormatter.formatWeightNoUnit(targetWeight, 0.0, unit, 1));
+                    scaleView.setTargetWeightUnitText( UnitFormatter.getWeightUnitLabel(unit));
                 }else{
                     scaleView.setTargetWeightText("- -");
                     scaleView.setTargetWeightUnitText("");
@@ -112,9 +113,9 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                     // oldest first, so the last entry is the latest measurement
                     Collections.sort(weights, ( o1,  o2) -> (int) (o1.getMeasure_time() - o2.getMeasure_time()));
                     ICAFWeight last = weights.get(weights.size() - 1);
-                    scaleView.setWeightTime(TimeFormat.formatTime(last.getMeasure_time()));
-                    scaleView.setWeightText(UnitFormatter.formatWeight(last, unit));
-                    scaleView.setWeightUnitText(UnitFormatter.getWeightUnitText(unit));
+                    scaleView.setWeightTime(TimeFormat.formatDateTime(last.getMeasure_time()));
+                    scaleView.setWeightText(UnitFormatter.formatWeightValue(last, unit));
+                    scaleView.setWeightUnitText(UnitFormatter.getWeightUnitLabel(unit));
                     scaleView.setChartData(weights, unit);
                     if(NumberParser.parseDouble(last.getBmi(), 0.0) <= 0){//bmi
                         scaleView.setBmiText( "- -");
@@ -147,7 +148,7 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                     ropeView.setRightBottomText2("");
                 }else{
                     ICAFSkip skip = (ICAFSkip) info.getData();
-                    ropeView.setTopRightText(TimeFormat.formatTime(skip.getMeasure_time()));
+                    ropeView.setTopRightText(TimeFormat.formatDateTime(skip.getMeasure_time()));
                     ropeView.setRightBottomText("" + skip.getCalories_burned());
                     ropeView.setRightBottomText2("kcal");
                     ropeView.setCenterBottomText(PickerOptions.formatDuration(skip.getTime()));
@@ -165,9 +166,9 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                     height.setTopRightText("");
                 }else{
                     ICAFHeight h = (ICAFHeight) info.getData();
-                    height.setTopRightText(TimeFormat.formatTime(h.getMeasure_time()));
+                    height.setTopRightText(TimeFormat.formatDateTime(h.getMeasure_time()));
                     int unitHeight= ICAFCommonlyCenter.getInstance().getUnitHeight();
-                    height.setLeftBottomText1(UnitFormatter.formatHeight(h,unitHeight));
+                    height.setLeftBottomText1(UnitFormatter.formatHeightValue(h,unitHeight));
                     height.setLeftBottomTextUnit( unitHeight==1? StringResourceUtils.getString(2131822298): "");
                 }
                 break;
@@ -190,11 +191,11 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
 
                 int        unitHeight = ICAFCommonlyCenter.getInstance().getUnitHeight();
 
-                String unitGirth  = UnitFormatter.getGirthUnitText(unitHeight);
+                String unitGirth  = UnitFormatter.getCmUnitLabel(unitHeight);
 
-                girth.setTopRightText((data==null||data.getMeasure_time()<=0) ? "" : TimeFormat.formatTime(data.getMeasure_time()));
+                girth.setTopRightText((data==null||data.getMeasure_time()<=0) ? "" : TimeFormat.formatDateTime(data.getMeasure_time()));
 
-                List<LabeledValue> dataGirth = BodyIndexHelper.getGirthItems(data);
+                List<LabeledValue> dataGirth = BodyIndexHelper.buildHomeCardList(data);
 
                 girth.setDataSize(dataGirth.size());
 
@@ -210,7 +211,7 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
 
                         girth.setLeftBottomTextUnit( v>0?unitGirth:"");
 
-                        girth.setLeftBottomText1(UnitFormatter.formatGirth(v,unitHeight, precision));
+                        girth.setLeftBottomText1(UnitFormatter.formatValue(v,unitHeight, precision));
 
                     } else  if(i== 1 ){
 
@@ -218,7 +219,7 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
 
                         girth.setCenterBottomTextUnit( v>0?unitGirth:"");
 
-                        girth.setCenterBottomText(UnitFormatter.formatGirth(v,unitHeight, precision));
+                        girth.setCenterBottomText(UnitFormatter.formatValue(v,unitHeight, precision));
 
                     }else  if(i== 2 ){
 
@@ -226,7 +227,7 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
 
                         girth.setRightBottomTextUnit( v>0?unitGirth:"");
 
-                        girth.setRightBottomText(UnitFormatter.formatGirth(v,unitHeight, precision));
+                        girth.setRightBottomText(UnitFormatter.formatValue(v,unitHeight, precision));
 
                     }
 
@@ -271,7 +272,7 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                     Object rateObj = info.getData();
                     if(rateObj instanceof ICAFHeartRate){
                         ICAFHeartRate rate = (ICAFHeartRate)rateObj;
-                        viewRate.setTopRightText(TimeFormat.formatTime(rate.getMeasure_time()));
+                        viewRate.setTopRightText(TimeFormat.formatDateTime(rate.getMeasure_time()));
                         viewRate.setLeftBottomText(String.valueOf(rate.getHr()));
                         viewRate.setLeftBottomTextUnit(StringResourceUtils.getString(2131822296));
                         viewRate.setRightBottomText(String.valueOf(rate.getHrIndex()));

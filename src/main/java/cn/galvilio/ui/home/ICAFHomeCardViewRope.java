@@ -1,5 +1,6 @@
 package cn.galvilio.ui.home;
 
+import cn.galvilio.ui.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

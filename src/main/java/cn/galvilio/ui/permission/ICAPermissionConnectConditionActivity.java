@@ -1,5 +1,7 @@
 package cn.galvilio.ui.permission;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.permission;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

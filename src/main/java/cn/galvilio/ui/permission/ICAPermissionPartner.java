@@ -1,5 +1,7 @@
 package cn.galvilio.ui.permission;
 
+import cn.galvilio.fitdayspro.R;
+
 import cn.galvilio.ui.utils.StringResourceUtils;
 
 import java.io.Serializable;

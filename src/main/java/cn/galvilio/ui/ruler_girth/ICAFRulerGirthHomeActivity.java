@@ -261,11 +261,11 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
         super.registerEvents();
         // The names are resolved here and reused by unregisterEvents and onEvent2. onEvent2 calls
         // equals on them, so this must run before any event arrives.
-        strResponseNameUserQuery = ApiNameResolver.getInstance().resolveName(ICAFDBUserQueryRequest.class.getName());
-        strResponseNameDBAccountSettingUpdate = ApiNameResolver.getInstance().resolveName(ICAFDBAccountSettingUpdateRequest.class.getName());
-        strResponseNameGirthQueryAll = GirthRequests.getInstance().resolveName(ICAFDBGirthQueryAllResponse.class.getName());
-        strResponseNameUnbindDevice = DeviceManager.getInstance().resolveName(ICAFNetworkDeviceUnBindRequest.class.getName());
-        strResponseNameBindDevice = DeviceManager.getInstance().resolveName(ICAFNetworkDeviceBindRequest.class.getName());
+        strResponseNameUserQuery = ApiNameResolver.getInstance().toResponseName(ICAFDBUserQueryRequest.class.getName());
+        strResponseNameDBAccountSettingUpdate = ApiNameResolver.getInstance().toResponseName(ICAFDBAccountSettingUpdateRequest.class.getName());
+        strResponseNameGirthQueryAll = GirthRequests.getInstance().toResponseName(ICAFDBGirthQueryAllResponse.class.getName());
+        strResponseNameUnbindDevice = DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceUnBindRequest.class.getName());
+        strResponseNameBindDevice = DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceBindRequest.class.getName());
         EventBus.getInstance().register(ICAFPageGirthSaveDataResponse.class.getName(), this);
         EventBus.getInstance().register(ICAFPageRequestPermissionsResponse.class.getName(), this);
         EventBus.getInstance().register(ICAFDBUserActiveResponse.class.getName(), this);

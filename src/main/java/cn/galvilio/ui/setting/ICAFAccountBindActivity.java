@@ -137,7 +137,7 @@ public class ICAFAccountBindActivity extends ICMInitBaseActivity implements Hold
         }
 
         @Override
-        public void onPlatformNotInstalled(final int platform) {
+        public void onNotInstalled(final int platform) {
             handler.post(() -> showPlatformNotInstalled(platform));
         }
 
@@ -389,7 +389,7 @@ public class ICAFAccountBindActivity extends ICMInitBaseActivity implements Hold
             commonlyCenter.getAccount();
             bindRequest = new ICAFNetworkAccountBindRequest();
             bindRequest.setType(1);
-            bindRequest.setType_bind(NumberParser.parseOrDefault(ICAFCommonlyCenter.getInstance().getAccountType(), 1));
+            bindRequest.setType_bind(NumberParser.parseIntOrDefault(ICAFCommonlyCenter.getInstance().getAccountType(), 1));
             String nextPath = null;
 
             // When an email is already set, the modify flow opens and carries the masked current

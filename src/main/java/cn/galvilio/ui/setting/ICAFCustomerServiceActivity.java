@@ -1,5 +1,7 @@
 package cn.galvilio.ui.setting;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.os.Bundle;
 

@@ -100,11 +100,12 @@ public abstract class CommonUtils {
         }
     }
 
-    public static Object getListItem(List list, int i) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getListItem(List list, int i) {
         // A null list or an out-of-range index returns null instead of throwing. A null element
         // also comes back as null, so callers can't tell the two cases apart.
         if (list != null && i >= 0 && i <= list.size() - 1) {
-            return list.get(i);
+            return (T) list.get(i);
         }
         return null;
     }

@@ -60,7 +60,7 @@ public class ICMScaleKitchenFoodDetailHeader extends RelativeLayout {
 
         // The same placeholder is used while loading and on error. The photo is cut to a circle
         // with a white border of width 2.
-        ImageLoader.loadCrossFade(getContext(), ApiConfig.getFullUrl(photo), photoView,
+        ImageLoader.loadCrossFade(getContext(), ApiConfig.resolveFoodImageUrl(photo), photoView,
             R.drawable.icm_img_double_ongoing, R.drawable.icm_img_double_ongoing,
             ImageShapes.CIRCLE, ImageShapes.BORDER
                 .setWidth(2)

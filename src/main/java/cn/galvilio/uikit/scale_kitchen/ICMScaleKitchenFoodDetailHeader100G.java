@@ -55,7 +55,7 @@ public class ICMScaleKitchenFoodDetailHeader100G extends RelativeLayout {
             return;
         }
 
-        ImageLoader.loadCrossFade(getContext(), ApiConfig.getFullUrl(photo), photoView,
+        ImageLoader.loadCrossFade(getContext(), ApiConfig.resolveFoodImageUrl(photo), photoView,
             R.drawable.icm_img_double_ongoing, R.drawable.icm_img_double_ongoing,
             ImageShapes.CIRCLE, ImageShapes.BORDER
                 .setWidth(2)

@@ -198,7 +198,7 @@ public class ICAFEmailBindStep1Activity extends ICMInitBaseActivity
                 bindRequest.setAccount(account);
                 String password = passwordLayout.getEditTextContent().trim();
                 // Salted password hashed twice before it is sent
-                String finalPassword = FileUtils.md5(FileUtils.md5(password + "PASSWORD_SALT_PLACEHOLDER"));
+                String finalPassword = FileUtils.md5(FileUtils.md5(password + "fitdayspro"));
                 bindRequest.setAccess_code(finalPassword);
 
                 ICAFRouter.getInstance().buildPostcard("/ic_common/page/bind_email_step2").withSerializable("PAGE_TRANSPORT_ACCOUNT_BIND_REQUEST", bindRequest).navigation(this, 1);

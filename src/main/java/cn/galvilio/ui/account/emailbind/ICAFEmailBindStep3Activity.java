@@ -130,7 +130,7 @@ public class ICAFEmailBindStep3Activity extends ICMInitBaseActivity
     private void submitPassword() {
         String password = passwordInput.getEditableText().toString();
         // Salted password hashed twice before it is sent
-        String bindPassword = FileUtils.md5(FileUtils.md5(password + "PASSWORD_SALT_PLACEHOLDER"));
+        String bindPassword = FileUtils.md5(FileUtils.md5(password + "fitdayspro"));
         bindRequest.setPassword(bindPassword);
 
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + bindRequest.getClass().getName(), bindRequest);

@@ -181,9 +181,9 @@ public class ICAFEmailModifyStep1Activity extends ICMInitBaseActivity implements
 
     private void sendAccountCheck() {
         String password = emailInput.getEditTextContent().trim();
-        String firstHash = FileUtils.md5(password + "YOUR_PASSWORD_SALT");
+        String firstHash = FileUtils.md5(password + "fitdayspro");
         String passwordHash = FileUtils.md5(firstHash);
-        String accessSign = CipherUtils.urlEncode(password + "YOUR_PASSWORD_SALT");
+        String accessSign = CipherUtils.urlEncode(password + "fitdayspro");
         String signHash = FileUtils.md5(accessSign);
         String accessSignHash = FileUtils.md5(signHash);
         request.setAccess_sign(accessSignHash);

@@ -457,7 +457,7 @@ public class ICAFLoginActivity extends ICMInitBaseActivity implements View.OnCli
             return false;
         }
 
-        if (isCodeLogin) {
+        if (!isCodeLogin) {
             // 校验密码长度
             if (password.isEmpty() || !StringValidator.isValidPasswordLength(password)) {
                 return false;
@@ -534,7 +534,7 @@ public class ICAFLoginActivity extends ICMInitBaseActivity implements View.OnCli
         loginRequest = new ICAFNetworkLoginRequest()
                 .setType(1)
                 .setAccount(emailAddress)
-                .setVcode(isCodeLogin ? "" : verificationCode)
+                .setVcode(isCodeLogin ? verificationCode : "")
                 .setAccess_code(accessCode)
                 .setAccess_sign(accessSign);
         ICAFCommonlyCenter.getInstance().setAccountType("1");
@@ -735,7 +735,7 @@ public class ICAFLoginActivity extends ICMInitBaseActivity implements View.OnCli
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setStatusBarLightMode(true);
+        cn.galvilio.ui.utils.StatusBarUtils.setStatusBarLightMode(this, true);
         titleBar = this.findViewById(R.id.titleBar);
         accountInput = this.findViewById(R.id.accountInput);
         passwordModeText = this.findViewById(R.id.passwordModeText);

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.password;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,7 +83,7 @@ public class ICAFPasswordResetPasswordInputActivity extends ICMInitBaseActivity 
         String token = ICAFCommonlyCenter.getInstance().getToken();
         // 获取密码输入框的内容
         String newerPassword = passwordInput.getEditTextContent().toString().trim();
-        String md5Password = FileUtils.md5(FileUtils.md5(newerPassword + "your-password-salt"));
+        String md5Password = FileUtils.md5(FileUtils.md5(newerPassword + "fitdayspro"));
         /**
          * 创建网络请求（ICAFNetworkPasswordResetRequest）
          * 设置请求类型（type=1）
@@ -93,7 +95,7 @@ public class ICAFPasswordResetPasswordInputActivity extends ICMInitBaseActivity 
         resetRequest.setType(1);
         resetRequest.setVcode(verifyCode);
         resetRequest.setPassword(md5Password);
-        String passwordMd5 = CipherUtils.urlEncode(newerPassword + "your-password-salt");
+        String passwordMd5 = CipherUtils.urlEncode(newerPassword + "fitdayspro");
         String access_sign = FileUtils.md5(FileUtils.md5(passwordMd5));
         resetRequest.setAccess_sign(access_sign);
         /**
@@ -175,7 +177,7 @@ public class ICAFPasswordResetPasswordInputActivity extends ICMInitBaseActivity 
                 }
                 boolean flag = StringValidator.hasMultipleCharTypes(content);
                 passwordVerifyView.setPasswordLv2State(flag);
-                String status = StringValidator.passwordStrength(content);
+                int status = StringValidator.passwordStrength(content);
                 passwordVerifyView.setPasswordScore(status);
 
                 confirmButton.setEnabled(StringValidator.isValidPassword(content));

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.phone;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

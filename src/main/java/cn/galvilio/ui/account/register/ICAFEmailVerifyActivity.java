@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.register;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.register;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -68,7 +70,7 @@ public class ICAFRegisterActivity extends ICMInitBaseActivity implements View.On
         ICAFCommonlyCenter.getInstance().setAccountType(String.valueOf(1));
         String email = accountInput.getEditTextContent().trim();
         //重复加密一次
-        String password = FileUtils.md5(FileUtils.md5(passwordInput.getEditTextContent().trim() + "password_salt_placeholder"));
+        String password = FileUtils.md5(FileUtils.md5(passwordInput.getEditTextContent().trim() + "fitdayspro"));
         ICAFRouter.getInstance().buildPostcard("/ic_common/page/email_verify")
                 .withString("password", password)
                 .withString("email", email)

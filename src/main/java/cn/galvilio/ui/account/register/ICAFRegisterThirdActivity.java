@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.register;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.setting;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package cn.galvilio.ui.account.user;
 
+import cn.galvilio.fitdayspro.R;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.home.mine;
 
+import cn.galvilio.ui.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -538,7 +538,7 @@ public class ICAFGirthHistoryActivity extends ICMInitBaseActivity implements Eve
         loadData();
         transformList();
         refreshAdapter();
-        GirthRequests.getInstance().requestGirthList();
+        GirthRequests.getInstance().queryAllDbGirth();
     }
 
     @Override

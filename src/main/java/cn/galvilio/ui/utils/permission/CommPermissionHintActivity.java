@@ -163,6 +163,18 @@ public class CommPermissionHintActivity extends ICBaseActivity {
             return pendingBuilder;
         }
 
+        public HintBuilder setMessage(String content) {
+            return setContent(content);
+        }
+
+        public HintBuilder setIcon(int res) {
+            return setImageRes(res);
+        }
+
+        public HintBuilder setHint(String footer) {
+            return setFooter(footer);
+        }
+
     }
 
     public interface HintClickListener {

@@ -116,6 +116,15 @@ public class PermissionDialog extends Dialog {
         return this;
     }
 
+    /** The link under the message; it shows when the hint is not empty. */
+    public PermissionDialog setHint(String hint) {
+        return setUrl(hint);
+    }
+
+    public void show(ConfirmListener listener) {
+        showWithListener(listener);
+    }
+
     public void showWithListener(ConfirmListener listener) {
         this.listener = listener;
         show();

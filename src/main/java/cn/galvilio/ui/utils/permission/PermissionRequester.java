@@ -686,7 +686,7 @@ public class PermissionRequester {
         }
 
         @Override
-        public void onClick2(CommPermissionHintActivity dialog) {
+        public void onConfirm(CommPermissionHintActivity dialog) {
             dialog.finish();
             HintRequestCallback callback = new HintRequestCallback(this);
 

@@ -111,7 +111,7 @@ public class ICAFScaleSoundManager implements Serializable {
         String text="";
         // An unknown uid or empty code leaves the text as an empty string.
         if (!TextUtils.isEmpty(code)){
-            text = LocaleUtils.getLanguageNames().get(code);
+            text = (String) LocaleUtils.getLanguageNames().get(code);
         }
         return text;
     }

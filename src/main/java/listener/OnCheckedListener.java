@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * callback.OnCheckedListener under the name this package's callers import.
+ */
+public interface OnCheckedListener extends callback.OnCheckedListener {
+}
