@@ -1,5 +1,6 @@
 package dialog;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.RelativeLayout;

@@ -1,5 +1,7 @@
 package measure;
 
+import cn.galvilio.base.ICAFBodyIndexInfo;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -42,6 +44,13 @@ public class DataBundle implements Cloneable {
      * Unlike the lazy getters, this returns null until a list is set.
      */
     public ArrayList getSelectedItems() {
+        return this.selectedItems;
+    }
+
+    /**
+     * The body index rows of the record, as buildIndexList put them; null until it ran.
+     */
+    public ArrayList<ICAFBodyIndexInfo> getIndexList() {
         return this.selectedItems;
     }
 

@@ -39,11 +39,11 @@ public class WeightRecord2 {
         return this.composition;
     }
 
-    public HashMap getExtras() {
+    public HashMap<Integer, Double> getExtras() {
         return this.extras;
     }
 
-    public HashMap getValues() {
+    public HashMap<Integer, Double> getValues() {
         return this.values;
     }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import config.PickerConfig;
-import util.CacheUtils;
+import utils.CacheUtils;
 import util.FileManager;
 
 /**

@@ -68,6 +68,12 @@ public class ListDialog extends Dialog {
         setOnCancelListener(d -> {
             if (listener != null) {
                 listener.onCancelClick();
+                listener.onCancel();
+            }
+        });
+        setOnDismissListener(d -> {
+            if (listener != null) {
+                listener.onDismiss();
             }
         });
     }
@@ -109,6 +115,12 @@ public class ListDialog extends Dialog {
         }
 
         default void onConfirmClick() {
+        }
+
+        default void onCancel() {
+        }
+
+        default void onDismiss() {
         }
     }
 }

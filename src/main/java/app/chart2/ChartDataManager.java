@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import bodyindex.BodyIndexConfig;
+import source.BodyIndexConfig;
 
 public class ChartDataManager {
     public boolean recentOnly = false;
@@ -166,7 +166,7 @@ public class ChartDataManager {
     }
 
     public List<ICAFBodyIndexInfo> getLatestIndexes(int unitType) {
-        List<ICAFBodyIndexInfo> result = dataHelper.getBodyIndexInfoList();
+        List<ICAFBodyIndexInfo> result = dataHelper.getIndexInfos();
         HashMap indexMap;
         switch (unitType) {
             case 1011:
@@ -313,13 +313,13 @@ public class ChartDataManager {
                     ICAFBodyIndexInfo info = new ICAFBodyIndexInfo();
                     info.setnIndexType(index);
                     info.setValueOrigin((Double) map.get(index));
-                    Integer nUnit = (Integer) this.dataHelper.getUnitMap().get(index);
+                    Integer nUnit = (Integer) this.dataHelper.getDefaultMap().get(index);
                     // A type missing from the config defaults to unit -1 and 1 decimal.
                     if (nUnit == null) {
                         nUnit = -1;
                     }
 
-                    Integer deci = (Integer) this.dataHelper.getDecimalMap().get(index);
+                    Integer deci = (Integer) this.dataHelper.getFlagMap().get(index);
                     if (deci == null) {
                         deci = 1;
                     }
@@ -332,7 +332,7 @@ public class ChartDataManager {
 
                     info.setDecimal(deci);
                     info.setnUnit(nUnit);
-                    info.setUnit((String) this.dataHelper.getUnitNameMap().get(index));
+                    info.setUnit((String) this.dataHelper.getUnitMap().get(index));
                     info.setStrIndexName(StringResourceUtils.getString((Integer) this.dataHelper.getNameResMap().get(index)));
                     info.setValue(BodyIndexManager.formatValue(index, info.getnUnit(), "", info.getDecimal(), info.getValueOrigin(), 0.0));
                     info.setIcafWeightLast(w);

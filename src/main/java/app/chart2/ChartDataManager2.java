@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.body.report.BodyIndexManager;
-import app.config.BodyIndexConfig;
+import source.BodyIndexConfig;
 import app.logging.LogHelper;
 import app.report2.HealthCalculator;
 import app.report2.TimeFormat;
@@ -479,10 +479,10 @@ public class ChartDataManager2 {
                 info.setValueOriginLb(weightEntity.getWeight_lb());
             }
             // Types missing from the config get unit -1 and one decimal place.
-            Integer unit = indexManager.getUnitMap().get(type);
+            Integer unit = indexManager.getDefaultMap().get(type);
             if (unit == null)
                 unit = -1;
-            Integer decimal = indexManager.getDecimalMap().get(type);
+            Integer decimal = indexManager.getFlagMap().get(type);
             if (decimal == null)
                 decimal = 1;
 
@@ -494,7 +494,7 @@ public class ChartDataManager2 {
             }
             info.setDecimal(decimal);
             info.setnUnit(unit);
-            info.setUnit(indexManager.getUnitNameMap().get(type));
+            info.setUnit(indexManager.getUnitMap().get(type));
             info.setStrIndexName(StringResourceUtils.getString(indexManager.getNameResMap().get(type)));
             if (type == typeWeight) {
                 // Weight is formatted from both kg and lb; the other indexes pass 0.0 as the

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import chartitem.BodyIndexWrapper;
+import app.bodyindex.BodyIndexWrapper;
 
 public class ChartUiPartner {
     public static volatile ChartUiPartner instance = null;

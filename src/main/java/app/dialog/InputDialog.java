@@ -165,6 +165,10 @@ public class InputDialog extends Dialog {
         return this;
     }
 
+    public InputDialog setInputListener(InputListener listener) {
+        return setListener(listener);
+    }
+
     public InputDialog setListener(InputListener listener) {
         this.listener = listener;
         return this;

@@ -32,6 +32,28 @@ public class PromptDialog extends Dialog {
         void onSecond();
     }
 
+    /** Positive is the confirm button; negative is the second or cancel button. */
+    public interface ButtonListener extends Listener {
+        void onPositiveClick();
+
+        void onNegativeClick();
+
+        @Override
+        default void onConfirm() {
+            onPositiveClick();
+        }
+
+        @Override
+        default void onCancel() {
+            onNegativeClick();
+        }
+
+        @Override
+        default void onSecond() {
+            onNegativeClick();
+        }
+    }
+
     public static class NoOpListener implements Listener {
         @Override
         public void onConfirm() {
@@ -222,5 +244,9 @@ public class PromptDialog extends Dialog {
     public void setTitleText(String text) {
         this.titleView.setText(text);
         this.titleView.setVisibility(0);
+    }
+
+    /** The dialog is laid out when constructed; nothing is left to set up. */
+    public void initDialog() {
     }
 }

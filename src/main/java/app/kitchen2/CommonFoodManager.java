@@ -1,5 +1,6 @@
 package app.kitchen2;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.text.TextUtils;

@@ -115,7 +115,7 @@ public class HistoryFoodSync {
             // buckets.
             uiData.setMealType(NutritionRecordUtils.mealTypeByMealsTime(data.e()));
             food.setWeight_g(uiData.getKitchenData().c);
-            food.setWeight(UnitFormatter.formatKitchenScaleData(uiData));
+            food.setWeight(UnitFormatter.formatKitchenValue(uiData));
 
             // Records are keyed by date string, so every reading from the same day lands in one
             // record.
@@ -159,7 +159,7 @@ public class HistoryFoodSync {
             }
 
             uiData.getKitchenData().c = food.getWeight_g();
-            String weightStr = UnitFormatter.formatKitchenScaleData(uiData);
+            String weightStr = UnitFormatter.formatKitchenValue(uiData);
             food.setWeight(weightStr);
 
             ICAFDevice device = (ICAFDevice) ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(food.getDevice_id());

@@ -93,7 +93,7 @@ public abstract class NutritionRecordUtils {
     public static ICAFFood buildFood(ICKitchenScaleUiExtData uiData) {
         // getKitchenData() must be non-null. Its getters are called without a check.
         ICKitchenScaleData kitchenData = uiData.getKitchenData();
-        String weightStr = UnitFormatter.formatKitchenScaleData(uiData);
+        String weightStr = UnitFormatter.formatKitchenValue(uiData);
         ICAFFood food = new ICAFFood(uiData.getFood(), kitchenData.g(), weightStr);
 
         // When flag h is set, stampFood writes the fixed device id instead of the device's own id.

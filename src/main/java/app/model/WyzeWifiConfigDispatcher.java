@@ -1,5 +1,6 @@
 package app.model;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;

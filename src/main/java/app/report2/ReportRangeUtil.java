@@ -1,5 +1,6 @@
 package app.report2;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;

@@ -1278,4 +1278,32 @@ public abstract class UnitFormatter {
         return result * 1.02986612d;
     }
 
+
+    /**
+     * Rounds half up to the given number of decimals and gives the plain text, keeping the sign,
+     * for example 70.06 with 1 gives "70.1" and -0.25 with 1 gives "-0.3".
+     */
+    public static String roundValueToString(double value, int decimals) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return zeroPattern(Math.max(decimals, 0));
+        }
+        return new java.math.BigDecimal(String.valueOf(value)).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * The value rounded to the given decimals as text; the unit type does not change the number.
+     */
+    public static String formatByPrecisionType(double value, int decimals, int unitType) {
+        return roundValueToString(value, decimals);
+    }
+
+    /**
+     * The value rounded half up to the given decimals (one when null); 0 for a null value.
+     */
+    public static double parseRoundedValue(Double value, Integer decimals) {
+        if (value == null) {
+            return 0;
+        }
+        return Double.parseDouble(roundValueToString(value, decimals == null ? 1 : decimals));
+    }
 }

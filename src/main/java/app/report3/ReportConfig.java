@@ -93,35 +93,35 @@ public abstract class ReportConfig {
      * The getters return the live maps, not copies. A caller's put or remove changes this config
      * for every later reader.
      */
-    public HashMap getNameResMap() {
+    public HashMap<Integer, Integer> getNameResMap() {
         return this.nameResMap;
     }
 
-    public HashMap getIconResMap() {
+    public HashMap<Integer, Integer> getIconResMap() {
         return this.iconResMap;
     }
 
-    public HashMap getDescResMap() {
+    public HashMap<Integer, Integer> getDescResMap() {
         return this.descResMap;
     }
 
-    public HashMap getColorMap() {
+    public HashMap<Integer, int[]> getColorMap() {
         return this.colorMap;
     }
 
-    public HashMap getLabelMap() {
+    public HashMap<Integer, String[]> getLabelMap() {
         return this.labelMap;
     }
 
-    public HashMap getDefaultMap() {
+    public HashMap<Integer, Integer> getDefaultMap() {
         return this.defaultMap;
     }
 
-    public HashMap getUnitMap() {
+    public HashMap<Integer, String> getUnitMap() {
         return this.unitMap;
     }
 
-    public HashMap getFlagMap() {
+    public HashMap<Integer, Integer> getFlagMap() {
         return this.flagMap;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import app.report2.ReportRangeUtil;
 import app.report2.UnitFormatter;
 
-import t.BodyIndexConfig;
+import source.BodyIndexConfig;
 
 /**
  * Static builders for card lists and picker data, plus instance mappers from type ids to titled
@@ -340,7 +340,7 @@ public class HomeCardBuilder {
             if (i == 0 || i == 1) {
                 return ReportRangeUtil.getLevelText(d, ReportRangeUtil.getWeightRangeBySex(i2));
             }
-            return ReportRangeUtil.getLevelText(d, ReportRangeUtil.getDefaultBoneRange());
+            return ReportRangeUtil.getLevelText(d, ReportRangeUtil.getDefaultMuscleRange());
         }
         return ReportRangeUtil.getLevelText(d, ReportRangeUtil.getDefaultWeightRange());
     }
@@ -350,7 +350,7 @@ public class HomeCardBuilder {
             if (i == 0 || i == 1) {
                 return ReportRangeUtil.getLevelColor(d, ReportRangeUtil.getWeightRangeBySex(i2));
             }
-            return ReportRangeUtil.getLevelColor(d, ReportRangeUtil.getDefaultBoneRange());
+            return ReportRangeUtil.getLevelColor(d, ReportRangeUtil.getDefaultMuscleRange());
         }
         return ReportRangeUtil.getLevelColor(d, ReportRangeUtil.getDefaultWeightRange());
     }

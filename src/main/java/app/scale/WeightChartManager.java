@@ -1,5 +1,6 @@
 package app.scale;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;

@@ -1,5 +1,6 @@
 package kitchen.ui;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +11,6 @@ import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.GlobalEventBus;
 import app.event.EventBus;
 import app.event.EventListener;
 import app.event.EventMessage;
@@ -210,7 +210,7 @@ public class FoodBottomSheetDialog extends Dialog implements EventListener {
             } else {
                 ToastUtil.showShortToast(StringResourceUtils.getString(R.string.kitchen_fav_cancel));
             }
-            GlobalEventBus.getDefault().post(new FavoriteChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteChangedEvent());
         }
     }
 }

@@ -57,7 +57,6 @@ import app.dialog.InputDialog;
 
 import app.picker2.MultiColumnPicker;
 
-import bus.GlobalEventBus;
 
 import collection.FoodCollectionChangedEvent;
 
@@ -640,7 +639,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                 } else {
                     ToastUtil.show(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.AUICancelCollectSuccess));
                 }
-                GlobalEventBus.getDefault().post(new FoodCollectionChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FoodCollectionChangedEvent());
             }
         } else if (ICAFPageConnectStatueResponse.class.getName().equals(key)) {
             if (eventMessage.data != null) {

@@ -130,7 +130,7 @@ public class BodyIndexManager {
             double prevNum = prevVal != null ? prevVal : 0;
             double currNum = currVal != null ? currVal : 0;
 
-            ListItem comparisonEntry = new ListItem();
+            ReportItem comparisonEntry = new ReportItem();
             primaryMetric.setCreateTime(previousEntry.weight.getMeasure_time());
             primaryMetric.setUpdateTime(currentEntry.weight.getMeasure_time());
             comparisonEntry.setViewType(111);
@@ -266,7 +266,7 @@ public class BodyIndexManager {
      * With zero decimals, both are rounded, then divided by 10 with integer division, so the
      * remainder is dropped.
      */
-    public final void fillComparison(int unitId, String unitLabel, int decimalPlaces, double kgValue, double lbValue, ListItem comparisonEntry) {
+    public final void fillComparison(int unitId, String unitLabel, int decimalPlaces, double kgValue, double lbValue, ReportItem comparisonEntry) {
         if (decimalPlaces == 0) {
             int prevVal = UnitFormatter.roundFloatToInt((float) kgValue) / 10;
             int currVal = UnitFormatter.roundFloatToInt((float) lbValue) / 10;
@@ -325,7 +325,7 @@ public class BodyIndexManager {
 
         HashMap<Integer, Integer> indexSectionMap = new HashMap<>();
         HashMap<Integer, String> indexFlagMap = new HashMap<>();
-        List<ICAFBodyIndexInfo> resultItems = new ArrayList<>();
+        ArrayList<ICAFBodyIndexInfo> resultItems = new ArrayList<>();
         HashMap<Integer, Integer> titleResMap = dataWrapper.getDescResMap();
         HashMap<Integer, Integer> iconResMap = dataWrapper.getIconResMap();
         HashMap<Integer, Integer> nameResMap = dataWrapper.getNameResMap();
@@ -690,7 +690,7 @@ public class BodyIndexManager {
      * shown numbers. For example, 70.04 and 70.16 at one decimal become "70.0" and "70.2", a
      * difference of 0.2.
      */
-    public final void pass(double prev, double curr, int decimalPlaces, String unitLabel, ListItem comparisonEntry) {
+    public final void pass(double prev, double curr, int decimalPlaces, String unitLabel, ReportItem comparisonEntry) {
         String prevStr = UnitFormatter.toDecimalString(prev, decimalPlaces);
         String currStr = UnitFormatter.toDecimalString(curr, decimalPlaces);
         comparisonEntry.setSubtitle(prevStr + unitLabel);

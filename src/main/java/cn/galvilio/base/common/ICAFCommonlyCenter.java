@@ -53,7 +53,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.account.MessageTypes;
-import bodyindex.BodyIndexConfig;
+import source.BodyIndexConfig;
 import app.event.EventBus;
 import app.logging.LogHelper;
 import app.report2.TimeFormat;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ import divider.DividerStyleBuilder;
 
 import trend.ScaleTrendDialog;
 
-import listdialog.ListDialog;
+import v4.ListDialog;
 
 @Route(path = "/ic_common/page/device_detail")
 public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
@@ -107,6 +108,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
     public ICAFDevice device;
     public ICAFBindInfo bindInfo;
     public ListDialog listDialog;
+    public boolean needRefresh;
     public boolean isDeviceOwner;
     public DeviceNameEditDialog deviceNameDialog;
     public ScaleTrendDialog trendDialog;
@@ -245,7 +247,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
         list.add("30" + StringResourceUtils.getString(R.string.second));
         listDialog = new ListDialog(this);
         listDialog.setTitleText(StringResourceUtils.getString(R.string.ecg_test_time));
-        listDialog.setCancelText(StringResourceUtils.getString(2131820727));
+        listDialog.setButtonText(StringResourceUtils.getString(2131820727));
         listDialog.setItems(list);
         listDialog.setOnItemClickListener(this::onSecondsSelected);
         listDialog.show();
@@ -336,7 +338,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
             return;
         }
 
-        ICAFRouter.getInstance().build(path)
+        ICAFRouter.getInstance().buildPostcard(path)
                 .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device)
                 .withSerializable("PAGE_TRANSPORT_ICAF_BIND", bindInfo).navigation(getActivity());
     }
@@ -345,7 +347,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
         if (DeviceTypeUtils.hasKitchenFunctionOrSub4(device)) {
             WyzeWifiConfigDispatcher.getInstance().startWifiConfig2(device, fromPage);
         } else {
-            ICAFRouter.getInstance().build("/ic_common/page/device_scale_ap_setting").withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device).navigation(getActivity());
+            ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_ap_setting").withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device).navigation(getActivity());
 
         }
     }
@@ -357,7 +359,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
 
         data.setMac(device.getMac());
 
-        ICAFRouter.getInstance().build("/ic_common/page/device_scale_ota_preview")
+        ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_ota_preview")
                 .withSerializable("ICMOTAData", data)
                 .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device)
                 .withString("PAGE_TRANSPORT_FROM", fromPage)
@@ -507,7 +509,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
                 showLoading();
                 DeviceManager.getInstance().updateDevice(device);
 
-                sendUiItemSetting(device.getMac(), ICAFScaleTrendManager.getInstance().getListCurrent(device));
+                sendScaleUIItems(device.getMac(), ICAFScaleTrendManager.getInstance().getListCurrent(device));
             }
         });
     }
@@ -526,7 +528,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
                 }
 
 
-                ICAFRouter.getInstance().build("/ic_common/page/device_scale_share")
+                ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_share")
                         .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device)
                         .withSerializable("PAGE_TRANSPORT_ICAF_BIND", bindInfo).navigation(getActivity());
                 break;
@@ -537,10 +539,10 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
                 startActivity(intent);
                 break;
             case 2008:
-                ICAFRouter.getInstance().build("/ic_common/page/device_color_scale_setting").navigation(getActivity());
+                ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_color_scale_setting").navigation(getActivity());
                 break;
             case 2016:
-                ICAFRouter.getInstance().build("/ic_common/page/device_item_detail_custom_display")
+                ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_item_detail_custom_display")
                         .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device).navigation(getActivity());
                 break;
             // Kitchen and sub type 4 devices need connect permission only. Other devices request
@@ -857,14 +859,14 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
         if (isJustBind) {
             if (DeviceTypeUtils.isType1Sub2Or4(device) && DeviceTypeUtils.containsVoiceFunction(device.getListFunction()) && device.getDevice_sub_type() != 3) {
                 if (isDeviceOwner) {
-                    ICAFRouter.getInstance().build("/ic_common/page/device_detail_scale_sound_guide")
+                    ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_detail_scale_sound_guide")
                             .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device)
                             .withSerializable("PAGE_TRANSPORT_ICAF_BIND", bindInfo)
                             .withString("PAGE_TRANSPORT_FROM", fromPage)
                             .navigation(getActivity());
                 }
             } else if (DeviceTypeUtils.isType1Sub2Or4(device) && DeviceTypeUtils.containsWiFiFunction(device.getListFunction())) {
-                ICAFRouter.getInstance().build("/ic_common/page/device_scale_ap_paring_guild")
+                ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_ap_paring_guild")
                         .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", device)
                         .withSerializable("PAGE_TRANSPORT_ICAF_BIND", bindInfo)
                         .withString("PAGE_TRANSPORT_FROM", fromPage)

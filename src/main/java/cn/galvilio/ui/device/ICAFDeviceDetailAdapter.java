@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -44,6 +45,7 @@ public class ICAFDeviceDetailAdapter extends RecyclerAdatper<ICAFDeviceData> {
     public ICAFDevice device;
     public ICAFBindInfo bindInfo;
     public ICAFDeviceLightSettingResult lightSettingResult;
+    public int color;
 
     public ICAFDeviceDetailAdapter(Context ctx, List<ICAFDeviceData> d) {
         super(ctx, d);

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 
 import cn.galvilio.base.ICAFRvCommonInfo;

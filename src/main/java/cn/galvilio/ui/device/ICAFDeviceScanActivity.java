@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -262,7 +263,7 @@ public class ICAFDeviceScanActivity extends ICAFBluetoothSDKManagerActivity {
         if (id == R.id.button_action) {
             resetScan();
             if (scannedDevices.size() == 0) {
-                startDeviceMeasure(categoryData.getType(), categoryData.getTypeSub());
+                startRulerMeasureForType(categoryData.getType(), categoryData.getTypeSub());
             }
         }
     }
@@ -326,7 +327,7 @@ public class ICAFDeviceScanActivity extends ICAFBluetoothSDKManagerActivity {
             updateDeviceList();
         }
         if (scannedDevices.size() == 0) {
-            startDeviceMeasure(categoryData.getType(), categoryData.getTypeSub());
+            startRulerMeasureForType(categoryData.getType(), categoryData.getTypeSub());
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.TypedValue;
@@ -29,6 +30,7 @@ public class ICAFDeviceScanAdapter extends RecyclerAdatper<ListItem> {
 
     public int deviceType;
     public int deviceSubType;
+    public int themeColor;
 
     public WaveView waveView;
     /**

@@ -60,7 +60,7 @@ import permission.PermissionManager;
 
 import weight.WeightLastManager;
 
-import convert.HeartRateConverter;
+import heartrate.HeartRateFactory;
 
 import notice.HeartRateSavedEvent;
 
@@ -476,7 +476,7 @@ public class ICAFHeartRateMeasureActivity extends ICMInitBaseActivity implements
             long currentTimeSeconds = System.currentTimeMillis() / 1000;
             ICAFWeight userLastWeight = WeightLastManager.getInstance().getUserLastWeight(String.valueOf(userActive.getUid()));
             // When the user has no last weight, 0.0 kg is stored with the heart rate.
-            ICAFHeartRate heartRateModel = HeartRateConverter.create(userActive, heartRate, userLastWeight != null ? userLastWeight.getWeight_kg() : 0.0, currentTimeSeconds);
+            ICAFHeartRate heartRateModel = HeartRateFactory.create(userActive, heartRate, userLastWeight != null ? userLastWeight.getWeight_kg() : 0.0, currentTimeSeconds);
             showLoading();
             HeartRateRequests.getInstance().saveDbHeartRate(heartRateModel);
             HeartRateRequests.getInstance().saveNetworkHeartRate(heartRateModel,"ICAFApiConfigRequestPrefix_");

@@ -319,8 +319,8 @@ public class ICAFScaleKitchenBaseMeasuringActivity extends ICAFBluetoothSDKManag
     }
 
     @Override
-    public void onBleConnectStatusChange(int status) {
-        super.onBleConnectStatusChange(status);
+    public void onConnectStatusChanged(int status) {
+        super.onConnectStatusChanged(status);
         LogUtil.logError(TAG, "onBleConnectStatusChange");
         if (status == 1006) {
             this.currentMac = this.getLastConnectedMac();
@@ -329,8 +329,8 @@ public class ICAFScaleKitchenBaseMeasuringActivity extends ICAFBluetoothSDKManag
     }
 
     @Override
-    public void onBleStateChange(ICConstant.ICBleState state) {
-        super.onBleStateChange(state);
+    public void onBleStateChanged(ICConstant.ICBleState state) {
+        super.onBleStateChanged(state);
         if (state == ICConstant.ICBleState.ICBleStatePoweredOff) {
             // Clearing these on power-off means data after reconnecting counts as freshly
             // connected, and 213 resends foods already sent.

@@ -246,7 +246,7 @@ public class ICAFScaleKitchenMeasureFoodDetailActivity extends ICAFScaleKitchenB
         this.weightConfirmed = true;
         this.food.setUnit(this.unit);
         this.food.setWeight_g(this.kitchenData2.c);
-        this.food.setWeight(UnitFormatter.formatKitchenScaleData(this.uiExtData));
+        this.food.setWeight(UnitFormatter.formatKitchenValue(this.uiExtData));
 
         this.saveData2(new ICKitchenScaleUiExtData(this.unit, mealsType, this.food, this.kitchenData2));
 

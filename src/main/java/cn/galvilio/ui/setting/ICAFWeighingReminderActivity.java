@@ -405,7 +405,7 @@ public class ICAFWeighingReminderActivity extends ICMInitBaseActivity {
         timeItem.setOnClickListener((view) -> this.onTimeItemClicked(view));
         weekdayItem.setOnClickListener((view) -> this.onWeekdayItemClicked(view));
 
-        titleBar.setRightText(ColorUtils.getColor(2131099725))
+        titleBar.setLeftTextColor(ColorUtils.getColor(2131099725))
                 .setLeftIconVisible(true)
                 .setRightTextColor(ColorUtils.getColor(2131100118))
                 .setOnTitleBarClickListener(() -> finish());

@@ -63,6 +63,20 @@ class HealthConnectManager {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && BuildVariantUtils.isSupported()
         }
     }
+    /** Writes a nutrition record to Health Connect, as syncNutritionRecord does. */
+    class SyncNutritionTask {
+        companion object {
+            private val INSTANCE = SyncNutritionTask()
+
+            @JvmStatic
+            fun getInstance(): SyncNutritionTask = INSTANCE
+        }
+
+        fun writeNutritionRecord(record: ICAFNutritionRecord?) {
+            HealthConnectManager.getInstance().syncNutritionRecord(record)
+        }
+    }
+
     interface SyncCallback {
         fun onResult(result: Int)
     }
@@ -273,14 +287,14 @@ class HealthConnectManager {
         val niacin = icafFood.niacin//烟酸
         val phosphorus = icafFood.p //磷
         val potassium = icafFood.k //钾
-        val riboflavin  = icafFood.VB2 //维生素B2
+        val riboflavin  = icafFood.getVB2() //维生素B2
         val selenium  = icafFood.se//硒
         val sodium  = icafFood.na//钠
         val sugar  = icafFood.sugar //糖
-        val thiamin  = icafFood.VB1//维生素B1
-        val vit_a  = icafFood.VA//维生素a
-        val vit_c  = icafFood.VC//维生素c
-        val vit_e  = icafFood.VE//维生素e
+        val thiamin  = icafFood.getVB1()//维生素B1
+        val vit_a  = icafFood.getVA()//维生素a
+        val vit_c  = icafFood.getVC()//维生素c
+        val vit_e  = icafFood.getVE()//维生素e
         val zinc  = icafFood.zn//锌
         val calcium = icafFood.ca//钙
 

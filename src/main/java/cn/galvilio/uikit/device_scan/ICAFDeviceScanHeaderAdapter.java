@@ -18,6 +18,7 @@ import java.util.List;
 public class ICAFDeviceScanHeaderAdapter extends RecyclerAdatper<ICAFDevice> {
 
   public int itemWidth = 0;
+  public int themeColor = cn.galvilio.base.common.ICAFCommonlyCenter.getInstance().getThemeColor();
 
   public ICAFDeviceScanHeaderAdapter(Context context, List data) {
     super(context, data);

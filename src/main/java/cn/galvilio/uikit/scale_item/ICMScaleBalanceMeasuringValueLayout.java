@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_item;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class ICMScaleBalanceMeasuringValueLayout extends RelativeLayout {
             leftPercent.setText(String.valueOf(UnitFormatter.roundOneDecimal(balance.getLeftPercent())));
             rightPercent.setText(String.valueOf(UnitFormatter.roundOneDecimal(balance.getRightPercent())));
 
-            centerValue.setText(UnitFormatter.formatCenterWeight(balance, unitType));
+            centerValue.setText(UnitFormatter.formatLeftWeight(balance, unitType));
             rightValue.setText(UnitFormatter.formatRightWeight(balance, unitType));
 
             // The left share is scaled to the 0–1000 bar. For example, 47.56% becomes 475.6,

@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_item;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import cn.galvilio.ui.utils.scale_page.chart_data.views.ICAFLineWeightChart;
 import java.util.ArrayList;
 import java.util.List;
 
-import scale.WeightChartManager;
+import app.scale.WeightChartManager;
 
 /**
  * Same structure as ICMScaleChartView but backed by ICAFLineWeightChart and WeightChartManager,

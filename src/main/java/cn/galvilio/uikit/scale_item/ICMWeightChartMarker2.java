@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_item;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,7 +24,7 @@ import app.report2.TimeFormat;
 
 import chartmarker.ChartMarker;
 
-import bodyindex.BodyIndexWrapper;
+import app.bodyindex.BodyIndexWrapper;
 
 import highlight.Highlight;
 

@@ -109,7 +109,7 @@ public class ICMScaleKitchenFoodDetailWeightLayout extends RelativeLayout {
 
     public void bindData(ICKitchenScaleUiExtData kitchendata) {
          String weight =
-            UnitFormatter.formatKitchenScaleData(kitchendata);
+            UnitFormatter.formatKitchenValue(kitchendata);
              this.weightText.setText(weight + UnitFormatter.getWeightUnitName(unit));
              // Only preselect the meal when the user has not picked one yet
              if (!this.mealButton1.isSelected() && !this.mealButton2.isSelected() && !this.mealButton3.isSelected() && !this.mealButton4.isSelected()) {

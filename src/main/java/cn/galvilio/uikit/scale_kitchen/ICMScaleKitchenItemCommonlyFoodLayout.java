@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_kitchen;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 import app.recycler.HolderBinder;
 
-import callback.DataResultListener;
+import listener.DataResultListener;
 
 import divider.DividerStyle;
 import divider.DividerStyleBuilder;

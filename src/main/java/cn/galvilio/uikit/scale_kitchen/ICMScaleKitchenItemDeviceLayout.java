@@ -91,7 +91,7 @@ public class ICMScaleKitchenItemDeviceLayout
         }
         unit = uiExtData.getUnit();
         String unitString = UnitFormatter.getWeightUnitName(unit);
-        String data = UnitFormatter.formatKitchenScaleData(uiExtData);
+        String data = UnitFormatter.formatKitchenValue(uiExtData);
         // The number and the unit name are joined with no separator.
         valueText.setText(data + unitString);
     }

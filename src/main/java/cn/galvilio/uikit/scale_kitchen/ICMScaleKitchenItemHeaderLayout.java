@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_kitchen;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -30,9 +31,8 @@ import app.theme2.ViewTintUtils;
 
 import app.report2.UnitFormatter;
 
-import event.DeviceTypeChecker;
+import message.FoodScanOnStartEvent;
 
-import bus.EventCenter;
 
 /**
  * 食物秤测量界面的头部
@@ -104,7 +104,7 @@ public class ICMScaleKitchenItemHeaderLayout
 
     /**
      * Before any data arrives, the value and unit show a placeholder built from the kitchen unit
-     * in the common center. The action button only posts a DeviceTypeChecker event.
+     * in the common center. The action button only posts a FoodScanOnStartEvent.
      */
     public void initView(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -132,10 +132,10 @@ public class ICMScaleKitchenItemHeaderLayout
         connectStatusLayout = rootView.findViewById(R.id.layout_connect_status);
         actionButton = rootView.findViewById(R.id.action_add_food_device_connect);
         actionButton.setOnClickListener(v -> {
-            EventCenter.getInstance().post(new DeviceTypeChecker());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FoodScanOnStartEvent());
         });
         unitText.setText(UnitFormatter.getWeightUnitName(ICAFCommonlyCenter.getInstance().getUnitKitchen()));
-        valueText.setText(UnitFormatter.formatKitchenScaleData(new ICKitchenScaleUiExtData(ICAFCommonlyCenter.getInstance().getUnitKitchen())));
+        valueText.setText(UnitFormatter.formatKitchenValue(new ICKitchenScaleUiExtData(ICAFCommonlyCenter.getInstance().getUnitKitchen())));
         applyThemeColor();
         initTexts();
     }
@@ -178,7 +178,7 @@ public class ICMScaleKitchenItemHeaderLayout
             detailText.setText(StringResourceUtils.getString(R.string.ic_kitchen_number_of_servings).replace("xxxx", decimalFormat.format(weight_g)));
             detailText.setVisibility(VISIBLE);
         } else {
-            String value = UnitFormatter.formatKitchenScaleData(uiExtData);
+            String value = UnitFormatter.formatKitchenValue(uiExtData);
             // Only unit 6 sets the value size. For other units the value keeps whatever size was
             // set last, for example 40 sp left over from serving mode.
             if (unitCode == 6) {

@@ -18,7 +18,7 @@ import util.DensityUtil
  */
 class ICMMoveSlidingIndicatorLayout(ctx: Context, parent: ICMMoveTabLayout) : LinearLayout(ctx) {
 
-    private var tabLayout: ICMMoveTabLayout = parent
+    var tabLayout: ICMMoveTabLayout = parent
     private var startPosition: Int = 0
     private var endPosition: Int = 0
     private var positionOffset: Float = 0f

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.galvilio.picture_selector.R$color;
-import com.galvilio.picture_selector.R$drawable;
-import com.galvilio.picture_selector.R$id;
+import com.galvilio.picture_selector.R;
 
 import picker.PictureSelector;
 
@@ -28,19 +26,19 @@ public abstract class WLPhotoBaseActivity extends FragmentActivity {
         // -1 means no theme color is configured. Because -1 is also opaque white as an ARGB int, a
         // configured white falls back to picture_green.
         if (themeColor == -1) {
-            themeColor = getColor(R$color.picture_green);
+            themeColor = getColor(R.color.picture_green);
         }
 
-        int photoFontColor = getColor(R$color.white);
+        int photoFontColor = getColor(R.color.white);
 
-        RelativeLayout rl_title_bar = findViewById(R$id.rl_title_bar);
-        ImageView iv_back = findViewById(R$id.iv_back);
-        ImageView iv_photograph = findViewById(R$id.iv_photograph);
-        TextView tv_indicator = findViewById(R$id.tv_indicator);
-        ImageView iv_confirm = findViewById(R$id.iv_confirm);
-        ImageView iv_crop = findViewById(R$id.iv_crop);
-        TextView tv_filename = findViewById(R$id.tv_filename);
-        ImageView iv_arrow_down = findViewById(R$id.iv_arrow_down);
+        RelativeLayout rl_title_bar = findViewById(R.id.rl_title_bar);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        ImageView iv_photograph = findViewById(R.id.iv_photograph);
+        TextView tv_indicator = findViewById(R.id.tv_indicator);
+        ImageView iv_confirm = findViewById(R.id.iv_confirm);
+        ImageView iv_crop = findViewById(R.id.iv_crop);
+        TextView tv_filename = findViewById(R.id.tv_filename);
+        ImageView iv_arrow_down = findViewById(R.id.iv_arrow_down);
         rl_title_bar.setBackgroundColor(themeColor);
 
         // The confirm and crop buttons are optional in the layout. The other views looked up above
@@ -62,16 +60,16 @@ public abstract class WLPhotoBaseActivity extends FragmentActivity {
 
         // Light theme colors get dark icons and text
         if (brightness > 200) {
-            iv_back.setImageResource(R$drawable.icm_ic_gf_back_black);
-            iv_photograph.setImageResource(R$drawable.icm_ic_gf_camera_black);
-            iv_arrow_down.setImageResource(R$drawable.icm_ic_gf_triangle_arrow_black);
+            iv_back.setImageResource(R.drawable.icm_ic_gf_back_black);
+            iv_photograph.setImageResource(R.drawable.icm_ic_gf_camera_black);
+            iv_arrow_down.setImageResource(R.drawable.icm_ic_gf_triangle_arrow_black);
 
             if (iv_confirm != null) {
-                iv_confirm.setImageResource(R$drawable.icm_ic_gf_done_black);
+                iv_confirm.setImageResource(R.drawable.icm_ic_gf_done_black);
             }
 
             if (iv_crop != null) {
-                iv_crop.setImageResource(R$drawable.icm_ic_gf_crop_black);
+                iv_crop.setImageResource(R.drawable.icm_ic_gf_crop_black);
             }
 
             photoFontColor = Color.BLACK;

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.galvilio.picture_selector.R$id;
-import com.galvilio.picture_selector.R$layout;
-import com.galvilio.picture_selector.R$string;
+import com.galvilio.picture_selector.R;
 import com.galvilio.picture_selector.adapter.WLPreviewVpAdapter;
 import com.galvilio.picture_selector.entity.WLMediaData;
 import com.galvilio.picture_selector.widget.crop.CropLauncher;
@@ -57,7 +55,7 @@ public class WLPhotoPreviewActivity extends WLPhotoBaseActivity {
 
         });
         cropButton.setOnClickListener(v -> cropCurrentPhoto());
-        findViewById(R$id.iv_confirm).setOnClickListener(v -> {
+        findViewById(R.id.iv_confirm).setOnClickListener(v -> {
             // Decoding, rotating, scaling and saving run off the UI thread. The result is
             // delivered back on it.
             new Thread(new Runnable() {
@@ -120,18 +118,18 @@ public class WLPhotoPreviewActivity extends WLPhotoBaseActivity {
         outputWidth= PictureSelector.getInstance().getConfig().getOutputWidth();
         outputHeight = PictureSelector.getInstance().getConfig().getOutputHeight();
 
-        viewPager = findViewById(R$id.vp_preview);
-        backButton = findViewById(R$id.iv_back);
-        titleBar = findViewById(R$id.rl_title_bar);
-        TextView tv_filename = findViewById(R$id.tv_filename);
+        viewPager = findViewById(R.id.vp_preview);
+        backButton = findViewById(R.id.iv_back);
+        titleBar = findViewById(R.id.rl_title_bar);
+        TextView tv_filename = findViewById(R.id.tv_filename);
 
-        indicatorView = findViewById(R$id.tv_indicator);
+        indicatorView = findViewById(R.id.tv_indicator);
         indicatorView.setVisibility(View.VISIBLE);
 
-        photographButton = findViewById(R$id.iv_photograph);
-        cropButton = findViewById(R$id.iv_crop);
-        confirmButton = findViewById(R$id.iv_confirm);
-        tv_filename.setText(PictureSelector.getInstance().getString(R$string.common_pictures_preview));
+        photographButton = findViewById(R.id.iv_photograph);
+        cropButton = findViewById(R.id.iv_crop);
+        confirmButton = findViewById(R.id.iv_confirm);
+        tv_filename.setText(PictureSelector.getInstance().getString(R.string.common_pictures_preview));
 
         // The pager, adapter and page listener are set up only for a non-empty list.
         if (photoPaths != null && !photoPaths.isEmpty()) {
@@ -205,7 +203,7 @@ public class WLPhotoPreviewActivity extends WLPhotoBaseActivity {
 
     @Override
     public void setContentLayout() {
-        setContentView(R$layout.activity_photo_preview);
+        setContentView(R.layout.activity_photo_preview);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ICAFEmailBindStep1Activity extends ICMInitBaseActivity
         passwordLayout.setTextListener(new OnTextChangeListener() {
             @Override
             public void onTextChange(String str) {
-                if (StringValidator.isEmail(str.trim())) {
+                if (StringValidator.isValidPassword(str.trim())) {
                     passwordLayout.setErrorText("");
                 } else {
                     passwordLayout.setErrorText(StringResourceUtils.getString(R.string.loginPasswordInputError));

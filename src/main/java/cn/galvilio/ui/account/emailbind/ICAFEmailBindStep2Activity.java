@@ -150,7 +150,7 @@ public class ICAFEmailBindStep2Activity extends ICMInitBaseActivity
             @Override
             public void onComplete(String code) {
                 submitButton.setEnabled(true);
-                SystemUtils.hideSoftInput(ICAFEmailBindStep2Activity.this);
+                SystemUtils.hideSoftInput(ICAFEmailBindStep2Activity.this.getWindow().getDecorView());
             }
 
             @Override

@@ -236,7 +236,7 @@ public class ICAFRegisterLoginEntranceActivity extends ICMInitBaseActivity imple
 
     private void onLoginClick(View v) {
 
-        if (BuildVariantUtils.isOneKeyLoginSupported()) { //不支持一键登录的
+        if (!BuildVariantUtils.isOneKeyLoginSupported()) { //不支持一键登录的
             ICAFRouter.getInstance().navigateTo("/ic_common/page/login");
         } else { //支持一键登录的
             // The manager is kept in a field so onRestart and the response handlers can close its

@@ -73,9 +73,9 @@ import app.report2.UnitFormatter;
 import app.scale.WeightTargetManager;
 import app.image.ImageLoader;
 import app.theme2.ViewTintUtils;
-import wheel.BirthdayPicker;
+import app.picker2.DatePicker;
 import app.picker2.HeightPicker;
-import wheel.WeightPicker;
+import app.picker2.WeightPicker;
 import app.picker2.UnitConverter;
 import callback.ListCallback;
 import picker.PictureSelector;
@@ -83,7 +83,7 @@ import picker.SelectPictureDialog;
 
 @Route(path = "/ic_common/page/member_info")
 public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity implements View.OnClickListener, EventListener {
-    public BirthdayPicker birthdayPicker;
+    public DatePicker birthdayPicker;
     public HeightPicker heightPicker;
     public WeightPicker weightPicker;
     public WheelPickerDialog peopleTypePicker;
@@ -267,7 +267,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
         nicknameEdit.setText(user.getNickname());
         setSex2(user.getSex() == 1);
         birthdayItem.setInfoTextRight(user.getBirthday());
-        heightItem.setInfoTextRight(UnitFormatter.formatHeightCm(user.getHeight(), unitHeight));
+        heightItem.setInfoTextRight(UnitFormatter.formatHeight(user.getHeight(), unitHeight));
         double weightKg = UnitFormatter.parseDoubleOrZero(user.getWeight());
         // A weight of zero, or one that cannot be parsed, shows "--".
         weightItem.setInfoTextRight(weightKg > 0 ?
@@ -413,7 +413,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
     public final void showBirthdayPicker() {
 
         if (birthdayPicker == null) {
-            birthdayPicker = new BirthdayPicker(this, 1);
+            birthdayPicker = new DatePicker(this, 1);
             birthdayPicker.setTitleText(StringResourceUtils.getString(R.string.dialog_birthday_title))
                     .setLeftText(StringResourceUtils.getString(R.string.cancel))
                     .setRightText(StringResourceUtils.getString(R.string.confirm))
@@ -666,7 +666,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
     }
 
     public final void onWeightReceived(ICAFWeight weight) {
-        MeasureSessionManager.getInstance().showLoading();
+        MeasureSessionManager.getInstance().showLoadingDialog();
         // The measured kg replace any weight entered by hand before the user is created. The
         // weight is also kept in deviceWeight.
         user.setWeight(String.valueOf(weight.getWeight_kg()));
@@ -833,11 +833,11 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
         finish();
     }
 
-    public final void onFemaleClick(ImageView iv) {
+    public final void onFemaleClick(View iv) {
         setSex2(false);
     }
 
-    public final void onMaleClick(ImageView iv) {
+    public final void onMaleClick(View iv) {
         setSex2(true);
     }
 

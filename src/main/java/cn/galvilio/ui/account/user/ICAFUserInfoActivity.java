@@ -299,7 +299,7 @@ public class ICAFUserInfoActivity extends ICMInitBaseActivity implements View.On
         birthdayItem.setInfoTextRight(userInfo.getBirthday());
 
         // 设置身高文本和单位
-        heightItem.setInfoTextRight(UnitFormatter.formatHeightCm(userInfo.getHeight(), unitHeight));
+        heightItem.setInfoTextRight(UnitFormatter.formatHeight(userInfo.getHeight(), unitHeight));
 
 
         // 设置体重文本和单位
@@ -323,11 +323,11 @@ public class ICAFUserInfoActivity extends ICMInitBaseActivity implements View.On
         }
     }
 
-    private void onRightImageClick(ImageView imageView) {
+    private void onRightImageClick(View imageView) {
         setGender(false);
     }
 
-    private void onRight2ImageClick(ImageView imageView) {
+    private void onRight2ImageClick(View imageView) {
         setGender(true);
     }
 

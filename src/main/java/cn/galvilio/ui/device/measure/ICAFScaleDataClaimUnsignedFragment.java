@@ -524,7 +524,7 @@ public class ICAFScaleDataClaimUnsignedFragment extends ICAFBaseFragment impleme
             if (hr != 0) {
                 double weight = item.origin.getWeight_kg();
                 long measureTime = item.origin.getMeasure_time();
-                ICAFHeartRate heartRate = HeartRateFactory.createHeartRate(user, hr, weight, measureTime);
+                ICAFHeartRate heartRate = HeartRateFactory.create(user, hr, weight, measureTime);
                 ICAFHeartRateExt ext = heartRate.getExtObject();
                 ext.setSource(1);
                 ext.setSource_data_id(item.origin.getData_id());

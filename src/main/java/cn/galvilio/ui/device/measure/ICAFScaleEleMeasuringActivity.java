@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -49,21 +50,20 @@ public class ICAFScaleEleMeasuringActivity extends ICAFScaleBaseMeasuringActivit
     @Override
     public void onMeasureStep(ICConstant.ICMeasureStep step) {
         super.onMeasureStep(step);
-        valueLayout.refreshData(measureData, getUserCenter().getUnitWeight()); // 称心数据
+        valueLayout.setWeight(measuredWeight, getCommonlyCenter().getUnitWeight()); // 称心数据
         if (step == ICConstant.ICMeasureStep.ICMeasureStepAdcStart) {// 重量测量中
             // While the scale reports a lock, a repeated weighing start neither resets the bar nor
             // replays the sound.
-            if (valueLayout.isLocked()) { // 是否体脂秤锁定中
+            if (valueLayout.isProgressVisible()) { // 是否体脂秤锁定中
                 return;
             }
             valueLayout.setPbProgress(0);
             startProgressTimer();
-            playMeasureSound(); // 播放声音
+            startMeasureVoice(); // 播放声音
         } else if (step == ICConstant.ICMeasureStep.ICMeasureStepMeasureOver) {// 测量完毕
             // The timer is stopped before the bar is set to 100, so a late tick cannot pull it
             // back down to e.g. 45.
             stopTimers();
-            saveMeasureData(); // 保存数据
             valueLayout.setPbProgress(100);
         }
     }
@@ -110,7 +110,7 @@ public class ICAFScaleEleMeasuringActivity extends ICAFScaleBaseMeasuringActivit
     @Override
     public void initData3(Bundle savedInstanceState) {
         super.initData3(savedInstanceState);
-        ICAFUser user = getUserCenter().getUserActive();
+        ICAFUser user = getCommonlyCenter().getUserActive();
         if (user != null) {
             // A sex value of 1 selects the male images. Any other value, including unset, selects
             // the female ones.

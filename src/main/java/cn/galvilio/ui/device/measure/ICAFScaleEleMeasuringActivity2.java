@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -225,33 +226,33 @@ public class ICAFScaleEleMeasuringActivity2 extends ICAFScaleBaseMeasuringActivi
     @Override
     public void onMeasureStep(ICConstant.ICMeasureStep step) {
         super.onMeasureStep(step);
-        valueLayout.refreshData(measureData, getUserCenter().getUnitWeight()); // 称心数据
+        valueLayout.setWeight(measuredWeight, getCommonlyCenter().getUnitWeight()); // 称心数据
         if (step == ICConstant.ICMeasureStep.ICMeasureStepAdcStart) {// 重量测量中
-            if (valueLayout.isLocked()) { // 是否体脂秤锁定中
+            if (valueLayout.isProgressVisible()) { // 是否体脂秤锁定中
                 return;
             }
             valueLayout.setPbProgress(0);
             startProgressTimer();
-            playMeasureSound(); // 播放声音
+            startMeasureVoice(); // 播放声音
         } else if(step == ICConstant.ICMeasureStep.ICMeasureStepHrStart) {
             scalePanel.setVisibility(View.GONE);
             ecgPanel.setVisibility(View.GONE);
             hrPanel.setVisibility(View.VISIBLE);
             // The countdown uses the device's seconds setting only when the device is known and
             // ecg_measure is 1. Otherwise it uses 30 s.
-            ICAFDevice d = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(measureData.getDevice_id());
+            ICAFDevice d = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(measuredWeight.getDevice_id());
             int seconds = (d != null && d.getEcgSettingInfo().getEcg_measure() == 1) ? d.getEcgSettingInfo().getSeconds() : 30;
             startCountdown(seconds);
         } else if(step == ICConstant.ICMeasureStep.ICMeasureStepECGStart) {
             scalePanel.setVisibility(View.GONE);
             ecgPanel.setVisibility(View.VISIBLE);
             hrPanel.setVisibility(View.GONE);
-            ICAFDevice d = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(measureData.getDevice_id());
+            ICAFDevice d = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(measuredWeight.getDevice_id());
             int seconds = (d != null &&  d.getEcgSettingInfo().getEcg_measure() == 1) ? d.getEcgSettingInfo().getSeconds() : 30;
             startCountdown( seconds);
         } else if (step == ICConstant.ICMeasureStep.ICMeasureStepECG) {
-            int hr = measureData.getIcafComposition().getHr();
-            String ecg_data = measureData.getIcafEcg().getEcg_data();
+            int hr = measuredWeight.getIcafComposition().getHr();
+            String ecg_data = measuredWeight.getIcafEcg().getEcg_data();
             if (!TextUtils.isEmpty(ecg_data)) {
                 // Each sample is divided by 100 before it is drawn, e.g. 1234 becomes 12.34.
                 ecgMeasureView.appendData(ICAFEcgDataUtil.deserializeEcgData(ecg_data).stream().map((value)->value/100f).collect(Collectors.toList()));
@@ -263,15 +264,14 @@ public class ICAFScaleEleMeasuringActivity2 extends ICAFScaleBaseMeasuringActivi
             // Both timers stop before the bar is forced to 100, so no late tick can overwrite it.
             stopProgressTimer();
             stopStepTimer();
-            saveMeasureData(); // 保存数据
             valueLayout.setPbProgress(100);
         }
     }
 
     @Override
-    public void onWeightUpdated() {
-        super.onWeightUpdated();
-        valueLayout.refreshData(measureData, getUserCenter().getUnitWeight()); // 称心数据
+    public void onAccountWeightUnitChanged() {
+        super.onAccountWeightUnitChanged();
+        valueLayout.setWeight(measuredWeight, getCommonlyCenter().getUnitWeight()); // 称心数据
     }
 
     @Override
@@ -355,8 +355,8 @@ public class ICAFScaleEleMeasuringActivity2 extends ICAFScaleBaseMeasuringActivi
     public final void showDeviceName() {
         // Whenever a bind record exists, its remark replaces the device name, even if the remark
         // is empty.
-        String deviceName = currentDevice.getName();
-        ICAFBindInfo icafBindInfo = ICAFCommonlyCenter.getInstance().findBindByDeviceId(currentDevice.getDevice_id());
+        String deviceName = scaleDevice.getName();
+        ICAFBindInfo icafBindInfo = ICAFCommonlyCenter.getInstance().findBindByDeviceId(scaleDevice.getDevice_id());
         if (icafBindInfo != null) {
             deviceName = icafBindInfo.getRemark();
         }

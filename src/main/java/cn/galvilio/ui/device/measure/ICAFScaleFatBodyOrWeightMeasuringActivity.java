@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -42,15 +43,15 @@ public class ICAFScaleFatBodyOrWeightMeasuringActivity extends ICAFScaleBaseMeas
 
 
     @Override
-    public void onMeasureStepChanged(ICConstant.ICMeasureStep step) {
-        super.onMeasureStepChanged(step);
-        valueLayout.showWeight(this.measureData, getUserSetting().getUnitWeight());
+    public void onMeasureStep(ICConstant.ICMeasureStep step) {
+        super.onMeasureStep(step);
+        valueLayout.showWeight(this.measuredWeight, getCommonlyCenter().getUnitWeight());
         deviceLayout.setMode(step.ordinal());
         // Balance is only redrawn when it has values. Otherwise the layout keeps its old content
         // and is hidden below.
-        boolean hadValues = measureData.getIcafBalance().isHadValues();
+        boolean hadValues = measuredWeight.getIcafBalance().isHadValues();
         if (hadValues) {
-            balanceValueLayout.setBalance(measureData.getIcafBalance(), getUserSetting().getUnitWeight());
+            balanceValueLayout.setBalance(measuredWeight.getIcafBalance(), getCommonlyCenter().getUnitWeight());
         }
         // In heart-rate mode the balance layout stays hidden. This check runs before
         // setHrMode(false) further down, so on the result step the layout reappears only on the
@@ -70,13 +71,13 @@ public class ICAFScaleFatBodyOrWeightMeasuringActivity extends ICAFScaleBaseMeas
         }
     }
     @Override
-    public void refreshValues() {
-        super.refreshValues();
-        valueLayout.showWeight(this.measureData, getUserSetting().getUnitWeight());
+    public void onAccountWeightUnitChanged() {
+        super.onAccountWeightUnitChanged();
+        valueLayout.showWeight(this.measuredWeight, getCommonlyCenter().getUnitWeight());
 
-        boolean hadValues = measureData.getIcafBalance().isHadValues();
+        boolean hadValues = measuredWeight.getIcafBalance().isHadValues();
         if (hadValues) {
-            balanceValueLayout.setBalance(measureData.getIcafBalance(), getUserSetting().getUnitWeight());
+            balanceValueLayout.setBalance(measuredWeight.getIcafBalance(), getCommonlyCenter().getUnitWeight());
         }
     }
 
@@ -86,7 +87,7 @@ public class ICAFScaleFatBodyOrWeightMeasuringActivity extends ICAFScaleBaseMeas
 
         syncScaleUnits();
 
-        deviceLayout.setData(data);
+        deviceLayout.setData(scaleDevice);
     }
 
     public final void showAnimLayout() {

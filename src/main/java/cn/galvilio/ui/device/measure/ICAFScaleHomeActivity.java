@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,7 +126,7 @@ import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.HeartRateConverter;
+import heartrate.HeartRateFactory;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -508,7 +509,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
         syncAllUsers();
         showPendingScaleDialog();
         // 标记正在查询称数据
-        ScaleHistoryManager.getInstance().markQueryPending();
+        ScaleHistoryManager.getInstance().markInitProcedure();
         syncWeightSyncTime();
         syncAllDevices();
         syncRemoteScaleDevices();
@@ -516,7 +517,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
         WeightLastManager.getInstance().handlerUsers(ICAFCommonlyCenter.getInstance().getListUser());
         WeightLastManager.getInstance().queryUsers(ICAFCommonlyCenter.getInstance().getListUser());
         if (DeviceTypeUtils.hasTrendSupport(device)) {
-            sendUiItemSetting(device.getMac(), ICAFScaleTrendManager.getInstance().getListCurrent(device));
+            sendScaleUIItems(device.getMac(), ICAFScaleTrendManager.getInstance().getListCurrent(device));
         }
     }
 
@@ -910,7 +911,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
             // converted weight.
             if (step != null && step == ICConstant.ICMeasureStep.ICMeasureStepMeasureOver
                     && data instanceof ICWeightData) {
-                ICAFScaleBaseMeasuringActivity.setMeasureOverData((ICWeightData) data);
+                ICAFScaleBaseMeasuringActivity.setLastWeightData((ICWeightData) data);
             }
             String strUrl = "";
             // An electrode value of 8 on the reading picks the electrode measuring page even when
@@ -956,7 +957,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
         removeAllDevices();
         SamsungHealthManager.getInstance(this).disconnect(this);
         // Clears the pending-query mark set in initData3.
-        ScaleHistoryManager.getInstance().clearQueryPending();
+        ScaleHistoryManager.getInstance().clearInitProcedure();
     }
 
     @Override
@@ -1008,7 +1009,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
             if (this.fragments != null && this.fragments.size() > 0 && this.fragments.get(0) instanceof ICAFScaleTotalMeasureFragment) {
                 final ICAFScaleTotalMeasureFragment fragment = (ICAFScaleTotalMeasureFragment) this.fragments.get(0);
                 //首页刷新列表
-                fragment.refreshAdapter2();
+                fragment.refreshAdapter();
                 ((ICAFScaleTrendFragment2) this.fragments.get(1)).reloadWeights();
             }
             WeightTargetManager.getInstance().initTargetStartValues(ICAFCommonlyCenter.getInstance().getLongUserActiveID(), ICAFCommonlyCenter.getInstance().getListAllWeightData());
@@ -1039,7 +1040,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
                 iCAFDBWeightQueryNoSysResponse.getWeights().forEach(weight -> {
                     // getIcafComposition must be non-null for every weight returned.
                     if (weight.getIcafComposition().getHr() != 0) {
-                        ICAFHeartRate heartRate = HeartRateConverter.fromWeight(weight);
+                        ICAFHeartRate heartRate = HeartRateFactory.fromWeight(weight);
 
                         ICAFHeartRateExt extObject = heartRate.getExtObject();
                         extObject.setSource(1);
@@ -1131,7 +1132,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
                             this.addDeviceAndSync(macAddress);
                             showPendingScaleDialog();
                             if (DeviceTypeUtils.hasTrendSupport(device)) {
-                                sendUiItemSetting(device.getMac(),
+                                sendScaleUIItems(device.getMac(),
                                         ICAFScaleTrendManager.getInstance().getListCurrent(device));
                             }
                         }
@@ -1184,7 +1185,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
                 if (this.fragments.get(0) instanceof ICAFScaleTotalMeasureFragment) {
                     final ICAFScaleTotalMeasureFragment fragment = (ICAFScaleTotalMeasureFragment) this.fragments.get(0);
                     fragment.onBeforeInitView();
-                    fragment.refreshAdapter2();
+                    fragment.refreshAdapter();
                 }
                 if (this.fragments.get(1) instanceof ICAFScaleTrendFragment2) {
                     final ICAFScaleTrendFragment2 fragment2 = (ICAFScaleTrendFragment2) this.fragments.get(1);

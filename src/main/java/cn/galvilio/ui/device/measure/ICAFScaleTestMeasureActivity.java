@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -188,7 +189,7 @@ public class ICAFScaleTestMeasureActivity extends ICAFBluetoothSDKManagerActivit
             ICAFUser user = ICAFCommonlyCenter.getInstance().getUserActive();
             if (MeasureSessionManager.getInstance().isMeasuring()) {
                 ICAFUser measureUser = MeasureSessionManager.getInstance().getUser();
-                bindUser(device, measureUser == null ? user : measureUser);
+                sendUserInfo(device, measureUser == null ? user : measureUser);
             }
         }
     }
@@ -206,7 +207,7 @@ public class ICAFScaleTestMeasureActivity extends ICAFBluetoothSDKManagerActivit
                 // connect status changes repeat.
                 if (DeviceBindManager.getInstance().isConnecting() && !hasTriggeredTest) {
                     hasTriggeredTest = true;
-                    clearScaleUserList(device);
+                    clearWyzeUserList(device);
                 }
                 // Units are synced on every connected status change in this mode, not only on the
                 // first one.
@@ -356,7 +357,7 @@ public class ICAFScaleTestMeasureActivity extends ICAFBluetoothSDKManagerActivit
         if (measureStep != null && measureStep == ICConstant.ICMeasureStep.ICMeasureStepMeasureOver) {
             if (data instanceof ICWeightData) {
                 ICWeightData weightData = (ICWeightData) data;
-                ICAFScaleBaseMeasuringActivity.saveMeasureOverData(weightData);
+                ICAFScaleBaseMeasuringActivity.setLastWeightData(weightData);
             }
         }
         String path;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import config.BodyIndexConfig;
+import source.BodyIndexConfig;
 
 import util.list.ListOf2;
 
@@ -88,14 +89,14 @@ public class ICAFScaleTotalMeasureFragment extends ICAFInitBaseFragment implemen
         weightRecord2.sessionIndex = 7;
         weightRecord2.extras = new HashMap();
         weightRecord2.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());
-        weightRecord2.setHistory(BodyIndexConfig.getHistory());
+        weightRecord2.setHistory(BodyIndexConfig.getDefaultSortIds());
         weightRecord2.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());
         weightRecord2.setMaxValue(DeviceTypeUtils.getWeightKind(weight));
         weightRecord2.setTargetWeight(UnitFormatter.getWeightDivision(weightRecord2.getWeight(), weightRecord2.getMinValue()));
         // Inputs are initialised on the record before buildIndexResult reads it.
         BodyIndexManager.getInstance().initInputs(weightRecord2);
 
-        return BodyIndexManager.getInstance().buildIndexResult(weightRecord2).getBodyIndexList();
+        return BodyIndexManager.getInstance().buildIndexResult(weightRecord2).getIndexList();
     }
 
     /**
@@ -264,8 +265,8 @@ public class ICAFScaleTotalMeasureFragment extends ICAFInitBaseFragment implemen
         dialogList.add(StringResourceUtils.getString(2131821907));
         listDialog.setItems(dialogList);
         listDialog.setTitleText(StringResourceUtils.getString(2131821908));
-        listDialog.setCancelText(StringResourceUtils.getString(2131820724));
-        listDialog.setDialogClickListener(new ListDialog.ListDialogClickListener() {
+        listDialog.setButtonText(StringResourceUtils.getString(2131820724));
+        listDialog.setListener(new ListDialog.ListDialogClickListener() {
             @Override
             public void onCancel() {
 

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.remote_scale;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Spannable;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.remote_scale;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;

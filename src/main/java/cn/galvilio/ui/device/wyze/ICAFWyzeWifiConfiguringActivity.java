@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.wyze;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.wyze;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -193,7 +194,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
         super.setThemeParams();
 
         mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
-        if (DeviceTypeUtils.isKitchenScale(mDevice)) {
+        if (DeviceTypeUtils.isType1Sub3(mDevice)) {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleKitchen());
         } else {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleScaleWithDID());
@@ -237,13 +238,13 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
         rlSuccessTips.setVisibility(isSuccess ? View.VISIBLE : View.GONE);
         rlFailTips.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
 
-        if (DeviceTypeUtils.isKitchenScale(mDevice)) {
+        if (DeviceTypeUtils.isType1Sub3(mDevice)) {
             ivStateSuccess.setImageResource(R.drawable.ic_device_cosmetlc_mirror_config_net_complete_mauve);
         } else {
             ivStateSuccess.setImageResource(R.drawable.ic_device_cosmetlc_mirror_config_net_success_green);
         }
 
-        if (DeviceTypeUtils.isKitchenScale(mDevice)) {
+        if (DeviceTypeUtils.isType1Sub3(mDevice)) {
             ivStateFail.setImageResource(R.drawable.ic_device_cosmetlc_mirror_config_net_fail_mauve);
             ivGuide.setImageResource(R.drawable.ic_mirror_config_net_fail_guide2);
         } else {
@@ -281,9 +282,9 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
 
             if (mDevice != null && mBind != null) {
 
-                String router = DeviceTypeUtils.isKitchenScale(mDevice) ? "/ic_common/page/device_scale_kitchen_home" : "/ic_common/page/device_scale_home";
+                String router = DeviceTypeUtils.isType1Sub3(mDevice) ? "/ic_common/page/device_scale_kitchen_home" : "/ic_common/page/device_scale_home";
                 ICAFRouter.getInstance()
-                        .build(router)
+                        .buildPostcard(router)
                         .withSerializable("PAGE_TRANSPORT_ICAF_DEVICE", mDevice)
                         .withSerializable("PAGE_TRANSPORT_ICAF_BIND", mBind)
                         .navigation();

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.wyze;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -366,7 +367,7 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
         super.setThemeParams();
 
         mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
-        if (DeviceTypeUtils.isKitchenScale(mDevice)) {
+        if (DeviceTypeUtils.isType1Sub3(mDevice)) {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleKitchen());
         } else {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleScaleWithDID());

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import config.BodyIndexConfig;
+import source.BodyIndexConfig;
 import app.report2.UnitFormatter;
 import util.lists.PairListFactory;
 import measure.WeightRecord2;
@@ -194,7 +194,7 @@ public class ICAFDataDetailActivity extends ICMInitBaseActivity
         // weight
         record.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());
         // sort
-        record.setHistory(BodyIndexConfig.getBodyIndexSort());
+        record.setHistory(BodyIndexConfig.getDefaultSortIds());
         record.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());
         // The weight kind of the device goes in as the max value. The weight division is derived
         // from the record weight and that unit.

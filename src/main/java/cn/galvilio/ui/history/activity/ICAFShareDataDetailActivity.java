@@ -51,7 +51,7 @@ import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
 import app.body.report.BodyIndexManager;
 import measure.WeightRecord2;
-import config.BodyIndexConfig;
+import source.BodyIndexConfig;
 
 /**
  * Builds a one-page report for a single weight record, captures the whole scrollable page as a

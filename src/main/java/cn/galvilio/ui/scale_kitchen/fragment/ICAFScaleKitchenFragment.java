@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnDataClickListener;
+import listener.DataResultListener;
 import listener.OnItemClickListener;
 
 /**
@@ -196,9 +196,9 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
                             return;
                     }
                 }
-            }, new OnDataClickListener() {
+            }, new DataResultListener() {
                 @Override
-                public void onDataClick(View view, Object object) {
+                public void onDataResult(View view, Object object) {
                     if (object instanceof ICAFFood) {
                         // The meal type comes from the current time, with milliseconds converted
                         // to seconds.

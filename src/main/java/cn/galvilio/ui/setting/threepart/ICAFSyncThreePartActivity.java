@@ -133,7 +133,7 @@ public class ICAFSyncThreePartActivity extends ICMInitBaseActivity implements Ev
 	 */
 	private void loadSettings() {
 
-		if (HealthConnectManager.Companion.isAvailable()) {
+		if (HealthConnectManager.Companion.isSupportedVersion()) {
 			HealthConnectManager.Companion.getInstance().checkAvailability(this::onSyncResult);
 		} else {
 			updateList(false);
@@ -276,7 +276,7 @@ public class ICAFSyncThreePartActivity extends ICMInitBaseActivity implements Ev
 
 		// The row order is Health Connect (only when available), Fitbit, then Samsung Health.
 		List list = new ArrayList();
-		if (HealthConnectManager.Companion.isAvailable()) {
+		if (HealthConnectManager.Companion.isSupportedVersion()) {
 			list.add(healthInfo);
 		}
 		list.add(fitbitInfo);

@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_item.scale_item_data;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;

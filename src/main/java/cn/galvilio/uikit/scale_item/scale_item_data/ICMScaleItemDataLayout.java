@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_item.scale_item_data;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

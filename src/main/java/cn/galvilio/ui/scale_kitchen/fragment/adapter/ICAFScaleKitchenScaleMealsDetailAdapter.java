@@ -122,7 +122,7 @@ public class ICAFScaleKitchenScaleMealsDetailAdapter extends RecyclerAdatper<ICA
                     // The lambda captures this row's meal, so the click navigates with the meal
                     // type current at bind time.
                     holder.setOnClickListener(2131298022, v -> {
-                        ICAFRouter.getInstance().build("/ic_common/page/device_scale_kitchen_food_category")
+                        ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_kitchen_food_category")
                                 .withSerializable("PAGE_TRANSPORT_FROM_VALUE_MEALTYPE", meal.getType())
                                 .navigation();
                     });
@@ -161,7 +161,7 @@ public class ICAFScaleKitchenScaleMealsDetailAdapter extends RecyclerAdatper<ICA
                             nutritionRecord.setMeasure_time(System.currentTimeMillis() / 1000);
                         }
 
-                        ICAFRouter.getInstance().build("/ic_common/page/device_scale_kitchen_food_nutrition_analyze")
+                        ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_kitchen_food_nutrition_analyze")
                                 .withSerializable("PAGE_TRANSPORT_NUTRITION_RECORD_DATA", nutritionRecord)
                                 .navigation();
                     }
@@ -180,7 +180,7 @@ public class ICAFScaleKitchenScaleMealsDetailAdapter extends RecyclerAdatper<ICA
         if (nutritionRecord == null || nutritionRecord.getFoodSize() <= 0) {
             nutritionRecord = new ICAFNutritionRecord();
         }
-        ICAFRouter.getInstance().build("/ic_common/page/device_scale_kitchen_food_nutrition_intake")
+        ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_kitchen_food_nutrition_intake")
                 .withSerializable("PAGE_TRANSPORT_NUTRITION_RECORD_DATA", nutritionRecord)
                 .navigation();
     }

@@ -146,7 +146,7 @@ public class ICAFScaleKitchenFoodCategorySearchActivity extends ICAFScaleKitchen
     public final void onFoodItemClick(RecyclerHolder holder, int position) {
         ICAFFood food = (ICAFFood) adapter.getItem(position);
         if (isSelectMode()) {
-            ICAFRouter.getInstance().build("/ic_common/page/device_scale_kitchen_food_select_detail")
+            ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_kitchen_food_select_detail")
                     .withSerializable("PAGE_TRANSPORT_FOOD_DATA", food)
                     .withSerializable("PAGE_TRANSPORT_FROM", fromType)
                     .withInt("PAGE_TRANSPORT_FROM_VALUE_MEALTYPE", mealType)

@@ -3,7 +3,7 @@ package cn.galvilio.ui.utils.skip.sound;
 import android.content.Context;
 import android.text.TextUtils;
 
-import logging.LogHelper;
+import app.logging.LogHelper;
 import app.skip.SkipSettingUtils;
 import cn.galvilio.ICAFApplication;
 import cn.galvilio.center.user.entity.ICAFVoiceBCSettingParams;
@@ -135,14 +135,14 @@ public class MusicManager {
 
         // The folder is chosen by isMusic, so it must match the list the name came from.
         String strTotalFilePath = "file:///android_asset/" + (isMusic ? "music/music/" : "music/metronome/") + strFileName;
-        LogHelper.i(getTag(), "ICAFMusicManger", "play strTotalFilePath:" + strTotalFilePath);
+        LogHelper.log(getTag(), "ICAFMusicManger", "play strTotalFilePath:" + strTotalFilePath);
 
         try {
             // Looping is on, so the track repeats until stop2.
             player.setSource(strTotalFilePath, true);
             player.play();
         } catch (Exception e) {
-            LogHelper.i(this.getTag(), "ICAFMusicManger", "play() exception:" + e.getLocalizedMessage());
+            LogHelper.log(this.getTag(), "ICAFMusicManger", "play() exception:" + e.getLocalizedMessage());
             e.printStackTrace();
         }
     }
@@ -155,10 +155,10 @@ public class MusicManager {
     public ICAFVoiceBCSettingParams resetDefaultMusic() {
         ICAFVoiceBCSettingParams voiceBCSettingParams = SkipSettingUtils.loadVoiceSetting();
         if (TextUtils.isEmpty(voiceBCSettingParams.getMusicFileName())) {
-            LogHelper.i(getTag(), "ICAFMusicManger", "resetMusicIfNoHad() music file is null");
+            LogHelper.log(getTag(), "ICAFMusicManger", "resetMusicIfNoHad() music file is null");
             voiceBCSettingParams.setMusicFileName("125 BPM Dynamic music.mp3");
         } else if ("125 BPM Dynamic music.mp3".equals(voiceBCSettingParams.getMusicFileName())) {
-            LogHelper.i(getTag(), "ICAFMusicManger", "resetMusicIfNoHad() music file is default");
+            LogHelper.log(getTag(), "ICAFMusicManger", "resetMusicIfNoHad() music file is default");
             voiceBCSettingParams = null;
         } else {
             //判断有无此文件名,有此文件返回true，无此文件显示false
@@ -166,7 +166,7 @@ public class MusicManager {
             boolean isHadMetronome = containsName(voiceBCSettingParams.getMusicFileName(), getMetronomeList());
             if (!isHadMusic && !isHadMetronome) {
 
-                LogHelper.i(getTag(), "ICAFMusicManger", "resetMusicIfNoHad() music file selected old need reset");
+                LogHelper.log(getTag(), "ICAFMusicManger", "resetMusicIfNoHad() music file selected old need reset");
 
                 voiceBCSettingParams.setMusicFileName("125 BPM Dynamic music.mp3");
             } else {
@@ -211,7 +211,7 @@ public class MusicManager {
     }
 
     public void stop2() {
-        LogHelper.i(getTag(), "ICAFMusicManger", "stop() ");
+        LogHelper.log(getTag(), "ICAFMusicManger", "stop() ");
         // A second call finds player null and does nothing.
         if (player == null)
             return;

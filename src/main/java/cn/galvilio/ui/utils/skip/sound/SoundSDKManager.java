@@ -2,7 +2,7 @@ package cn.galvilio.ui.utils.skip.sound;
 
 import android.app.Activity;
 
-import logging.LogHelper;
+import app.logging.LogHelper;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 import cn.galvilio.ICAFApplication;
@@ -144,7 +144,7 @@ public class SoundSDKManager {
      */
     private static void handleTempFolder() {
 
-        LogHelper.i(CATEGORY, TAG, "handleTempFolder");
+        LogHelper.log(CATEGORY, TAG, "handleTempFolder");
         File file = new File(getSoundTempFolderPath());
         if (!file.exists()) {
             file.mkdirs();

@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.dialog.device.device_connected;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

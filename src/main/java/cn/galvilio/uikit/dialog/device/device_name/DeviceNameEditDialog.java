@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.dialog.device.device_name;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
