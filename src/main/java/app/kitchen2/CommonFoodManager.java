@@ -539,7 +539,7 @@ public class CommonFoodManager {
         ImageLoader.loadBitmapAsync(context, imageUrl,
                 R.drawable.icon_no_resources, ImageShapes.CIRCLE, new ImageLoader.BitmapCallback() {
                     @Override
-                    public void onSuccess(Bitmap bitmap) {
+                    public void onBitmapReady(Bitmap bitmap) {
                         LogUtil.logDebug(tag, "常用食物下发图片");
                         BluetoothCenter.getInstance().getDeviceManager().z()
                                 .r(mDevice, ICConstant.ICSendDataType.ICSendDataTypeFoodIcon, userId, food.getData_id(), idx, bitmap, new ICDeviceManagerSettingManager.ICSettingCallback() {
@@ -556,7 +556,7 @@ public class CommonFoodManager {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onBitmapFailed() {
                         LogUtil.logDebug(tag, "常用食物下发转换Bitmap失败");
                     }
                 });

@@ -149,7 +149,7 @@ public class HistoryFoodSync {
         // One reading object is reused for every food. Only field c changes per food, and the
         // other fields keep their defaults.
         ICKitchenScaleData kitchenScaleData = new ICKitchenScaleData();
-        ICKitchenScaleUiExtData uiData = new ICKitchenScaleUiExtData(kitchenScaleData);
+        ICKitchenScaleUiExtData uiData = new ICKitchenScaleUiExtData(0, null, kitchenScaleData);
         for (ICAFFood food : (List<ICAFFood>) value) {
             ICAFFood foodX = foodHashMap.get(food.getData_id());
             if (foodX != null) {

@@ -349,6 +349,11 @@ public class WyzeWifiConfigDispatcher implements EventListener {
         showWaitActivePage();
     }
 
+    /** Keeps the callback the next startScanSequence reports to. */
+    public void setCompleteCallback(CompleteCallback callback) {
+        this.completeCallback = callback;
+    }
+
     public void startScanSequence(CompleteCallback callback) {
         ICAFDevice device = this.currentDevice;
         if (device == null || TextUtils.isEmpty(device.getMac())) {

@@ -38,6 +38,8 @@ public final class PrefKeys {
     public static final String didDeviceScale = "didDeviceScale";
     public static final String foodFileLocalVersion = "foodFileLocalVersion";
     public static final String kitchenScaleCommonlyFood = "kitchenScaleCommonlyFood";
+    /** The account's common foods (food id, data id) as JSON. */
+    public static final String kitchenCommonFoods = "kitchenCommonFoods";
     public static final String kitchenScaleFoodCardRecord = "kitchenScaleFoodCardRecord";
     public static final String kitchenScaleSyncTime = "kitchenScaleSyncTime";
     public static final String kitchenScaleWifiConfigNoMoreAgain = "kitchenScaleWifiConfigNoMoreAgain";

@@ -111,7 +111,7 @@ public class FoodBottomSheetDialog extends Dialog implements EventListener {
     private void setupAdapter() {
         if (adapter == null) {
             adapter = new ICAFKFoodBottomSheetAdapter(getContext(), buildItems(), null);
-            adapter.setOnItemClickListener((view, position) -> {
+            adapter.setRecyclerListener((view, position) -> {
                 onItemClick(view, position);
             });
             adapter.setPageMeasure(extData.getPageStyle());

@@ -45,7 +45,7 @@ import app.event.EventMessage;
 
 import app.kitchen2.DecimalInputFilter;
 import app.kitchen2.KitchenScaleUiHolder;
-import app.kitchen2.MealTimeConfig;
+import app.kitchen2.FoodCategoryRepository;
 import app.kitchen2.NutritionRecordUtils;
 
 import app.device.ApiNameResolver;
@@ -196,8 +196,8 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                                 showWeightPicker();
                             }
                         }
-                    })
-                    .setItemClickListener((v, position) -> handleItemClick(v, position));
+                    });
+            adapter.setRecyclerListener((v, position) -> handleItemClick(v, position));
             // The page style is applied only when the adapter is first built.
             adapter.setPageMeasure(uiData.getPageStyle());
             recyclerView.setAdapter(adapter);
@@ -281,12 +281,12 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
         inputDialog.setAllowEmpty(false);
         inputDialog.setDisallowTrailingDot(true);
         inputDialog.setTitleText(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.AUIWeight));
-        inputDialog.getInputLayout().setLabelText(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.AUIWeight) + ":");
-        inputDialog.getInputLayout().setHintText(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.AUISerialNumber));
+        inputDialog.getInputLayout().setTitle(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.AUIWeight) + ":");
+        inputDialog.getInputLayout().getEditText().setHint(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.AUISerialNumber));
         if (uiData.isShowServingUnit()){
-            inputDialog.getInputLayout().setUnitText(servingUnit, NutritionRecordUtils.getDurationMinutes(0));
+            inputDialog.getInputLayout().setSuffix(servingUnit, NutritionRecordUtils.getDurationMinutes(0));
         }else{
-            inputDialog.getInputLayout().setUnitText(UnitFormatter.getWeightUnitName(unit), NutritionRecordUtils.getDurationMinutes(unit));
+            inputDialog.getInputLayout().setSuffix(UnitFormatter.getWeightUnitName(unit), NutritionRecordUtils.getDurationMinutes(unit));
         }
         // The LengthFilter caps the entry at 6 characters.
         inputDialog.getInputLayout().getEditText().setFilters(new InputFilter[]{new DecimalInputFilter(6, 1), new InputFilter.LengthFilter(6)});
@@ -328,7 +328,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                     .setLeftText(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.commonlyCancel))
                     .setRightText(StringResourceUtils.getString(com.galvilio.skipJunb.R.string.commonlySure))
                     .setRightTextColor(ColorUtils.getColor(com.galvilio.skipJunb.R.color.scale_kitchen_button_color));
-            weightPicker.setData(MealTimeConfig.getLbOzWheelData());
+            weightPicker.setData(FoodCategoryRepository.getLbOzWheelData());
             weightPicker.setOnWheelChangedListener((integer, integer2, integer3, integer4, integer5) -> {
 
             });
@@ -407,7 +407,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
     }
 
     private List buildItems() {
-        String name = MealTimeConfig.getInstance().getMealTypeName(uiData.getMealType());
+        String name = FoodCategoryRepository.getInstance().getMealTypeName(uiData.getMealType());
         ICAFRvCommonInfo nameItem = new ICAFRvCommonInfo(1015, uiData);
         nameItem.setName(name);
         // The order is fixed: name row first, then 1016 and 1017. notifyItemChanged(0) in
@@ -424,7 +424,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
         request.setCls_name("AccountScaleKitchenUnit");
         // The same code derived from unitName goes to both the account setting and the scale, so
         // the two stay in step.
-        int unit = NutritionRecordUtils.mealTypeFromName(unitName);
+        int unit = NutritionRecordUtils.typeFromLabel(unitName);
         ICAFAccountSetting setting = ICAFCommonlyCenter.getInstance().getSetting("AccountScaleKitchenUnit");
         // Without an existing setting, no id is set on the request.
         if (setting != null) {
@@ -446,7 +446,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
             fo.setRecord(uiData.getNutritionRecord());
             EventBus.getInstance().post(ICAFPageKitchenFoodDeleteResponse.class.getName(), new ICAFPageKitchenFoodDeleteResponse(fo));
         } else if (v.getId() == com.galvilio.skipJunb.R.id.collect_food_btn) {
-            List<Integer> list = MealTimeConfig.getInstance().getCollectedFoodIds();
+            List<Integer> list = FoodCategoryRepository.getInstance().getCollectedFoodIds();
             int food_id = uiData.getFood().getData_id();
             ICAFNetworkFoodCollectionToggleRequest request = new ICAFNetworkFoodCollectionToggleRequest();
             request.setData_id(food_id);

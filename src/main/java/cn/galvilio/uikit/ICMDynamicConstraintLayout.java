@@ -74,4 +74,8 @@ public class ICMDynamicConstraintLayout extends ConstraintLayout {
             addView(textView, params);
         }
     }
+
+    public void setRangeData(float textSize, double[] contents, int unitType, int precision, int displayMode) {
+        addScaleTexts(textSize, contents, unitType, precision, displayMode);
+    }
 }

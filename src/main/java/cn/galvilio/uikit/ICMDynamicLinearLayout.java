@@ -93,4 +93,12 @@ public class ICMDynamicLinearLayout extends LinearLayout {
             addView(textView, labelParams);
         }
     }
+
+    public void setColors(int[] colorArray, boolean isCustom) {
+        addColorBars(colorArray, isCustom);
+    }
+
+    public void setEvaluateTexts(String[] labels) {
+        addLabels(labels);
+    }
 }

@@ -298,6 +298,11 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
   public void setThemeParams() {
   }
 
+  /** Dark status bar icons when light is true. */
+  public void setStatusBarLightMode(boolean light) {
+    StatusBarUtils.setStatusBarLightMode(this, light);
+  }
+
   /**
    * The overloads switch to the UI thread and fill in defaults: type 3 and a 30000 ms timeout.
    */

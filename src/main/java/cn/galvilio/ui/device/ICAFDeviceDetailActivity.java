@@ -833,7 +833,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
             return;
         }
 
-        RemoteScaleUserManager.getInstance().forDeviceSet(device);
+        RemoteScaleUserManager.getInstance().loadDevice(device);
 
         fromPage = getIntent().getStringExtra("PAGE_TRANSPORT_FROM");
         applyModuleTheme();
@@ -884,7 +884,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
 
         }
 
-        DeviceManager.getInstance().syncResources(device);
+        DeviceManager.getInstance().syncResources(device, RemoteScaleUserManager.getInstance());
     }
 
     /**
@@ -1096,7 +1096,7 @@ public class ICAFDeviceDetailActivity extends ICAFBluetoothSDKManagerActivity {
             ICAFResponse response = (ICAFResponse) eventMessage.data;
             if (response.isSuccess()) {
 
-                RemoteScaleUserManager.getInstance().forDeviceSet(device);
+                RemoteScaleUserManager.getInstance().loadDevice(device);
                 reloadDataList();
                 setupAdapter();
 

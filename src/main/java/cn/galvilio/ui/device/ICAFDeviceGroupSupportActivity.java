@@ -118,7 +118,7 @@ public class ICAFDeviceGroupSupportActivity extends ICAFBluetoothSDKManagerActiv
                     if (checkPrerequisites() == 200){
                         openScanPage(categoryData);
                     }else{
-                        PermissionManager.getInstance().requestFunction(
+                        PermissionManager.getInstance().request(
                                 ICAFDeviceGroupSupportActivity.this,
                                 ICAFModuleThemeParams.createModuleByDeviceIDWithDID(1, 2),
                                 (functionKey1, granted1) -> {

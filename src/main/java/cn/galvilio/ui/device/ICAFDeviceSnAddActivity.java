@@ -136,7 +136,7 @@ public class ICAFDeviceSnAddActivity extends ICMInitBaseActivity {
     private void submitSn(View view) {
         // Sends the same trimmed text that enabled the button. The reply comes back through
         // onEvent2.
-        DeviceManager.getInstance().getDeviceInfoBySn(snEditText.getEditableText().toString().trim());
+        DeviceManager.getInstance().getDeviceInfo(snEditText.getEditableText().toString().trim());
     }
 
     public String deviceInfoGetPrefix;

@@ -336,15 +336,15 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
         // here needs a matching unregister.
         commonFoodUpdateAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkCommonFoodUpdateRequest.class.getName());
         accountSettingUpdateAction = ApiNameResolver.getInstance().toResponseName(ICAFDBAccountSettingUpdateRequest.class.getName());
-        unbindDeviceAction = DeviceManager.getInstance().getDeviceInfo(ICAFNetworkDeviceUnBindRequest.class.getName());
-        bindDeviceAction = DeviceManager.getInstance().getDeviceInfo(ICAFNetworkDeviceBindRequest.class.getName());
+        unbindDeviceAction = DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceUnBindRequest.class.getName());
+        bindDeviceAction = DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceBindRequest.class.getName());
         nutritionFoodDeleteAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkNutritionFoodDeleteRequest.class.getName());
         nutritionRecordQueryAction = FoodRequestSender.getInstance().toResponseName(ICAFDBNutritionRecordQueryAllRequest.class.getName());
         nutritionRecordDeleteAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkNutritionRecordDeleteRequest.class.getName());
         foodQueryByIdsAction = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodQueryByIdsRequest.class.getName());
         foodTranslationQueryAction = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodTranslationQueryByIdsRequest.class.getName());
         foodQueryAction = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodQueryRequest.class.getName());
-        otaUrlAction = DeviceManager.getInstance().getDeviceInfo(ICAFNetworkDeviceOTAUrlRequest.class.getName());
+        otaUrlAction = DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceOTAUrlRequest.class.getName());
         foodSearchAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodSearchRequest.class.getName());
         foodDetailAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodDetailRequest.class.getName());
         EventBus.getInstance().register(ICAFPageRequestPermissionsResponse.class.getName(), this);
@@ -516,7 +516,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
             new ConfirmDialog2(this)
                     .setTitleText(StringResourceUtils.getString(R.string.ics_homepage_confirm_title_delete_food))
                     .setMessageText(StringResourceUtils.getString(R.string.ics_homepage_confirm_description_delete_food))
-                    .setNeutralText(StringResourceUtils.getString(R.string.ics_delete))
+                    .setNeutralText(new android.text.SpannableString(StringResourceUtils.getString(R.string.ics_delete)))
                     .setNegativeText(StringResourceUtils.getString(R.string.ics_cancel))
                     .setNegativeTextColor(ResColorUtils.getColor(R.color.ic_af_color_black_33))
                     .setNeutralListener(view -> {
@@ -556,7 +556,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
         // On teardown, pending connect attempts are cleared, all devices are removed, queued
         // messages on the base handler are dropped, and the latest food selection is reset.
         super.onDestroy();
-        connectTimes3.clear();
+        connectTimes.clear();
         removeAllDevices();
         LogUtil.logDebug(TAG, "---connectDevices    disConnectDevice ");
         handler.removeCallbacksAndMessages(null);

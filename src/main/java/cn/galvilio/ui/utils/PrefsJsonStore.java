@@ -1,22 +1,31 @@
 package cn.galvilio.ui.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import cn.galvilio.ICAFApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * preferences must be assigned before use. While it is null, loadMap returns null and saveMap
- * returns false.
+ * Maps kept as JSON in the app's "prefs_json_store" preferences, opened on first use.
  */
 public abstract class PrefsJsonStore {
     public static SharedPreferences preferences;
 
+    private static SharedPreferences prefs() {
+        if (preferences == null && ICAFApplication.getAppContext() != null) {
+            preferences = ICAFApplication.getAppContext().getSharedPreferences("prefs_json_store", Context.MODE_PRIVATE);
+        }
+        return preferences;
+    }
+
     public static HashMap loadMap(String str) {
-        SharedPreferences sharedPreferences = preferences;
+        SharedPreferences sharedPreferences = prefs();
         if (sharedPreferences == null) {
             return null;
         }
@@ -29,7 +38,7 @@ public abstract class PrefsJsonStore {
     }
 
     public static boolean saveMap(String str, Map map) {
-        SharedPreferences sharedPreferences = preferences;
+        SharedPreferences sharedPreferences = prefs();
         if (sharedPreferences == null) {
             return false;
         }

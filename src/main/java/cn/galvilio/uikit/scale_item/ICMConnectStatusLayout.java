@@ -129,7 +129,7 @@ public class ICMConnectStatusLayout extends RelativeLayout {
         if (this.deviceDialog == null) {
             this.deviceDialog = new ICAFDeviceConnectedDialog(getContext());
         }
-        this.deviceDialog.setDeviceList(list);
+        this.deviceDialog.setMacs(list);
         this.deviceDialog.show();
     }
 

@@ -367,9 +367,9 @@ public class ICMScaleItemEcgLayout extends RelativeLayout {
 			// centered tab gravity is set only at creation.
 			detailDialog = new ICAFScaleBodyIndexDetail2BottomDialog((FragmentActivity) getContext(), true);
 			ICMMoveTabLayout moveTabLayout = detailDialog.findViewById(R.id.moveTabLayout2);
-			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) moveTabLayout.tabContainer.getLayoutParams();
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) moveTabLayout.slidingIndicatorLayout.getLayoutParams();
 			params.gravity = Gravity.CENTER;
-			moveTabLayout.tabContainer.setLayoutParams(params);
+			moveTabLayout.slidingIndicatorLayout.setLayoutParams(params);
 		}
 		detailDialog.showDetail(selected, list);
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.report2.UnitFormatter;
 
-import kitchen.MealTimeConfig;
+import app.kitchen2.FoodCategoryRepository;
 
 import callback.BindCallback;
 
@@ -198,10 +198,10 @@ public class ICMNutritionMealsGroupLayout extends RelativeLayout {
     }
 
     /**
-     * Name and icon both come from MealTimeConfig, keyed by the same meal type.
+     * Name and icon both come from FoodCategoryRepository, keyed by the same meal type.
      */
     public void setTvMealsIconTitle(int mealType) {
-        titleText.setText(MealTimeConfig.getInstance().getMealTypeName(mealType));
-        iconView.setImageResource(MealTimeConfig.getInstance().getMealTypeIcon(mealType));
+        titleText.setText(FoodCategoryRepository.getInstance().getMealTypeName(mealType));
+        iconView.setImageResource(FoodCategoryRepository.getInstance().getMealTypeIcon(mealType));
     }
 }

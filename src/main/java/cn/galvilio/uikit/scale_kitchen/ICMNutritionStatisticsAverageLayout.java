@@ -16,7 +16,7 @@ import cn.galvilio.uikit.ICMHistoryNoDataLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import kitchen.MealTimeConfig;
+import app.kitchen2.FoodCategoryRepository;
 
 /**
  * Shows four main nutrient tiles above a full nutrient list. An empty-state view replaces the list
@@ -89,7 +89,7 @@ public class ICMNutritionStatisticsAverageLayout extends RelativeLayout{
     private void bindFood(ICAFFood food) {
         // Entries 0–3 fill the carbohydrate, protein, fat and water tiles in that order. Fewer
         // than four entries throws IndexOutOfBoundsException.
-        List infos = MealTimeConfig.getMainNutritionInfos(food);
+        List infos = FoodCategoryRepository.getMainNutritionInfos(food);
         // A tile's setData also overwrites its title with the entry's name, replacing the title
         // set in setItemTitles.
         firstItem.setData(infos.get(0));
@@ -118,7 +118,7 @@ public class ICMNutritionStatisticsAverageLayout extends RelativeLayout{
             return;
         }
         ICAFFood food = (ICAFFood) data;
-        records = MealTimeConfig.getNutritionList(food);
+        records = FoodCategoryRepository.getNutritionList(food);
         bindFood(food);
     }
 }

@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import cn.galvilio.ui.utils.ColorUtils
 import util.DensityUtil
 
 /**
@@ -60,7 +59,7 @@ class ICMMoveSlidingIndicatorLayout(ctx: Context, parent: ICMMoveTabLayout) : Li
     fun addTab(text: String, textView: ICMMoveTextView, tabViewAttrs: ICMMoveTabLayout.TabViewAttrs?) {
         val tabV = ICMMoveTabView(context, this)
 
-        val padding = ColorUtils.dpToPx(context, 5f)
+        val padding = DensityUtil.dpToPx(5f)
         tabV.setPadding(0, padding, 0, padding)
 
         // A width of -1 means wrap content.

@@ -893,8 +893,8 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
                     ICWeightData smoothWeightData = WeightDataConverter.buildWeightData(transportWeight, user);
                     ICAFDevice fkDevice = new ICAFDevice();
                     WeightDataConverter.fillWeightRecord(transportWeight, ICAFCommonlyCenter.getInstance().getAccount(), user, new MeasurementData().withDevice(fkDevice).withWeightData(smoothWeightData));
-                    user.setUid(data.getAuid());
-                    transportWeight.setUid(data.getAuid());
+                    user.setUid(data.getUser().getUid());
+                    transportWeight.setUid(data.getUser().getUid());
                     // The new member's uid must be set on both the user and the weight before
                     // smoothing and saving, so the smoothed record and the save request belong to
                     // the new member. Smoothing gets a clone, so later changes to user do not
@@ -905,7 +905,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
                     EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightSaveRequest.class.getName(), new ICAFNetworkWeightSaveRequest(transportWeight));
                 }
             } else {
-                user.setUid(data.getAuid());
+                user.setUid(data.getUser().getUid());
                 // 刷新新增成员页面
                 EventBus.getInstance().post(ICAFPageAddDeviceUserResponse.class.getName(), new ICAFPageAddDeviceUserResponse(user.getUid()));
             }

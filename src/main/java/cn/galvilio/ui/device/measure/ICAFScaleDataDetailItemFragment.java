@@ -123,8 +123,8 @@ public class ICAFScaleDataDetailItemFragment extends ICAFInitBaseFragment {
             statusDot.setBackground(pointBg);
             // The position comes from the raw numeric value, not the formatted text, and is inset
             // by the 10 dp padding.
-            float progress = (float) ProgressBarUtil.calculatePosition(bodyIndex.getValueOrigin(), bodyIndex.getDecimal(), bodyIndexRange, widthMax, padding10);
-            ProgressBarUtil.moveToPosition(progress, statusDot);
+            float progress = (float) ProgressBarUtil.getProgress(bodyIndex.getValueOrigin(), bodyIndex.getDecimal(), bodyIndexRange, widthMax, padding10);
+            ProgressBarUtil.animateTranslationX(progress, statusDot);
             statusDot.setVisibility(View.VISIBLE);
         } else {
             statusDot.setVisibility(View.GONE);

@@ -321,7 +321,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
 
     private void onDataReady() {
         LogHelper.logVerbose(getLogTag(), TAG, "onReceiveNotification() ICAFPageRequestPermissionsResponse onGranter()");
-        startScan(getScanConfig());
+        loadBindScaleList();
     }
 
     @Override

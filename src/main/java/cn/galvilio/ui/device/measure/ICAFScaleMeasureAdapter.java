@@ -73,7 +73,7 @@ public class ICAFScaleMeasureAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
         switch (holder.getItemViewType()) {
             case 1:
                 ICMScaleItemComparedLayout layoutCompare = (ICMScaleItemComparedLayout) holder.findView(R.id.rv_item_btween_two_weight);
-                layoutCompare.bindWeights(last, lastTwo);
+                layoutCompare.setData(last, lastTwo);
                 layoutCompare.setViewsOnClickListener(v -> {
                     switch (v.getId()) {
                         case R.id.scale_item_bwtween_two_info:
@@ -105,7 +105,7 @@ public class ICAFScaleMeasureAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 break;
             case 3:
                 ICMScaleItemChartLayout viewById = (ICMScaleItemChartLayout) holder.findView(R.id.rv_item_weight_curve);
-                viewById.updateChart(bodyIndexList, bodyIndexInfo, 1011, 1);
+                viewById.setChartData(bodyIndexList, bodyIndexInfo, 1011, 1);
                 break;
             case 5:
                 ICMScaleItemTargetLayout2 layoutTarget = (ICMScaleItemTargetLayout2) holder.findView(R.id.rv_item_scale_target_layout);
@@ -143,7 +143,7 @@ public class ICAFScaleMeasureAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 electrodeHeaderLayout.setConnectStatusView(connectStatus);
                 // last is used here without a null check, so this row needs a latest weight
                 // record. Rows 112 and 108 need one too.
-                electrodeHeaderLayout.setElectrodeData(last.getIcafElectrode(), last.getSex());
+                electrodeHeaderLayout.setElectrode(last.getIcafElectrode(), last.getSex());
                 electrodeHeaderLayout.setViewsOnClickListener(this::onPermissionRequestClick);
                 break;
             case 109:
@@ -181,7 +181,7 @@ public class ICAFScaleMeasureAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 break;
             case 108:
                 ICMScaleItemBalanceHeaderLayout layoutBalance = (ICMScaleItemBalanceHeaderLayout) holder.findView(R.id.scale_item_balance_layout);
-                layoutBalance.applyThemeColor();
+                layoutBalance.colorUI();
                 layoutBalance.setData(last.getIcafBalance());
                 break;
         }

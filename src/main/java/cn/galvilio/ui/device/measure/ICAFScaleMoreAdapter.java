@@ -11,7 +11,7 @@ import cn.galvilio.uikit.scale_item.ICMScaleItemMoreLayout;
 
 import java.util.List;
 
-import listener.OnCheckedListener;
+import callback.OnCheckedListener;
 
 /**
  * Settings list adapter. Only the row with id 9804 shows a value, built from selectedValue.
@@ -23,6 +23,7 @@ public class ICAFScaleMoreAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
      * -1 means nothing is shown. Only values of 0 or more are rendered on the 9804 row.
      */
     public int selectedValue = -1;
+    public int itemStyle;
 
     public ICAFScaleMoreAdapter(Context context, List<ICAFRvCommonInfo> data) {
         super(context, data);
@@ -93,7 +94,7 @@ public class ICAFScaleMoreAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
         // The divider is hidden on the last row only.
         mMoreView.setLineVisi(position != getItemCount() - 1);
 
-        mMoreView.applyStyle(itemStyle);
+        if (itemStyle != 0) mMoreView.setThemeColor(itemStyle);
 
     }
 

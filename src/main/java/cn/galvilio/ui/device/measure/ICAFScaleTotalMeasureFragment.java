@@ -231,7 +231,7 @@ public class ICAFScaleTotalMeasureFragment extends ICAFInitBaseFragment implemen
      */
     public final void bindTrendData(ChartDataManager chartManager) {
         if (chartManager == null || adapter == null) return;
-        List<ICAFWeight> recentWeights = chartManager.getDayChartMap().get(1);
+        List<ICAFBodyIndexInfo> recentWeights = chartManager.getDayChartMap().get(1);
         List<ICAFBodyIndexInfo> listBodyIndex = chartManager.getDayIndexMap().get(1);
         ICAFBodyIndexInfo bodyIndexLast = null;
         if (listBodyIndex != null) {

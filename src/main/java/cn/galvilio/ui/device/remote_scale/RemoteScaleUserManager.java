@@ -182,6 +182,21 @@ public class RemoteScaleUserManager {
         return user != null && user.getAccount_id() == getLoginAccountId();
     }
 
+    /** 0 when the signed-in account owns the scale, 1 when it only shares it. */
+    public int getUserType() {
+        return isMainUserLoggedIn() ? 0 : 1;
+    }
+
+    /** The uids of the users added to the scale. */
+    public List getActiveUserIds() {
+        return getAddedUids();
+    }
+
+    /** Whether users of other accounts are on the scale. */
+    public boolean isRemoteUserEnabled() {
+        return !getOtherUsers().isEmpty();
+    }
+
     public boolean isMainUserLoggedIn() {
         // Null-safe, unlike isMainUser, which unboxes mUid.
         return mUid != null && mUid.equals(getLoginAccountId());
@@ -676,7 +691,7 @@ public class RemoteScaleUserManager {
                 // cases.
                 if (accountMap.containsKey(user.getUid())) {
                     info = accountMap.get(user.getUid());
-                    info.setTarget_start(WeightTargetManager.getInstance().getTarget(info.getUid()).getTarget_start_weight());
+                    info.setTarget_start(WeightTargetManager.getInstance().getWeightTarget(info.getUid()).getTarget_start_weight());
                 }
                 if (info == null) {
                     info = toUser(user);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.avatar.AvatarPickDialog;
+import cn.galvilio.center.user.entity.ICAFUser;
 import app.device.ApiConfig;
 import app.device.DeviceManager;
 import app.dialog.ConfirmDialog2;
@@ -121,7 +122,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
             adapter.setDevice(device);
             adapter.setListener(new RemoteScaleUserManagerAdapter.OnUserActionListener() {
                 @Override
-                public void onSelectRow(ICADeviceUserRvCommonInfo item) {
+                public void onSelect(ICADeviceUserRvCommonInfo item) {
                     LogUtil.logError(TAG, "setOnSelectUserListener onSelect");
                     // 更新选中状态
                     remoteScaleUserCenter.toggleSelection(displayUsers, item);
@@ -129,7 +130,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
                 }
 
                 @Override
-                public void onAvatarClick(ICADeviceUserRvCommonInfo item, int position) {
+                public void onItemClick(ICADeviceUserRvCommonInfo item, int position) {
                     // Avatar editing is offered only on devices with the kitchen feature;
                     // elsewhere the tap is ignored.
                     if (DeviceTypeUtils.hasKitchenFeature(device)) {
@@ -138,12 +139,12 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
                 }
 
                 @Override
-                public void onDeleteClick(ICARemoteScaleUser user) {
+                public void onDelete(ICARemoteScaleUser user) {
                     showDeleteConfirm(user);
                 }
 
                 @Override
-                public void onRemoveClick(ICARemoteScaleUser user) {
+                public void onEdit(ICARemoteScaleUser user) {
                     showRemoveConfirm(user);
                 }
             });
@@ -407,7 +408,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
                     }
 
                     @Override
-                    public void onConfirm(List uids) {
+                    public void onConfirm(List<ICAFUser> uids) {
                         // An empty selection sends nothing and never shows the loading indicator.
                         if (uids.size() <= 0) {
                             return;
@@ -419,7 +420,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
                     }
 
                     @Override
-                    public void onSelectionChanged(int count) {
+                    public void onItemSelected(int count) {
 
                     }
                 });
@@ -517,7 +518,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
             // pendingUserMap was stored when the add request was sent. It lets the added uids be
             // marked per account once the server confirms.
             remoteScaleUserCenter.markAdded(this.pendingUserMap);
-            remoteScaleUserCenter.refreshState();
+            remoteScaleUserCenter.sortUsers();
             refreshUsers();
             refreshViews();
             DeviceManager.getInstance().syncResources(device, RemoteScaleUserManager.getInstance());
@@ -534,7 +535,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
             // rebuilt, so the rebuilt list reflects the deletion.
             remoteScaleUserCenter.setDeviceUsers(deleteUserResponse.getDevice_users());
             remoteScaleUserCenter.removeUsers(this.pendingDeleteIds);
-            remoteScaleUserCenter.refreshState();
+            remoteScaleUserCenter.sortUsers();
             refreshUsers();
             refreshViews();
             DeviceManager.getInstance().syncResources(device, RemoteScaleUserManager.getInstance());
@@ -550,7 +551,7 @@ public class RemoteScaleUserManagerActivity extends ICMInitBaseActivity {
                 return;
             }
             remoteScaleUserCenter.setMUid(selectedAccountId);
-            remoteScaleUserCenter.refreshState();
+            remoteScaleUserCenter.sortUsers();
             refreshUsers();
             refreshViews();
             this.hasChanges = true;

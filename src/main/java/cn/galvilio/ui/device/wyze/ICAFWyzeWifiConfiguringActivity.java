@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.device.ApiConfig;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog2;
 import app.logging.LogHelper;
 import app.model.WyzeWifiConfigDispatcher;
 import app.bluetooth.center.BluetoothCenter;
@@ -40,7 +40,7 @@ public class ICAFWyzeWifiConfiguringActivity extends ICAFBluetoothSDKManagerActi
     public ICMTitleBar titleBar;
     public ICMCommonTextView statusText;
     public LottieAnimationView animationView;
-    public ConfirmDialog loadingDialog;
+    public ConfirmDialog2 loadingDialog;
     public ICAFDevice device;
 
     public static ICAFDevice getDevice(ICAFWyzeWifiConfiguringActivity activity){

@@ -102,7 +102,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
                 // In reconfig mode, "done" only leaves the flow through exitConfig(). On a first
                 // setup, finishWithAnim() also routes to the scale home and closes the device
                 // screens. The button label in updateLanguage follows the same flag.
-                if (WyzeWifiConfigDispatcher.getInstance().isReconfig()) {
+                if (WyzeWifiConfigDispatcher.getInstance().isPasswordRequired()) {
                     onBackPressed();
                 } else {
                     finishWithAnim();
@@ -115,7 +115,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
             public void onClick(View v) {
                 // This shadows the field. The device is read from the dispatcher again at click
                 // time, and nothing happens when it is null or has no MAC.
-                final ICAFDevice mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
+                final ICAFDevice mDevice = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
                 if (mDevice != null && !TextUtils.isEmpty(mDevice.getMac())) {
 
                     final ICAFDevice finalDevice = mDevice.clone();
@@ -123,11 +123,11 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
                     // retry then only starts if the callback reports FUNCTION_CONNECT with
                     // success. A refusal leaves the page unchanged.
                     if (getBluetoothState() == 200) {
-                        WyzeWifiConfigDispatcher.getInstance().restartConfig(finalDevice, WyzeWifiConfigDispatcher.getInstance().getPageFrom(), WyzeWifiConfigDispatcher.getInstance().isReconfig());
+                        WyzeWifiConfigDispatcher.getInstance().startWifiConfigWithFlag(finalDevice, WyzeWifiConfigDispatcher.getInstance().getWifiPassword(), WyzeWifiConfigDispatcher.getInstance().isPasswordRequired());
                     } else {
                         PermissionManager.getInstance().request(ICAFWyzeWifiResultActivity.this, (action, bSuccess) -> {
                             if ("FUNCTION_CONNECT".equals(action) && bSuccess) {
-                                WyzeWifiConfigDispatcher.getInstance().restartConfig(finalDevice, WyzeWifiConfigDispatcher.getInstance().getPageFrom(), WyzeWifiConfigDispatcher.getInstance().isReconfig());
+                                WyzeWifiConfigDispatcher.getInstance().startWifiConfigWithFlag(finalDevice, WyzeWifiConfigDispatcher.getInstance().getWifiPassword(), WyzeWifiConfigDispatcher.getInstance().isPasswordRequired());
                             }
                         });
                     }
@@ -193,7 +193,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
     public void setThemeParams() {
         super.setThemeParams();
 
-        mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
+        mDevice = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         if (DeviceTypeUtils.isType1Sub3(mDevice)) {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleKitchen());
         } else {
@@ -222,7 +222,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
 
         tvSuccessTips.setText(StringResourceUtils.getString(R.string.TIMER_CONNECT_SUCCESS));
 
-        btSuccess.setText(StringResourceUtils.getString(WyzeWifiConfigDispatcher.getInstance().isReconfig() ? R.string.TIP_DONE : R.string.CONTINUE));
+        btSuccess.setText(StringResourceUtils.getString(WyzeWifiConfigDispatcher.getInstance().isPasswordRequired() ? R.string.TIP_DONE : R.string.CONTINUE));
 
         tvTipsInfo.setText(StringResourceUtils.getString(R.string.RESULTS_OF_FAIL));
         btCancel.setText(StringResourceUtils.getString(R.string.AP_MODE_CONNECTION_GUIDE_ITEM0));
@@ -233,7 +233,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
     public void initData(Bundle savedInstanceState) {
         // The result is read once. Later changes in the dispatcher do not switch the visible
         // panel.
-        isSuccess = WyzeWifiConfigDispatcher.getInstance().isConfigSuccess();
+        isSuccess = WyzeWifiConfigDispatcher.getInstance().isResultSuccess();
 
         rlSuccessTips.setVisibility(isSuccess ? View.VISIBLE : View.GONE);
         rlFailTips.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
@@ -259,7 +259,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
      */
     @Override
     public void onBackPressed() {
-        WyzeWifiConfigDispatcher.getInstance().exitConfig();
+        WyzeWifiConfigDispatcher.getInstance().exitActiveFlow();
     }
 
     /**
@@ -267,18 +267,18 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
      * read after it.
      */
     public final void finishWithAnim() {
-        ICAFDevice mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
+        ICAFDevice mDevice = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         ICAFBindInfo mBind = null;
         if (mDevice != null) {
             mDevice = mDevice.clone();
             mBind = ICAFCommonlyCenter.getInstance().findBindByDeviceId(mDevice.getDevice_id());
         }
 
-        WyzeWifiConfigDispatcher.getInstance().exitConfig();
+        WyzeWifiConfigDispatcher.getInstance().exitActiveFlow();
 
         // With no page origin, the scale home (kitchen or regular) opens only when both the device
         // and its bind were found. Otherwise no page is opened.
-        if (TextUtils.isEmpty(WyzeWifiConfigDispatcher.getInstance().getPageFrom())) {
+        if (TextUtils.isEmpty(WyzeWifiConfigDispatcher.getInstance().getWifiPassword())) {
 
             if (mDevice != null && mBind != null) {
 
@@ -292,7 +292,7 @@ public class ICAFWyzeWifiResultActivity extends ICAFBluetoothSDKManagerActivity 
         } else {
             // When setup started from the device page, home is told to switch its pager to index 0
             // instead of opening a new page.
-            if ("PAGE_TRANSPORT_FROM_VALUE_DEVICE".equals(WyzeWifiConfigDispatcher.getInstance().getPageFrom())) {
+            if ("PAGE_TRANSPORT_FROM_VALUE_DEVICE".equals(WyzeWifiConfigDispatcher.getInstance().getWifiPassword())) {
                 EventBus.getInstance().post(ICAFPageScaleHomeChangeVpResponse.class.getName(), new ICAFPageScaleHomeChangeVpResponse(0));
             }
         }

@@ -133,13 +133,13 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
                         return;
                     }
 
-                    WyzeWifiConfigDispatcher.getInstance().setSelectedWifi(info);
+                    WyzeWifiConfigDispatcher.getInstance().setCurrentWifiInfo(info);
                     // Method 0x00 configures without asking for a password. Any other value goes
                     // through the password path.
                     if (info.getMethod() == 0x00) {
-                        WyzeWifiConfigDispatcher.getInstance().configSelectedWifi();
+                        WyzeWifiConfigDispatcher.getInstance().showConfiguringPage();
                     } else {
-                        WyzeWifiConfigDispatcher.getInstance().configSelectedWifiWithPassword();
+                        WyzeWifiConfigDispatcher.getInstance().showPasswordPage();
                     }
                 }
             });
@@ -199,7 +199,7 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
                     .setContent(StringResourceUtils.getString(R.string.WIFI_SCANNING_TIPS))
                     .setConfirmColor(getModuleThemeParams().getThemeColor())
                     .setConfirmText(StringResourceUtils.getString(R.string.BIND_FAIL_BUTTON))
-                    .setOnConfirmListener(v -> WyzeWifiConfigDispatcher.getInstance().exitConfig());
+                    .setOnConfirmListener(v -> WyzeWifiConfigDispatcher.getInstance().exitActiveFlow());
         }
 
         dlgWarn.show();
@@ -258,7 +258,7 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
         }
 
         if (dlgComplete == null) {
-            dlgComplete = WyzeWifiConfigDispatcher.getInstance().createExitDialog(this, getModuleThemeParams().getThemeColor());
+            dlgComplete = WyzeWifiConfigDispatcher.getInstance().buildWifiErrorDialog(this, getModuleThemeParams().getThemeColor());
         }
 
         dlgComplete.show();
@@ -275,7 +275,7 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // Without a device no scan results can be matched, so the page closes.
-        mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
+        mDevice = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         if (mDevice == null) {
             finish();
             return;
@@ -301,7 +301,7 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
     public void onDestroy() {
         dismissCompleteDialog();
         dismissConfirmDialog();
-        WyzeWifiConfigDispatcher.getInstance().cancelScanTimer();
+        WyzeWifiConfigDispatcher.getInstance().clearPendingSteps();
         super.onDestroy();
     }
 
@@ -345,7 +345,7 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
 
         // The list is always non-empty at this point, so any accepted result stops the scan timer.
         if (mList.size() > 0) {
-            WyzeWifiConfigDispatcher.getInstance().cancelScanTimer();
+            WyzeWifiConfigDispatcher.getInstance().clearPendingSteps();
         }
 
         // Sorted by descending RSSI, so -40 comes before -70.
@@ -359,14 +359,14 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
         super.onRestart();
 
         // Returning from another page, such as the router help, starts the scan timer again.
-        WyzeWifiConfigDispatcher.getInstance().startScanTimer(12);
+        WyzeWifiConfigDispatcher.getInstance().startScanSequence(WyzeWifiConfigDispatcher.getInstance().completeCallback);
     }
 
     @Override
     public void setThemeParams() {
         super.setThemeParams();
 
-        mDevice = WyzeWifiConfigDispatcher.getInstance().getDevice();
+        mDevice = WyzeWifiConfigDispatcher.getInstance().getCurrentDevice();
         if (DeviceTypeUtils.isType1Sub3(mDevice)) {
             setModuleThemeParams(ICAFModuleThemeParams.createModuleKitchen());
         } else {

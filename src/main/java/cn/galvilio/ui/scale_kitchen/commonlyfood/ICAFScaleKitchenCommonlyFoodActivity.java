@@ -13,7 +13,7 @@ import dialog.ConfirmDialog;
 import app.event.EventBus;
 import app.event.EventMessage;
 import app.kitchen2.CommonFoodManager;
-import kitchen.KitchenRequestSender;
+import app.kitchen2.FoodCategoryRepository;
 import picker.DevicePickerDialog;
 import app.recycler.HolderBinder;
 import cn.galvilio.base.ICAFRvCommonInfo;
@@ -83,7 +83,7 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
      * 当分类选择回调后，将选中的新食物添加到常用列表并提交更新。
      */
     public final void addFoodToCommonList(ICAFFood food) {
-        List<ICAFFood> currentFoods = this.adapter.getFoods();
+        List<ICAFFood> currentFoods = this.adapter.getData();
         List<ICAFCommonFood> commonFoods = new ArrayList<>();
         List<String> foodIds = new ArrayList<>();
         for (ICAFFood f : currentFoods) {
@@ -180,7 +180,7 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
     public final void refreshFoods() {
         // This keeps foods in step with the adapter after a change, so later saves and device
         // checks use its order.
-        this.foods = this.adapter.getFoods();
+        this.foods = this.adapter.getData();
         this.refreshDeviceList(foods);
     }
 
@@ -232,7 +232,7 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
 
     public final void requestCommonFoods() {
 
-        KitchenRequestSender.getInstance().commonFoodQueryAll();
+        FoodCategoryRepository.getInstance().commonFoodQueryAll();
     }
 
     @Override
@@ -359,8 +359,8 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
         // translations and foods, so the helper is never attached twice.
         if (adapter == null) {
             adapter = new ICAFCommonlyFoodAdapter(this, foods, ICAFCommonlyCenter.getInstance().getMapCommonFoodTranslation());
-            adapter.setOnChangeListener(this::updateConfirmEnabled);
-            adapter.setOnDataChangedListener(this::refreshFoods);
+            adapter.setRecyclerListener(this::updateConfirmEnabled);
+            adapter.setOnDragListener(this::refreshFoods);
             
             // 设置拖动回调
             dragCallback = new ICAFCommonlyFoodSetItemDragCallback(adapter);
@@ -370,7 +370,7 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
             rvDevices.setAdapter(adapter);
         } else {
             adapter.setTranslations(ICAFCommonlyCenter.getInstance().getMapCommonFoodTranslation());
-            adapter.setFoods(foods);
+            adapter.setData(foods);
         }
 
     }
@@ -504,7 +504,7 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
     public void saveAllCommonFoods() {
         // The adapter's order, including any drag reordering, is sent on every exit, even when
         // nothing changed.
-        List<ICAFFood> currentFoods = adapter.getFoods();
+        List<ICAFFood> currentFoods = adapter.getData();
         List<ICAFCommonFood> commonFoods = new ArrayList<>();
         for (ICAFFood f : currentFoods) {
             commonFoods.add(new ICAFCommonFood(f.getFood_id(), f.getData_id()));

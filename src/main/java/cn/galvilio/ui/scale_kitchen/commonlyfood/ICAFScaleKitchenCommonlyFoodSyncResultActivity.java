@@ -32,7 +32,7 @@ public class ICAFScaleKitchenCommonlyFoodSyncResultActivity extends ICMInitBaseA
     // The commonly-food screen may already be gone, so its exit action only runs when it is found.
     ICAFScaleKitchenCommonlyFoodActivity activity = (ICAFScaleKitchenCommonlyFoodActivity) AppManager.getInstance().findActivity(ICAFScaleKitchenCommonlyFoodActivity.class.getName());
     if (activity != null) {
-      activity.exitAction.run();
+      activity.task.run();
     }
 
     AppManager.getInstance().finishActivitiesOfClass(ICAFScaleKitchenCommonlyFoodSyncActivity.class);

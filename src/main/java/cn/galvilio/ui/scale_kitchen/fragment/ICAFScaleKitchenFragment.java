@@ -117,7 +117,7 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
     private void saveUnitSetting() {
         ICAFNetworkAccountSettingRequest request = new ICAFNetworkAccountSettingRequest();
         request.setCls_name("AccountScaleKitchenUnit");
-        int unit = NutritionRecordUtils.mealTypeFromName(unitLabel);
+        int unit = NutritionRecordUtils.typeFromLabel(unitLabel);
         ICAFAccountSetting setting = ICAFCommonlyCenter.getInstance().getSetting("AccountScaleKitchenUnit");
         if (setting != null) {
             String content = setting.getCls_content();
@@ -166,7 +166,7 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
                                 ICAFScaleKitchenFragment.this.adapter.updateHeaderData(ICAFScaleKitchenFragment.this.uiExtData);
                             }
                             if (ICAFScaleKitchenFragment.this.homeActivity != null) {
-                                ICAFScaleKitchenFragment.this.homeActivity.resetWeight();
+                                ICAFScaleKitchenFragment.this.homeActivity.tareKitchenScales();
                             }
                             return;
                         case 2131298022:
@@ -235,7 +235,7 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
         this.unitDialog.setColumnData(data);
         this.unitDialog.setSelectedValues(this.unitLabel);
         this.unitDialog.setTitleText(StringResourceUtils.getString(2131821246)).setLeftText(StringResourceUtils.getString(2131820724)).setRightText(StringResourceUtils.getString(2131820792)).setRightTextColor(getThemeParams().getThemeColor());
-        this.unitDialog.setButtonListener(new BaseDialog.ButtonListener() {
+        this.unitDialog.setListener(new BaseDialog.ButtonListener() {
             @Override
             public void onLeft() {
                 ICAFScaleKitchenFragment.this.unitDialog.dismiss();
@@ -328,9 +328,9 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
         this.manualInputDialog.setAllowEmpty(false);
         this.manualInputDialog.setDisallowTrailingDot(true);
         this.manualInputDialog.setTitleText(StringResourceUtils.getString(2131822061));
-        this.manualInputDialog.getInputLayout().setLabel(StringResourceUtils.getString(2131822061) + ":");
-        this.manualInputDialog.getInputLayout().setHint(StringResourceUtils.getString(2131821981));
-        this.manualInputDialog.getInputLayout().setUnit(UnitFormatter.getWeightUnitName(this.unitType), NutritionRecordUtils.getDurationMinutes(this.unitType));
+        this.manualInputDialog.getInputLayout().setTitle(StringResourceUtils.getString(2131822061) + ":");
+        this.manualInputDialog.getInputLayout().getEditText().setHint(StringResourceUtils.getString(2131821981));
+        this.manualInputDialog.getInputLayout().setSuffix(UnitFormatter.getWeightUnitName(this.unitType), NutritionRecordUtils.getDurationMinutes(this.unitType));
         // Input is limited to 6 characters with one decimal place. 8194 is TYPE_CLASS_NUMBER (2) |
         // TYPE_NUMBER_FLAG_DECIMAL (8192).
         this.manualInputDialog.getInputLayout().getEditText().setFilters(new InputFilter[]{new DecimalInputFilter(6, 1), new InputFilter.LengthFilter(6)});
@@ -423,7 +423,7 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
         ICAFScaleKitchenAdapter adapter = this.adapter;
         if (adapter != null) {
             device = getCurrentDevice();
-            adapter.updateDevice(this.connectStatus, device);
+            adapter.updateConnectStatus(this.connectStatus, device);
         }
     }
 
@@ -506,7 +506,7 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
     public void clearAdapterSelection() {
         ICAFScaleKitchenAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.clearSelection();
+            adapter.refreshTargetLayout();
         }
     }
 
@@ -545,14 +545,14 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
     public void pauseAdapter() {
         ICAFScaleKitchenAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.pause();
+            adapter.refreshCommonlyFood();
         }
     }
 
     public void resumeAdapter() {
         ICAFScaleKitchenAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.resume();
+            adapter.refreshDataLayout();
         }
     }
 

@@ -277,11 +277,6 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
     }
 
     @Override
-    public void onViewShown() {
-        super.onViewShown();
-    }
-
-    @Override
     public void onViewRecycled() {
 
     }
@@ -362,18 +357,18 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         long[] range = TimeFormat.getPeriodBounds(timeControlHeader.getCurrentStartSecond(), timeControlHeader.getTimeMode());
         Map<Integer, Double> totals = getNutritionTotals(range);
 
-        nutritionMainLayout.fatItem.valueView.setText(UnitFormatter.formatNumber(totals.getOrDefault(2, 0.0), 1) +StringResourceUtils.getString(R.string.unit_g));
-        nutritionMainLayout.proteinItem.valueView.setText(UnitFormatter.formatNumber(totals.getOrDefault(4, 0.0), 1)+StringResourceUtils.getString(R.string.unit_g));
-        nutritionMainLayout.carbsItem.valueView.setText(UnitFormatter.formatNumber(totals.getOrDefault(3, 0.0), 1)+StringResourceUtils.getString(R.string.unit_g));
+        nutritionMainLayout.fatItem.tvValue.setText(UnitFormatter.formatNumber(totals.getOrDefault(2, 0.0), 1) +StringResourceUtils.getString(R.string.unit_g));
+        nutritionMainLayout.proteinItem.tvValue.setText(UnitFormatter.formatNumber(totals.getOrDefault(4, 0.0), 1)+StringResourceUtils.getString(R.string.unit_g));
+        nutritionMainLayout.carbsItem.tvValue.setText(UnitFormatter.formatNumber(totals.getOrDefault(3, 0.0), 1)+StringResourceUtils.getString(R.string.unit_g));
         // Key 1 is the divisor for all three percentages. For example, with key 2 at 10 and key 1
         // at 200, the result is 10*4/200*100 = 20%. Keys 2 and 4 use a factor of 4 and key 3 uses
         // 9, the same factors as the nutrition chart stack.
         double fatPct = totals.getOrDefault(2, 0.0)*4 / totals.getOrDefault(1, 0.0) * 100;
-        nutritionMainLayout.fatItem.percentView.setText((int)Math.round(fatPct) + "%");
+        nutritionMainLayout.fatItem.tvExtra.setText((int)Math.round(fatPct) + "%");
         double proPct = totals.getOrDefault(4, 0.0)*4 / totals.getOrDefault(1, 0.0) * 100;
-        nutritionMainLayout.proteinItem.percentView.setText((int)Math.round(proPct) + "%");
+        nutritionMainLayout.proteinItem.tvExtra.setText((int)Math.round(proPct) + "%");
         double carbPct = totals.getOrDefault(3, 0.0)*9 / totals.getOrDefault(1, 0.0) * 100;
-        nutritionMainLayout.carbsItem.percentView.setText((int)Math.round(carbPct) + "%");
+        nutritionMainLayout.carbsItem.tvExtra.setText((int)Math.round(carbPct) + "%");
     }
 
     public final void updateMealsSummary() {
@@ -389,13 +384,13 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         // The result's index order follows the argument order: types 1, 2, 3 and 4 fill
         // percents[0] to percents[3].
         int[] percents = FoodCategoryRepository.calculatePercents(carb, protein, fat, extra);
-        mealsMainLayout.carbsItem.valueView.setText(UnitFormatter.formatNumber(carb, 1) + StringResourceUtils.getString(R.string.unit_gram) +
+        mealsMainLayout.carbsItem.tvValue.setText(UnitFormatter.formatNumber(carb, 1) + StringResourceUtils.getString(R.string.unit_gram) +
                 "  " + percents[0] + "%");
-        mealsMainLayout.proteinItem.valueView.setText(UnitFormatter.formatNumber(protein, 1) + StringResourceUtils.getString(R.string.unit_gram) +
+        mealsMainLayout.proteinItem.tvValue.setText(UnitFormatter.formatNumber(protein, 1) + StringResourceUtils.getString(R.string.unit_gram) +
                 "  " + percents[1] + "%");
-        mealsMainLayout.fatItem.valueView.setText(UnitFormatter.formatNumber(fat, 1) + StringResourceUtils.getString(R.string.unit_gram) +
+        mealsMainLayout.fatItem.tvValue.setText(UnitFormatter.formatNumber(fat, 1) + StringResourceUtils.getString(R.string.unit_gram) +
                 "  " + percents[2] + "%");
-        mealsMainLayout.extraItem.valueView.setText(UnitFormatter.formatNumber(extra, 1) + StringResourceUtils.getString(R.string.unit_gram) +
+        mealsMainLayout.extraItem.tvValue.setText(UnitFormatter.formatNumber(extra, 1) + StringResourceUtils.getString(R.string.unit_gram) +
                 "  " + percents[3] + "%");
     }
 
@@ -415,7 +410,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
 
             // 获取膳食分类列表
             cachedList = FoodCategoryRepository.buildCategoryList(
-                    java.util.Arrays.asList(ChoiceOptions.getOptions()),
+                    java.util.Arrays.asList(ChoiceOptions.getIntChoices()),
                     nutritionData,
                     null,
                     false
@@ -465,7 +460,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
      * 更新图表数据
      */
     public final void updateChart(RoundBarChart chart, boolean fragmentJump) {
-        List<String> labels = TimeFormat.buildLabels(timeControlHeader.getCurrentStartSecond(),
+        List<String> labels = TimeFormat.buildPeriodLabels(timeControlHeader.getCurrentStartSecond(),
                 timeControlHeader.getTimeMode(), fragmentJump);
         u7.a_2 xAxis = chart.getXAxis();
         xAxis.W(labels.size());
@@ -621,9 +616,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                 // 更新renderer的索引，以便正确绘制高亮
                 int absPos = (int) e.f();
                 // The time moves by the distance between the tapped bar and renderer.l(). For
-                // example, tapping bar 3 from 6 calls moveTimeBy(-3). The highlight and summaries
+                // example, tapping bar 3 from 6 calls moveByStep(-3). The highlight and summaries
                 // change only when that move is accepted.
-                if(timeControlHeader.moveTimeBy(absPos - renderer.l())) {
+                if(timeControlHeader.moveByStep(absPos - renderer.l())) {
                     renderer.o(index);
                     chart.invalidate(); // 重绘图表
                     refreshAll();

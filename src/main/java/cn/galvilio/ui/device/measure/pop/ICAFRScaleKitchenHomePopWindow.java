@@ -17,7 +17,6 @@ import cn.galvilio.uikit.popwindow.util.animation.AnimationType;
 
 import java.util.List;
 
-import dialog.HintDialog;
 
 import app.device.ApiConfig;
 
@@ -30,7 +29,7 @@ public class ICAFRScaleKitchenHomePopWindow extends BasePopupWindow {
     public final RecyclerView recyclerView;
     public final ICAFScaleHomePopWindowAdapter adapter;
     //事件监听
-    public HintDialog listener;
+    public OnResultListener listener;
 
     public ICAFRScaleKitchenHomePopWindow(Context context, List<ICAFRvCommonInfo> data) {
         super(context);
@@ -104,9 +103,14 @@ public class ICAFRScaleKitchenHomePopWindow extends BasePopupWindow {
      * Replaces any earlier listener. It must be set before a tap on row 304 or 307 for the caller
      * to get the result.
      */
-    public void setListener(HintDialog listener) {
+    public void setListener(OnResultListener listener) {
         this.listener = listener;
     }
 
 
+
+    /** Gets the id of the row picked (304 latest food, 307 delete) and its data. */
+    public interface OnResultListener {
+        void onResult(int id, Object data);
+    }
 }

@@ -16,7 +16,7 @@ import cn.galvilio.uikit.scale_kitchen.ICMScaleKitchenItemHeaderLayout;
 
 import java.util.List;
 
-import kitchen.KitchenScaleFoodManager;
+import app.kitchen2.FoodCategoryRepository;
 
 /**
  * Rows take their type from each item's getViewType: 1015 is a food row with actions, 1016 a
@@ -112,7 +112,7 @@ public class ICAFKFoodBottomSheetAdapter extends RecyclerAdatper<ICAFRvCommonInf
             tvHasRecord.setText(StringResourceUtils.getString(2131820736));
             // The collected state is read from the manager on every bind, and the icon and the
             // text are switched together.
-            if (KitchenScaleFoodManager.getInstance().getCollectedFoodIds().contains(data.getFood().getData_id())) {
+            if (FoodCategoryRepository.getInstance().getCollectedFoodIds().contains(data.getFood().getData_id())) {
                 tvHasCollection.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231048, 0, 0, 0);
                 tvHasCollection.setText(StringResourceUtils.getString(2131821944));
             } else {

@@ -14,7 +14,7 @@ import cn.galvilio.uikit.scale_kitchen.ICMScaleKitchenFoodDetailHeader;
 
 import java.util.List;
 
-import kitchen.KitchenScaleFoodManager;
+import app.kitchen2.FoodCategoryRepository;
 
 /**
  * Rows take their type from each item's getViewType, and getLayoutId maps any unlisted type to
@@ -76,7 +76,7 @@ public class ICAFKFoodDetailListAdapter extends RecyclerAdatper<ICAFRvCommonInfo
                 recyclerHolder.setText(2131298175, foodData.getName());
                 // The weight is shown as getWeight returns it, without unit formatting.
                 recyclerHolder.setText(2131298184, foodData.getWeight());
-                ICAFFoodCategory category = KitchenScaleFoodManager.getFoodCategory(foodData);
+                ICAFFoodCategory category = FoodCategoryRepository.getFoodCategory(foodData);
                 // The category text is empty when no category is found for the food.
                 recyclerHolder.setText(2131298162, category != null ? category.getName() : "");
             }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.report2.UnitFormatter;
 
-import kitchen.KitchenScaleFoodManager;
+import app.kitchen2.FoodCategoryRepository;
 
 /**
  * This adapter uses two row types: 1004 is a food row and 1003 is a nutrition row. Any other type
@@ -53,7 +53,7 @@ public class ICAFKFoodShareListAdapter extends RecyclerAdatper<ICAFRvCommonInfo>
                 // The weight passes through UnitFormatter here, while the detail adapters show
                 // getWeight unformatted.
                 recyclerHolder.setText(2131298184, UnitFormatter.formatFoodWeight(foodData));
-                ICAFFoodCategory category = KitchenScaleFoodManager.getFoodCategory(foodData);
+                ICAFFoodCategory category = FoodCategoryRepository.getFoodCategory(foodData);
                 recyclerHolder.setText(2131298162, category != null ? category.getName() : "");
             }
         }else if (recyclerHolder.getItemViewType() == 1003) {

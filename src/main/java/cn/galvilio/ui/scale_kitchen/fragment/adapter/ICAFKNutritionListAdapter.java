@@ -18,7 +18,7 @@ import cn.galvilio.uikit.scale_kitchen.ICMScaleKitchenFoodDetailWeightLayout;
 
 import java.util.List;
 
-import kitchen.KitchenScaleFoodManager;
+import app.kitchen2.FoodCategoryRepository;
 
 /**
  * Rows take their type from each item's getViewType, and the adapter keeps the last bound weight,
@@ -82,7 +82,7 @@ public class ICAFKNutritionListAdapter extends RecyclerAdatper<ICAFRvCommonInfo>
                 ICAFFood foodData = (ICAFFood) aficRvCommonInfo.getData();
                 recyclerHolder.setText(2131298175, foodData.getName());
                 recyclerHolder.setText(2131298184, foodData.getWeight());
-                ICAFFoodCategory category = KitchenScaleFoodManager.getFoodCategory(foodData);
+                ICAFFoodCategory category = FoodCategoryRepository.getFoodCategory(foodData);
                 recyclerHolder.setText(2131298162, category != null ? category.getName() : "");
             }
         } else if (recyclerHolder.getItemViewType() == 1002) {

@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.dialog.device.device_bind_guide;
 
+import cn.galvilio.fitdayspro.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,3 +1,4 @@
+// Stand-in for the pull-to-refresh library interface ext.refresh.trigger.RefreshTrigger, written from its callers.
 package ext.refresh.trigger;
 
 import android.view.View;
@@ -6,7 +7,7 @@ import android.view.View;
  * A view that follows a pull gesture (pull-to-refresh header or load-more footer): told when the
  * pull starts, moves and is let go, and reset afterwards.
  */
-public interface LoadMoreTrigger {
+public interface RefreshTrigger {
     void onStart(float first, float second);
 
     void onPull(float first, float second, float third);

@@ -1,3 +1,4 @@
+// Stand-in for the helper library class ext.common.util.outline.Outlines (interpolation), written from its callers.
 package ext.common.util.outline;
 
 /**
