@@ -1,5 +1,6 @@
 package app.chart2;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;

@@ -360,6 +360,10 @@ public class BaseDao implements Dao {
 
         // Each column clause ends with a comma, and the last character is removed only when it is
         // one, so the list closes cleanly before ")".
+        // Fields that give no column still left their leading space, so trailing spaces go first.
+        while (sbCreateTable.charAt(sbCreateTable.length() - 1) == ' ') {
+            sbCreateTable.deleteCharAt(sbCreateTable.length() - 1);
+        }
         if (sbCreateTable.charAt(sbCreateTable.length() - 1) == ',') {
             sbCreateTable.deleteCharAt(sbCreateTable.length() - 1);
         }

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.heart_rate;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.heart_rate;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.text.TextUtils;
 

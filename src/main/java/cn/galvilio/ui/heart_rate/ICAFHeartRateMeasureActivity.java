@@ -1,5 +1,6 @@
 package cn.galvilio.ui.heart_rate;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 
 import androidx.viewpager2.widget.ViewPager2;

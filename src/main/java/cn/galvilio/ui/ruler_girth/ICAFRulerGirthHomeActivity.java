@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;

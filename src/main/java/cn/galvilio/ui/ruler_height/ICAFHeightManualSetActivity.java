@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_height;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;

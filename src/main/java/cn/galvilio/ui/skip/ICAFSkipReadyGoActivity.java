@@ -1,5 +1,6 @@
 package cn.galvilio.ui.skip;
 
+import cn.galvilio.fitdayspro.R;
 import app.event.EventBus;
 import app.logging.LogHelper;
 import app.skip.SkipSettingUtils;

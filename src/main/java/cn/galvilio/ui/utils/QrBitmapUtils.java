@@ -16,11 +16,17 @@ import java.util.Map;
  * Reads a QR code from a picture file.
  */
 public abstract class QrBitmapUtils {
-    /** Calls back with the picture and the code's text, or null text when none is found. */
+    /**
+     * Calls back with the picture and the code's text, or null text when none is found; onFailed
+     * when the file is no picture.
+     */
     public static void decodeFile(String path, DecodeCallback callback) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        String result = bitmap == null ? null : decode(bitmap);
-        callback.onDecoded(bitmap, result);
+        if (bitmap == null) {
+            callback.onFailed();
+            return;
+        }
+        callback.onDecoded(bitmap, decode(bitmap));
     }
 
     public static String decode(Bitmap bitmap) {
@@ -39,5 +45,7 @@ public abstract class QrBitmapUtils {
 
     public interface DecodeCallback {
         void onDecoded(Bitmap bitmap, String result);
+
+        void onFailed();
     }
 }

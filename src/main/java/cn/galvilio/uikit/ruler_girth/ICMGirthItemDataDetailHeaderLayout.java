@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.ruler_girth;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_kitchen;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

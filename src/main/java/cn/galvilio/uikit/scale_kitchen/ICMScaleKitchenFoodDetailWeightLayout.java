@@ -1,5 +1,6 @@
 package cn.galvilio.uikit.scale_kitchen;
 
+import cn.galvilio.fitdayspro.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;

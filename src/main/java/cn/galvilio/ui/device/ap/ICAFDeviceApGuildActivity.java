@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.ap;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -143,7 +144,7 @@ public class ICAFDeviceApGuildActivity extends ICAFBluetoothDeviceConnectHelpAct
                         // The location/Wi-Fi permission uses a theme built from fixed arguments,
                         // not this page's module params.
                         PermissionManager.getInstance()
-                                .requestPermissionWithTheme(
+                                .requestFunctionWithTheme(
                                         ICAFDeviceApGuildActivity.this,
                                         ICAFModuleThemeParams.createModuleByDeviceIDWithDID(1, 2),
                                         "FUNCTION_LOCATION_WIFI",

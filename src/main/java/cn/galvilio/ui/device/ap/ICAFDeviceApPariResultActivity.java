@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.ap;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.view.View;
 

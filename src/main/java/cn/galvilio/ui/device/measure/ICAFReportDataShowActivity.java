@@ -329,7 +329,7 @@ public class ICAFReportDataShowActivity extends ICMInitBaseActivity {
         // Only the arm muscle range depends on sex. The fat range and the trunk/leg muscle range
         // do not.
         rInfo.setRange_segmental_muscle_arm(ReportRangeUtil.getWeightRangeBySex(weightData.getSex()));
-        rInfo.setRange_segmental_muscle_trunk_leg(ReportRangeUtil.getDefaultBoneRange());
+        rInfo.setRange_segmental_muscle_trunk_leg(ReportRangeUtil.getDefaultMuscleRange());
 
 
         List<Double> imps = WeightDataConverter.parseImps(weightData.getImps());

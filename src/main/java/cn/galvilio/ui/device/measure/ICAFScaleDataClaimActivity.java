@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure;
 
+import cn.galvilio.fitdayspro.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.Window;

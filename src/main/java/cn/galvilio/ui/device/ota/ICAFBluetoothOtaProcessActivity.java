@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.ota;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -272,7 +273,7 @@ public class ICAFBluetoothOtaProcessActivity extends ICAFBluetoothSDKManagerActi
         updateProgress(0);
         startTimeoutTimer();
 
-        postBLEStartUpgrade(otaData.getMac(), firmwareFilePath);
+        startUpgrade(otaData.getMac(), firmwareFilePath);
     }
 
     /**

@@ -58,7 +58,7 @@ public class ICAFBluetoothOtaResultActivity extends ICAFBluetoothSDKManagerActiv
         ICAFModuleThemeParams params = ICAFModuleThemeParams.createModuleByDeviceIDWithDID(device);
         setModuleThemeParams(params);
         setTheme(getModuleThemeParams().getThemeResID());
-        if (TextUtils.isEmpty(fromPage) && DeviceTypeUtils.isGlobalThemeDevice(device)) {
+        if (TextUtils.isEmpty(fromPage) && DeviceTypeUtils.isType1Sub1Sub2Or4(device)) {
             ICAFCommonlyCenter.getInstance().setModuleThemeParams(params);
         }
     }

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.scale_sound;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;

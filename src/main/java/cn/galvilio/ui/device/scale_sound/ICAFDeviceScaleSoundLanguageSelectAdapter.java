@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.scale_sound;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -16,6 +17,7 @@ import java.util.List;
 
 public class ICAFDeviceScaleSoundLanguageSelectAdapter extends RecyclerAdatper<ICAFScaleSoundLanguageInfo> {
 
+    private int themeColor;
     private int selectedCode;
     private Drawable checkedIcon;
     private Drawable uncheckedIcon;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.wyze;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -131,7 +132,7 @@ public class ICAFDetailWyzeCustomSetActivity extends ICAFBluetoothSDKManagerActi
             // On success the device change is broadcast with code 992 and the page closes. On
             // failure the page stays open and shows the server message.
             if(response.isSuccess()){
-                notifyDeviceChanged(device, 992);
+                sendWyzeSetting(device, 992);
                 finish();
             }else {
                 ToastUtil.showShortToast(response.getMsg());
@@ -200,7 +201,7 @@ public class ICAFDetailWyzeCustomSetActivity extends ICAFBluetoothSDKManagerActi
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(showRecyclerView);
 
-            showAdapter.setOnItemClickListener((view, position) -> moveToHide(view, position));
+            showAdapter.setOnItemClickListener((View view, int position) -> moveToHide(view, position));
         } else {
             showAdapter.setData(showItems);
         }
@@ -216,7 +217,7 @@ public class ICAFDetailWyzeCustomSetActivity extends ICAFBluetoothSDKManagerActi
             hideRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             hideRecyclerView.setAdapter(hideAdapter);
 
-            hideAdapter.setOnItemClickListener((view, position) -> moveToShow(view, position));
+            hideAdapter.setOnItemClickListener((View view, int position) -> moveToShow(view, position));
         } else {
             hideAdapter.setData(hideItems);
         }

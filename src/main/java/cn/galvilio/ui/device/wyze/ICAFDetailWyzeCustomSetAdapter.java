@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.wyze;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;

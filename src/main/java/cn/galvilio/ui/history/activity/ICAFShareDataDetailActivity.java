@@ -213,7 +213,7 @@ public class ICAFShareDataDetailActivity extends ICActivity {
         tv_weight.setText(ReportRangeUtil.getRangeHintText(ReportRangeUtil.getDefaultRatioRange()));
         tv_date.setText(ReportRangeUtil.getDualRangeHintText(
                 ReportRangeUtil.getWeightRangeBySex(weight.getSex()),
-                ReportRangeUtil.getDefaultBoneRange()));
+                ReportRangeUtil.getDefaultMuscleRange()));
         initTexts();
         // Posted so the capture runs after this callback returns and the views filled above can be
         // laid out. captureScrollView sizes the bitmap from child heights, and Bitmap.createBitmap

@@ -71,7 +71,7 @@ public class ICAFDataDetailAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 holder.setText(R.id.tvPercentOrTitleArm, StringResourceUtils.getString(R.string.title_arm));
 
                 holder.setText(R.id.tvValueLeg, ReportRangeUtil.getRangeHintText(ReportRangeUtil.getDefaultWeightRange()));
-                holder.setText(R.id.tvValueBone, ReportRangeUtil.getDualRangeHintText(ReportRangeUtil.getWeightRangeBySex(sex), ReportRangeUtil.getDefaultBoneRange()));
+                holder.setText(R.id.tvValueBone, ReportRangeUtil.getDualRangeHintText(ReportRangeUtil.getWeightRangeBySex(sex), ReportRangeUtil.getDefaultMuscleRange()));
                 holder.setText(R.id.tvValueTorso, StringResourceUtils.getString(R.string.muscle));
                 holder.setText(R.id.tvValueWhole, StringResourceUtils.getString(R.string.item_base_title_bfr));
                 holder.setVisible(R.id.llBtnShowImp, WeightDataConverter.hasValidImps(weight));

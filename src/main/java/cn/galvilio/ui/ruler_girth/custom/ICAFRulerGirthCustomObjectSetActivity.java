@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth.custom;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

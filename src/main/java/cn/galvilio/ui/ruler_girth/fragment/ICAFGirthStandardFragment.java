@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth.fragment;
 
+import cn.galvilio.fitdayspro.R;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth.fragment;
 
+import cn.galvilio.fitdayspro.R;
 import android.view.View;
 
 import cn.galvilio.base.page.ICAFBaseFragment;

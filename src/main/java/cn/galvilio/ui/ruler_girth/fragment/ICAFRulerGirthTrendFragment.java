@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth.fragment;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Handler;
 import android.view.View;
 

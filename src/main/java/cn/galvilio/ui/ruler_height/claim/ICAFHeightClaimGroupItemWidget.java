@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_height.claim;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

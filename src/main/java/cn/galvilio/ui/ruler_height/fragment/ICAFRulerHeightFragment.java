@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_height.fragment;
 
+import cn.galvilio.fitdayspro.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

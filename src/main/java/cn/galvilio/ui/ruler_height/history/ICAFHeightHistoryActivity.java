@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_height.history;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;

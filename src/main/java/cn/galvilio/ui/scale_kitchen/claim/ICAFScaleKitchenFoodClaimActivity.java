@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.claim;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;

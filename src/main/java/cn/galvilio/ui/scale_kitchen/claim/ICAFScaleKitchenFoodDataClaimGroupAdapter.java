@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.claim;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 
 import cn.galvilio.ui.adapter.recycler.RecyclerAdatper;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.custom;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 import android.view.View;
 

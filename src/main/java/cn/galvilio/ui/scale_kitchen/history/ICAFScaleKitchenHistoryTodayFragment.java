@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.history;
 
+import cn.galvilio.fitdayspro.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.history;
 
+import cn.galvilio.fitdayspro.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.library;
 
+import cn.galvilio.fitdayspro.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;

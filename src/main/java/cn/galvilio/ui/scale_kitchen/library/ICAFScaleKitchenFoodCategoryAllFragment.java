@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.library;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.view.View;
 

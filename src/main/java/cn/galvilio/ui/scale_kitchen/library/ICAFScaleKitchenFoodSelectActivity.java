@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.library;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;

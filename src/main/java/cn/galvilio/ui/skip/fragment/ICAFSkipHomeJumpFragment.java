@@ -1,5 +1,6 @@
 package cn.galvilio.ui.skip.fragment;
 
+import cn.galvilio.fitdayspro.R;
 import app.dialog.BaseDialog;
 import app.dialog.FourWheelPickerDialog;
 import app.event.EventBus;

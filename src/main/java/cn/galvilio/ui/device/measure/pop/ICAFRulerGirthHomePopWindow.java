@@ -1,5 +1,6 @@
 package cn.galvilio.ui.device.measure.pop;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.view.animation.Animation;
 

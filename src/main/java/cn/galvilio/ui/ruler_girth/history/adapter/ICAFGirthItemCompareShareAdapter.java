@@ -1,5 +1,6 @@
 package cn.galvilio.ui.ruler_girth.history.adapter;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

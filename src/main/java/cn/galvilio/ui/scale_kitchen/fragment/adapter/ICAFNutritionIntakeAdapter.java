@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.fragment.adapter;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.Context;
 
 import cn.galvilio.base.ICAFRvCommonInfo;

@@ -1,5 +1,6 @@
 package cn.galvilio.ui.scale_kitchen.library.search;
 
+import cn.galvilio.fitdayspro.R;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
