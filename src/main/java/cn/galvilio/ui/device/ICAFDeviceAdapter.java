@@ -97,6 +97,8 @@ public class ICAFDeviceAdapter extends RecyclerAdatper<ICAFDeviceData> {
     public final void onButtonClick(int position, View view) {
         if (getOnItemClickListener() != null) {
             getOnItemClickListener().onItemClick(view, position);
+        } else if (getOnItemChildClickListener() != null) {
+            getOnItemChildClickListener().onItemChildClick(view, position);
         }
     }
 

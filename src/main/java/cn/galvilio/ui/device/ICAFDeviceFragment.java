@@ -133,7 +133,7 @@ public class ICAFDeviceFragment extends ICAFInitBaseFragment implements EventLis
      * 处理设备列表项的子视图点击事件
      */
     private void onItemChildClick(View view, int position) {
-        if (view.getId() == R.id.item_device_btn_go_group_support){
+        if (view.getId() == R.id.item_device_btn_go_group_support || view.getId() == R.id.add_button){
             openGroupSupport();
         }
     }
