@@ -1,11 +1,11 @@
 package heartrate;
 
 /**
- * Plain mutable holder of four ints; all start at zero.
+ * One heart-rate calculation result: smoothed and current bpm, signal level, valid flag; all start at zero.
  */
 public class HrStats {
-    public int first;
-    public int second;
-    public int third;
-    public int fourth;
+    public int smoothHr;
+    public int currentHr;
+    public int level;
+    public int valid;
 }

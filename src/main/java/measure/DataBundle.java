@@ -82,6 +82,15 @@ public class DataBundle implements Cloneable {
         return this.recentItems;
     }
 
+    /** The comparison rows buildComparison put, under the names the compare pages use. */
+    public ArrayList getCompareItems() {
+        return this.recentItems;
+    }
+
+    public ArrayList getCompareList() {
+        return this.recentItems;
+    }
+
     public HashMap getSections() {
         if (this.sections == null) {
             this.sections = new HashMap();

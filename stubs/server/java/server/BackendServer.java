@@ -4,6 +4,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -212,7 +213,9 @@ public class BackendServer {
                 answer.put("msg", String.valueOf(e));
                 answer.put("data", new JSONObject());
             }
-            send(exchange, 200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+            // No "$ref" back-references: the app parses plain JSON.
+            String text = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
+            send(exchange, 200, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }

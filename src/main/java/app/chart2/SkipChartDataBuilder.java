@@ -98,7 +98,7 @@ public class SkipChartDataBuilder {
     public final ICAFChartSkip toChartSkip(ICAFSkip skip) {
         ICAFChartSkip chartSkip = new ICAFChartSkip();
         chartSkip.setMeasured_time(skip.getMeasure_time());
-        TimeFormat.fillKeyTimes(chartSkip);
+        TimeFormat.fillSkipKeys(chartSkip);
         chartSkip.setIcafSkip(skip);
         return chartSkip;
     }
@@ -107,7 +107,7 @@ public class SkipChartDataBuilder {
             int type, ICAFChartSkip measuredItem) {
         // Types 1011, 1012 and 1013 select the day, month and year key. Any other type gives an
         // empty key, which groupSkips skips.
-        TimeFormat.fillKeyTimes(measuredItem);
+        TimeFormat.fillSkipKeys(measuredItem);
         String key = "";
 
         switch (type) {

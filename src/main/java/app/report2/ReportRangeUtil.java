@@ -309,6 +309,11 @@ public abstract class ReportRangeUtil {
         return new double[]{90, 110};
     }
 
+    /** Obesity degree (weight against the standard weight), in percent. */
+    public static double[] getDefaultRatioRange() {
+        return new double[]{90, 110};
+    }
+
     public static double[] getDefaultWeightRange() {
         return new double[]{80, 160};
     }

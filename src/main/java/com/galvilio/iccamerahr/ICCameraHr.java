@@ -22,11 +22,11 @@ import heartrate.HrStats;
  * posted to the listener on the main thread.
  */
 public class ICCameraHr implements Camera.PreviewCallback {
-    private native int BandpassInit();
-    private native double  Bandpass(double input);
-    private native void initHrFlow();
-    private native void deinitHrFlow();
-    private native HashMap<String, Object> calcHrNative(double imageAvg);
+    private int BandpassInit() { return ICCameraHrLib.BandpassInit(); }
+    private double  Bandpass(double input) { return ICCameraHrLib.Bandpass(input); }
+    private void initHrFlow() { ICCameraHrLib.initHrFlow(); }
+    private void deinitHrFlow() { ICCameraHrLib.deinitHrFlow(); }
+    private HashMap<String, Object> calcHrNative(double imageAvg) { return ICCameraHrLib.calcHrNative(imageAvg); }
 
     public final int levelCount = 4; //级次
     public TextureView previewView;
@@ -70,7 +70,7 @@ public class ICCameraHr implements Camera.PreviewCallback {
     public static void loadLibrary() {
         synchronized (loadLock) {  // 使用同步块确保线程安全
             if (!libraryLoaded) {
-                System.loadLibrary("iccameraHr");  // 动态库的名称
+                ICCameraHrLib.loadLibrary("iccameraHr");  // 动态库的名称
                 libraryLoaded = true;  // 更新加载状态
             }
         }

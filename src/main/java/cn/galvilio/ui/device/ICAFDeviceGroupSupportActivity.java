@@ -105,7 +105,7 @@ public class ICAFDeviceGroupSupportActivity extends ICAFBluetoothSDKManagerActiv
             data.add(0, permissionInfo);
         }
         if (adapter == null) {
-            adapter = new ICAFDeviceGroupAdapter(this, DeviceItemFactory.getCategoryInfoList());
+            adapter = new ICAFDeviceGroupAdapter(this, data);
             /* 点击某个分类：无权限则请求权限 */
             adapter.setOnItemClickListener(new HolderBinder() {
                 @Override

@@ -254,7 +254,7 @@ public class ICAFHeartRateDetailActivity extends ICMInitBaseActivity implements 
             this.indexDialog = new ICAFScaleBodyIndexDetail2BottomDialog(this, true);
             ICMMoveTabLayout view = (ICMMoveTabLayout) this.indexDialog.findViewById(
                     R.id.tab_layout);
-            View contentView = view.tabContainer;
+            View contentView = view.slidingIndicatorLayout;
             FrameLayout.LayoutParams lpContainer = (FrameLayout.LayoutParams) contentView.getLayoutParams();
             lpContainer.gravity = Gravity.CENTER;
             contentView.setLayoutParams(lpContainer);

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.ApiNameResolver;
 import app.device.HeartRateRequests;
-import bus.MessageBus;
 import app.dialog.ThreeTextDialog;
 import app.event.EventBus;
 import app.event.EventListener;
@@ -125,7 +124,7 @@ public class ICAFHeartRateHistoryActivity extends ICMInitBaseActivity implements
                         .getDatas()
                         .forEach((deleteReq) -> this.removeDeletedHeartRate(deleteReq));
 
-                MessageBus.getDefault().post(new HeartRateListChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HeartRateListChangedEvent());
             }
 
 

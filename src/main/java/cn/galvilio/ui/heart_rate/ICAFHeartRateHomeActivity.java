@@ -10,8 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.dialog.ThreeTextDialog;
 import app.device.ApiNameResolver;
 import app.device.HeartRateRequests;
@@ -147,7 +146,7 @@ public class ICAFHeartRateHomeActivity extends ICMInitBaseActivity implements Ev
                 this.userPopWindow.dismiss();
             }
         }
-        this.userPopWindow.prepareContent();
+        this.userPopWindow.adjustListHeight();
         // The avatar view is the anchor, so without a title bar the popup is prepared but never
         // shown.
         if (this.titleBar == null) {
@@ -220,7 +219,7 @@ public class ICAFHeartRateHomeActivity extends ICMInitBaseActivity implements Ev
     }
 
     /**
-     * Delivered through EventDispatcher, which is registered in onCreate, and reloads the records
+     * Delivered through the typed EventBus, which is registered in onCreate, and reloads the records
      * shown.
      */
     @Subscribe
@@ -233,13 +232,13 @@ public class ICAFHeartRateHomeActivity extends ICMInitBaseActivity implements Ev
         super.onCreate(bundle);
         // Paired with unregister in onDestroy, so dispatcher events stop reaching this activity
         // once it is destroyed.
-        EventDispatcher.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

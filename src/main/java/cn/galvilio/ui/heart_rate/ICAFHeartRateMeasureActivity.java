@@ -65,7 +65,6 @@ import heartrate.HeartRateFactory;
 
 import notice.HeartRateSavedEvent;
 
-import bus.MessageBus;
 
 /**
  * 心率测量页
@@ -640,7 +639,7 @@ public class ICAFHeartRateMeasureActivity extends ICMInitBaseActivity implements
         if (requestKey4.equals(event)){
             hideLoading();
             if (responseSuccess(message.data)){
-                MessageBus.getInstance().post(new HeartRateSavedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HeartRateSavedEvent());
                 finish();
             }
         }

@@ -146,10 +146,10 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
      */
     public final void onRpmPicked(int idx1, int idx2, int idx3, int idx4) {
         int rpm = PickerOptions.combineThreeDigits(idx1, idx2, idx3);
-        if (rpm < PickerOptions.minRpmValue) {
-            rpmDialog.setSelectedIndexes(PickerOptions.splitThreeDigits(PickerOptions.minRpmValue));
-        } else if (rpm > PickerOptions.maxRpmValue) {
-            rpmDialog.setSelectedIndexes(PickerOptions.splitThreeDigits(PickerOptions.maxRpmValue));
+        if (rpm < PickerOptions.rpmMin) {
+            rpmDialog.setSelectedIndexes(PickerOptions.splitThreeDigits(PickerOptions.rpmMin));
+        } else if (rpm > PickerOptions.rpmMax) {
+            rpmDialog.setSelectedIndexes(PickerOptions.splitThreeDigits(PickerOptions.rpmMax));
         }
     }
 
@@ -365,7 +365,7 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
                     .setRightText(StringResourceUtils.getString(R.string.commonly_confirm))
                     .setRightTextColor(ColorUtils.getColor(R.color.common_color_font));
 
-            musicDialog.getHeaderLayout().setSelectedTexts(
+            musicDialog.getHeaderLayout().setTitles(
                     StringResourceUtils.getString(R.string.SKIP_MUSIC_TYPE_METRO),
                     StringResourceUtils.getString(R.string.SKIP_MUSIC_TYPE_MUSIC));
 
@@ -406,7 +406,7 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
                     .setRightText(StringResourceUtils.getString(R.string.commonly_confirm))
                     .setRightTextColor(ColorUtils.getColor(R.color.common_color_font));
 
-            gapDialog.getHeaderLayout().setSelectedTexts(
+            gapDialog.getHeaderLayout().setTitles(
                     StringResourceUtils.getString(R.string.skip_voice_gap_times),
                     StringResourceUtils.getString(R.string.skip_voice_gap_duration));
 
@@ -418,8 +418,8 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
                 public void onSelectChanged(int idx1, int idx2, int idx3, int idx4) {
                     // Only the lower bound is enforced live; toClampedCount applies the limits on
                     // confirm.
-                    if (PickerOptions.combineCountDigits(idx1, idx2, idx3) < PickerOptions.minCountValue) {
-                        gapDialog.getFirstPicker().setSelectValue(PickerOptions.splitThreeDigitsPadded(PickerOptions.minCountValue));
+                    if (PickerOptions.combineCountDigits(idx1, idx2, idx3) < PickerOptions.countMin) {
+                        gapDialog.getFirstPicker().setSelectValue(PickerOptions.splitThreeDigitsPadded(PickerOptions.countMin));
                     }
                 }
             });
@@ -431,11 +431,11 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
                     // not read.
                     int totalSeconds = PickerOptions.combineMinutesSeconds(idx1, idx3);
                     // Values below minGapValue or above maxGapValue snap the wheels to that bound.
-                    if (totalSeconds < PickerOptions.minGapValue) {
-                        gapDialog.getSecondPicker().setSelectValue(PickerOptions.splitMinutesSeconds(PickerOptions.minGapValue));
+                    if (totalSeconds < PickerOptions.gapMin) {
+                        gapDialog.getSecondPicker().setSelectValue(PickerOptions.splitMinutesSeconds(PickerOptions.gapMin));
                     }
-                    if (totalSeconds > PickerOptions.maxGapValue) {
-                        gapDialog.getSecondPicker().setSelectValue(PickerOptions.splitMinutesSeconds(PickerOptions.maxGapValue));
+                    if (totalSeconds > PickerOptions.gapMax) {
+                        gapDialog.getSecondPicker().setSelectValue(PickerOptions.splitMinutesSeconds(PickerOptions.gapMax));
                     }
                 }
             });

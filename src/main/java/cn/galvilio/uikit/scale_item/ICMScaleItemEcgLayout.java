@@ -129,7 +129,7 @@ public class ICMScaleItemEcgLayout extends RelativeLayout {
 
 	}
 
-	public void setItems(List<ListItem> items) {
+	public void setItems(List<? extends ListItem> items) {
 
 		bindItems(items, false);
 
@@ -139,7 +139,7 @@ public class ICMScaleItemEcgLayout extends RelativeLayout {
 	 * @param items
 	 * @param showAllItems true 为不限制初始显示数量 全部展示
 	 */
-	public void bindItems(List<ListItem> items, boolean showAllItems) {
+	public void bindItems(List<? extends ListItem> items, boolean showAllItems) {
 		// Null items or a missing RecyclerView leave the previous data and state unchanged.
 		if (items == null || recyclerView == null) return;
 		this.showAllItems = showAllItems;

@@ -85,7 +85,7 @@ public class ICMScaleRulerLayout extends RelativeLayout {
         this.value = value;
         // The ruler works in the display unit, so its start position is the value run through the
         // unit factor.
-        float firstScale = (float) UnitFormatter.multiplyByUnitFactor(value, scaleType);
+        float firstScale = (float) UnitFormatter.convertFromKgByUnit(value, scaleType);
         unitText.setText(UnitFormatter.getWeightUnitLabel(this.scaleType));
         rulerView.setMinScale(getMinScale());
         rulerView.setMaxScale(getMaxScale());

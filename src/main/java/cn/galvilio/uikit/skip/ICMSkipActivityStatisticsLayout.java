@@ -140,12 +140,12 @@ public class ICMSkipActivityStatisticsLayout extends RelativeLayout {
 
     /**
      * The unit label beside count and beside calories appears only when that value exceeds
-     * PickerOptions.maxRawValue. Duration goes through formatDurationOrDash. The kcal label is
+     * PickerOptions.countDisplayLimit. Duration goes through formatDurationOrDash. The kcal label is
      * GONE (8) for zero calories and VISIBLE (0) otherwise.
      */
     public final void showStatistics(int count, int duration, int calories) {
         this.valueTextView.setText(PickerOptions.formatCount(count));
-        this.unitTextView.setVisibility(count > PickerOptions.maxRawValue ? 0 : 8);
+        this.unitTextView.setVisibility(count > PickerOptions.countDisplayLimit ? 0 : 8);
         this.secondValueTextView.setText(PickerOptions.formatDurationOrDash(duration));
         String valueText = PickerOptions.formatCount(calories);
         this.mainValueTextView.setText(valueText);
@@ -159,7 +159,7 @@ public class ICMSkipActivityStatisticsLayout extends RelativeLayout {
                 this.mainValueTextView.setTextSize(24.0f);
             }
         }
-        this.secondUnitTextView.setVisibility(calories > PickerOptions.maxRawValue ? 0 : 8);
+        this.secondUnitTextView.setVisibility(calories > PickerOptions.countDisplayLimit ? 0 : 8);
         this.kcalTextView.setVisibility(calories > 0 ? 0 : 8);
     }
 

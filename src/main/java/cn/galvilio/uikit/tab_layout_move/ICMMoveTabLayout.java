@@ -74,6 +74,29 @@ public class ICMMoveTabLayout extends HorizontalScrollView {
         selectTab(viewPager.getCurrentItem());
     }
 
+    /** The same for a ViewPager2. */
+    public void setupWithViewPager(androidx.viewpager2.widget.ViewPager2 viewPager, List<String> titles) {
+        slidingIndicatorLayout.removeAllViews();
+        for (String title : titles) {
+            slidingIndicatorLayout.addTab(title, new ICMMoveTextView(getContext()), tabViewAttrs);
+        }
+        viewPager.registerOnPageChangeCallback(new androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                setScrollPosition(position, positionOffset);
+                for (int i = 0; i < slidingIndicatorLayout.getChildCount(); i++) {
+                    ((ICMMoveTabView) slidingIndicatorLayout.getChildAt(i)).onPageScrolled(positionOffset, position, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(viewPager.getCurrentItem());
+    }
+
     private void selectTab(int position) {
         oldCurrentPosition = currentPosition;
         currentPosition = position;

@@ -83,6 +83,6 @@ public class ICAFScaleDataClaimAutoSignedAdapter extends RecyclerAdatper<ICAFRvC
         boolean isLast = (position == getDataList().size() - 1);
         boolean isOwner = (autoSign.getUid() == accountMuid);
         ICMScaleItemDataClaimAutoSignedLayout itemDataClaimAutoSignedLayout = getItemView(holder.getView(R.id.container_layout));
-        itemDataClaimAutoSignedLayout.bindSign(isLast, isOwner, unitWeight, userMap, autoSign);
+        itemDataClaimAutoSignedLayout.setConfig(isLast, isOwner, unitWeight, userMap, autoSign);
     }
 }

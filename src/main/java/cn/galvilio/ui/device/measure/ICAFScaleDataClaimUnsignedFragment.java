@@ -246,16 +246,16 @@ public class ICAFScaleDataClaimUnsignedFragment extends ICAFBaseFragment impleme
     }
 
     @Subscribe
-    public void onDismissPopupWindow(recordevents.DismissPopupEvent event) {
+    public void onDismissPopupWindow(event.PopupWindowEvent event) {
         // Compared by identity, so only a dismiss event from this popup's own content view closes
         // it.
-        if (event.view == popupWindow.getContentView()) {
+        if (event.widget == popupWindow.getContentView()) {
             popupWindow.dismiss();
         }
     }
 
     @Subscribe
-    public void onWeightHistoryRecordCheckedItemsChanged(recordevents.CheckedItemsChangedEvent event) {
+    public void onWeightHistoryRecordCheckedItemsChanged(event.CheckedItemsChangedEvent event) {
         // This is the shared list that the adapter and popup mutate. The event only signals that
         // it changed.
         List<ICAFWeightHistoryRecordItem> selected = checkedItems;
@@ -360,7 +360,7 @@ public class ICAFScaleDataClaimUnsignedFragment extends ICAFBaseFragment impleme
             setContentVisible(weights.size() > 0);
             // Refreshes the select-all icon and the buttons for the now-empty selection, through
             // onWeightHistoryRecordCheckedItemsChanged.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new recordevents.CheckedItemsChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new event.CheckedItemsChangedEvent());
         } else if (this.weightUpdateKey.equals(key)) {
             // Runs on any update response, without a checkResponse call.
             this.loadUnclaimedWeights();

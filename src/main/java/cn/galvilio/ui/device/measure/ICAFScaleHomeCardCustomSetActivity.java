@@ -90,7 +90,7 @@ public class ICAFScaleHomeCardCustomSetActivity extends ICMInitBaseActivity {
             hiddenRecycler.setLayoutManager(new LinearLayoutManager(this));
             hiddenRecycler.setAdapter(hiddenAdapter);
 
-            hiddenAdapter.setOnItemClickListener((v, pos) -> moveToActive(v, pos));
+            hiddenAdapter.setOnItemClickListener((View v, int pos) -> moveToActive(v, pos));
         } else {
             hiddenAdapter.updateData(hiddenCards);
         }
@@ -108,7 +108,7 @@ public class ICAFScaleHomeCardCustomSetActivity extends ICMInitBaseActivity {
             touchHelper.attachToRecyclerView(activeRecycler);
 
 
-            activeAdapter.setOnItemClickListener((v, pos) -> moveToHidden(v, pos));
+            activeAdapter.setOnItemClickListener((View v, int pos) -> moveToHidden(v, pos));
         } else {
             activeAdapter.updateData(activeCards);
         }

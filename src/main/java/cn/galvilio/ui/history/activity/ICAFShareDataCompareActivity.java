@@ -42,7 +42,7 @@ import app.report2.UnitFormatter;
 import app.image.ImageLoader;
 import measure.WeightRecord2;
 import app.body.report.BodyIndexManager;
-import report.CompareItem;
+import app.body.report.ReportItem;
 import app.theme2.ViewTintUtils;
 
 /**
@@ -88,7 +88,7 @@ public class ICAFShareDataCompareActivity extends ICActivity
 
     public ICAFWeight rightWeight;
 
-    public List<CompareItem> compareItems;
+    public List<ReportItem> compareItems;
 
     /**
      * Read once, when the activity object is constructed.
@@ -337,9 +337,9 @@ public class ICAFShareDataCompareActivity extends ICActivity
         List<ListItem> resList = buildCompareData(left, right);
         for (ListItem obj : resList)
         {
-            if (obj instanceof CompareItem)
+            if (obj instanceof ReportItem)
             {
-                compareItems.add((CompareItem) obj);
+                compareItems.add((ReportItem) obj);
             }
         }
 

@@ -175,7 +175,7 @@ public class ICAFShareDataDetailActivity extends ICActivity {
             balanceHeaderLayout.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
             balanceHeaderLayout.setData(weight.getIcafBalance());
-            balanceHeaderLayout.refresh();
+            balanceHeaderLayout.colorUI();
         } else {
             balanceHeaderLayout.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class ICAFShareDataDetailActivity extends ICActivity {
             PairListHelper.pairAsList(
                     R.id.share_hint_heart,
                     R.id.share_hint_bodyage
-                ).forEach(this::hideView);
+                ).forEach(id -> hideView((Integer) id));
             ecgLayout.setEcgData(ICAFEcgDataUtil.deserializeEcgData(ecgData));
             ecgLayout.setItems(ecgItems);
         }

@@ -31,7 +31,7 @@ import app.report2.UnitFormatter;
 import app.report2.TimeFormat;
 
 import app.body.report.BodyIndexManager;
-import app.body.report.CompareItem;
+import app.body.report.ReportItem;
 
 import measure.WeightRecord2;
 
@@ -60,7 +60,7 @@ public class ICAFWeightDataCompareActivity extends ICActivity {
     // 数据对象
     public ICAFWeight leftWeight;
     public ICAFWeight rightWeight;
-    public List<CompareItem> compareItems;
+    public List<ReportItem> compareItems;
 
     @Override
     public void initView() {
@@ -149,8 +149,8 @@ public class ICAFWeightDataCompareActivity extends ICActivity {
     private void initCompareItems(ICAFWeight left, ICAFWeight right) {
         compareItems = new ArrayList<>();
         for (ListItem item : loadCompareData(left, right)) {
-            if (item instanceof CompareItem) {
-                compareItems.add((CompareItem) item);
+            if (item instanceof ReportItem) {
+                compareItems.add((ReportItem) item);
             }
         }
     }

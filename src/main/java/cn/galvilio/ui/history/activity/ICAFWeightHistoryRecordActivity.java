@@ -72,9 +72,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import recordevent.ICAFWeightHistoryRecordCheckedItemsChanged;
-import recordevent.ICAFWeightHistoryRecordModeChanged;
-import recordevent.ICMDismissPopupWindow;
+import event.CheckedItemsChangedEvent;
+import event.ModeChangedEvent;
+import event.PopupWindowEvent;
 
 import v4.ListDialog;
 
@@ -211,7 +211,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
         // so the first back press only drops to NORMAL.
         if (mode.getValue() != ICAFCommonHistoryRecordMode.NORMAL && mode.getValue() != ICAFCommonHistoryRecordMode.USER_SELECT_COMPARE) {
             mode.setValue(ICAFCommonHistoryRecordMode.NORMAL);
-            EventBus.getDefault().post(new ICAFWeightHistoryRecordModeChanged());
+            EventBus.getDefault().post(new ModeChangedEvent());
         } else {
             super.onBackPressed();
         }
@@ -302,9 +302,9 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
             // Only after a successful copy: the selection is cleared and the mode goes back to
             // NORMAL, each followed by its event so the buttons, adapter and title refresh.
             selectedItems.clear();
-            EventBus.getDefault().post(new ICAFWeightHistoryRecordCheckedItemsChanged());
+            EventBus.getDefault().post(new CheckedItemsChangedEvent());
             mode.setValue(ICAFCommonHistoryRecordMode.NORMAL);
-            EventBus.getDefault().post(new ICAFWeightHistoryRecordModeChanged());
+            EventBus.getDefault().post(new ModeChangedEvent());
         }
     }
 
@@ -435,7 +435,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
                         .navigation();
             }
             mode.setValue(ICAFCommonHistoryRecordMode.NORMAL);
-            EventBus.getDefault().post(new ICAFWeightHistoryRecordModeChanged());
+            EventBus.getDefault().post(new ModeChangedEvent());
         }
     }
 
@@ -462,7 +462,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
                 }
             }
         }
-        EventBus.getDefault().post(new ICAFWeightHistoryRecordCheckedItemsChanged());
+        EventBus.getDefault().post(new CheckedItemsChangedEvent());
     }
 
 
@@ -565,8 +565,8 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
             adapter.setGroupItems(groupItems);
             adapter.setCheckedItems(selectedItems);
             adapter.setMode(mode);
-            EventBus.getDefault().post(new ICAFWeightHistoryRecordCheckedItemsChanged());
-            EventBus.getDefault().post(new ICAFWeightHistoryRecordModeChanged());
+            EventBus.getDefault().post(new CheckedItemsChangedEvent());
+            EventBus.getDefault().post(new ModeChangedEvent());
             recyclerView.setAdapter(adapter);
             // Scrolls only on the first response. Later reloads, such as the one after a delete,
             // keep the user's position. A target of -1 means no match and skips the scroll.
@@ -593,16 +593,16 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
     }
 
     @Subscribe
-    public void onDismissPopupWindow(ICMDismissPopupWindow event) {
+    public void onDismissPopupWindow(PopupWindowEvent event) {
         // Compares by identity, so dismiss events aimed at other popups are ignored.
-        if (event.view == popupWindow.getContentView()) {
+        if (event.widget == popupWindow.getContentView()) {
             popupWindow.dismiss();
         }
     }
 
 
     @Subscribe
-    public void onWeightHistoryRecordCheckedItemsChanged(ICAFWeightHistoryRecordCheckedItemsChanged event) {
+    public void onWeightHistoryRecordCheckedItemsChanged(CheckedItemsChangedEvent event) {
         deleteButton.setEnabled(!selectedItems.isEmpty());
         exportButton.setEnabled(!selectedItems.isEmpty());
         // Both lists must be non-empty, so an empty page never shows the select-all icon as
@@ -627,7 +627,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
     }
 
     @Subscribe
-    public void onWeightHistoryRecordModeChanged(ICAFWeightHistoryRecordModeChanged event) {
+    public void onWeightHistoryRecordModeChanged(ModeChangedEvent event) {
         switch (mode.getValue()) {
             case NORMAL:
                 titleBar.getLeftIcon().setImageResource(2131558466);

@@ -14,7 +14,7 @@ import cn.galvilio.center.common.db.request.ICAFDBCommonQueryTranslationRequest;
 
 import center.CenterHelper;
 
-import dispatch.RequestDispatcher;
+import app.event.EventBus;
 
 import eb.c_2;
 import eb.l_2;
@@ -98,7 +98,7 @@ public abstract class ICActivity extends ICBaseActivity {
         if (TextUtils.isEmpty(language)) {
             return;
         }
-        RequestDispatcher.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBCommonQueryTranslationRequest.class.getName(), new ICAFDBCommonQueryTranslationRequest(language));
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBCommonQueryTranslationRequest.class.getName(), new ICAFDBCommonQueryTranslationRequest(language));
     }
 
     public void applyThemeBackground() {

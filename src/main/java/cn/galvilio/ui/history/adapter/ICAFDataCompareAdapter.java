@@ -8,7 +8,7 @@ import cn.galvilio.ui.history.widget.ICAFDataCompareItemWidget;
 
 import java.util.List;
 
-import report.ListItem;
+import app.body.report.ReportItem;
 
 /**
  * One compare row per paired weight; setPairedWeights must run before the list is shown, since
@@ -16,9 +16,9 @@ import report.ListItem;
  */
 public class ICAFDataCompareAdapter extends ICAdapter {
 
-    public List<ListItem> pairedWeights;
+    public List<ReportItem> pairedWeights;
 
-    public void setPairedWeights(List<ListItem> pairedWeights) {
+    public void setPairedWeights(List<ReportItem> pairedWeights) {
         this.pairedWeights = pairedWeights;
     }
 

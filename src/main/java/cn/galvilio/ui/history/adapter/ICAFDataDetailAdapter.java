@@ -34,7 +34,7 @@ import app.report2.ReportRangeUtil;
 public class ICAFDataDetailAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
 
     public final List<ICAFBodyIndexInfo> bodyIndexList = new ArrayList<>();
-    public final List<ICAFRvCommonInfo> ecgList = new ArrayList<>();
+    public final List<ICAFBodyIndexInfo> ecgList = new ArrayList<>();
     public ICAFWeight weight;
 
     public ICAFDataDetailAdapter(Context context, List<ICAFRvCommonInfo> list) {
@@ -127,7 +127,7 @@ public class ICAFDataDetailAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
      * Copies into the adapter's own lists, so later changes to the caller's lists do not show
      * here; null counts as empty. Nothing here asks the list to redraw.
      */
-    public void updateData(ICAFWeight weight, List<ICAFBodyIndexInfo> bodyIndexList, List<ICAFRvCommonInfo> ecgList) {
+    public void updateData(ICAFWeight weight, List<ICAFBodyIndexInfo> bodyIndexList, List<ICAFBodyIndexInfo> ecgList) {
         this.weight = weight;
 
         this.bodyIndexList.clear();

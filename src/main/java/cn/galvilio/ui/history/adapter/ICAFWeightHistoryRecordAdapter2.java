@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galvilio.ui.history.model.ICAFWeightHistoryRecordGroupItem;
 import cn.galvilio.ui.history.model.ICAFWeightHistoryRecordItem;
+import cn.galvilio.ui.history.model.ICAFCommonHistoryRecordMode;
 import cn.galvilio.ui.history.utils.MutableObject;
 import cn.galvilio.ui.history.widget.ICAFWeightHistoryRecordGroupItemWidget2;
 import cn.galvilio.ui.history.widget.ICAFWeightHistoryRecordItemWidget2;
@@ -22,7 +23,7 @@ import kotlin.Triple;
  */
 public class ICAFWeightHistoryRecordAdapter2 extends ICAdapter {
 
-    public MutableObject<Boolean> mode;
+    public MutableObject<ICAFCommonHistoryRecordMode> mode;
     public List<ICAFWeightHistoryRecordGroupItem> groupItems;
     public List<Triple<ICAFWeightHistoryRecordGroupItem, ICAFWeightHistoryRecordItem, Integer>> displayItems;
     public List<ICAFWeightHistoryRecordItem> checkedItems;
@@ -58,7 +59,7 @@ public class ICAFWeightHistoryRecordAdapter2 extends ICAdapter {
         }
     }
 
-    public void setMode(MutableObject<Boolean> mode) {
+    public void setMode(MutableObject<ICAFCommonHistoryRecordMode> mode) {
         this.mode = mode;
     }
 

@@ -13,7 +13,7 @@ import cn.galvilio.R;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.ui.utils.StringResourceUtils;
 
-import compare.ListItem;
+import app.body.report.ReportItem;
 
 /**
  * Shows one paired compare entry. setPairedWeightInfo must be called before the widget is
@@ -28,7 +28,7 @@ public class ICAFDataCompareItemWidget extends ICWidget {
     public TextView statusText;
     public ImageView statusIcon;
     // 配对好的对比数据
-    public ListItem pairedWeightInfo;
+    public ReportItem pairedWeightInfo;
 
     public ICAFDataCompareItemWidget(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +83,7 @@ public class ICAFDataCompareItemWidget extends ICWidget {
         statusText.setTextColor(themeColor);
     }
 
-    public void setPairedWeightInfo(final ListItem pairedWeightInfo) {
+    public void setPairedWeightInfo(final ReportItem pairedWeightInfo) {
         this.pairedWeightInfo = pairedWeightInfo;
     }
 }

@@ -29,7 +29,7 @@ import event.ModeChangedEvent;
 
 import java.util.List;
 
-import people.ICAFPeopleTypeManager;
+import app.metrics.MetricRegistry;
 
 import app.theme2.ViewTintUtils;
 
@@ -94,7 +94,7 @@ public class ICAFWeightHistoryRecordItemWidget2 extends ICWidget {
         // parsing falls back to 0, the row shows "- -" with no unit. For example, "22.46" shows as
         // 22.5, using the default locale's decimal separator.
         double bodyFatValue = 0;
-        if (ICAFPeopleTypeManager.isBasicLevel(item.people_type))
+        if (MetricRegistry.isBasicLevel(item.people_type))
             bodyFatValue = NumberParser.parseDouble(item.bodyFat, 0);
 
         if (bodyFatValue > 0.0)

@@ -21,6 +21,11 @@ public class ICMVP2BottomSheetDialog extends Dialog {
         return behavior;
     }
 
+    /** The window's outer view, which holds the sheet. */
+    public View getContainer() {
+        return getWindow().getDecorView();
+    }
+
     @Override
     public void setContentView(View view) {
         super.setContentView(view);

@@ -220,11 +220,11 @@ public class ICMScaleItemDataLayout extends RelativeLayout {
         updateAdapter();
     }
 
-    public void setItems(List<ListItem> items) {
+    public void setItems(List<? extends ListItem> items) {
         bindItems(items, false);
     }
 
-    public void bindItems(List<ListItem> items, boolean showAll) {
+    public void bindItems(List<? extends ListItem> items, boolean showAll) {
         // A null list leaves the previous items and adapter untouched.
         if (items == null || recyclerView == null) {
             return;

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * permission.PermissionManager under the name this package's callers import.
+ */
+public class PermissionManager extends permission.PermissionManager {
+}

@@ -1,0 +1,7 @@
+package cn.galvilio.ui.utils;
+
+/**
+ * CommonUtils' dp conversion under the name some callers import.
+ */
+public abstract class DensityUtils extends CommonUtils {
+}

@@ -1,0 +1,7 @@
+package cn.galvilio.ui.utils;
+
+/**
+ * ColorUtils under the name some callers import.
+ */
+public abstract class ResHelper extends ColorUtils {
+}

@@ -1,0 +1,134 @@
+package app.network2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.device.ApiConfig;
+import app.device.CommonNameResolver;
+import app.event.EventBus;
+import app.event.EventMessage;
+
+import cn.galvilio.center.common.request.ICAFNetOTADownloadRequest;
+import cn.galvilio.center.common.request.ICAFNetworkFileUploadRequest;
+import cn.galvilio.center.common.request.ICAFNetworkGetConfigRequest;
+import cn.galvilio.center.common.request.ICAFTokenInvalidRequest;
+import cn.galvilio.center.common.response.ICAFNetOTADownloadResponse;
+import cn.galvilio.center.common.response.ICAFNetworkFileUploadResponse;
+import cn.galvilio.center.common.response.ICAFNetworkGetConfigResponse;
+import cn.galvilio.center.network.ICAFResponse;
+import cn.galvilio.center.user.request.ICAFNetworkAccountLogoutRequest;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+
+/** The network service as ICAFApplication wires it, against the server stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkingCenterCoreTest {
+
+    private BackendServer server;
+    private final List<EventMessage> got = new ArrayList<>();
+
+    @Before
+    public void pointTheAppAtTheServer() throws Exception {
+        server = BackendServer.start(0);
+        ApiConfig.getInstance().setServerUrl(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void listen(String key) {
+        EventBus.getInstance().register(key, (k, message) -> got.add(message));
+    }
+
+    private void await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (got.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse("no answer on the hub", got.isEmpty());
+    }
+
+    @Test
+    public void configRequestOfTheSplashScreenIsAnsweredByTheServer() throws Exception {
+        listen(CommonNameResolver.getInstance().toResponseName(ICAFNetworkGetConfigRequest.class.getName()));
+
+        EventBus.getInstance().post(EventBus.PREFIX + ICAFNetworkGetConfigRequest.class.getName(), new ICAFNetworkGetConfigRequest());
+        await();
+
+        ICAFResponse response = (ICAFResponse) got.get(0).data;
+        assertEquals("0", response.getCode());
+        assertTrue(response.getData() instanceof ICAFNetworkGetConfigResponse);
+    }
+
+    @Test
+    public void rejectedTokenSendsTheSessionExpiryEventMainActivityListensTo() throws Exception {
+        listen(CommonNameResolver.getInstance().toResponseName(ICAFTokenInvalidRequest.class.getName()));
+
+        EventBus.getInstance().post(ICAFNetworkAccountLogoutRequest.class.getName(), new ICAFNetworkAccountLogoutRequest());
+        await();
+    }
+
+    @Test
+    public void uploadedFileIsAnsweredWithWhereTheServerKeptIt() throws Exception {
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "app.log");
+        Files.write(log.toPath(), "log line".getBytes());
+        listen(CommonNameResolver.getInstance().toResponseName(ICAFNetworkFileUploadRequest.class.getName()));
+
+        EventBus.getInstance().post(EventBus.PREFIX + ICAFNetworkFileUploadRequest.class.getName(),
+                new ICAFNetworkFileUploadRequest("app_log").setPath(log.getPath()).setType("app_log"));
+        await();
+
+        ICAFNetworkFileUploadResponse uploaded = (ICAFNetworkFileUploadResponse) ((ICAFResponse) got.get(0).data).getData();
+        assertTrue(uploaded.getPath().startsWith("/uploads/app_log/"));
+    }
+
+    @Test
+    public void downloadIsReportedOnceTheWholeFileIsWritten() throws Exception {
+        byte[] firmware = new byte[300 * 1024];
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) i;
+        }
+        server.offerFirmware("RULER", "2", firmware);
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ruler.bin");
+        listen(ICAFNetOTADownloadResponse.class.getName());
+
+        EventBus.getInstance().post(ICAFNetOTADownloadRequest.class.getName(),
+                new ICAFNetOTADownloadRequest(server.url() + "/uploads/ota/RULER_2.bin", target.getPath()));
+        await();
+
+        assertEquals(1, got.size());
+        assertEquals("0", ((ICAFResponse) got.get(0).data).getCode());
+        assertArrayEquals(firmware, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void missingFileIsReportedAsNotFound() throws Exception {
+        listen(ICAFNetOTADownloadResponse.class.getName());
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.bin");
+
+        EventBus.getInstance().post(ICAFNetOTADownloadRequest.class.getName(),
+                new ICAFNetOTADownloadRequest(server.url() + "/uploads/ota/none.bin", target.getPath()));
+        await();
+
+        assertEquals("404", ((ICAFResponse) got.get(0).data).getCode());
+        assertFalse(target.exists());
+    }
+}

@@ -1,0 +1,77 @@
+package cn.galvilio.ui.account.register;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import cn.galvilio.fitdayspro.R;
+import cn.galvilio.ui.account.AccountTestSupport;
+import cn.galvilio.ui.account.login.ICAFLoginActivity;
+import cn.galvilio.ui.account.setting.ICAFUnitSettingGuildActivity;
+import cn.galvilio.uikit.ICAFVerificationCodeInputView;
+import cn.galvilio.uikit.ICMEditTextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICAFRegisterActivityAccountTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.close(server);
+    }
+
+    @Test
+    public void emailRegistrationOpensTheUnitSettingAndItsPasswordLogsIn() throws Exception {
+        ICAFRegisterActivity register = AccountTestSupport.open(ICAFRegisterActivity.class, null);
+        ((ICMEditTextInputLayout) register.findViewById(R.id.id_account_input)).setText("dan@example.org");
+        ((ICMEditTextInputLayout) register.findViewById(R.id.id_password_input)).setText("Secret123");
+        register.findViewById(R.id.id_agree_checkbox).performClick();
+        register.findViewById(R.id.id_register_button).performClick();
+        Intent verifyIntent = AccountTestSupport.nextStarted(register);
+        assertEquals(ICAFEmailVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
+
+        ICAFEmailVerifyActivity verify = AccountTestSupport.open(ICAFEmailVerifyActivity.class, verifyIntent);
+        AccountTestSupport.settle(() -> server.lastCode("dan@example.org") != null);
+        ((ICAFVerificationCodeInputView) verify.findViewById(R.id.id_code_input)).setCode(server.lastCode("dan@example.org"));
+        verify.findViewById(R.id.id_submit_button).performClick();
+        assertEquals(ICAFUnitSettingGuildActivity.class.getName(),
+                AccountTestSupport.nextStarted(verify).getComponent().getClassName());
+
+        // The password set at registration is the one the login screen accepts.
+        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
+        login.findViewById(R.id.passwordModeText).performClick();
+        ((ICMEditTextInputLayout) login.findViewById(R.id.accountInput)).setText("dan@example.org");
+        ((ICMEditTextInputLayout) login.findViewById(R.id.passwordInput)).setText("Secret123");
+        login.findViewById(R.id.agreementCheckBox).performClick();
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(ICAFUnitSettingGuildActivity.class.getName(),
+                AccountTestSupport.nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void registeringATakenAddressStaysOnTheForm() throws Exception {
+        AccountTestSupport.account(server, "eve@example.org", "Secret123", false);
+        ICAFRegisterActivity register = AccountTestSupport.open(ICAFRegisterActivity.class, null);
+        ((ICMEditTextInputLayout) register.findViewById(R.id.id_account_input)).setText("eve@example.org");
+        ((ICMEditTextInputLayout) register.findViewById(R.id.id_password_input)).setText("Secret123");
+        register.findViewById(R.id.id_agree_checkbox).performClick();
+        register.findViewById(R.id.id_register_button).performClick();
+
+        AccountTestSupport.settle(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(register).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,102 @@
+package cn.galvilio.ui.device;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.device.ApiConfig;
+import app.event.EventBus;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.center.device.entity.ICAFDevice;
+import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
+import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.ui.device.model.ICAFDeviceData;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.Store;
+
+/** J8/J9: the detail page of a bound scale lists its rows; removing the scale unbinds it on the server and locally. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFDeviceDetailActivityDeviceTest {
+    private BackendServer server;
+    private Store.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        ApiConfig.getInstance().setServerUrl(server.url());
+        account = server.store.create(Store.TYPE_EMAIL, "detail@example.org");
+        String token = server.store.signIn(account);
+        ICAFAccount appAccount = new ICAFAccount();
+        appAccount.setAccount_id(account.id);
+        appAccount.setToken(token);
+        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
+        ICAFCommonlyCenter.getInstance().setToken(token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Binds a scale the way DeviceBindManager posts it; CalsaFen caches the answer. */
+    private ICAFBindInfo bindScale(String mac) throws InterruptedException {
+        ICAFNetworkDeviceBindRequest request = new ICAFNetworkDeviceBindRequest().setName("Scale").setMac(mac)
+                .setDevice_type(1).setDevice_sub_type(2).setCommunication(1).setCommunication_sub(0);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), request);
+        waitFor(() -> bindOf(mac) != null);
+        return bindOf(mac);
+    }
+
+    private static ICAFBindInfo bindOf(String mac) {
+        for (ICAFBindInfo bind : ICAFCommonlyCenter.getInstance().getListBind()) {
+            ICAFDevice device = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
+            if (device != null && mac.equalsIgnoreCase(device.getMac())) {
+                return bind;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailListsTheScaleAndRemovingItUnbindsIt() throws Exception {
+        ICAFBindInfo bind = bindScale("C8:00:00:00:0D:01");
+        ICAFDevice device = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFDeviceDetailActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_DEVICE", device)
+                .putExtra("PAGE_TRANSPORT_ICAF_BIND", bind);
+        ICAFDeviceDetailActivity page = Robolectric.buildActivity(ICAFDeviceDetailActivity.class, intent).setup().get();
+
+        assertTrue(page.dataList.stream().anyMatch(d -> ((ICAFDeviceData) d).getId() == 2001));
+        assertTrue(page.dataList.stream().anyMatch(d -> ((ICAFDeviceData) d).getId() == 2002));
+
+        page.onUnbindConfirm(null);
+        waitFor(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+        assertTrue(account.binds.isEmpty());
+        assertNull(bindOf("C8:00:00:00:0D:01"));
+    }
+}

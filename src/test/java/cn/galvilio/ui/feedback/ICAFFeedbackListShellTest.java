@@ -1,0 +1,75 @@
+package cn.galvilio.ui.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.device.ApiConfig;
+import app.event.EventBus;
+import app.feedback.FeedbackCenter;
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.feedback.entity.ICAFFeedback;
+import cn.galvilio.center.feedback.request.ICAFNetworkFeedbackListRequest;
+import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.ui.R;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICAFFeedbackListShellTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        ApiConfig.getInstance().setServerUrl(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void feedbackOnTheServerIsListedInTheHistory() throws Exception {
+        Store.Account account = server.store.create(Store.TYPE_EMAIL, "ann@example.org");
+        account.feedback.put("FB7", new JSONObject().fluentPut("feedback_no", "FB7").fluentPut("account_id", account.id)
+                .fluentPut("content", "The scale does not connect").fluentPut("type", 1).fluentPut("feedback_time", 1700000000L));
+        String token = server.store.signIn(account);
+        ICAFAccount appAccount = new ICAFAccount();
+        appAccount.setAccount_id(account.id);
+        appAccount.setToken(token);
+        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
+        ICAFCommonlyCenter.getInstance().setToken(token);
+
+        // As the splash does: the list is fetched from the server and stored on the device.
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkFeedbackListRequest.class.getName(), new ICAFNetworkFeedbackListRequest());
+        long end = System.currentTimeMillis() + 10000;
+        while (FeedbackCenter.getInstance().getFeedbackList().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+
+        ICAFFeedbackListActivity list = Robolectric.buildActivity(ICAFFeedbackListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("FB7", ((ICAFFeedback) list.adapter.getItem(0)).getFeedback_no());
+    }
+}

@@ -1,0 +1,67 @@
+package cn.galvilio.ui.heart_rate;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import app.device.HeartRateRequests;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.heart_rate.entity.ICAFHeartRate;
+
+import heartrate.HeartRateFactory;
+
+import notice.HeartRateSavedEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H1/H7: the heart-rate home shows the newest reading from the synced records and refreshes after a measurement is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFHeartRateHomeActivityHeartRateTest {
+    private HeartRateTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new HeartRateTestSupport("hrhome@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.server.stop();
+    }
+
+    private void save(int hr, long time) {
+        ICAFHeartRate model = HeartRateFactory.create(support.user, hr, 70.0, time);
+        HeartRateRequests.getInstance().saveDbHeartRate(model);
+        HeartRateRequests.getInstance().saveNetworkHeartRate(model, "ICAFApiConfigRequestPrefix_");
+    }
+
+    private static boolean hasReading(int hr) {
+        return ICAFCommonlyCenter.getInstance().getListAllHeartRateData().stream().anyMatch(r -> r.getHr() == hr);
+    }
+
+    @Test
+    public void showsTheNewestReadingAndRefreshesAfterASave() throws Exception {
+        // Later than any reading other tests of this run may have left in the shared database.
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        save(64, later);
+        HeartRateTestSupport.waitFor(() -> support.serverCount() == 1 && hasReading(64));
+
+        ICAFHeartRateHomeActivity page = Robolectric.buildActivity(ICAFHeartRateHomeActivity.class).setup().get();
+        HeartRateTestSupport.waitFor(() -> "64".contentEquals(page.hrText.getText()));
+        assertEquals("64", page.hrText.getText().toString());
+        assertEquals(View.GONE, page.emptyLayout.getVisibility());
+
+        save(81, later + 60);
+        HeartRateTestSupport.waitFor(() -> hasReading(81));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HeartRateSavedEvent());
+        HeartRateTestSupport.waitFor(() -> "81".contentEquals(page.hrText.getText()));
+        assertEquals("81", page.hrText.getText().toString());
+        assertEquals(2, support.serverCount());
+    }
+}

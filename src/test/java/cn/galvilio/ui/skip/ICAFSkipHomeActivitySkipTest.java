@@ -1,0 +1,112 @@
+package cn.galvilio.ui.skip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.device.ApiConfig;
+import app.event.EventBus;
+import app.skip.SkipSettingUtils;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothAddDevicesRequest;
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
+import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
+import cn.galvilio.center.page.response.ICAFPagePlayVoiceResponse;
+import cn.galvilio.center.skip.entity.ICAFSkip;
+import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.icdevicemanager.simulator.ICSimRope;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.Store;
+
+/** S1/S2: the rope home hosts its tabs; a session on the simulated rope shows live and is saved locally and on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFSkipHomeActivitySkipTest {
+    private static final String MAC = "C8:00:00:00:5C:01";
+    private BackendServer server;
+    private Store.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        ApiConfig.getInstance().setServerUrl(server.url());
+        account = server.store.create(Store.TYPE_EMAIL, "rope@example.org");
+        String token = server.store.signIn(account);
+        ICAFAccount appAccount = new ICAFAccount();
+        appAccount.setAccount_id(account.id);
+        appAccount.setToken(token);
+        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
+        ICAFCommonlyCenter.getInstance().setToken(token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Binds a rope as the bind flow posts it and makes it the active rope. */
+    static ICSimRope bindActiveRope() throws InterruptedException {
+        ICAFNetworkDeviceBindRequest request = new ICAFNetworkDeviceBindRequest().setName("Rope").setMac(MAC)
+                .setDevice_type(3).setDevice_sub_type(1).setCommunication(1).setCommunication_sub(0);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), request);
+        waitFor(() -> !ICAFCommonlyCenter.getInstance().getListBind().isEmpty());
+        SkipSettingUtils.uploadActiveDeviceIfAbsent();
+        waitFor(() -> SkipSettingUtils.getActiveDevice() != null);
+        ICSimRope rope = new ICSimRope(MAC, 1);
+        rope.switchOn();
+        if (!ICAFCommonlyCenter.getInstance().isInitSdk()) {
+            EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
+        }
+        EventBus.getInstance().post(ICAFBluetoothAddDevicesRequest.class.getName(), new ICAFBluetoothAddDevicesRequest(MAC));
+        return rope;
+    }
+
+    @Test
+    public void sessionOnTheRopeIsShownAndSaved() throws Exception {
+        int before = ICAFCommonlyCenter.getInstance().getListAllSkipData().size();
+        ICSimRope rope = bindActiveRope();
+        ICAFSkipHomeActivity page = Robolectric.buildActivity(ICAFSkipHomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, page.fragments.size());
+        assertNotNull(page.getDeviceData());
+        waitFor(page::isDeviceSupported);
+        assertTrue(page.isDeviceSupported());
+
+        // The jump tab's start button posts the mode; the ready-go countdown ends with 716.
+        page.jumpFragment.jumpLayout.btnJump.performClick();
+        EventBus.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(716));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isJumping);
+
+        rope.skip(120, 60);
+        waitFor(() -> account.records.containsKey("skips") && !account.records.get("skips").isEmpty()
+                && ICAFCommonlyCenter.getInstance().getListAllSkipData().size() == before + 1);
+
+        assertEquals("120", page.jumpFragment.jumpLayout.countView.getText().toString());
+        List<ICAFSkip> local = ICAFCommonlyCenter.getInstance().getListAllSkipData();
+        assertEquals(before + 1, local.size());
+        assertTrue(local.stream().anyMatch(s -> s.getSkip_count() == 120 && s.getTime() == 60));
+        assertEquals(1, account.records.get("skips").size());
+        assertEquals(120, account.records.get("skips").values().iterator().next().getIntValue("skip_count"));
+    }
+}
