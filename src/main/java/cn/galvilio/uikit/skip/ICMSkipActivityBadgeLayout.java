@@ -17,6 +17,8 @@ import java.util.List;
  * layout_statistics) opens the badge wall.
  */
 public class ICMSkipActivityBadgeLayout extends LinearLayout {
+    /** The card (id layout_statistics) whose tap opens the badge wall. */
+    public LinearLayout card;
     public TextView titleView;
     public LinearLayout badgeContainer;
 
@@ -26,18 +28,21 @@ public class ICMSkipActivityBadgeLayout extends LinearLayout {
 
     public ICMSkipActivityBadgeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setId(R.id.layout_statistics);
         setOrientation(VERTICAL);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
+        card = new LinearLayout(context);
+        card.setId(R.id.layout_statistics);
+        card.setOrientation(VERTICAL);
+        addView(card, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(16);
         titleView.setText(StringResourceUtils.getString(R.string.skip_badge_wall));
-        addView(titleView);
+        card.addView(titleView);
         badgeContainer = new LinearLayout(context);
         badgeContainer.setOrientation(VERTICAL);
-        addView(badgeContainer);
+        card.addView(badgeContainer);
     }
 
     public void setData(List<ICAFRvCommonInfo> badges) {
@@ -58,6 +63,6 @@ public class ICMSkipActivityBadgeLayout extends LinearLayout {
     }
 
     public void setViewsOnClickListener(OnClickListener listener) {
-        setOnClickListener(listener);
+        card.setOnClickListener(listener);
     }
 }

@@ -17,6 +17,8 @@ import cn.galvilio.ui.utils.StringResourceUtils;
  * progress bar and the days-in-a-row streak. A tap (id layout_progress) opens the goal picker.
  */
 public class ICMSkipActivityProgressLayout extends LinearLayout {
+    /** The card (id layout_progress) whose tap opens the goal picker. */
+    public LinearLayout card;
     public TextView goalView;
     public ProgressBar progressBar;
     public TextView continuousView;
@@ -27,19 +29,22 @@ public class ICMSkipActivityProgressLayout extends LinearLayout {
 
     public ICMSkipActivityProgressLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setId(R.id.layout_progress);
         setOrientation(VERTICAL);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
+        card = new LinearLayout(context);
+        card.setId(R.id.layout_progress);
+        card.setOrientation(VERTICAL);
+        addView(card, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         goalView = new TextView(context);
         goalView.setTextColor(Color.BLACK);
         goalView.setTextSize(16);
-        addView(goalView);
+        card.addView(goalView);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        addView(progressBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        card.addView(progressBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         continuousView = new TextView(context);
         continuousView.setTextColor(Color.DKGRAY);
-        addView(continuousView);
+        card.addView(continuousView);
     }
 
     public void setGoalData(ICAFSkipGoal goal) {
@@ -58,6 +63,6 @@ public class ICMSkipActivityProgressLayout extends LinearLayout {
     }
 
     public void setViewsOnClickListener(OnClickListener listener) {
-        setOnClickListener(listener);
+        card.setOnClickListener(listener);
     }
 }
