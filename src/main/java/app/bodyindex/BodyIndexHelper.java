@@ -120,7 +120,7 @@ public abstract class BodyIndexHelper {
             if (id == 200) {
                 fillRatioValue(bodyIndexInfo, waist, hip);
             } else {
-                bodyIndexInfo.setValue(UnitFormatter.formatWeightOrDash(value, unitHeight, units));
+                bodyIndexInfo.setValue(UnitFormatter.formatValue(value, unitHeight, units));
                 bodyIndexInfo.setValueOrigin(value);
                 bodyIndexInfo.setUnit(UnitFormatter.getHeightUnitLabel(unitHeight));
             }
@@ -272,7 +272,7 @@ public abstract class BodyIndexHelper {
         int unitHeight = ICAFCommonlyCenter.getInstance().getUnitHeight();
         HashMap<Integer, Integer> nameResMap = buildNameResMap();
         // Both columns are formatted with the units of leftHeight.
-        int[] units = UnitFormatter.getHeightUnits(leftHeight);
+        int[] units = UnitFormatter.getGirthPrecision(leftHeight);
         String unitSuffix = "(" + UnitFormatter.getHeightUnitLabel(unitHeight) + ")";
         HashMap<Integer, Integer> leftMap = buildGirthMap(leftHeight);
         HashMap<Integer, Integer> rightMap = buildGirthMap(rightHeight);
@@ -292,9 +292,9 @@ public abstract class BodyIndexHelper {
             info.setStrIndexName(StringResourceUtils.getString(nameResMap.get(id)) + unitSuffix);
             info.setLeftValueOrigin(leftValue);
             info.setRightValueOrigin(rightValue);
-            info.setLeftValue(UnitFormatter.formatWeightOrDash(leftValue, unitHeight, units));
-            info.setRightValue(UnitFormatter.formatWeightOrDash(rightValue, unitHeight, units));
-            info.setCompareResult(UnitFormatter.formatCompareValue(leftValue > 0 && rightValue > 0, Math.abs(diff),
+            info.setLeftValue(UnitFormatter.formatValue(leftValue, unitHeight, units));
+            info.setRightValue(UnitFormatter.formatValue(rightValue, unitHeight, units));
+            info.setCompareResult(UnitFormatter.formatValue(leftValue > 0 && rightValue > 0, Math.abs(diff),
                     unitHeight, units));
             // If either side is unmeasured, this overwrites the formatted result with "--".
             if (leftValue == 0 || rightValue == 0) {
@@ -325,9 +325,9 @@ public abstract class BodyIndexHelper {
             info.setStrIndexName(part.getType_name() + unitSuffix);
             info.setLeftValueOrigin(leftValue);
             info.setRightValueOrigin(rightValue);
-            info.setLeftValue(UnitFormatter.formatWeightOrDash(leftValue, unitHeight, units));
-            info.setRightValue(UnitFormatter.formatWeightOrDash(rightValue, unitHeight, units));
-            info.setCompareResult(UnitFormatter.formatCompareValue(leftValue > 0 && rightValue > 0, Math.abs(diff),
+            info.setLeftValue(UnitFormatter.formatValue(leftValue, unitHeight, units));
+            info.setRightValue(UnitFormatter.formatValue(rightValue, unitHeight, units));
+            info.setCompareResult(UnitFormatter.formatValue(leftValue > 0 && rightValue > 0, Math.abs(diff),
                     unitHeight, units));
             if (leftValue == 0 || rightValue == 0) {
                 info.setCompareResult("--");
@@ -351,9 +351,9 @@ public abstract class BodyIndexHelper {
                 info.setStrIndexName(part.getType_name() + unitSuffix);
                 info.setLeftValueOrigin(leftValue);
                 info.setRightValueOrigin(rightValue);
-                info.setLeftValue(UnitFormatter.formatWeightOrDash(leftValue, unitHeight, units));
-                info.setRightValue(UnitFormatter.formatWeightOrDash(rightValue, unitHeight, units));
-                info.setCompareResult(UnitFormatter.formatCompareValue(leftValue > 0 && rightValue > 0, Math.abs(diff),
+                info.setLeftValue(UnitFormatter.formatValue(leftValue, unitHeight, units));
+                info.setRightValue(UnitFormatter.formatValue(rightValue, unitHeight, units));
+                info.setCompareResult(UnitFormatter.formatValue(leftValue > 0 && rightValue > 0, Math.abs(diff),
                         unitHeight, units));
                 if (leftValue == 0 || rightValue == 0) {
                     info.setCompareResult("--");
@@ -429,7 +429,7 @@ public abstract class BodyIndexHelper {
         HashMap<Integer, Integer> iconResMap = buildIndexIconResMap();
         HashMap<Integer, Integer> nameResMap = buildNameResMap();
         ICAFGirthExt ext = height.getGirthExt();
-        int[] units = UnitFormatter.getHeightUnits(height);
+        int[] units = UnitFormatter.getGirthPrecision(height);
         List<ICAFGirthPart> customParts = ext.getList_custom();
         HashMap<Integer, Integer> dataMap = buildGirthMap(height);
         List<ICAFBodyIndexInfo> list = new ArrayList<>();
@@ -444,7 +444,7 @@ public abstract class BodyIndexHelper {
                 info.setnIndexSubType(part.getType_custom_id());
                 info.setStrIndexName(part.getType_name());
                 info.setnIconRes(2131231112);
-                info.setValue(UnitFormatter.formatWeightOrDash(part.getValue(), unitHeight, units));
+                info.setValue(UnitFormatter.formatValue(part.getValue(), unitHeight, units));
                 info.setValueOrigin(part.getValue());
                 info.setUnit(UnitFormatter.getHeightUnitLabel(unitHeight));
                 info.setViewType(802);

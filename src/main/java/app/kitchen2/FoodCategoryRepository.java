@@ -330,6 +330,55 @@ public class FoodCategoryRepository {
         return mainOnly && list.size() > 4 ? new ArrayList<>(list.subList(0, 4)) : list;
     }
 
+    /** Rows (1003) of every nutrient of the food for the given grams, for the food detail list. */
+    public static List<ICAFRvCommonInfo> getFoodDetailItems(ICAFFood food, double grams, boolean pageMeasure) {
+        return getFoodNutritionItems(food, grams);
+    }
+
+    /** Rows (1003) of the nutrients a recorded food holds (its eaten amounts), for the share image. */
+    public static List<ICAFRvCommonInfo> buildShareList(ICAFFood food) {
+        return getFoodNutritionItems(food, 100);
+    }
+
+    /** The nutrients the user chose to show, in the saved order (energy, carbohydrate, fat, protein when none saved). */
+    public static List<ICAFRvCommonInfo> getSelectedNutritionList() {
+        List<Integer> ids = ICAFCommonlyCenter.getListNutritionSetting();
+        if (ids == null || ids.isEmpty()) {
+            ids = java.util.Arrays.asList(1, 4, 3, 2);
+        }
+        List<ICAFRvCommonInfo> list = new ArrayList<>();
+        for (Integer id : ids) {
+            if (id != null) {
+                list.add(nutrientRow(id, 0));
+            }
+        }
+        return list;
+    }
+
+    /** The nutrients not chosen yet, in the pages' order. */
+    public static List<ICAFRvCommonInfo> getAvailableNutritionList() {
+        List<Integer> chosen = new ArrayList<>();
+        for (ICAFRvCommonInfo info : getSelectedNutritionList()) {
+            chosen.add(info.getId());
+        }
+        List<ICAFRvCommonInfo> list = new ArrayList<>();
+        for (int id : NUTRIENT_IDS) {
+            if (!chosen.contains(id)) {
+                list.add(nutrientRow(id, 0));
+            }
+        }
+        return list;
+    }
+
+    /** The ids of the given rows, in their order, as the nutrition setting stores them. */
+    public static List<Integer> buildSortList(List<?> rows) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object row : rows) {
+            ids.add(((ICAFRvCommonInfo) row).getId());
+        }
+        return ids;
+    }
+
     /**
      * The rows of the home data card: the four main nutrients, then those the user chose in the
      * nutrition setting, for the weighed grams.
@@ -386,6 +435,45 @@ public class FoodCategoryRepository {
         HashMap<Integer, Double> map = new HashMap<>();
         addMeal(map, meal);
         return map;
+    }
+
+    /**
+     * Intake rows of the record: group rows (994) of energy, carbohydrate, fat and protein against
+     * the record's target (its own, else the user's), then one row (995) per other nutrient.
+     */
+    public List<ICAFRvCommonInfo> getNutritionItems(ICAFNutritionRecord record) {
+        HashMap<Integer, Double> totals = getRecordNutrition(record);
+        cn.galvilio.center.scale_kitchen.entity.ICAFKitchenTarget target = record == null ? null : record.getIcafKitchenTarget();
+        if (target == null) {
+            target = KitchenTargetManager.getInstance().getTarget();
+        }
+        double[] goals = {target.getTarget_heat(), target.getCarbohydratesG(), target.getFatG(), target.getProteinG()};
+        int[] groupIds = {1, 4, 3, 2};
+        List<ICAFRvCommonInfo> list = new ArrayList<>();
+        for (int i = 0; i < groupIds.length; i++) {
+            int id = groupIds[i];
+            double value = totals.getOrDefault(id, 0.0);
+            ICAFRvCommonInfo info = new ICAFRvCommonInfo(994);
+            info.setId(id);
+            info.setName(StringResourceUtils.getString(nutrientName(id)));
+            info.setValue(oneDecimal(value));
+            info.setValue2(oneDecimal(goals[i]));
+            info.setUnit(nutrientUnit(id));
+            info.setValuePercent(goals[i] > 0 ? value * 100 / goals[i] : 0);
+            list.add(info);
+        }
+        for (int id : NUTRIENT_IDS) {
+            if (id == 1 || id == 2 || id == 3 || id == 4) {
+                continue;
+            }
+            ICAFRvCommonInfo info = new ICAFRvCommonInfo(995);
+            info.setId(id);
+            info.setName(StringResourceUtils.getString(nutrientName(id)));
+            info.setValue(oneDecimal(totals.getOrDefault(id, 0.0)));
+            info.setUnit(nutrientUnit(id));
+            list.add(info);
+        }
+        return list;
     }
 
     private static void addMeal(HashMap<Integer, Double> map, ICAFMeal meal) {

@@ -194,7 +194,7 @@ public class GirthChartDataManager {
             Integer value = girthMap.get(bodyIndexType);
             if (value != null) {
                 bodyfatBodyIndex.setValueOrigin(value);
-                bodyfatBodyIndex.setValue(UnitFormatter.formatWeightOrDash(value, unitType, girthDec));
+                bodyfatBodyIndex.setValue(UnitFormatter.formatValue(value, unitType, girthDec));
             }
             bodyfatBodyIndex.setStrIndexName(hashMapBodyIndexName.get(bodyIndexType));
             // A type listed twice keeps only its last entry.

@@ -115,7 +115,7 @@ public class ICAFGirthStandardActivity extends ICMInitBaseActivity {
                 // Map values are whole hundredths, so 8550 becomes 85.5. Every non-200 ID from
                 // getStandardIds must have a map entry, or unboxing fails.
                 bodyIndexInfo.setValueOrigin(((Integer)map2.get(index)).intValue() / 100.0D);
-                bodyIndexInfo.setValue(UnitFormatter.formatWeightOrDash(((Integer)map2.get(index)).intValue(), unitType, unitCodes));
+                bodyIndexInfo.setValue(UnitFormatter.formatValue(((Integer)map2.get(index)).intValue(), unitType, unitCodes));
                 bodyIndexInfo.setUnit(UnitFormatter.getHeightUnitLabel(unitType));
             }
             // Indexes without a positive value get no page. Page positions therefore need not

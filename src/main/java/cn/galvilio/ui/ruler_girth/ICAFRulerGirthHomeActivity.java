@@ -161,12 +161,12 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
             userPopWindow.S(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.LEFT | Gravity.BOTTOM);
             userPopWindow.Q(AutoSizeUtils.dp2px(this, 55));
         } else {
-            userPopWindow.setUserList( ICAFCommonlyCenter.getInstance().getListUser());
+            userPopWindow.setUsers( ICAFCommonlyCenter.getInstance().getListUser());
             if (userPopWindow.n()) {
                 userPopWindow.e();
             }
         }
-        userPopWindow.refreshSelected();
+        userPopWindow.adjustListHeight();
         // The selection is refreshed before the title bar check, so it is up to date even when
         // nothing is shown.
         if (titleBar == null) return;
@@ -479,7 +479,7 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
         // The list is updated only when the popup exists. A closed popup gets a fresh list on its
         // next open.
         if (userPopWindow != null && userPopWindow.n()) {
-            userPopWindow.setUserList(ICAFCommonlyCenter.getInstance().getListUser());
+            userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bus.EventDispatcher;
 import callback.ListCallback;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.base.page.ICMInitBaseActivity;
@@ -34,7 +33,6 @@ import app.dialog.BaseDialog;
 import app.dialog.FiveWheelPickerDialog;
 import app.event.EventBus;
 import app.event.EventMessage;
-import events.CustomFoodAddedEvent;
 import app.image.ImageLoader;
 import app.kitchen2.FoodCategoryRepository;
 import app.kitchen2.NutritionRecordUtils;
@@ -187,7 +185,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
     public final void onSaveClick(View view) {
         double quantity;
         if (unit == 4) {
-            quantity = UnitFormatter.parseStonesPounds(quantityEdit.getText().toString());
+            quantity = UnitFormatter.parseLbOz(quantityEdit.getText().toString());
         } else {
             quantity = parseValue(quantityEdit);
         }
@@ -324,7 +322,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
                 if (selectedValues[0].equals(unitText)) return;
                 int lastUnit = unit;
                 unitText = selectedValues[0];
-                unit = NutritionRecordUtils.mealTypeFromName(unitText);
+                unit = NutritionRecordUtils.typeFromLabel(unitText);
                 unitTextView.setText(unitText);
                 // Moving into or out of unit 4 resets the quantity, because the two text formats
                 // cannot be read as each other. Unit 4 also makes the field non-focusable, so the
@@ -456,7 +454,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
             hideLoading();
             if (responseSuccess(message.data)) {
                 ToastUtil.showShortToast(StringResourceUtils.getString(R.string.ic_save_successfully));
-                EventDispatcher.getDefault().post(new CustomFoodAddedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new event.FoodCustomEvent());
                 finish();
             }
         }

@@ -41,7 +41,7 @@ public class ICMHeartRateCalendarLayout extends RelativeLayout {
 
     public ICMHeartRateCalendarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View root = LayoutInflater.from(context).inflate(R.layout.icm_kitchen2_nutrition_calendar_layout, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.icm_heart_rate_calendar_layout, this, true);
         prevButton = root.findViewById(R.id.item_prev_btn);
         nextButton = root.findViewById(R.id.item_next_btn);
         titleView = root.findViewById(R.id.item_current_date);

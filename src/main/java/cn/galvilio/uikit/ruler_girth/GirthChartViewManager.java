@@ -150,7 +150,7 @@ public class GirthChartViewManager {
                 if (height == 1) {
                     return UnitFormatter.formatRoundedByMode(1, scalePosY);
                 } else {
-                    scalePosY = UnitFormatter.centimetersToInches(scalePosY);
+                    scalePosY = (float) UnitFormatter.centimetersToInches(scalePosY);
                     return UnitFormatter.formatRoundedByMode(1, scalePosY);
                 }
             }

@@ -180,7 +180,7 @@ public class ICMGirthCustomObjectSetLayout extends RelativeLayout {
 
         dialog.getInputLayout().getEditText().setInputStyle(1);
 
-        dialog.getInputLayout().setOnTextChangeListener(value -> validateInput(dialog, value));
+        dialog.getInputLayout().setTextListener(value -> validateInput(dialog, value));
 
         dialog.setListener(new InputDialog.InputListener() {
             @Override

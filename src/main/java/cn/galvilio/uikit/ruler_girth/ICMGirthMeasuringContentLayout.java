@@ -62,7 +62,7 @@ public class ICMGirthMeasuringContentLayout extends RelativeLayout {
         tabBar.setLabels(StringResourceUtils.getString(R.string.sys_devicies), StringResourceUtils.getString(R.string.ic_fat_mode_manual));
         tabBar.setThemeColor(ViewTintUtils.primaryTintColor());
         tabBar.setOnCheckedListener(new ICMTableBar.OnCheckedListener() {
-            public void onChecked(boolean checked, int selectIndex) {
+            public void onCheckedChanged(boolean checked, int selectIndex) {
                 ICMGirthMeasuringContentLayout.this.onTabChanged(checked, selectIndex);
             }
         });

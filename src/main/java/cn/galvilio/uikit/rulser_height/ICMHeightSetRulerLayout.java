@@ -78,7 +78,7 @@ public class ICMHeightSetRulerLayout extends RelativeLayout {
      */
     private void setTvTargetValue(String result) {
         double value=UnitFormatter.parseDoubleOrZero(result);
-        distance= UnitFormatter.scaleToInteger(value, unit);
+        distance= UnitFormatter.toRawDistance(value, unit);
         if (listener!=null){
             listener.onDistanceChanged( distance);
         }

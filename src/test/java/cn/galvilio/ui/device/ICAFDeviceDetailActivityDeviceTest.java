@@ -39,6 +39,8 @@ public class ICAFDeviceDetailActivityDeviceTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         ApiConfig.getInstance().setServerUrl(server.url());
+        // The page asks for firmware on the open-API host, which setServerUrl leaves alone.
+        ApiConfig.openApi = server.url();
         account = server.store.create(Store.TYPE_EMAIL, "detail@example.org");
         String token = server.store.signIn(account);
         ICAFAccount appAccount = new ICAFAccount();

@@ -65,13 +65,17 @@ public class ICAFSkipHomeActivitySkipTest {
     }
 
     /** Binds a rope as the bind flow posts it and makes it the active rope. */
-    static ICSimRope bindActiveRope() throws InterruptedException {
+    static void bindActiveRope() throws InterruptedException {
         ICAFNetworkDeviceBindRequest request = new ICAFNetworkDeviceBindRequest().setName("Rope").setMac(MAC)
                 .setDevice_type(3).setDevice_sub_type(1).setCommunication(1).setCommunication_sub(0);
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), request);
         waitFor(() -> !ICAFCommonlyCenter.getInstance().getListBind().isEmpty());
         SkipSettingUtils.uploadActiveDeviceIfAbsent();
         waitFor(() -> SkipSettingUtils.getActiveDevice() != null);
+    }
+
+    /** Switches the simulated rope on and lets the SDK connect it. */
+    static ICSimRope connectRope() {
         ICSimRope rope = new ICSimRope(MAC, 1);
         rope.switchOn();
         if (!ICAFCommonlyCenter.getInstance().isInitSdk()) {
@@ -84,8 +88,9 @@ public class ICAFSkipHomeActivitySkipTest {
     @Test
     public void sessionOnTheRopeIsShownAndSaved() throws Exception {
         int before = ICAFCommonlyCenter.getInstance().getListAllSkipData().size();
-        ICSimRope rope = bindActiveRope();
+        bindActiveRope();
         ICAFSkipHomeActivity page = Robolectric.buildActivity(ICAFSkipHomeActivity.class).setup().get();
+        ICSimRope rope = connectRope();
         ShadowLooper.idleMainLooper();
         assertEquals(3, page.fragments.size());
         assertNotNull(page.getDeviceData());

@@ -110,7 +110,7 @@ public class ICAFRulerGirthCustomObjectSetActivity extends ICMInitBaseActivity {
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(mRecyclerView);
 
-            adapter.setOnItemClickListener((v, pos) -> ICAFRulerGirthCustomObjectSetActivity.this.onItemActionClick(v, pos));
+            adapter.setOnItemClickListener((View v, int pos) -> ICAFRulerGirthCustomObjectSetActivity.this.onItemActionClick(v, pos));
         } else {
             adapter.setData(displayParts);
         }
@@ -189,7 +189,7 @@ public class ICAFRulerGirthCustomObjectSetActivity extends ICMInitBaseActivity {
         dialog.getInputLayout().setHint(StringResourceUtils.getString(R.string.ic_ruler_girth_title_add_object_name_hint));
         // Confirm starts disabled. validatePartName turns it on while the input is valid.
         dialog.getInputLayout().getEditText().setInputStyle(1);
-        dialog.getInputLayout().setOnTextChangedListener(name -> validatePartName(dialog, name));
+        dialog.getInputLayout().setTextListener(name -> validatePartName(dialog, name));
         dialog.setListener(new InputDialog.InputListener() {
             @Override
             public void onCancel() {

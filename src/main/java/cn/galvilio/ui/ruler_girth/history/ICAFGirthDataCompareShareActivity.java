@@ -77,7 +77,7 @@ public class ICAFGirthDataCompareShareActivity extends ICMInitBaseActivity {
 
   private void setupAdapter() {
     // This uses the padded compare list, not the plain list shown on the compare page.
-    List dataList = BodyIndexHelper.buildPaddedCompareList(leftHeight, rightHeight);
+    List dataList = BodyIndexHelper.buildCompareReportList(leftHeight, rightHeight);
     adapter = new ICAFGirthItemCompareShareAdapter(this, dataList);
     recyclerView.setAdapter(adapter);
   }

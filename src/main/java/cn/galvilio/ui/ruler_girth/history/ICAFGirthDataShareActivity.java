@@ -53,7 +53,7 @@ public class ICAFGirthDataShareActivity extends ICMInitBaseActivity {
     if (height == null) {
       finish();
     }
-    dataList = BodyIndexHelper.buildSingleReportList(height);
+    dataList = BodyIndexHelper.buildReportList(height);
     adapter = new ICAFGirthItemDetailShareAdapter(this, dataList);
     recyclerView.setAdapter(adapter);
     // This listens on recyclerView, not scrollView. It removes itself after the first layout, then

@@ -148,17 +148,17 @@ public class ICMGirthHistoryItemLayout extends RelativeLayout {
         List entries = BodyIndexHelper.buildPreviewList((ICAFHeight) this.item.getData());
         this.firstTagView.unitText.setText(heightUnitLabel);
         if (entries.size() > 0) {
-            this.firstTagView.labelText.setText(((LabeledValue) entries.get(0)).getLabel());
+            this.firstTagView.tagText.setText(((LabeledValue) entries.get(0)).getLabel());
             // Expanded marks the last row of a day, which hides its divider.
             this.dividerView.setVisibility(this.item.isExpanded() ? 8 : 0);
             this.timeText.setText(TimeFormat.formatHourMinute(((ICAFHeight) this.item.getData()).getMeasure_time()));
-            this.firstTagView.weightText.setText(UnitFormatter.formatWeightOrDash(((LabeledValue) entries.get(0)).getValue(), unitHeight, precisions));
+            this.firstTagView.resultText.setText(UnitFormatter.formatValue(((LabeledValue) entries.get(0)).getValue(), unitHeight, precisions));
         }
         if (entries.size() > 1) {
             this.secondTagView.setVisibility(0);
             this.secondTagView.unitText.setText(heightUnitLabel);
-            this.secondTagView.labelText.setText(((LabeledValue) entries.get(1)).getLabel());
-            this.secondTagView.weightText.setText(UnitFormatter.formatWeightOrDash(((LabeledValue) entries.get(1)).getValue(), unitHeight, precisions));
+            this.secondTagView.tagText.setText(((LabeledValue) entries.get(1)).getLabel());
+            this.secondTagView.resultText.setText(UnitFormatter.formatValue(((LabeledValue) entries.get(1)).getValue(), unitHeight, precisions));
         } else {
             // INVISIBLE keeps the second tag's space, so rows with one or two values stay aligned.
             this.secondTagView.setVisibility(View.INVISIBLE);

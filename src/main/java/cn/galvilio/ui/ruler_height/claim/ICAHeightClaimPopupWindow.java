@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.DeviceTypeChecker;
-import common.HintDialog;
-import common.TimeFormatter;
-import eventbus.EventBus;
+import event.CheckedItemsChangedEvent;
+import event.ModeChangedEvent;
+import event.PopupDismissEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.galvilio.ui.history.model.ICAFCommonHistoryRecordMode;
 import cn.galvilio.ui.history.utils.MutableObject;
@@ -78,9 +78,9 @@ public class ICAHeightClaimPopupWindow extends ICWidget {
         // set, so rows rebinding on the events never see old selections under the new mode.
         if (mode.getValue() != nextMode) {
             checkedItems.clear();
-            EventBus.getInstance().post(new HintDialog());
+            EventBus.getDefault().post(new CheckedItemsChangedEvent());
             mode.setValue(nextMode);
-            EventBus.getInstance().post(new TimeFormatter());
+            EventBus.getDefault().post(new ModeChangedEvent());
         }
 
         // Posted even when the chosen mode equals the current one.
@@ -88,9 +88,9 @@ public class ICAHeightClaimPopupWindow extends ICWidget {
     }
 
     private void postModeChanged() {
-        DeviceTypeChecker deviceTypeChecker = new DeviceTypeChecker();
-        deviceTypeChecker.popupWindow = this;
-        EventBus.getInstance().post(deviceTypeChecker);
+        PopupDismissEvent event = new PopupDismissEvent();
+        event.contentView = this;
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -67,7 +67,7 @@ public class ICAFHeightHistoryActivity extends ICMInitBaseActivity implements Ev
     public String queryHeightKey, deleteHeightKey, accountSettingKey;
     public ICMTextButton actionButton, compareButton;
     public ICAFHeight target;
-    public List<ListItem> transList = new ArrayList<>();
+    public List<HeightHistoryItem> transList = new ArrayList<>();
     public ICMTitleBar titleBar;
     public ICAFSkipHistoryPopWindow historyPopWindow;
     public ICMCommonTextView hintText;
@@ -227,7 +227,7 @@ public class ICAFHeightHistoryActivity extends ICMInitBaseActivity implements Ev
         noDataLayout = findViewById(R.id.no_data_layout);
         listLayout = findViewById(R.id.llList);
 
-        titleBar.showLeftIcon(true);
+        titleBar.setLeftIconVisible(true);
         titleBar.setLeftText(StringResourceUtils.getString(R.string.common_a8a55534));
         titleBar.setRightIconUrl(ColorUtils.getResString(R.string.resource_address_156));
         titleBar.setLeftTextColor(ColorUtils.getColor(R.color.src_4D4D4D));
@@ -567,7 +567,7 @@ public class ICAFHeightHistoryActivity extends ICMInitBaseActivity implements Ev
         }
         // One shared empty row (view type 4) is added twice at the top and twice at the bottom. It
         // never enters allItem, so select-all and the checked lists never include it.
-        ListItem empty = new HeightHistoryItem();
+        HeightHistoryItem empty = new HeightHistoryItem();
         empty.setViewType(4);
         transList.add(0, empty);
         transList.add(0, empty);

@@ -132,9 +132,9 @@ public class ICMHeightHistoryItemLayout extends RelativeLayout {
         final String displayHeightValue = UnitFormatter.formatHeightValue(data, ICAFCommonlyCenter.getInstance().getUnitHeight());
         String unitSymbol = UnitFormatter.getCmUnitLabel(ICAFCommonlyCenter.getInstance().getUnitHeight());
         tagAndResultView.unitText.setText(unitSymbol);
-        tagAndResultView.weightText.setText(displayHeightValue);
+        tagAndResultView.resultText.setText(displayHeightValue);
         timeView.setText(TimeFormat.formatHourMinute(data.getMeasure_time()));
-        tagAndResultView.labelText.setText(StringResourceUtils.getString(R.string.ruler_height_label));
+        tagAndResultView.tagText.setText(StringResourceUtils.getString(R.string.ruler_height_label));
 
         checkImage.setVisibility(mode == ICAFCommonHistoryRecordMode.NORMAL ? View.GONE : View.VISIBLE);
         switch (mode) {

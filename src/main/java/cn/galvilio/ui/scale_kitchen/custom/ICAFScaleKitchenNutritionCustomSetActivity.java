@@ -76,7 +76,7 @@ public class ICAFScaleKitchenNutritionCustomSetActivity extends ICMInitBaseActiv
             availableAdapter = new ICAFScaleKitchenNutritionCustomSetAdapter(this, availableList, false);
             availableRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             availableRecyclerView.setAdapter(availableAdapter);
-            availableAdapter.setOnItemClickListener((view, info) -> moveToSelected(view, info));
+            availableAdapter.setOnItemClickListener((View v, int p) -> moveToSelected(v, availableAdapter.getDatas().get(p)));
         } else {
             availableAdapter.refreshData(availableList);
         }
@@ -92,7 +92,7 @@ public class ICAFScaleKitchenNutritionCustomSetActivity extends ICMInitBaseActiv
             ICAFNutritionCustomSetItemDragCallback callback = new ICAFNutritionCustomSetItemDragCallback(selectedAdapter);
             new ItemTouchHelper(callback).attachToRecyclerView(selectedRecyclerView);
 
-            selectedAdapter.setOnItemClickListener((view, info) -> moveToAvailable(view, info));
+            selectedAdapter.setOnItemClickListener((View v, int p) -> moveToAvailable(v, selectedAdapter.getDatas().get(p)));
         } else {
             selectedAdapter.refreshData(selectedList);
         }

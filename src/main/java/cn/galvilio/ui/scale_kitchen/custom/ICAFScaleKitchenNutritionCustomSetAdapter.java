@@ -53,7 +53,7 @@ public class ICAFScaleKitchenNutritionCustomSetAdapter extends RecyclerAdatper<I
     public final void onItemButtonClick(ICAFRvCommonInfo item, View view) {
         // Clicks do nothing until a listener is set.
         if (getOnItemClickListener() != null) {
-            getOnItemClickListener().onItemClick(view, item);
+            getOnItemClickListener().onItemClick(view, getDatas().indexOf(item));
         }
     }
 

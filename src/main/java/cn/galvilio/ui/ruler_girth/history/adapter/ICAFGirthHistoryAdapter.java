@@ -68,13 +68,13 @@ public class ICAFGirthHistoryAdapter extends RecyclerAdatper<HeightHistoryItem> 
         if (this.mode == ICAFCommonHistoryRecordMode.DELETE || this.mode == ICAFCommonHistoryRecordMode.EXPORT) {
             // An item with no records passes containsAll, so the tap removes nothing and adds
             // nothing.
-            if (this.checkedItems.containsAll(historyItem.getRecords())) {
-                this.checkedItems.removeAll(historyItem.getRecords());
+            if (this.checkedItems.containsAll(historyItem.getChildren())) {
+                this.checkedItems.removeAll(historyItem.getChildren());
             } else {
                 // Removing first keeps a partly selected group from gaining duplicates: with
                 // checked {a} and records {a, b}, the result is {a, b}, not {a, a, b}.
-                this.checkedItems.removeAll(historyItem.getRecords());
-                this.checkedItems.addAll(historyItem.getRecords());
+                this.checkedItems.removeAll(historyItem.getChildren());
+                this.checkedItems.addAll(historyItem.getChildren());
             }
             this.notifyDataSetChanged();
         }
@@ -115,7 +115,7 @@ public class ICAFGirthHistoryAdapter extends RecyclerAdatper<HeightHistoryItem> 
         LogUtil.logDebug("getItemViewType", holder.getItemViewType() + " ");
         switch (holder.getItemViewType()) {
             case 2:
-                holder.setText( R.id.layout_historys_detail, item.getTitle());
+                holder.setText( R.id.layout_historys_detail, item.getName());
                 holder.setText(R.id.df_strDecString, "");
                 holder.setVisible(R.id.layout_historys_item_divider, false);
                 ImageView im_item_history_record_mode_checked = holder.getView(R.id.im_item_history_record_mode_checked);
@@ -131,7 +131,7 @@ public class ICAFGirthHistoryAdapter extends RecyclerAdatper<HeightHistoryItem> 
                 }
 
                 // A group with no records never shows as checked.
-                if(!this.checkedItems.isEmpty() && !item.getRecords().isEmpty() && this.checkedItems.containsAll(item.getRecords())){
+                if(!this.checkedItems.isEmpty() && !item.getChildren().isEmpty() && this.checkedItems.containsAll(item.getChildren())){
                     ViewTintUtils.setCheckedIcon(true, im_item_history_record_mode_checked);
                 }else{
                     ViewTintUtils.setCheckedIcon(false, im_item_history_record_mode_checked);
