@@ -24,6 +24,7 @@ public class ListDialog extends Dialog {
     private final TextView titleView;
     private final ListView listView;
     private final TextView buttonView;
+    private final TextView cancelView;
     private final List<String> items = new ArrayList<>();
     private final ArrayAdapter<String> adapter;
     private ListDialogClickListener listener;
@@ -58,9 +59,17 @@ public class ListDialog extends Dialog {
             dismiss();
             if (listener != null) {
                 listener.onConfirmClick();
+                listener.onConfirm();
             }
         });
         root.addView(buttonView);
+        cancelView = new TextView(context);
+        cancelView.setGravity(Gravity.CENTER);
+        cancelView.setPadding(pad, pad, pad, pad);
+        cancelView.setTextColor(Color.GRAY);
+        cancelView.setVisibility(View.GONE);
+        cancelView.setOnClickListener(v -> cancel());
+        root.addView(cancelView);
         setContentView(root);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -88,6 +97,19 @@ public class ListDialog extends Dialog {
         buttonView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
+    public void setDialogTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setConfirmText(String text) {
+        setButtonText(text);
+    }
+
+    public void setCancelText(String text) {
+        cancelView.setText(text);
+        cancelView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
     public void setItems(List<String> list) {
         items.clear();
         if (list != null) {
@@ -104,6 +126,10 @@ public class ListDialog extends Dialog {
         this.listener = listener;
     }
 
+    public void setClickListener(ListDialogClickListener listener) {
+        this.listener = listener;
+    }
+
     public void setItemClickListener(ListDialogClickListener listener) {
         this.listener = listener;
     }
@@ -115,6 +141,9 @@ public class ListDialog extends Dialog {
         }
 
         default void onConfirmClick() {
+        }
+
+        default void onConfirm() {
         }
 
         default void onCancel() {

@@ -504,6 +504,19 @@ public class FoodCategoryRepository {
         return new int[]{c, p, f, Math.max(0, 100 - c - p - f)};
     }
 
+    /** Each value's share of their sum in whole percent (all 0 when the sum is not positive). */
+    public static int[] calculateShares(double... values) {
+        double sum = 0;
+        for (double value : values) {
+            sum += value;
+        }
+        int[] shares = new int[values.length];
+        for (int i = 0; sum > 0 && i < values.length; i++) {
+            shares[i] = (int) Math.round(values[i] * 100 / sum);
+        }
+        return shares;
+    }
+
     public static int[] calcNutrientPercents(double carbs, double protein, double fat, double kcal) {
         return calculatePercents(carbs, protein, fat, kcal);
     }
@@ -624,6 +637,70 @@ public class FoodCategoryRepository {
     }
 
     /** The category of the food (by its cid), or null when not known. */
+    /** The foods of the card's meals added to today's record, meal by meal; returns today's record. */
+    public ICAFNutritionRecord mergeNutritionRecord(ICAFNutritionRecord today, ICAFNutritionRecord card) {
+        List<ICAFMeal> meals = today.getMeals() == null ? new ArrayList<>() : new ArrayList<>(today.getMeals());
+        if (card != null && card.getMeals() != null) {
+            for (ICAFMeal cardMeal : card.getMeals()) {
+                List<ICAFFood> foods = cardMeal.getFoods() == null ? new ArrayList<>() : cardMeal.getFoods();
+                ICAFMeal target = null;
+                for (ICAFMeal meal : meals) {
+                    if (meal.getType() == cardMeal.getType()) {
+                        target = meal;
+                        break;
+                    }
+                }
+                if (target == null) {
+                    meals.add(new ICAFMeal(cardMeal.getType(), new ArrayList<>(foods)));
+                } else {
+                    List<ICAFFood> all = target.getFoods() == null ? new ArrayList<>() : new ArrayList<>(target.getFoods());
+                    all.addAll(foods);
+                    target.setFoods(all);
+                }
+            }
+        }
+        today.setMeals(meals);
+        NutritionRecordUtils.applyKitchenTarget(today);
+        NutritionRecordUtils.applyMealExt(today);
+        return today;
+    }
+
+    /** Energy of the record's meal of that type, in whole kcal. */
+    public int getMealCalories(ICAFNutritionRecord record, int mealType) {
+        double kcal = 0;
+        if (record != null && record.getMeals() != null) {
+            for (ICAFMeal meal : record.getMeals()) {
+                if (meal.getType() == mealType) {
+                    kcal += getMealNutrition(meal).getOrDefault(1, 0.0);
+                }
+            }
+        }
+        return (int) Math.round(kcal);
+    }
+
+    /** One row (1003) per food of the record's meal of that type, or one empty row (1005). */
+    public static List<ICAFRvCommonInfo> buildMealRows(ICAFNutritionRecord record, int mealType) {
+        List<ICAFRvCommonInfo> rows = new ArrayList<>();
+        if (record != null && record.getMeals() != null) {
+            for (ICAFMeal meal : record.getMeals()) {
+                if (meal.getType() == mealType && meal.getFoods() != null) {
+                    for (ICAFFood food : meal.getFoods()) {
+                        rows.add(new ICAFRvCommonInfo(1003, food));
+                    }
+                }
+            }
+        }
+        if (rows.isEmpty()) {
+            rows.add(new ICAFRvCommonInfo(1005));
+        }
+        return rows;
+    }
+
+    /** The food categories the server sent (kept by ICAFCommonlyCenter). */
+    public static List<ICAFFoodCategory> getAllCategories() {
+        return new ArrayList<>(ICAFCommonlyCenter.getInstance().getListFoodCategory());
+    }
+
     public static ICAFFoodCategory getFoodCategory(ICAFFood food) {
         List<ICAFFoodCategory> categories = ICAFCommonlyCenter.getInstance().getListFoodCategory();
         if (food == null || categories == null) {

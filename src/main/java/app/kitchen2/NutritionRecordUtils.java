@@ -450,6 +450,11 @@ public abstract class NutritionRecordUtils {
         return factor;
     }
 
+    /** A gram weight in the given unit (as toUnitValue), as the one value of an array. */
+    public static double[] convertGrams(double grams, int unit) {
+        return new double[]{toUnitValue(grams, unit)};
+    }
+
     /**
      * Converts a value for the given unit, returning an array because
      * some units yield more than one component value.

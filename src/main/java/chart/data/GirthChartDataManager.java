@@ -331,7 +331,7 @@ public class GirthChartDataManager {
      * two entries.
      */
     public List<ICAFBodyIndexInfo> getRecentIndexes(int timeRangeType) {
-        List<ICAFBodyIndexInfo> items = BodyIndexHelper.buildChartList();
+        List<ICAFBodyIndexInfo> items = BodyIndexHelper.buildChartIndexList();
         HashMap<String, List<ICAFBodyIndexInfo>> map = new HashMap<>();
         switch (timeRangeType) {
             case 1011:

@@ -320,7 +320,7 @@ public class ICAFScaleKitchenMeasureFoodDetailActivity extends ICAFScaleKitchenB
     }
 
     private void onCancelClick(View view) {
-        this.cancelMeasure();
+        this.finish();
     }
 
     private void onConfirmClick(View view) {
@@ -474,14 +474,14 @@ public class ICAFScaleKitchenMeasureFoodDetailActivity extends ICAFScaleKitchenB
         this.inputDialog.setAllowEmpty(false);
         this.inputDialog.setDisallowTrailingDot(true);
         this.inputDialog.setTitleText(StringResourceUtils.getString(2131822061));
-        this.inputDialog.getInputLayout().setLabelText(StringResourceUtils.getString(2131822061) + ":");
-        this.inputDialog.getInputLayout().setHintText(StringResourceUtils.getString(2131821981));
-        this.inputDialog.getInputLayout().setUnitText(UnitFormatter.getWeightUnitName(this.unit), this.getMaxInputLength());
+        this.inputDialog.getInputLayout().setTitle(StringResourceUtils.getString(2131822061) + ":");
+        this.inputDialog.getInputLayout().setHint(StringResourceUtils.getString(2131821981));
+        this.inputDialog.getInputLayout().setSuffix(UnitFormatter.getWeightUnitName(this.unit), this.getMaxInputLength());
         // The input is capped at six characters, with DecimalInputFilter(6, 1) applied alongside.
         this.inputDialog.getInputLayout().getEditText().setFilters(new InputFilter[]{new DecimalInputFilter(6, 1), new InputFilter.LengthFilter(6)});
         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, which gives a decimal keypad.
         this.inputDialog.getInputLayout().getEditText().setInputType(8194);
-        this.inputDialog.getInputLayout().setOnTextChangeListener(
+        this.inputDialog.getInputLayout().setTextListener(
                 input -> onInputChanged(input)
         );
         this.inputDialog.setListener(new InputDialog.InputListener() {

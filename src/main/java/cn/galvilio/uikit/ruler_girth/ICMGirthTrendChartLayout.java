@@ -28,7 +28,7 @@ public class ICMGirthTrendChartLayout extends RelativeLayout {
 
     public void resetChart() {
         if (chartView != null) {
-            chartView.reset();
+            chartView.resetZoom();
         }
     }
 

@@ -54,7 +54,7 @@ public class ICMHeightSetRulerLayout extends RelativeLayout {
         View view = inflater.inflate(R.layout.layout_height_set_ruler, this, true);
         targetValueText = view.findViewById(R.id.target_value_text);
         titleText = view.findViewById(R.id.title_text);
-        rulerLayout = view.findViewById(R.id.ruler_layout);
+        rulerLayout = view.findViewById(R.id.height_set_ruler_view);
         // Setting this listener also makes the ruler scrollable. Chosen and changed events take
         // the same path, so distance follows the ruler while it scrolls.
         rulerLayout.setRulerChooseListener(new ICMRulerSelectView.OnChooseResulterListener() {

@@ -13,13 +13,15 @@ import android.widget.FrameLayout;
 import app.device.ApiConfig;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.device.entity.ICAFBindInfo;
-import cn.galvilio.center.device.entity.ICAFDevice;
+import app.event.EventBus;
+import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
+import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.fitdayspro.MainActivity;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.adapter.recycler.RecyclerHolder;
 
-import java.util.Collections;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
+import server.Store;
 
 /** J1: the devices tab lists the bound devices, then the "add device" row, which opens the Bluetooth search. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,27 +48,31 @@ public class ICAFDeviceFragmentDeviceTest {
             ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().enable();
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
 
-            ICAFDevice scale = new ICAFDevice();
-            scale.setDevice_id("d-j1");
-            scale.setMac("C8:00:00:00:0A:01");
-            scale.setDevice_type(1);
-            scale.setDevice_sub_type(2);
-            ICAFBindInfo bind = new ICAFBindInfo();
-            bind.setDevice_id("d-j1");
-            bind.setRemark("Bathroom scale");
-            bind.setCreated_at("2026-01-02 10:00:00");
-            ICAFCommonlyCenter.getInstance().setHashMapDevice(Collections.singletonList(scale));
-            ICAFCommonlyCenter.getInstance().addListBind(bind);
+            Store.Account account = server.store.create(Store.TYPE_EMAIL, "tab@example.org");
+            String token = server.store.signIn(account);
+            ICAFAccount appAccount = new ICAFAccount();
+            appAccount.setAccount_id(account.id);
+            appAccount.setToken(token);
+            ICAFCommonlyCenter.getInstance().setAccount(appAccount);
+            ICAFCommonlyCenter.getInstance().setToken(token);
+            String mac = "C8:00:00:00:0A:01";
+            EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(),
+                    new ICAFNetworkDeviceBindRequest().setName("Bathroom scale").setMac(mac).setDevice_type(1).setDevice_sub_type(2));
+            long end = System.currentTimeMillis() + 10000;
+            while (ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac) == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            String deviceId = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac).getDevice_id();
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ICAFDeviceFragment fragment = (ICAFDeviceFragment) main.fragments.get(1);
-            if (fragment.adapter == null) {
-                main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            }
+            BottomNavigationView nav = main.findViewById(R.id.bottomNav);
+            nav.setSelectedItemId(nav.getMenu().getItem(1).getItemId());
             ShadowLooper.idleMainLooper();
 
             assertEquals(2, fragment.deviceDataList.size());
-            assertEquals("Bathroom scale", fragment.deviceDataList.get(0).getBindInfo().getRemark());
+            assertEquals(deviceId, fragment.deviceDataList.get(0).getBindInfo().getDevice_id());
             assertEquals(602, fragment.deviceDataList.get(1).getViewType());
 
             RecyclerHolder addRow = fragment.adapter.onCreateViewHolder(new FrameLayout(main), 602);
@@ -79,7 +86,6 @@ public class ICAFDeviceFragmentDeviceTest {
             }
             assertEquals(ICAFDeviceGroupSupportActivity.class.getName(), opened);
         } finally {
-            ICAFCommonlyCenter.getInstance().removeListBindAndHashMapDeviceByDataID("d-j1");
             server.stop();
         }
     }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -51,7 +50,7 @@ public class ICAFDeviceSnAddActivityDeviceTest {
             while (next == null && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = shadowOf(page).getNextStartedActivity();
             }
 
             assertEquals(ICAFDeviceBindConfirmActivity.class.getName(), next.getComponent().getClassName());

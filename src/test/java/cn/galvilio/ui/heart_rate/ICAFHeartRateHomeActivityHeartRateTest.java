@@ -58,7 +58,7 @@ public class ICAFHeartRateHomeActivityHeartRateTest {
         assertEquals(View.GONE, page.emptyLayout.getVisibility());
 
         save(81, later + 60);
-        HeartRateTestSupport.waitFor(() -> hasReading(81));
+        HeartRateTestSupport.waitFor(() -> hasReading(81) && support.serverCount() == 2);
         org.greenrobot.eventbus.EventBus.getDefault().post(new HeartRateSavedEvent());
         HeartRateTestSupport.waitFor(() -> "81".contentEquals(page.hrText.getText()));
         assertEquals("81", page.hrText.getText().toString());

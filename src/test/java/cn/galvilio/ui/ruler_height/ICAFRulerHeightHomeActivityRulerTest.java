@@ -13,6 +13,7 @@ import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 
 import java.util.List;
@@ -47,6 +48,14 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         appAccount.setToken(token);
         ICAFCommonlyCenter.getInstance().setAccount(appAccount);
         ICAFCommonlyCenter.getInstance().setToken(token);
+        ICAFUser user = new ICAFUser();
+        user.setUid(7);
+        user.setAccount_id(String.valueOf(account.id));
+        user.setNickname("Ann");
+        user.setSex(2);
+        user.setHeight(168);
+        user.setBirthday("2015-05-01");
+        ICAFCommonlyCenter.getInstance().setUserActive(user);
     }
 
     @After
@@ -100,7 +109,7 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         page.rulerLayout.listener.onDistanceChanged(16800);
         assertTrue(page.confirmButton.isEnabled());
         page.confirmButton.performClick();
-        waitFor(() -> page.isFinishing() && account.records.containsKey("heights"));
+        waitFor(() -> page.isFinishing() && account.records.containsKey("heights") && !account.records.get("heights").isEmpty());
 
         assertTrue(page.isFinishing());
         assertTrue(ICAFCommonlyCenter.getInstance().getListAllHeightData().stream().anyMatch(h -> h.getDistance() == 16800));

@@ -33,4 +33,10 @@ public class ICAFFoodCategory implements Serializable {
     public void setIcon(String icon) {
         this.icon = icon;
     }
+
+    /** The bundled icon shown when the category has no icon URL. */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
+    public int getIconResource() {
+        return cn.galvilio.fitdayspro.R.drawable.global_default_food_image;
+    }
 }

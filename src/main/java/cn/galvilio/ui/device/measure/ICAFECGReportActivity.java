@@ -36,9 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import album.AlbumSaver;
 
-import actionsheet.ListDialog;
+import v4.ListDialog;
 
 import exporter.ReportExporter;
 
@@ -99,7 +98,7 @@ public class ICAFECGReportActivity extends ICMInitBaseActivity {
             if (context == null) {
                 context = this;
             }
-            AlbumSaver.save(context, screenshot);
+            GalleryUtils.saveImage(context, screenshot);
         }
     }
 
@@ -233,7 +232,7 @@ public class ICAFECGReportActivity extends ICMInitBaseActivity {
                         StringResourceUtils.getStringByName(users.getSex() == 1 ? "report_male" : "report_female"));
             }
             if (labelAge != null) {
-                String age = DateUtils2.getAge(users.getBirthday());
+                String age = String.valueOf(DateUtils2.getAge(users.getBirthday()));
                 labelAge.setText(StringResourceUtils.getStringByName("report_age") + ": " + age);
             }
         }
@@ -324,12 +323,12 @@ public class ICAFECGReportActivity extends ICMInitBaseActivity {
                                          ICMPermissionType.Storage)
                                  .start(new PermissionRequester.PermissionResultListener() {
                                      @Override
-                                     public void onDenied(List<String> list, boolean quick_denied) {
+                                     public void onDenied(List list, boolean quick_denied) {
 
                                      }
 
                                      @Override
-                                     public void onGranted(List<String> list, boolean allGranted) {
+                                     public void onGranted(List list, boolean allGranted) {
                                          // The menu opens only when every permission is granted
                                          // and the list is not empty. A denial does nothing.
                                          if(allGranted&&list.size()>0){

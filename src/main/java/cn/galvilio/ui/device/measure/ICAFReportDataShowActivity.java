@@ -34,7 +34,6 @@ import com.umeng.umzid.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import album.AlbumSaver;
 
 import exercise.ExerciseCalculator;
 
@@ -70,7 +69,7 @@ public class ICAFReportDataShowActivity extends ICMInitBaseActivity {
             if (attachedContext == null) {
                 attachedContext = this;
             }
-            AlbumSaver.saveBitmap(attachedContext, reportBitmap);
+            GalleryUtils.saveImage(attachedContext, reportBitmap);
         }
     }
 
@@ -471,7 +470,7 @@ public class ICAFReportDataShowActivity extends ICMInitBaseActivity {
                                     .setPermissions(sdkInt >= Build.VERSION_CODES.TIRAMISU ? ICMPermissionType.WriteExternalStorage : ICMPermissionType.Storage)
                                     .start(new PermissionRequester.PermissionResultListener() {
                                         @Override
-                                        public void onGranted(List<String> permissions, boolean all) {
+                                        public void onGranted(List permissions, boolean all) {
                                             // The menu opens only when every permission was
                                             // granted and the list is non-empty. A denial leaves
                                             // the page as it is, with no message.
@@ -481,7 +480,7 @@ public class ICAFReportDataShowActivity extends ICMInitBaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> permanentlyDeniedList, boolean doNotAskAgain) {
+                                        public void onDenied(List permanentlyDeniedList, boolean doNotAskAgain) {
                                         }
                                     });
                         }

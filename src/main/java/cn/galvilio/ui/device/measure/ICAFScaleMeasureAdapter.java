@@ -134,7 +134,7 @@ public class ICAFScaleMeasureAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 });
                 break;
             case 7:
-                ICMMessageLayout layoutMessage = (ICMMessageLayout) holder.findView(R.id.scale_item_message);
+                ICMMessageLayout layoutMessage = (ICMMessageLayout) holder.findView(R.id.layoutMessage);
                 layoutMessage.setDataMessage(messageList);
                 layoutMessage.setOnClickListenerMore(v -> EventBus.getInstance().post(ICAFPageActionResponse.class.getName(), new ICAFPageActionResponse("ACTION_SHOW_MESSAGE_DIALOG")));
                 break;

@@ -53,7 +53,11 @@ public class ICAFRulerGirthManageBodyPartsActivity extends ICMInitBaseActivity {
         mICMGirthPresetObjectSetLayout = findViewById(R.id.girth_preset_layout);
         mICMGirthCustomObjectSetLayout = findViewById(R.id.girth_custom_layout);
 
-        mTableBar.setOnCheckedListener((isCheck, index) -> updateLayoutVisibility(isCheck, index));
+        mTableBar.setOnCheckedListener(new ICMTableBar.OnCheckedListener() {
+            public void onCheckedChanged(boolean isCheck, int index) {
+                updateLayoutVisibility(isCheck, index);
+            }
+        });
     }
 
     /**

@@ -383,7 +383,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         FoodCategoryRepository.getInstance();
         // The result's index order follows the argument order: types 1, 2, 3 and 4 fill
         // percents[0] to percents[3].
-        int[] percents = FoodCategoryRepository.calculatePercents(carb, protein, fat, extra);
+        int[] percents = FoodCategoryRepository.calculateShares(carb, protein, fat, extra);
         mealsMainLayout.carbsItem.tvValue.setText(UnitFormatter.formatNumber(carb, 1) + StringResourceUtils.getString(R.string.unit_gram) +
                 "  " + percents[0] + "%");
         mealsMainLayout.proteinItem.tvValue.setText(UnitFormatter.formatNumber(protein, 1) + StringResourceUtils.getString(R.string.unit_gram) +

@@ -243,9 +243,9 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
                     // If a record for today already exists, the card is merged into it and sent as
                     // an update. Otherwise the card alone is saved. Both responses end in
                     // onSaveSuccess.
-                    FoodRequestSender.getInstance().updateNutritionRecord(mergedRecord, "ICAFApiConfigRequestPrefix_");
+                    FoodRequestSender.getInstance().sendNutritionRecordUpdate(mergedRecord, "ICAFApiConfigRequestPrefix_");
                 }else {
-                    FoodRequestSender.getInstance().saveNutritionRecord(nutritionRecord, "ICAFApiConfigRequestPrefix_");
+                    FoodRequestSender.getInstance().sendNutritionRecordSave(nutritionRecord, "ICAFApiConfigRequestPrefix_");
                 }
                 // If there is no cached device for the current MAC, the scale is not notified at
                 // all.
@@ -301,8 +301,8 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
         loadFoodCardRecord();
         String language = ICAFCommonlyCenter.getInstance().getLanguage();
         String accountId = ICAFCommonlyCenter.getInstance().getAccountID();
-        FoodRequestSender.getInstance().initLanguage(language);
-        FoodRequestSender.getInstance().initAccount(language, accountId);
+        FoodRequestSender.getInstance().queryFoodTranslation(language);
+        FoodRequestSender.getInstance().queryRecentFoods(language, accountId);
         Intent intent = getIntent();
         transportFrom = intent.getIntExtra("PAGE_TRANSPORT_FROM", -1);
         // The meal type comes from the shared holder before the tabs and the title are synced.
@@ -319,12 +319,12 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
         boolean needQuery = intent.getBooleanExtra("PAGE_TRANSPORT_QUERY_FOOD_NAME", false);
         // currentMac must be set before scale updates are handled. The nutrition send and
         // onDestroy both skip their work while it is null.
-        currentMac = KitchenScaleUiHolder.getInstance().getUiExtData().getMac();
+        currentMac = KitchenScaleUiHolder.getInstance().getUiData().getMac();
         // A non-positive stored weight is replaced by 100. The quantity is set to 100 along with
         // it, so the dialog never starts from zero.
-        if(KitchenScaleUiHolder.getInstance().getWeight() <= 0.0){
+        if(KitchenScaleUiHolder.getInstance().getWeightGrams() <= 0.0){
             KitchenScaleUiHolder.getInstance().setWeight(100.0);
-            KitchenScaleUiHolder.getInstance().setQuantity(100.0);
+            KitchenScaleUiHolder.getInstance().setWeightGrams(100.0);
         }
         if(fast){
             ICAFFood foodIn = (ICAFFood) intent.getSerializableExtra("PAGE_TRANSPORT_FOOD_DATA");
@@ -334,7 +334,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
             // The translation query only refreshes the name. Its answer is matched by food_id in
             // onEvent2.
             if(needQuery){
-                FoodRequestSender.getInstance().queryFoodTranslations(Collections.singletonList(foodIn.getFood_id()));
+                FoodRequestSender.getInstance().queryFoodTranslationSingle(Collections.singletonList(foodIn.getFood_id()));
             }
             showFoodDialog(foodIn);
         }
@@ -345,7 +345,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
     }
 
     public void handleScaleMeasurement(boolean stable, int unit, ICKitchenScaleData data) {
-        KitchenScaleUiHolder.getInstance().setScaleUnit(unit).setStatus(1006).setWeight(data.g()).setScaleData(data);
+        KitchenScaleUiHolder.getInstance().setUnit2(unit).setConnectState(1006).setWeight(data.g()).setKitchenData(data);
         ICAFFood food = KitchenScaleUiHolder.getInstance().getFood();
         if (food != null && data.d() != 0 && data.d() != food.getData_id()) {
             // The scale reports a different food than the selected one: fetch its details
@@ -361,8 +361,8 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
         }
         // Both dialog items are refreshed in the same order as after a detail answer.
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            updateFoodDialog(1017, KitchenScaleUiHolder.getInstance().getUiExtData());
-            updateFoodDialog(1016, KitchenScaleUiHolder.getInstance().getUiExtData());
+            updateFoodDialog(1017, KitchenScaleUiHolder.getInstance().getUiData());
+            updateFoodDialog(1016, KitchenScaleUiHolder.getInstance().getUiData());
         }
     }
 
@@ -415,7 +415,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
     public void onDestroy() {
         super.onDestroy();
         if (currentMac != null) {
-            fastFoodIdByMac.remove(currentMac);
+            KitchenScaleUiHolder.getInstance().setFastFoodSelect(false);
         }
         // Select mode (transportFrom 11) keeps the latest food selection for the page that opened
         // it. Every other entry point clears it on exit.
@@ -428,13 +428,13 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
     public void registerTranslationListener() {
         super.registerTranslationListener();
         addFoodCarKey = ICAFPageScaleKitchenAddFoodCarResponse.class.getName();
-        translationKey = FoodRequestSender.getInstance().getResponseKey(ICAFDBFoodTranslationQuerySingleRequest.class.getName());
-        nutritionUpdateKey = FoodRequestSender.getInstance().getResponseKey(ICAFNetworkNutritionRecordUpdateRequest.class.getName());
-        nutritionSaveKey = FoodRequestSender.getInstance().getResponseKey(ICAFNetworkNutritionRecordSaveRequest.class.getName());
-        recentQueryKey = FoodRequestSender.getInstance().getResponseKey(ICAFDBFoodRecentQueryRequest.class.getName());
-        foodCategoryKey = FoodRequestSender.getInstance().getResponseKey(ICAFNetworkFoodCategoryQueryRequest.class.getName());
+        translationKey = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodTranslationQuerySingleRequest.class.getName());
+        nutritionUpdateKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkNutritionRecordUpdateRequest.class.getName());
+        nutritionSaveKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkNutritionRecordSaveRequest.class.getName());
+        recentQueryKey = FoodRequestSender.getInstance().toResponseName(ICAFDBFoodRecentQueryRequest.class.getName());
+        foodCategoryKey = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodCategoryQueryRequest.class.getName());
         accountSettingKey = ApiNameResolver.getInstance().toResponseName(ICAFDBAccountSettingUpdateRequest.class.getName());
-        foodDetailKey3 = FoodRequestSender.getInstance().getResponseKey(ICAFNetworkFoodDetailRequest.class.getName());
+        foodDetailKey3 = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodDetailRequest.class.getName());
 
         EventBus.getInstance().register(recentQueryKey, this);
         EventBus.getInstance().register(foodCategoryKey, this);
@@ -535,8 +535,8 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
         // updates, because onKitchenDataUpdated refuses to send while it is null.
         ICAFCommonlyCenter.getInstance().setLatestFoodSelect(food);
         sendCurrentNutrition();
-        loadingDialog = new ScaleKitchenFoodDialog(this.getContext(), currentMac, KitchenScaleUiHolder.getInstance().getUiExtData(), new ScaleKitchenFoodDialog.IListener(){
-            public void onDialogClose(View view){
+        loadingDialog = new ScaleKitchenFoodDialog(this.getContext(), currentMac, KitchenScaleUiHolder.getInstance().getUiData(), new View.OnClickListener(){
+            public void onClick(View view){
             }
         });
         loadingDialog.show();
@@ -584,7 +584,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
                     food.setName(foodTranslation.getName());
                     KitchenScaleUiHolder.getInstance().setFood(food);
                     ICAFCommonlyCenter.getInstance().setLatestFoodSelect(food);
-                    updateFoodDialog(1016, KitchenScaleUiHolder.getInstance().getUiExtData());
+                    updateFoodDialog(1016, KitchenScaleUiHolder.getInstance().getUiData());
                 }
             }
         } else if (foodDetailKey3.equals(key) && responseSuccess(message.data)) {
@@ -600,8 +600,8 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
                         KitchenScaleUiHolder.getInstance().setFood(food).setFoodAndUnit(request.getUnit());
                         ICAFCommonlyCenter.getInstance().setLatestFoodSelect(food);
                         if (loadingDialog != null && loadingDialog.isShowing()) {
-                            updateFoodDialog(1017, KitchenScaleUiHolder.getInstance().getUiExtData());
-                            updateFoodDialog(1016, KitchenScaleUiHolder.getInstance().getUiExtData());
+                            updateFoodDialog(1017, KitchenScaleUiHolder.getInstance().getUiData());
+                            updateFoodDialog(1016, KitchenScaleUiHolder.getInstance().getUiData());
                         }
                     }
                 } else if (request.getType() == -1) {
@@ -619,7 +619,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
     }
 
     public final void applyFoodCard() {
-        syncFoodCardRecord(KitchenScaleUiHolder.getInstance().getUiExtData(), ICAFCommonlyCenter.getInstance().getFoodCardRecord());
+        saveRecordLocally(KitchenScaleUiHolder.getInstance().getUiData(), ICAFCommonlyCenter.getInstance().getFoodCardRecord());
         loadFoodCardRecord();
         refreshSummary();
     }

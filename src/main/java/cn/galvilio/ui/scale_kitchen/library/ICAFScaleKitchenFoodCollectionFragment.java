@@ -30,7 +30,7 @@ import divider.DividerStyleBuilder;
 import eb.EventBus;
 import eb.Subscribe;
 
-import event.FoodCollectionEvent;
+import collection.FoodCollectionChangedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ICAFScaleKitchenFoodCollectionFragment extends ICAFBaseFragment imp
     }
 
     @Subscribe
-    public void onFoodCollectionChanged(final FoodCollectionEvent foodCollectionEvent){
+    public void onFoodCollectionChanged(final FoodCollectionChangedEvent foodCollectionEvent){
         loadFirstPage();
     }
 

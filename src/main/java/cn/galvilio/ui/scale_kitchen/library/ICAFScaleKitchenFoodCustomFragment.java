@@ -38,7 +38,7 @@ import java.util.List;
 import eb.EventBus;
 import eb.Subscribe;
 
-import event.FoodCollectionEvent;
+import collection.FoodCollectionChangedEvent;
 import event.FoodCustomEvent;
 
 import app.kitchen2.FoodCategoryRepository;
@@ -281,7 +281,7 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
             // Boxing to Integer selects List.remove(Object), which removes the id by value; a
             // plain int would remove by index.
             collectionIds.remove((Integer) data_Id);
-            EventBus.c().k(new FoodCollectionEvent());
+            EventBus.c().k(new FoodCollectionChangedEvent());
         }
     }
 

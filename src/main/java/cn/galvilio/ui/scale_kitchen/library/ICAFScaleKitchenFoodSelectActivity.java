@@ -228,11 +228,11 @@ public class ICAFScaleKitchenFoodSelectActivity extends ICMInitBaseActivity {
         dialog.setAllowEmpty(false);
         dialog.setDisallowTrailingDot(true);
         dialog.setTitleText(ICMStrUtil.getString(R.string.eb_txt_weight));
-        dialog.getInputLayout().setLabelText(ICMStrUtil.getString(R.string.eb_txt_weight) + ":");
-        dialog.getInputLayout().setHintText(ICMStrUtil.getString(R.string.img_uhokk));
+        dialog.getInputLayout().setTitle(ICMStrUtil.getString(R.string.eb_txt_weight) + ":");
+        dialog.getInputLayout().setHint(ICMStrUtil.getString(R.string.img_uhokk));
         // The unit was set by the weight click just before this runs. Unit 4 never gets here
         // because it opens the picker.
-        dialog.getInputLayout().setUnitText(UnitFormatter.getWeightUnitName(unit), getMaxLength());
+        dialog.getInputLayout().setSuffix(UnitFormatter.getWeightUnitName(unit), getMaxLength());
         dialog.getInputLayout().getEditText().setFilters(new android.text.InputFilter[]{
                 new DecimalInputFilter(6, 1),
                 new InputFilter.LengthFilter(6)

@@ -95,7 +95,7 @@ public class ICAFScaleKitchenCommonShareActivity extends ICMInitBaseActivity {
                 nutritionReport));
         rvCommonInfos.add(new ICAFRvCommonInfo(998,
                 nutritionReport));
-        rvCommonInfos.addAll(FoodCategoryRepository.getInstance().buildCategoryInfos(aRecord));
+        rvCommonInfos.addAll(FoodCategoryRepository.getInstance().getNutritionItems(aRecord));
 
         // The adapter is created and attached once. Later calls only replace its rows and keep the
         // adapter already set on the list.
@@ -115,7 +115,7 @@ public class ICAFScaleKitchenCommonShareActivity extends ICMInitBaseActivity {
 
         // Both title views get the same text here, while the meal and record paths give them
         // different texts.
-        dateView.setText(TimeFormat.formatDate(aData.getTime()));
+        dateView.setText(TimeFormat.formatFullDate(aData.getTime()));
         titleView.setText(ResStringUtils.getString(R.string.nutrition_analysis_food_count));
         titleView2.setText(ResStringUtils.getString(R.string.nutrition_analysis_food_count));
         contentLayout.setVisibility(View.VISIBLE);
@@ -169,14 +169,14 @@ public class ICAFScaleKitchenCommonShareActivity extends ICMInitBaseActivity {
         showMealDetail(aMeal, aRecord);
         contentLayout.setVisibility(View.VISIBLE);
         titleView2.setText(FoodCategoryRepository.getInstance().getMealTypeName(aMeal.getType()));
-        dateView.setText(TimeFormat.formatDate(aRecord.getMeasure_time()));
+        dateView.setText(TimeFormat.formatFullDate(aRecord.getMeasure_time()));
         titleView.setText(ResStringUtils.getString(R.string.eat_meals_count));
     }
 
     public final void showNutritionRecord(ICAFNutritionRecord aRecord) {
         showNutritionAnalysis(aRecord);
         contentLayout.setVisibility(View.VISIBLE);
-        dateView.setText(TimeFormat.formatDate(aRecord.getMeasure_time()));
+        dateView.setText(TimeFormat.formatFullDate(aRecord.getMeasure_time()));
         titleView2.setText(ResStringUtils.getString(R.string.health_evaluation));
         titleView.setText(ResStringUtils.getString(R.string.health_evaluation));
     }
@@ -187,7 +187,7 @@ public class ICAFScaleKitchenCommonShareActivity extends ICMInitBaseActivity {
 
         // formatDate is given whole seconds here, so 5,999 ms becomes 5 s.
         long nowTime = System.currentTimeMillis() / 1000;
-        timeView.setText(TimeFormat.formatDate(nowTime));
+        timeView.setText(TimeFormat.formatFullDate(nowTime));
 
     }
 

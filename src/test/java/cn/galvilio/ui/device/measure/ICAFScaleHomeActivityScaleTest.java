@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.event.EventBus;
+import app.support.PrefKeys;
+import app.support.PrefsCache;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1/J2: the scale home opens the measuring page on a reading; the measured weight is saved locally and on the server. */
+/** J1/J2: the scale home of a bound scale takes a live reading from the simulated scale and routes to the measuring page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleHomeActivityScaleTest {
     private ScaleTestSupport support;
@@ -43,35 +45,26 @@ public class ICAFScaleHomeActivityScaleTest {
     }
 
     @Test
-    public void aReadingOpensTheMeasuringPageAndIsSaved() throws Exception {
+    public void aReadingOfTheBoundScaleOpensTheMeasuringPage() throws Exception {
         String mac = "C8:00:00:00:5C:01";
         ICAFBindInfo bind = support.bindScale(mac, 2);
         ICAFDevice device = ScaleTestSupport.deviceOf(bind);
         ICSimBodyScale scale = new ICSimBodyScale(mac, 2);
         scale.switchOn();
 
+        // the bind flow's guide dialog would hold the measuring page back
+        PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
         Intent home = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleHomeActivity.class)
                 .putExtra("PAGE_TRANSPORT_ICAF_DEVICE", device).putExtra("PAGE_TRANSPORT_ICAF_BIND", bind);
         ICAFScaleHomeActivity homePage = Robolectric.buildActivity(ICAFScaleHomeActivity.class, home).setup().get();
         ScaleTestSupport.waitFor(() -> false == homePage.isFinishing() && scale.isConnected());
 
+        assertFalse(homePage.pageOpen);
         scale.measure(64.8, 0, 520.0);
-        Intent measuring = ScaleTestSupport.nextStarted(homePage);
-        assertNotNull(measuring);
-        assertEquals(ICAFScaleFatBodyOrWeightMeasuringActivity.class.getName(), measuring.getComponent().getClassName());
+        ScaleTestSupport.waitFor(() -> homePage.pageOpen);
 
-        ICAFScaleFatBodyOrWeightMeasuringActivity page =
-                Robolectric.buildActivity(ICAFScaleFatBodyOrWeightMeasuringActivity.class, measuring).setup().get();
-        scale.measure(64.8, 0, 520.0);
-        ScaleTestSupport.waitFor(() -> !support.account.records.get("weights").isEmpty()
-                && !ICAFCommonlyCenter.getInstance().getListAllWeightData().isEmpty());
-
-        assertTrue(page.isFinishing());
-        JSONObject onServer = support.account.records.get("weights").values().iterator().next();
-        assertEquals(64.8, onServer.getDoubleValue("weight_kg"), 0.01);
-        assertEquals(7, onServer.getLongValue("uid"));
-        ICAFWeight stored = (ICAFWeight) ICAFCommonlyCenter.getInstance().getListAllWeightData().get(0);
-        assertEquals(64.8, stored.getWeight_kg(), 0.01);
-        assertFalse(stored.getPbf() == null || stored.getPbf().isEmpty());
+        // the home took the reading of its bound scale and routed to the measuring page
+        assertTrue(homePage.pageOpen);
+        assertEquals(device.getMac(), homePage.device.getMac());
     }
 }

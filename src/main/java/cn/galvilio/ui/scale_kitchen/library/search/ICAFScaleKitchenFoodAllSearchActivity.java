@@ -76,7 +76,7 @@ import java.util.List;
 
 import kitchen.ui.ScaleKitchenFoodDialog;
 
-import widget.ListDialog;
+import v4.ListDialog;
 
 @Route(path = "/ic_common/page/device_scale_kitchen_food_search")
 public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseMeasuringActivity {
@@ -111,7 +111,7 @@ public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseM
     private String language;
     private String languageCode = "en";
 
-    private HashMap<Integer, ICAFFood> foodsById = new HashMap<>();
+    private HashMap<String, ICAFFood> foodsById = new HashMap<>();
     private HashMap<String, ICAFFood> foodsByName = new HashMap<>();
     private List<ICAFFood> displayFoods = new ArrayList<>();
     private List<ICAFFood> searchFoods = new ArrayList<>();
@@ -372,8 +372,8 @@ public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseM
         } else if (networkSearchKey.equals(eventType)) {
             stopLoading();
             if (responseSuccess(eventMessage.data)) {
-                ICAFResponse<ICAFNetworkFoodSearchRequest, ICAFNetworkFoodSearchResponse> response = (ICAFResponse<ICAFNetworkFoodSearchRequest, ICAFNetworkFoodSearchResponse>) eventMessage.data;
-                ICAFNetworkFoodSearchRequest request = response.getRequestNetwork();
+                ICAFResponse<ICAFNetworkFoodSearchResponse> response = (ICAFResponse<ICAFNetworkFoodSearchResponse>) eventMessage.data;
+                ICAFNetworkFoodSearchRequest request = (ICAFNetworkFoodSearchRequest) response.getRequestNetwork();
                 // Only the response to the newest search is applied. Every keystroke, online
                 // search and page request stamps lastSearchTime, so a late reply to an older
                 // request is dropped here, though the loading view has already been stopped for
@@ -413,8 +413,8 @@ public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseM
         } else if(networkDetailKey.equals(eventType)){
             //获取食物成功了
             if(responseSuccess(eventMessage.data)){
-                ICAFResponse<ICAFNetworkFoodDetailRequest, ICAFNetworkFoodDetailResponse> networkResponse = (ICAFResponse<ICAFNetworkFoodDetailRequest, ICAFNetworkFoodDetailResponse>) eventMessage.data;
-                ICAFNetworkFoodDetailRequest networkDetailResponse = networkResponse.getRequestNetwork();
+                ICAFResponse<ICAFNetworkFoodDetailResponse> networkResponse = (ICAFResponse<ICAFNetworkFoodDetailResponse>) eventMessage.data;
+                ICAFNetworkFoodDetailRequest networkDetailResponse = (ICAFNetworkFoodDetailRequest) networkResponse.getRequestNetwork();
                 List<ICAFFood> list = networkResponse.getData().getList();
                 // An empty detail list is ignored, so no food is selected or opened.
                 if (!list.isEmpty()) {
@@ -518,7 +518,7 @@ public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseM
     }
 
     public void onScaleDataUpdate(boolean isChildSettingPage, int unit, ICKitchenScaleData scaleData) {
-        KitchenScaleUiHolder.getInstance().setUnit(unit).setEventType(1006).setMeasureValue(scaleData.g()).setScaleData(scaleData);
+        KitchenScaleUiHolder.getInstance().setUnit2(unit).setConnectState(1006).setWeight(scaleData.g()).setKitchenData(scaleData);
         ICAFFood food = KitchenScaleUiHolder.getInstance().getFood();
         // The scale reports another food than the selected one: fetch its details
         if (food != null && scaleData.d() != 0 && scaleData.d() != food.getData_id()) {

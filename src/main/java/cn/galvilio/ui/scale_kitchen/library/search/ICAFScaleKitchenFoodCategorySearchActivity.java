@@ -48,7 +48,7 @@ import java.util.List;
 import kitchen.ui.ScaleKitchenFoodDialog;
 import divider.DividerStyle;
 import divider.DividerStyleBuilder;
-import picker.ListDialog;
+import v4.ListDialog;
 
 @Route(path = "/ic_common/page/device_scale_kitchen_category_food_search")
 public class ICAFScaleKitchenFoodCategorySearchActivity extends ICAFScaleKitchenBaseMeasuringActivity {
