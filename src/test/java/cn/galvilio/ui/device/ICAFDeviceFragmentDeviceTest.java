@@ -8,7 +8,9 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.widget.FrameLayout;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.device.ApiConfig;
 
@@ -18,7 +20,6 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.fitdayspro.MainActivity;
 import cn.galvilio.fitdayspro.R;
-import cn.galvilio.ui.adapter.recycler.RecyclerHolder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -55,6 +56,10 @@ public class ICAFDeviceFragmentDeviceTest {
             appAccount.setToken(token);
             ICAFCommonlyCenter.getInstance().setAccount(appAccount);
             ICAFCommonlyCenter.getInstance().setToken(token);
+            cn.galvilio.center.user.entity.ICAFUser user = new cn.galvilio.center.user.entity.ICAFUser();
+            user.setUid(7);
+            ICAFCommonlyCenter.getInstance().setUserMain(user);
+            ICAFCommonlyCenter.getInstance().setUserActive(user);
             String mac = "C8:00:00:00:0A:01";
             EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(),
                     new ICAFNetworkDeviceBindRequest().setName("Bathroom scale").setMac(mac).setDevice_type(1).setDevice_sub_type(2));
@@ -75,9 +80,12 @@ public class ICAFDeviceFragmentDeviceTest {
             assertEquals(deviceId, fragment.deviceDataList.get(0).getBindInfo().getDevice_id());
             assertEquals(602, fragment.deviceDataList.get(1).getViewType());
 
-            RecyclerHolder addRow = fragment.adapter.onCreateViewHolder(new FrameLayout(main), 602);
-            fragment.adapter.onBindViewHolder(addRow, 1);
-            addRow.getView(R.id.add_button).performClick();
+            // The tab's layout gives the list no layout manager attribute the RecyclerView stand-in reads.
+            fragment.recyclerView.setLayoutManager(new LinearLayoutManager(main));
+            fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            fragment.recyclerView.layout(0, 0, 1080, 1920);
+            fragment.recyclerView.getChildAt(1).findViewById(R.id.add_button).performClick();
             ShadowLooper.idleMainLooper();
 
             String opened = null;

@@ -2,7 +2,6 @@ package cn.galvilio.ui.device.measure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,14 +10,11 @@ import app.event.EventBus;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
-import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
-import cn.galvilio.center.weight.entity.ICAFWeight;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
 
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;

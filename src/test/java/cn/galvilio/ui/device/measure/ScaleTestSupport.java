@@ -1,8 +1,5 @@
 package cn.galvilio.ui.device.measure;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import app.device.ApiConfig;
 import app.event.EventBus;
 
@@ -17,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -82,19 +78,6 @@ final class ScaleTestSupport {
 
     static ICAFDevice deviceOf(ICAFBindInfo bind) {
         return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
-    }
-
-    /** The activity the screen (or the router, from the application) started last, waiting for it. */
-    static Intent nextStarted(Activity screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            next[0] = Shadows.shadowOf(screen).getNextStartedActivity();
-            if (next[0] == null) {
-                next[0] = Shadows.shadowOf(screen.getApplication()).getNextStartedActivity();
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     void close() {
