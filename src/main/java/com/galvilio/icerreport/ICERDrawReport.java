@@ -3,9 +3,9 @@ package com.galvilio.icerreport;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import report.DeviceTypeChecker;
+import app.report.BodyCompositionPage;
 import app.report.ReportRenderer;
-import report.TimeFormatter;
+import app.report.BodyCompositionReport;
 
 import com.galvilio.icerreport.model.ICERReportInfo;
 
@@ -48,14 +48,14 @@ public class ICERDrawReport {
     }
 
     public Bitmap drawByType(int type) {
-        // 291 builds a TimeFormatter, 564 a DeviceTypeChecker; other types reuse the previous
+        // 291 builds a BodyCompositionReport, 564 a BodyCompositionPage; other types reuse the previous
         // renderer.
         switch (type) {
             case 291:
-                drawer = new TimeFormatter();
+                drawer = new BodyCompositionReport();
                 break;
             case 564:
-                drawer = new DeviceTypeChecker();
+                drawer = new BodyCompositionPage();
                 break;
             default:
                 break;
