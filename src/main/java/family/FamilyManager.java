@@ -4,13 +4,10 @@ import android.text.TextUtils;
 
 import app.device.SkipRequestSender;
 import app.event.EventBus;
-import app.event.EventListener;
-import app.event.EventMessage;
-import app.support.FileUtils;
+
+import center.RecordCenter;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.db.request.ICAFDBCommandRequest;
-import cn.galvilio.center.db.response.ICAFDBCommandResponse;
 import cn.galvilio.center.network.ICAFResponse;
 import cn.galvilio.center.skip.db.response.ICAFDBSkipDeleteResponse;
 import cn.galvilio.center.skip.db.response.ICAFDBSkipQueryAllResponse;
@@ -25,7 +22,6 @@ import cn.galvilio.center.skip.response.ICAFNetworkSkipDeleteResponse;
 import cn.galvilio.center.skip.response.ICAFNetworkSkipSaveResponse;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,11 +29,9 @@ import java.util.List;
  * statistics of ICAFCommonlyCenter, uploads records not yet synced and marks them synced, and
  * re-posts every answer as simpleName + "_" + key.
  */
-public class FamilyManager implements EventListener {
+public class FamilyManager extends RecordCenter {
 
     public static volatile FamilyManager instance;
-
-    public final HashMap requestCache = new HashMap<>();
 
     public static FamilyManager getInstance() {
         if (instance == null) {
@@ -50,20 +44,8 @@ public class FamilyManager implements EventListener {
         return instance;
     }
 
-    /**
-     * Request names are registered with EventBus.PREFIX, response names bare.
-     */
-    public void subscribe(List<String> requests, List<String> responses) {
-        for (String name : requests) {
-            EventBus.getInstance().register(EventBus.PREFIX + name, this);
-        }
-        for (String name : responses) {
-            EventBus.getInstance().register(name, this);
-        }
-    }
-
-    private void handleDbResponse(String key, EventMessage event) {
-        Object obj = ((ICAFDBCommandResponse) event.data).getData();
+    @Override
+    protected void applyDbResponse(Object obj) {
         String accountId = ICAFCommonlyCenter.getInstance().getAccountID();
         if (obj instanceof ICAFDBSkipQueryAllResponse) {
             ICAFCommonlyCenter.getInstance().setAllSkipList(((ICAFDBSkipQueryAllResponse) obj).getSkipData());
@@ -79,20 +61,10 @@ public class FamilyManager implements EventListener {
                 SkipRequestSender.getInstance().sendSkipSave(skips, EventBus.PREFIX);
             }
         }
-        EventBus.getInstance().postWithError(getClass().getSimpleName() + "_" + key, event.data, null);
     }
 
-    private void handleNetworkResponse(String key, Class responseClass, EventMessage event) {
-        String centerKey = getClass().getSimpleName();
-        if (event.error != null) {
-            EventBus.getInstance().postWithError(centerKey + "_" + key, event.data, event.error);
-            return;
-        }
-        ICAFResponse response = (ICAFResponse) event.data;
-        if (!"0".equals(response.getCode())) {
-            EventBus.getInstance().postWithError(centerKey + "_" + key, response, null);
-            return;
-        }
+    @Override
+    protected boolean applyNetworkResponse(Class responseClass, ICAFResponse response) {
         if (responseClass == ICAFNetworkSkipSaveResponse.class) {
             if (response.getData() != null) {
                 applySave((ICAFNetworkSkipSaveResponse) response.getData(), response);
@@ -100,17 +72,16 @@ public class FamilyManager implements EventListener {
         } else if (responseClass == ICAFNetworkSkipDeleteResponse.class) {
             applyDelete(response);
         } else {
-            return;
+            return false;
         }
-        EventBus.getInstance().post(centerKey + "_" + key, response);
+        return true;
     }
 
     /**
      * The records sent whose data_id the server lists are marked synced with its data_flag.
      */
     public final void applySave(ICAFNetworkSkipSaveResponse saveResponse, ICAFResponse response) {
-        Object request = response.getRequestNetwork() != null ? response.getRequestNetwork()
-                : requestCache.get(EventBus.PREFIX + ICAFNetworkSkipSaveRequest.class.getName());
+        Object request = sentRequest(response, ICAFNetworkSkipSaveRequest.class);
         if (!(request instanceof ICAFNetworkSkipSaveRequest)) {
             return;
         }
@@ -134,8 +105,7 @@ public class FamilyManager implements EventListener {
      * Records the server deleted are deleted locally too.
      */
     public final void applyDelete(ICAFResponse response) {
-        Object request = response.getRequestNetwork() != null ? response.getRequestNetwork()
-                : requestCache.get(EventBus.PREFIX + ICAFNetworkSkipDeleteRequest.class.getName());
+        Object request = sentRequest(response, ICAFNetworkSkipDeleteRequest.class);
         if (!(request instanceof ICAFNetworkSkipDeleteRequest)) {
             return;
         }
@@ -144,29 +114,6 @@ public class FamilyManager implements EventListener {
             for (ICAFSkipDeleteReq delete : datas) {
                 SkipRequestSender.getInstance().deleteSkip(delete.getData_id());
             }
-        }
-    }
-
-    @Override
-    public void onEvent2(String key, EventMessage event) {
-        if (key.startsWith(EventBus.PREFIX)) {
-            requestCache.put(key, event.data);
-            key = key.replace(EventBus.PREFIX, "");
-            if (event.data instanceof ICAFDBCommandRequest) {
-                EventBus.getInstance().post(ICAFDBCommandRequest.class.getName(), event.data);
-            } else {
-                EventBus.getInstance().post(key, event.data);
-            }
-            return;
-        }
-        Class responseClass = FileUtils.loadClass(key);
-        if (responseClass == null) {
-            return;
-        }
-        if (event.data instanceof ICAFResponse) {
-            handleNetworkResponse(key, responseClass, event);
-        } else if (event.data instanceof ICAFDBCommandResponse) {
-            handleDbResponse(key, event);
         }
     }
 }

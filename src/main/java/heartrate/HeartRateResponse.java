@@ -4,13 +4,10 @@ import android.text.TextUtils;
 
 import app.device.HeartRateRequests;
 import app.event.EventBus;
-import app.event.EventListener;
-import app.event.EventMessage;
-import app.support.FileUtils;
+
+import center.RecordCenter;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.db.request.ICAFDBCommandRequest;
-import cn.galvilio.center.db.response.ICAFDBCommandResponse;
 import cn.galvilio.center.heart_rate.db.response.ICAFDBHeartRateDeleteResponse;
 import cn.galvilio.center.heart_rate.db.response.ICAFDBHeartRateQueryAllResponse;
 import cn.galvilio.center.heart_rate.db.response.ICAFDBHeartRateQueryNoSysResponse;
@@ -26,7 +23,6 @@ import cn.galvilio.center.heart_rate.response.ICAFNetworkHeartRateUpdateResponse
 import cn.galvilio.center.network.ICAFResponse;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,11 +30,9 @@ import java.util.List;
  * ICAFCommonlyCenter, uploads records not yet synced and marks them synced, and re-posts every
  * answer as simpleName + "_" + key.
  */
-public class HeartRateResponse implements EventListener {
+public class HeartRateResponse extends RecordCenter {
 
     public static volatile HeartRateResponse instance;
-
-    public final HashMap requestCache = new HashMap<>();
 
     public static HeartRateResponse getInstance() {
         if (instance == null) {
@@ -51,20 +45,8 @@ public class HeartRateResponse implements EventListener {
         return instance;
     }
 
-    /**
-     * Request names are registered with EventBus.PREFIX, response names bare.
-     */
-    public void subscribe(List<String> requests, List<String> responses) {
-        for (String name : requests) {
-            EventBus.getInstance().register(EventBus.PREFIX + name, this);
-        }
-        for (String name : responses) {
-            EventBus.getInstance().register(name, this);
-        }
-    }
-
-    private void handleDbResponse(String key, EventMessage event) {
-        Object obj = ((ICAFDBCommandResponse) event.data).getData();
+    @Override
+    protected void applyDbResponse(Object obj) {
         if (obj instanceof ICAFDBHeartRateQueryAllResponse) {
             ICAFCommonlyCenter.getInstance().setAllHeartRateList(((ICAFDBHeartRateQueryAllResponse) obj).getListHeartRate());
         } else if (obj instanceof ICAFDBHeartRateSaveResponse || obj instanceof ICAFDBHeartRateDeleteResponse) {
@@ -78,20 +60,10 @@ public class HeartRateResponse implements EventListener {
                 EventBus.getInstance().post(name, saveRequest);
             }
         }
-        EventBus.getInstance().postWithError(getClass().getSimpleName() + "_" + key, event.data, null);
     }
 
-    private void handleNetworkResponse(String key, Class responseClass, EventMessage event) {
-        String centerKey = getClass().getSimpleName();
-        if (event.error != null) {
-            EventBus.getInstance().postWithError(centerKey + "_" + key, event.data, event.error);
-            return;
-        }
-        ICAFResponse response = (ICAFResponse) event.data;
-        if (!"0".equals(response.getCode())) {
-            EventBus.getInstance().postWithError(centerKey + "_" + key, response, null);
-            return;
-        }
+    @Override
+    protected boolean applyNetworkResponse(Class responseClass, ICAFResponse response) {
         if (responseClass == ICAFNetworkHeartRateSaveResponse.class) {
             if (response.getData() != null) {
                 applySave((ICAFNetworkHeartRateSaveResponse) response.getData(), response);
@@ -101,17 +73,16 @@ public class HeartRateResponse implements EventListener {
         } else if (responseClass == ICAFNetworkHeartRateUpdateResponse.class) {
             applyUpdate();
         } else {
-            return;
+            return false;
         }
-        EventBus.getInstance().post(centerKey + "_" + key, response);
+        return true;
     }
 
     /**
      * The records sent whose data_id the server lists are marked synced with its data_flag.
      */
     public final void applySave(ICAFNetworkHeartRateSaveResponse saveResponse, ICAFResponse response) {
-        Object request = response.getRequestNetwork() != null ? response.getRequestNetwork()
-                : requestCache.get(EventBus.PREFIX + ICAFNetworkHeartRateSaveRequest.class.getName());
+        Object request = sentRequest(response, ICAFNetworkHeartRateSaveRequest.class);
         if (!(request instanceof ICAFNetworkHeartRateSaveRequest)) {
             return;
         }
@@ -135,8 +106,7 @@ public class HeartRateResponse implements EventListener {
      * Records the server deleted are deleted locally too.
      */
     public final void applyDelete(ICAFResponse response) {
-        Object request = response.getRequestNetwork() != null ? response.getRequestNetwork()
-                : requestCache.get(EventBus.PREFIX + ICAFNetworkHeartRateDeleteRequest.class.getName());
+        Object request = sentRequest(response, ICAFNetworkHeartRateDeleteRequest.class);
         if (!(request instanceof ICAFNetworkHeartRateDeleteRequest)) {
             return;
         }
@@ -156,29 +126,6 @@ public class HeartRateResponse implements EventListener {
                 HeartRateRequests.getInstance().updateDbHeartRates(datas);
                 HeartRateRequests.getInstance().queryAllDbHeartRate();
             }
-        }
-    }
-
-    @Override
-    public void onEvent2(String key, EventMessage event) {
-        if (key.startsWith(EventBus.PREFIX)) {
-            requestCache.put(key, event.data);
-            key = key.replace(EventBus.PREFIX, "");
-            if (event.data instanceof ICAFDBCommandRequest) {
-                EventBus.getInstance().post(ICAFDBCommandRequest.class.getName(), event.data);
-            } else {
-                EventBus.getInstance().post(key, event.data);
-            }
-            return;
-        }
-        Class responseClass = FileUtils.loadClass(key);
-        if (responseClass == null) {
-            return;
-        }
-        if (event.data instanceof ICAFResponse) {
-            handleNetworkResponse(key, responseClass, event);
-        } else if (event.data instanceof ICAFDBCommandResponse) {
-            handleDbResponse(key, event);
         }
     }
 }

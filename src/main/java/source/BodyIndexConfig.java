@@ -95,7 +95,7 @@ public class BodyIndexConfig extends ReportConfig {
         for (Integer type : getDefaultSortIds()) {
             ICAFBodyIndexInfo info = new ICAFBodyIndexInfo();
             info.setnIndexType(type);
-            Integer nameRes = getNameResMap().get(type);
+            Integer nameRes = getDescResMap().get(type);
             if (nameRes != null) {
                 info.setStrIndexName(StringResourceUtils.getString(nameRes));
             }
@@ -111,7 +111,7 @@ public class BodyIndexConfig extends ReportConfig {
     }
 
     public HashMap<Integer, Integer> getNameResIds() {
-        return getNameResMap();
+        return getDescResMap();
     }
 
     /** The colours of the bands of the record's index type. */

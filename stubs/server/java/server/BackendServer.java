@@ -117,6 +117,7 @@ public class BackendServer {
         AccountApi.register(this);
         UserApi.register(this);
         DeviceApi.register(this);
+        SkipApi.register(this);
         FoodApi.register(this);
         FeedbackApi.register(this);
         SyncApi.register(this);
@@ -156,6 +157,18 @@ public class BackendServer {
         synchronized (store) {
             ota.offer(model, version, file);
         }
+    }
+
+    /** The translation file get_config offers as lang {lang_list, lang_ver, url}, or null. */
+    JSONObject lang;
+
+    /** Offers translations (a JSON array of {data_id, language, key, value}) under /uploads/lang/. */
+    public void offerTranslations(int version, String language, List<JSONObject> entries) throws IOException {
+        File file = new File(uploadDir, "lang/translation_" + version + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), JSON.toJSONString(entries).getBytes(StandardCharsets.UTF_8));
+        lang = obj("lang_list", java.util.Collections.singletonList(obj("code", language, "name", language)),
+                "lang_ver", version, "url", url() + "/uploads/lang/" + file.getName());
     }
 
     void on(String path, Handler handler) {

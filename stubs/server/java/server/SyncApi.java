@@ -15,14 +15,14 @@ final class SyncApi {
 
     static void register(BackendServer server) {
         Store store = server.store;
-        // The plainest config: no languages, sounds, icons or device tables to download.
+        // The plainest config: no icons or device tables; languages and sounds only where a run offers them.
         server.on("/api/sync/get_config", c -> obj("name_maps", new JSONObject(), "icons", new ArrayList<>(),
                 "customer_code_maps", new JSONObject(), "customer_color_maps", new JSONObject(),
                 "customer_icon_maps", new JSONObject(), "customer_image_maps", new JSONObject(),
                 "customer_index_maps", new JSONObject(), "smooth_list", new JSONObject(),
                 "map_language_code", new ArrayList<>(), "device_server_list", new JSONObject(),
                 "is_open_user_score", 0, "scenes_list", new ArrayList<>(), "device_config_list", new ArrayList<>(),
-                "food_source", 1, "bluetooth_block_list", new ArrayList<>()));
+                "food_source", 1, "bluetooth_block_list", new ArrayList<>(), "audio", SkipApi.audio(server), "lang", server.lang));
         server.on("/api/sync/sync_increments", c -> {
             Store.Account account = c.account();
             long since = c.body.getLongValue("sync_time");

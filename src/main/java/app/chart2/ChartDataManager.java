@@ -333,7 +333,7 @@ public class ChartDataManager {
                     info.setDecimal(deci);
                     info.setnUnit(nUnit);
                     info.setUnit((String) this.dataHelper.getUnitMap().get(index));
-                    info.setStrIndexName(StringResourceUtils.getString((Integer) this.dataHelper.getNameResMap().get(index)));
+                    info.setStrIndexName(StringResourceUtils.getString((Integer) this.dataHelper.getDescResMap().get(index)));
                     info.setValue(BodyIndexManager.formatValue(index, info.getnUnit(), "", info.getDecimal(), info.getValueOrigin(), 0.0));
                     info.setIcafWeightLast(w);
                     info.setMeasured_time(cw.getMeasured_time());

@@ -495,7 +495,7 @@ public class ChartDataManager2 {
             info.setDecimal(decimal);
             info.setnUnit(unit);
             info.setUnit(indexManager.getUnitMap().get(type));
-            info.setStrIndexName(StringResourceUtils.getString(indexManager.getNameResMap().get(type)));
+            info.setStrIndexName(StringResourceUtils.getString(indexManager.getDescResMap().get(type)));
             if (type == typeWeight) {
                 // Weight is formatted from both kg and lb; the other indexes pass 0.0 as the
                 // second value.

@@ -484,7 +484,7 @@ public class ApiConfig {
     }
 
     public static String resolveFoodImageUrl(String imageUrl) {
-        if (imageUrl != null && !imageUrl.startsWith("https://")) {
+        if (imageUrl != null && !imageUrl.startsWith("https://") && !imageUrl.startsWith("http://")) {
             return getFoodImageBaseUrl() + imageUrl;
         }
         return imageUrl;

@@ -58,12 +58,12 @@ public class GirthMeasuringDialog extends Dialog {
         this.finishListener = listener;
     }
 
-    /** unit 1 is inches, otherwise centimetres; precisions as UnitFormatter reads them. */
+    /** unit 1 is centimetres, otherwise inches; precisions as UnitFormatter reads them. */
     public void updateData(boolean stable, ICAFGirthOption option, int millimeter, int unit, int[] precisions) {
         if (option != null && option.getGirthPart() != null) {
             partText.setText(option.getGirthPart().getType_name());
         }
-        String label = StringResourceUtils.getString(unit == 1 ? R.string.uikit_unit_in : R.string.uikit_unit_cm);
+        String label = StringResourceUtils.getString(unit == 1 ? R.string.uikit_unit_cm : R.string.uikit_unit_in);
         valueText.setText(UnitFormatter.formatValue(millimeter, unit, precisions) + " " + label);
         if (stable && millimeter > 0 && !finishing) {
             finishing = true;

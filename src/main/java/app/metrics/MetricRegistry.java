@@ -123,14 +123,14 @@ public class MetricRegistry {
     }
 
     public static boolean isAdvancedLevel(int level) {
-        return level != 2 && level != 6 && level != 3 && level != 4;
+        return level == 2 || level == 6 || level == 3 || level == 4;
     }
 
     /**
      * Always the exact opposite of isAdvancedLevel.
      */
     public static boolean isBasicLevel(int level) {
-        return level == 2 || level == 6 || level == 3 || level == 4;
+        return level != 2 && level != 6 && level != 3 && level != 4;
     }
 
     /**

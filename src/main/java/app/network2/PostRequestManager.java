@@ -94,12 +94,7 @@ public class PostRequestManager {
 
     public final void postInside2() {
         // The URL is recomputed on every attempt, so a retry picks up a changed server address.
-        String serverUrl = ApiConfig.getServerUrl() + this.url;
-        // OTA requests go to the regional open URL instead.
-        if (this.url.contains("/api/ota/request")) {
-            serverUrl = ApiConfig.getOpenUrlForRegion() + this.url;
-        }
-        final String requestUrl = serverUrl;
+        final String requestUrl = ApiConfig.getServerUrl() + this.url;
         LogUtil.logError("ICAFNetworkingPostManager ", "网络请求：" + this.params);
         NetworkClient.getInstance().postJson(requestUrl, this.params, this.headers, this.extraFields, new NetworkClient.ResultCallback() {
             @Override

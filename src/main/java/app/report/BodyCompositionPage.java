@@ -512,7 +512,7 @@ public class BodyCompositionPage extends ReportRenderer {
         ArrayList<String> alimentList2 = new ArrayList<>();
         for (int i = 0; i < alimentList.size(); i++) {
             double aliment = alimentList.get(i);
-            String type = textUtil.getSignSymbol(aliment);
+            String type = textUtil.getSignPrefix(aliment);
             alimentList2.add(type + ICERUnitConfig.formatValue(aliment, unitWeight2));
         }
 
@@ -1172,7 +1172,7 @@ public class BodyCompositionPage extends ReportRenderer {
         if (currentValue > standardValues.get(standardValues.size() - 1)) {
             currentRange = segmentWidth * 3;
         } else {
-            int i_r = CalculateUtil.findLevelIndex(standardValues, currentValue);
+            int i_r = CalculateUtil.getScaleIndex(standardValues, currentValue);
             double r_len = standardValues.get(i_r + 1) - standardValues.get(i_r);
             currentRange = (float) (segmentWidth * i_r) + (float) (segmentWidth * (currentValue - standardValues.get(i_r)) / r_len);
         }

@@ -250,7 +250,7 @@ public class BodyCompositionReport extends ReportRenderer {
             // element, because its first and last entries are printed as the span.
             if (row == 0) {
                 int weight_value_decimal = reportInfo.getWeight_value_decimal();
-                valueText = ICERUnitConfig.formatWeightWithDecimal(reportInfo.getWeight_kg(),
+                valueText = ICERUnitConfig.formatWeight(reportInfo.getWeight_kg(),
                         reportInfo.getWeight_lb(),
                         weight_value_decimal, unit_weight) + " (" +
                         ICERUnitConfig.formatWeight(range[0], unit_weight) + "-" + ICERUnitConfig.formatWeight(range[range.length - 1], unit_weight) + ")";
@@ -334,7 +334,7 @@ public class BodyCompositionReport extends ReportRenderer {
         // Passing the standard value as maxValue makes drawRangeBar plot weight as a percentage of
         // it, while the printed text stays in the user's unit.
         drawRangeBar(canvas, 439, weightBarY, 1066, reportInfo.getWeight_standard(), reportInfo.getWeight_kg(),
-                ICERUnitConfig.formatWeightWithDecimal(reportInfo.getWeight_kg(),
+                ICERUnitConfig.formatWeight(reportInfo.getWeight_kg(),
                         reportInfo.getWeight_lb(),
                         reportInfo.getWeight_value_decimal(),
                         unit_weight1), CalculateUtil.getWeightScale());
@@ -1660,7 +1660,7 @@ public class BodyCompositionReport extends ReportRenderer {
             p.setTextSize(37.0f);
             p.setColor(textColor);
             p.setFakeBoldText(false);
-            String valueStr7 = ICERUnitConfig.formatRatio(reportInfo.getWhr()) + "";
+            String valueStr7 = ICERUnitConfig.roundRatio(reportInfo.getWhr()) + "";
             drawTextAligned(canvas, valueStr7, 2397, rowTop, false, p, measureText(valueStr7, 37));
             p.setTextSize(33.0f);
             drawTextVerticallyCentered(canvas, label7, 1605, rowTop, p);

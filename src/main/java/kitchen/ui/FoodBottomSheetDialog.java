@@ -70,9 +70,9 @@ public class FoodBottomSheetDialog extends Dialog implements EventListener {
     }
 
     private void onItemClick(View view, int position) {
-        if (view.getId() == R.id.iv_food_bsheet_cancel) {
+        if (view.getId() == 2131297064) {
             dismiss();
-        } else if (view.getId() == R.id.food_bsheet_remove) {
+        } else if (view.getId() == 2131298274) {
             // The dialog does not send a delete itself. It posts a page-level delete event with
             // the food, meal type and record, and dismisses when a delete response arrives.
             ICAFFoodViewInfo icafFoodViewInfo = new ICAFFoodViewInfo();
@@ -81,7 +81,7 @@ public class FoodBottomSheetDialog extends Dialog implements EventListener {
             icafFoodViewInfo.setMealType(extData.getMealType());
             icafFoodViewInfo.setRecord(extData.getNutritionRecord());
             EventBus.getInstance().post(ICAFPageKitchenFoodDeleteResponse.class.getName(), new ICAFPageKitchenFoodDeleteResponse(icafFoodViewInfo));
-        } else if (view.getId() == R.id.food_bsheet_collection) {
+        } else if (view.getId() == 2131298275) {
             // This list is changed in place below. The local favourites change as soon as the
             // request is posted, before any reply.
             List<Integer> collectionIds = FoodCategoryRepository.getInstance().getCollectionFoodIds();

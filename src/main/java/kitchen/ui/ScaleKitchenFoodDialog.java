@@ -152,10 +152,10 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                     buildItems(),
                     v -> {
                         int viewId = v.getId();
-                        if (viewId == com.galvilio.skipJunb.R.id.kitchen_skip_btn) {
+                        if (viewId == com.galvilio.skipJunb.R.id.group_close) {
                             showUnitDialog();
                         }
-                        else if (viewId == com.galvilio.skipJunb.R.id.kitchen_start_rb) {
+                        else if (viewId == com.galvilio.skipJunb.R.id.group_close_bottom) {
                             // Adding is refused when the weight is zero or less, when there is no
                             // kitchen data, or when its A flag is true. && binds tighter than ||,
                             // so A is only read when the kitchen data is non-null.
@@ -173,7 +173,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                             dismiss();
 
                         }
-                        else if (viewId == com.galvilio.skipJunb.R.id.kitchen_clear_text) {
+                        else if (viewId == com.galvilio.skipJunb.R.id.group_close_top) {
                             uiData.setWeight_g(0.0);
                             if (uiData.getKitchenData() != null) {
                                 uiData.getKitchenData().l(0.0);
@@ -186,7 +186,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                             EventBus.getInstance().post(ICAFBluetoothKitchenTareRequest.class.getName(),
                                     new ICAFBluetoothKitchenTareRequest(deviceMac));
                         }
-                        else if (viewId == com.galvilio.skipJunb.R.id.kitchen_weight_divider_text) {
+                        else if (viewId == com.galvilio.skipJunb.R.id.text_weight) {
                             unit = ICAFCommonlyCenter.getInstance().getUnitKitchen();
                             // unit 4 (lb:oz) uses the wheel picker instead of text input
                             if (uiData.isShowServingUnit() || unit != 4) {
@@ -436,16 +436,16 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
     }
 
     private void handleItemClick(View v, int position) {
-        if (v.getId() == com.galvilio.skipJunb.R.id.dialog_cancel) {
+        if (v.getId() == 2131297064) {
             dismiss();
-        } else if (v.getId() == com.galvilio.skipJunb.R.id.delete_food_btn) {
+        } else if (v.getId() == 2131298274) {
             ICAFFoodViewInfo fo = new ICAFFoodViewInfo();
             fo.setFromDetail(true);
             fo.setFood(uiData.getFood());
             fo.setMealType(uiData.getMealType());
             fo.setRecord(uiData.getNutritionRecord());
             EventBus.getInstance().post(ICAFPageKitchenFoodDeleteResponse.class.getName(), new ICAFPageKitchenFoodDeleteResponse(fo));
-        } else if (v.getId() == com.galvilio.skipJunb.R.id.collect_food_btn) {
+        } else if (v.getId() == 2131298275) {
             List<Integer> list = FoodCategoryRepository.getInstance().getCollectedFoodIds();
             int food_id = uiData.getFood().getData_id();
             ICAFNetworkFoodCollectionToggleRequest request = new ICAFNetworkFoodCollectionToggleRequest();

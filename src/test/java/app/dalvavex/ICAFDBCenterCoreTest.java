@@ -48,8 +48,8 @@ public class ICAFDBCenterCoreTest {
 
     @Test
     public void savedHeightComesBackOnTheKeyTheRulerScreenListensTo() {
-        listen(HeightRequests.getInstance().toResponseName(ICAFDBHeightQueryAllRequest.class.getName()));
         HeightRequests.getInstance().saveDbHeights(Arrays.asList(height("h-1", 42, 101.5)));
+        listen(HeightRequests.getInstance().toResponseName(ICAFDBHeightQueryAllRequest.class.getName()));
 
         EventBus.getInstance().post(EventBus.PREFIX + ICAFDBHeightQueryAllRequest.class.getName(),
                 new ICAFDBHeightQueryAllRequest("42", 7));

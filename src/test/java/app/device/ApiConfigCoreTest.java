@@ -20,6 +20,8 @@ public class ApiConfigCoreTest {
         ApiConfig.api = "https://plus.service.example";
         ApiConfig.getInstance().initServerUrl();
         assertEquals("http://127.0.0.1:1", ApiConfig.getServerUrl());
+        assertEquals("http://127.0.0.1:1/uploads/foods/apple.png", ApiConfig.resolveFoodImageUrl("apple.png"));
+        assertEquals("http://127.0.0.1:1/uploads/pear.png", ApiConfig.resolveFoodImageUrl("http://127.0.0.1:1/uploads/pear.png"));
 
         ApiConfig.getInstance().setServerUrl("not-a-url");
         assertEquals("http://127.0.0.1:1", ApiConfig.getServerUrl());

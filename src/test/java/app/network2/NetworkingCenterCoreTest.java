@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
 import app.device.ApiConfig;
 import app.device.CommonNameResolver;
+import app.device.DeviceManager;
 import app.event.EventBus;
 import app.event.EventMessage;
 
+import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.common.request.ICAFNetOTADownloadRequest;
 import cn.galvilio.center.common.request.ICAFNetworkFileUploadRequest;
 import cn.galvilio.center.common.request.ICAFNetworkGetConfigRequest;
@@ -17,8 +24,13 @@ import cn.galvilio.center.common.request.ICAFTokenInvalidRequest;
 import cn.galvilio.center.common.response.ICAFNetOTADownloadResponse;
 import cn.galvilio.center.common.response.ICAFNetworkFileUploadResponse;
 import cn.galvilio.center.common.response.ICAFNetworkGetConfigResponse;
+import cn.galvilio.center.device.request.ICAFNetworkDeviceOTAUrlRequest;
+import cn.galvilio.center.device.response.ICAFNetworkDeviceOTAUrlResponse;
 import cn.galvilio.center.network.ICAFResponse;
+import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.request.ICAFNetworkAccountLogoutRequest;
+import cn.galvilio.fitdayspro.MainActivity;
+import cn.galvilio.ui.account.login.ICAFRegisterLoginEntranceActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -79,11 +92,24 @@ public class NetworkingCenterCoreTest {
     }
 
     @Test
-    public void rejectedTokenSendsTheSessionExpiryEventMainActivityListensTo() throws Exception {
+    public void rejectedTokenTakesTheMainScreenToTheLoginEntrance() throws Exception {
+        ICAFAccount account = new ICAFAccount();
+        account.setAccount_id(5);
+        account.setToken("stale");
+        ICAFCommonlyCenter.getInstance().setAccount(account);
+        ICAFCommonlyCenter.getInstance().setToken("stale");
+        Robolectric.buildActivity(MainActivity.class).setup();
         listen(CommonNameResolver.getInstance().toResponseName(ICAFTokenInvalidRequest.class.getName()));
 
         EventBus.getInstance().post(ICAFNetworkAccountLogoutRequest.class.getName(), new ICAFNetworkAccountLogoutRequest());
         await();
+
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(ICAFRegisterLoginEntranceActivity.class.getName()));
+        assertTrue(TextUtils.isEmpty(ICAFCommonlyCenter.getInstance().getToken()));
     }
 
     @Test
@@ -101,17 +127,22 @@ public class NetworkingCenterCoreTest {
     }
 
     @Test
-    public void downloadIsReportedOnceTheWholeFileIsWritten() throws Exception {
+    public void firmwareTheChosenServerOffersIsDownloadedWhole() throws Exception {
         byte[] firmware = new byte[300 * 1024];
         for (int i = 0; i < firmware.length; i++) {
             firmware[i] = (byte) i;
         }
         server.offerFirmware("RULER", "2", firmware);
+        listen(DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceOTAUrlRequest.class.getName()));
+        EventBus.getInstance().post(EventBus.PREFIX + ICAFNetworkDeviceOTAUrlRequest.class.getName(),
+                new ICAFNetworkDeviceOTAUrlRequest().setModel("RULER").setFirmware_ver("1").setHardware_ver("1"));
+        await();
+        String otaPath = ((ICAFNetworkDeviceOTAUrlResponse) ((ICAFResponse) got.get(0).data).getData()).getOta_path();
+        got.clear();
         File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ruler.bin");
         listen(ICAFNetOTADownloadResponse.class.getName());
 
-        EventBus.getInstance().post(ICAFNetOTADownloadRequest.class.getName(),
-                new ICAFNetOTADownloadRequest(server.url() + "/uploads/ota/RULER_2.bin", target.getPath()));
+        EventBus.getInstance().post(ICAFNetOTADownloadRequest.class.getName(), new ICAFNetOTADownloadRequest(otaPath, target.getPath()));
         await();
 
         assertEquals(1, got.size());

@@ -70,6 +70,25 @@ public class RecyclerView extends ViewGroup {
         touchSlop = vc.getScaledTouchSlop();
         minFling = vc.getScaledMinimumFlingVelocity();
         maxFling = vc.getScaledMaximumFlingVelocity();
+        // app:layoutManager names the manager class, completed as RecyclerView does
+        int attr = context.getResources().getIdentifier("layoutManager", "attr", context.getPackageName());
+        android.content.res.TypedArray a = attrs == null || attr == 0 ? null : context.obtainStyledAttributes(attrs, new int[]{attr}, defStyleAttr, 0);
+        String name = a == null ? null : a.getString(0);
+        if (a != null) a.recycle();
+        if (name != null && !name.trim().isEmpty()) {
+            name = name.trim();
+            name = name.charAt(0) == '.' ? context.getPackageName() + name : name.contains(".") ? name : RecyclerView.class.getPackage().getName() + "." + name;
+            try {
+                Class<? extends LayoutManager> c = context.getClassLoader().loadClass(name).asSubclass(LayoutManager.class);
+                try {
+                    setLayoutManager(c.getConstructor(Context.class, AttributeSet.class, int.class, int.class).newInstance(context, attrs, defStyleAttr, 0));
+                } catch (NoSuchMethodException e) {
+                    setLayoutManager(c.getConstructor(Context.class).newInstance(context));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Unable to create the layout manager " + name, e);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- adapter and layout manager

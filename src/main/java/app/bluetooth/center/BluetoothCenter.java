@@ -179,7 +179,7 @@ public class BluetoothCenter implements EventListener, ICDeviceManager.ICDeviceM
             ICAFBluetoothRulerUnitRequest r = (ICAFBluetoothRulerUnitRequest) data;
             if (r.getIcafDevice() != null) {
                 String mac = r.getIcafDevice().getMac();
-                settings().setRulerUnit(icDevice(mac), byValue(ICConstant.ICRulerUnit.values(), r.getRulerUnit()),
+                settings().setRulerUnit(icDevice(mac), byValue(ICConstant.ICRulerUnit.values(), r.getRulerUnit() - 1),
                         answer(mac, BluetoothActions.rulerUnitAction));
             }
         } else if (data instanceof ICAFBluetoothKitchenUnitRequest) {

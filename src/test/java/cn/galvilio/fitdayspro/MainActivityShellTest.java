@@ -3,36 +3,99 @@ package cn.galvilio.fitdayspro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.device.ApiConfig;
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.ui.account.AccountTestSupport;
+import cn.galvilio.ui.account.login.ICAFLoginActivity;
+import cn.galvilio.ui.account.login.ICAFRegisterLoginEntranceActivity;
+import cn.galvilio.ui.account.password.ICAFPasswordResetEmailInputActivity;
 import cn.galvilio.ui.home.ICAFHealthFragment;
 import cn.galvilio.ui.home.mine.ICAFMineFragment;
+import cn.galvilio.uikit.ICMEditTextInputLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityShellTest {
 
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.close(server);
+    }
+
     @Test
-    public void mainScreenHasTheHealthDeviceAndMineTabs() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        try {
-            ApiConfig.getInstance().setServerUrl(server.url());
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            BottomNavigationView nav = main.findViewById(R.id.bottomNav);
-            assertEquals(3, nav.getMenu().size());
-            assertEquals("Health", nav.getMenu().getItem(0).getTitle().toString());
-            assertEquals("Me", nav.getMenu().getItem(2).getTitle().toString());
-            assertTrue(main.fragments.get(0) instanceof ICAFHealthFragment);
-            assertTrue(main.fragments.get(2) instanceof ICAFMineFragment);
-        } finally {
-            server.stop();
-        }
+    public void loggingInAtTheEntranceOpensTheMainScreenWithItsTabs() throws Exception {
+        AccountTestSupport.account(server, "ann@example.org", "secret123", true);
+        ICAFRegisterLoginEntranceActivity entrance = AccountTestSupport.open(ICAFRegisterLoginEntranceActivity.class, null);
+        entrance.findViewById(R.id.login_button).performClick();
+        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, AccountTestSupport.nextStarted(entrance));
+        login.findViewById(R.id.passwordModeText).performClick();
+        ((ICMEditTextInputLayout) login.findViewById(R.id.accountInput)).setText("ann@example.org");
+        ((ICMEditTextInputLayout) login.findViewById(R.id.passwordInput)).setText("secret123");
+        login.findViewById(R.id.agreementCheckBox).performClick();
+        login.findViewById(R.id.loginButton).performClick();
+        Intent next = AccountTestSupport.nextStarted(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = AccountTestSupport.open(MainActivity.class, next);
+        BottomNavigationView nav = main.findViewById(R.id.bottomNav);
+        assertEquals(3, nav.getMenu().size());
+        assertEquals("Health", nav.getMenu().getItem(0).getTitle().toString());
+        assertEquals("Me", nav.getMenu().getItem(2).getTitle().toString());
+        assertTrue(main.fragments.get(0) instanceof ICAFHealthFragment);
+        assertTrue(main.fragments.get(0).isAdded());
+        assertTrue(main.fragments.get(2) instanceof ICAFMineFragment);
+        assertTrue(login.isFinishing() && entrance.isFinishing());
+    }
+
+    @Test
+    public void aPasswordOlderThanNinetyDaysPromptsForTheResetAndRestartsTheWindow() throws Exception {
+        Store.Account account = AccountTestSupport.account(server, "bo@example.org", "secret123", true);
+        long old = System.currentTimeMillis() / 1000L - 91L * 24 * 3600;
+        account.settings.put("0/AccountPasswordExpired", new JSONObject().fluentPut("setting_id", 5).fluentPut("id", 5)
+                .fluentPut("cls_name", "AccountPasswordExpired").fluentPut("cls_content", "{\"time\":" + old + "}"));
+        ICAFAccount signedIn = new ICAFAccount();
+        signedIn.setAccount_id(account.id);
+        signedIn.setToken(server.store.signIn(account));
+        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
+        ICAFCommonlyCenter.getInstance().setToken(signedIn.getToken());
+
+        AccountTestSupport.open(MainActivity.class, null);
+        AccountTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Change password", ((TextView) prompt.findViewById(R.id.prompt_confirm)).getText().toString());
+        prompt.findViewById(R.id.prompt_second).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ICAFPasswordResetEmailInputActivity.class.getName(), next.getComponent().getClassName());
+        AccountTestSupport.settle(() -> !account.settings.get("0/AccountPasswordExpired").getString("cls_content").contains("" + old));
+        long saved = JSONObject.parseObject(account.settings.get("0/AccountPasswordExpired").getString("cls_content")).getLongValue("time");
+        assertTrue(saved > old + 90L * 24 * 3600);
     }
 }

@@ -252,8 +252,7 @@ public class ICAFHeartRateDetailActivity extends ICMInitBaseActivity implements 
     public final void showIndexDetail(int i, List<ICAFBodyIndexInfo> data) {
         if (this.indexDialog == null) {
             this.indexDialog = new ICAFScaleBodyIndexDetail2BottomDialog(this, true);
-            ICMMoveTabLayout view = (ICMMoveTabLayout) this.indexDialog.findViewById(
-                    R.id.tab_layout);
+            ICMMoveTabLayout view = this.indexDialog.tabLayout;
             View contentView = view.slidingIndicatorLayout;
             FrameLayout.LayoutParams lpContainer = (FrameLayout.LayoutParams) contentView.getLayoutParams();
             lpContainer.gravity = Gravity.CENTER;

@@ -24,6 +24,7 @@ import cn.galvilio.center.bluetooth.request.ICAFBluetoothSkipStartOrStopRequest;
 import cn.galvilio.center.bluetooth.response.ICAFBluetoothSkipDataResponse;
 import cn.galvilio.center.bluetooth.response.ICAFBluetoothSkipHistoryDataResponse;
 import cn.galvilio.center.device.entity.ICAFDevice;
+import cn.galvilio.center.page.response.ICAFPageCalculateStatisticResponse;
 import cn.galvilio.center.page.response.ICAFPageConnectStatueResponse;
 import cn.galvilio.center.page.response.ICAFPagePlayVoiceResponse;
 import cn.galvilio.center.page.response.ICAFPageSkipHomeChangeVpResponse;
@@ -184,6 +185,7 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
         EventBus.getInstance().register(ICAFPageSkipHomeChangeVpResponse.class.getName(), this);
         EventBus.getInstance().register(skipQueryAllName, this);
         EventBus.getInstance().register(accountSettingName, this);
+        EventBus.getInstance().register(ICAFPageCalculateStatisticResponse.class.getName(), this);
     }
 
     @Override
@@ -194,6 +196,7 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
         EventBus.getInstance().unregister(ICAFPageSkipHomeChangeVpResponse.class.getName(), this);
         EventBus.getInstance().unregister(skipQueryAllName, this);
         EventBus.getInstance().unregister(accountSettingName, this);
+        EventBus.getInstance().unregister(ICAFPageCalculateStatisticResponse.class.getName(), this);
     }
 
     @Override
@@ -238,7 +241,8 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
             if (bottomNavigationView != null && page >= 0 && page < bottomNavigationView.getMenu().size()) {
                 bottomNavigationView.setSelectedItemId(bottomNavigationView.getMenu().getItem(page).getItemId());
             }
-        } else if (skipQueryAllName.equals(eventName)) {
+        } else if (skipQueryAllName.equals(eventName) || ICAFPageCalculateStatisticResponse.class.getName().equals(eventName)) {
+            // the statistics are computed on a worker after the query; their end is announced by ICAFPageCalculateStatisticResponse
             refreshSkipTabs();
         } else if (accountSettingName.equals(eventName)) {
             voiceSettings = SkipSettingUtils.loadVoiceSetting();

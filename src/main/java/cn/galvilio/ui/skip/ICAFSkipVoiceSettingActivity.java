@@ -154,9 +154,9 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
     }
 
     private void refreshTexts() {
-        // 0 shows female; any other value shows male.
+        // 0 shows male (as the picker, the rope and the voice pack take it); any other value shows female.
         tvVoiceType.setText(StringResourceUtils.getString(
-                voiceParams.getVoiceType() == 0 ? R.string.SKIP_VOICE_TYPE_FEMALE : R.string.SKIP_VOICE_TYPE_MALE));
+                voiceParams.getVoiceType() == 0 ? R.string.SKIP_VOICE_TYPE_MALE : R.string.SKIP_VOICE_TYPE_FEMALE));
 
         tvTimesGap.setText(StringResourceUtils.getString(
                 voiceParams.isTimesGapOpen() ? R.string.SKIP_VOICE_GAP_TIMES : R.string.SKIP_VOICE_GAP_TIME));

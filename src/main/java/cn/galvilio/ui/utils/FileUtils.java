@@ -99,12 +99,16 @@ public abstract class FileUtils {
         }
     }
 
-    /** Makes the file's folder; true when the file is there. */
+    /** Makes the file's folder and the (empty) file when absent; true when the file is there to be written. */
     public static boolean prepareFile(File file) {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        return file.exists();
+        try {
+            return file.exists() || file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static boolean fileExists(String path) {

@@ -48,7 +48,7 @@ public class BitmapUtil {
         return roundedBitmap;
     }
 
-    public static int getBodyFatChinaIcon(ICERReportInfo reportInfo) {
+    public static int getFatDollResourceCn(ICERReportInfo reportInfo) {
         // isOntoFit() picks the _onfit drawable; the three icon getters below follow the same
         // rule.
         if (reportInfo.isOntoFit()) {
@@ -58,7 +58,7 @@ public class BitmapUtil {
         }
     }
 
-    public static int getBodyFatIcon(ICERReportInfo reportInfo) {
+    public static int getFatDollResource(ICERReportInfo reportInfo) {
         if (reportInfo.isOntoFit()) {
             return R.drawable.icon_body_fat_onfit;
         } else {
@@ -66,7 +66,7 @@ public class BitmapUtil {
         }
     }
 
-    public static int getBodyMuscleChinaIcon(ICERReportInfo reportInfo) {
+    public static int getMuscleDollResourceCn(ICERReportInfo reportInfo) {
         if (reportInfo.isOntoFit()) {
             return R.drawable.icon_body_muscle_china_onfit;
         } else {
@@ -74,7 +74,7 @@ public class BitmapUtil {
         }
     }
 
-    public static int getBodyMuscleIcon(ICERReportInfo reportInfo) {
+    public static int getMuscleDollResource(ICERReportInfo reportInfo) {
         if (reportInfo.isOntoFit()) {
             return R.drawable.icon_body_muscle_onfit;
         } else {
@@ -83,7 +83,7 @@ public class BitmapUtil {
     }
 
 
-    public static int getSimplicityIcon(boolean isClear, boolean fat) {
+    public static int getSegmentalBodyIcon(boolean isClear, boolean fat) {
         // fat picks the body-fat icon, otherwise muscle; isClear picks the _china variant.
         if (fat) {
             //获取体脂肪图标

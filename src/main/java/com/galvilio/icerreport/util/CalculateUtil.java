@@ -14,7 +14,7 @@ public class CalculateUtil {
     /**
      * Gender code 23456 gets {18, 28}; any other code gets {10, 20}.
      */
-    public static double[] getRangeByType(int gender) {
+    public static double[] getBodyFatRateStandardRange(int gender) {
         double[] standardRange;
         switch (gender) {
             case 23456:
@@ -34,7 +34,7 @@ public class CalculateUtil {
     }
 
 
-    public static List getRangeList(int gender) {
+    public static List getBodyTypeFatValues(int gender) {
         List<Double> rangeList = new ArrayList<>();
         switch (gender) {
             case 23456:
@@ -51,7 +51,7 @@ public class CalculateUtil {
     }
 
 
-    public static List getBmiRangeList(boolean isAthleteModelOn) {
+    public static List getBodyTypeBmiValues(boolean isAthleteModelOn) {
         List<Double> rangeList = new ArrayList<>();
         rangeList.add(18.5);
         rangeList.add(25.0);
@@ -61,7 +61,7 @@ public class CalculateUtil {
     /**
      * 找出所有数据的最大值和最小值，最小值减去10%、最大值加上10%就是需要的范围，最小值不低于0
      */
-    public static double[] getBoundsOfValues(List<ICERReportChartParamsInfo> listParams) {
+    public static double[] getChartValueRange(List<ICERReportChartParamsInfo> listParams) {
         // Negative values are skipped, so an empty list or only negatives gives {0, 0}. Example:
         // 50 and 60 give {45, 66}.
         double[] ranges = new double[2];
@@ -107,7 +107,7 @@ public class CalculateUtil {
      * @param borderValue 数值范围对应的边界，即计算出来的像素值不能超过的值
      * @return 在范围中对应的位置
      */
-    public static float getRatioPosition(double value, double[] ranges, double borderValue) {
+    public static float getChartValueOffset(double value, double[] ranges, double borderValue) {
         //判断最大值和最小值的差值不为0，如果为0则直接在0位置绘制
         float y = 0;
         // Linear map onto 0..borderValue: ranges {45, 66}, value 55.5 and border 210 give 105. A
@@ -131,7 +131,7 @@ public class CalculateUtil {
                 case 1:
                     //处理精度0.1
                     value = ICERUnitConfig.parseOrDefault(
-                            ICERUnitConfig.formatNumberDefault(value),
+                            ICERUnitConfig.formatDecimal(value),
                             value
                     );
                     break;
@@ -164,7 +164,7 @@ public class CalculateUtil {
      * @param language 产品语言
      * @param time     时间
      */
-    public static String formatDate(String language, long time) {
+    public static String formatChartDate(String language, long time) {
         // ko, zh_hans and ja use month/day, en an abbreviated month name, all others day/month.
         boolean isChineseLanguage = "ko".equals(language) || "zh_hans".equals(language) || "ja".equals(language);
         SimpleDateFormat dateFormat;
@@ -184,10 +184,14 @@ public class CalculateUtil {
      * @return 当前值所属的区间位置
      */
     public static int findIndex(double[] list, double value) {
-        return findInterval(list, value, 1);
+        return getWeightLevelIndex(list, value, 1);
     }
 
-    public static int findInterval(double[] list, double value, int unit) {
+    public static int getLevelIndex(double[] list, double value) {
+        return findIndex(list, value);
+    }
+
+    public static int getWeightLevelIndex(double[] list, double value, int unit) {
         // A null or empty list or a value below the first bound gives 0, at or above the last
         // gives list.length, else the upper bound's index: {18.5, 25} gives 1 for 20.
         if (list != null && list.length > 0) {
@@ -217,7 +221,7 @@ public class CalculateUtil {
     /**
      * 获取右侧标注数值列表
      */
-    public static List getWeightAxisList(int gender) {
+    public static List getBodyFatRateScale(int gender) {
         // Eleven ticks 5 apart; gender code 23456 starts at 8, others at 0.
         List<Double> axisList = new ArrayList<>();
         switch (gender) {
@@ -252,7 +256,7 @@ public class CalculateUtil {
         return axisList;
     }
 
-    public static List getShortWeightAxisList(int gender) {
+    public static List getBodyFatRateLevels(int gender) {
         List<Double> axisList = new ArrayList<>();
         switch (gender) {
             case 23456:
@@ -272,7 +276,7 @@ public class CalculateUtil {
         return axisList;
     }
 
-    public static List getBmiAxisList(boolean isAthleteModelOn,int gender) {
+    public static List getBmiScale(boolean isAthleteModelOn,int gender) {
         List<Double> axisList = new ArrayList<>();
         // The fourth tick is 22 for gender code 123456, else 21, so ticks stay ascending.
         int bit=gender==123456?22:21;
@@ -290,7 +294,7 @@ public class CalculateUtil {
         return axisList;
     }
 
-    public static List getShortBmiAxisList(boolean isAthleteModelOn,int gender) {
+    public static List getBmiLevels(boolean isAthleteModelOn,int gender) {
         List<Double> axisList = new ArrayList<>();
         axisList.add(10.0);
         axisList.add(18.5);
@@ -299,7 +303,7 @@ public class CalculateUtil {
         return axisList;
     }
 
-    public static List getWeightList40to520() {
+    public static List getFatMassScale() {
         List<Double> axisList = new ArrayList<>();
         axisList.add(40.0);
         axisList.add(60.0);
@@ -315,7 +319,7 @@ public class CalculateUtil {
         return axisList;
     }
 
-    public static List getWeightListShort() {
+    public static List getFatMassLevels() {
         List<Double> axisList = new ArrayList<>();
         axisList.add(40.0);
         axisList.add(80.0);
@@ -362,7 +366,7 @@ public class CalculateUtil {
     /**
      * 由浮点值查找在目标列表中的插值索引
      */
-    public static int findListIndex(List<Double> listChosen, double value) {
+    public static int getScaleIndex(List<Double> listChosen, double value) {
         // Returns i where list[i] <= value < list[i+1]; values outside give 0. Example: {40, 80,
         // 160, 280} with 100 gives 1.
         for (int i = 0; i < listChosen.size() - 1; i++) {
@@ -377,7 +381,7 @@ public class CalculateUtil {
     /**
      * 获取年龄列表
      */
-    public static List getAgeList() {
+    public static List getSkeletalMuscleScale() {
         List<Double> axisList = new ArrayList<>();
         for (int i = 70; i <= 170; i += 10) {
             axisList.add((double) i);
@@ -388,7 +392,7 @@ public class CalculateUtil {
     /**
      * 获取年龄短列表
      */
-    public static List getAgeListShort() {
+    public static List getMuscleMassLevels() {
         List<Double> axisList = new ArrayList<>();
         axisList.add(70.0);
         axisList.add(90.0);
@@ -400,7 +404,7 @@ public class CalculateUtil {
     /**
      * 由真实数据调整需要显示的列表
      */
-    public static List adjustBounds(List heightList, double data) {
+    public static List adjustScale(List heightList, double data) {
         // A null list, five or fewer entries or negative data return the list unchanged; otherwise
         // it is edited in place.
         if (heightList == null || heightList.size() <= 5 || data < 0) {
@@ -431,7 +435,7 @@ public class CalculateUtil {
     /**
      * 获取身高的默认列表
      */
-    public static List getHeightList() {
+    public static List getWeightScale() {
         List<Double> axisList = new ArrayList<>();
         for (int i = 55; i <= 205; i += 15) {
             axisList.add((double) i);
@@ -442,7 +446,7 @@ public class CalculateUtil {
     /**
      * 获取身高短列表
      */
-    public static List getHeightListShort() {
+    public static List getWeightLevels() {
         List<Double> axisList = new ArrayList<>();
         axisList.add(55.0);
         axisList.add(85.0);

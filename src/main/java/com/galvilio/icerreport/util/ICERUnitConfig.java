@@ -34,11 +34,15 @@ public class ICERUnitConfig {
      * 2:lb
      * 3:st/lb
      */
-    public static String formatUnit(double num, int unit) {
-        return formatByUnit(num, 0.0, unit);
+    public static String formatValue(double num, int unit) {
+        return formatWeightKgLb(num, 0.0, unit);
     }
 
-    public static String formatByUnit(double num, double leftoverKG, int unit) {
+    public static String formatWeight(double num, int unit) {
+        return formatValue(num, unit);
+    }
+
+    public static String formatWeightKgLb(double num, double leftoverKG, int unit) {
         num = Math.abs(num);
         double lBValue;
         String value_str;
@@ -49,10 +53,10 @@ public class ICERUnitConfig {
                 lBValue = leftoverKG <= 0
                         ? (roundValue(num) * 2.2046)
                         : (leftoverKG);
-                value_str = formatNumberDefault(lBValue);
+                value_str = formatDecimal(lBValue);
                 break;
             case 1:
-                value_str = formatNumberDefault(roundValue(num) * 2);
+                value_str = formatDecimal(roundValue(num) * 2);
                 break;
             case 3:
                 lBValue = leftoverKG <= 0
@@ -67,7 +71,7 @@ public class ICERUnitConfig {
 
                 break;
             default:
-                value_str = formatNumberDefault(num);
+                value_str = formatDecimal(num);
                 break;
         }
         return value_str;
@@ -101,9 +105,9 @@ public class ICERUnitConfig {
         return (int) (lbValue / 14);
     }
 
-    public static String formatWithUnit(double num, double leftoverKG, int fraction, int unit) {
+    public static String formatWeight(double num, double leftoverKG, int fraction, int unit) {
         String result;
-        // Pounds here use 2.2046226 instead of the 2.2046 in formatByUnit.
+        // Pounds here use 2.2046226 instead of the 2.2046 in formatWeightKgLb.
         leftoverKG = leftoverKG <= 0 ? (2.2046226 * num) : leftoverKG;
 
         if (unit == 1) {
@@ -122,12 +126,12 @@ public class ICERUnitConfig {
         return result;
     }
 
-    public static String formatNumberDefault(double num) {
+    public static String formatDecimal(double num) {
         return formatFloat((float) num);
     }
 
     public static String formatNumber(double num) {
-        return formatNumberDefault(num);
+        return formatDecimal(num);
     }
 
     public static double convertUnit(double num, int unit, int[] point) {
@@ -165,7 +169,7 @@ public class ICERUnitConfig {
     /**
      * 保留一位小数(四舍五入)
      */
-    public static double roundToOneDecimalDouble(double value) {
+    public static double formatValue(double value) {
         // Math.round rounds halves up: 1.25 gives 1.3.
         return Math.round(value * 10) / 10.0;
     }
@@ -185,7 +189,7 @@ public class ICERUnitConfig {
     }
 
 
-    public static double roundToTwoDecimals(double value) {
+    public static double roundRatio(double value) {
         return Math.round(value * 100) / 100.0;
     }
 
@@ -224,7 +228,7 @@ public class ICERUnitConfig {
         return sb.toString();
     }
 
-    public static String formatWithSuffix(double value, int unit, String suffix, int[] point) {
+    public static String formatGirth(double value, int unit, String suffix, int[] point) {
         double num = convertUnit(value, unit, point);
         return num + suffix;
     }

@@ -72,7 +72,7 @@ public class TextUtil {
                 ? R.string.report_unit_inch_2 : R.string.report_unit_inch);
     }
 
-    public String getSignSymbol(double change) {
+    public String getSignPrefix(double change) {
         // Zero and NaN both give an empty sign.
         return change > 0 ? "+" : (change < 0 ? "-" : "");
     }
@@ -153,7 +153,7 @@ public class TextUtil {
 
         // The index comes from body fat rate ranges chosen by gender. Below 1 is low, 1 is normal,
         // and 2 or more is high.
-        int bmiIndex = CalculateUtil.findIndex(CalculateUtil.getRangeByType(osData.getUser_gander()), osData.getBfr());
+        int bmiIndex = CalculateUtil.findIndex(CalculateUtil.getBodyFatRateStandardRange(osData.getUser_gander()), osData.getBfr());
         if (bmiIndex < 1) {
             leftList.add(resolveString(R.string.report_body_fat_low));
             leftList.add(resolveString(R.string.report_body_fat_add_suggest));
@@ -336,7 +336,7 @@ public class TextUtil {
         return evaluatedList;
     }
 
-    public List getLowNormalHighEvaluations() {
+    public List getObesityLevelLabels() {
         List evaluatedList = new ArrayList();
         evaluatedList.add(resolveString(R.string.report_evaluate_low_2));
         evaluatedList.add(resolveString(R.string.report_evaluate_normal));
@@ -353,7 +353,7 @@ public class TextUtil {
         return evaluatedList;
     }
 
-    public List getThinHighEvaluations() {
+    public List getFatLevelLabels() {
         List evaluatedList = new ArrayList();
         evaluatedList.add(resolveString(R.string.report_evaluate_thin));
         evaluatedList.add(resolveString(R.string.report_evaluate_standard));

@@ -7,11 +7,11 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.galvilio.ui.utils.CommonUtils;
 
@@ -22,7 +22,7 @@ import cn.galvilio.ui.utils.CommonUtils;
 public class UikitDividerTest {
     @Test
     public void offsetsFollowTheShownLines() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ICAFRvCommonDecoration decoration = new ICAFRvCommonDecoration(context);
         View row = new View(context);
         row.setLayoutParams(new RecyclerView.LayoutParams(100, 40));

@@ -1,6 +1,7 @@
 package cn.galvilio.ui.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.Store;
@@ -47,7 +49,7 @@ public class ICAFFeedbackListShellTest {
     }
 
     @Test
-    public void feedbackOnTheServerIsListedInTheHistory() throws Exception {
+    public void feedbackOnTheServerIsListedAndDeletedThere() throws Exception {
         Store.Account account = server.store.create(Store.TYPE_EMAIL, "ann@example.org");
         account.feedback.put("FB7", new JSONObject().fluentPut("feedback_no", "FB7").fluentPut("account_id", account.id)
                 .fluentPut("content", "The scale does not connect").fluentPut("type", 1).fluentPut("feedback_time", 1700000000L));
@@ -71,5 +73,17 @@ public class ICAFFeedbackListShellTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("FB7", ((ICAFFeedback) list.adapter.getItem(0)).getFeedback_no());
+
+        list.titleBar.getRightIcon().performClick();
+        rows.getChildAt(0).performClick();
+        list.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!account.feedback.isEmpty() || !FeedbackCenter.getInstance().getFeedbackList().isEmpty()) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

@@ -10,6 +10,8 @@ import cn.galvilio.center.heart_rate.entity.ICAFHeartRate;
 
 import heartrate.HeartRateFactory;
 
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 /** H4: a record's delete button removes it on the server, locally and from the history list. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFHeartRateHistoryActivityHeartRateTest {
-    private HeartRateTestSupport support;
+    private ScaleTestSupport support;
+
+    private int serverCount() {
+        return support.account.records.containsKey("hrs") ? support.account.records.get("hrs").size() : 0;
+    }
 
     @Before
     public void setUp() throws Exception {
-        support = new HeartRateTestSupport("hrhistory@example.org");
+        support = new ScaleTestSupport("hrhistory@example.org");
     }
 
     @After
     public void tearDown() {
-        support.server.stop();
+        support.close();
     }
 
     private static boolean hasRecord(String dataId) {
@@ -41,14 +47,14 @@ public class ICAFHeartRateHistoryActivityHeartRateTest {
         ICAFHeartRate model = HeartRateFactory.create(support.user, 77, 70.0, System.currentTimeMillis() / 1000);
         HeartRateRequests.getInstance().saveDbHeartRate(model);
         HeartRateRequests.getInstance().saveNetworkHeartRate(model, "ICAFApiConfigRequestPrefix_");
-        HeartRateTestSupport.waitFor(() -> support.serverCount() == 1 && hasRecord(model.getData_id()));
+        ScaleTestSupport.waitFor(() -> serverCount() == 1 && hasRecord(model.getData_id()));
 
         ICAFHeartRateHistoryActivity page = Robolectric.buildActivity(ICAFHeartRateHistoryActivity.class).setup().get();
         ICAFHeartRate shown = page.adapter.heartRateList.stream().filter(r -> model.getData_id().equals(r.getData_id())).findFirst().get();
         page.adapter.uploadHeartRate(shown, null);
-        HeartRateTestSupport.waitFor(() -> support.serverCount() == 0 && !hasRecord(model.getData_id()));
+        ScaleTestSupport.waitFor(() -> serverCount() == 0 && !hasRecord(model.getData_id()));
 
-        assertEquals(0, support.serverCount());
+        assertEquals(0, serverCount());
         assertFalse(hasRecord(model.getData_id()));
         assertFalse(page.adapter.getList().stream().anyMatch(r -> r != null && model.getData_id().equals(r.getData_id())));
     }

@@ -13,6 +13,8 @@ import heartrate.HeartRateFactory;
 
 import notice.HeartRateSavedEvent;
 
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 /** H1/H7: the heart-rate home shows the newest reading from the synced records and refreshes after a measurement is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFHeartRateHomeActivityHeartRateTest {
-    private HeartRateTestSupport support;
+    private ScaleTestSupport support;
+
+    private int serverCount() {
+        return support.account.records.containsKey("hrs") ? support.account.records.get("hrs").size() : 0;
+    }
 
     @Before
     public void setUp() throws Exception {
-        support = new HeartRateTestSupport("hrhome@example.org");
+        support = new ScaleTestSupport("hrhome@example.org");
     }
 
     @After
     public void tearDown() {
-        support.server.stop();
+        support.close();
     }
 
     private void save(int hr, long time) {
@@ -50,18 +56,18 @@ public class ICAFHeartRateHomeActivityHeartRateTest {
         // Later than any reading other tests of this run may have left in the shared database.
         long later = System.currentTimeMillis() / 1000 + 3600;
         save(64, later);
-        HeartRateTestSupport.waitFor(() -> support.serverCount() == 1 && hasReading(64));
+        ScaleTestSupport.waitFor(() -> serverCount() == 1 && hasReading(64));
 
         ICAFHeartRateHomeActivity page = Robolectric.buildActivity(ICAFHeartRateHomeActivity.class).setup().get();
-        HeartRateTestSupport.waitFor(() -> "64".contentEquals(page.hrText.getText()));
+        ScaleTestSupport.waitFor(() -> "64".contentEquals(page.hrText.getText()));
         assertEquals("64", page.hrText.getText().toString());
         assertEquals(View.GONE, page.emptyLayout.getVisibility());
 
         save(81, later + 60);
-        HeartRateTestSupport.waitFor(() -> hasReading(81) && support.serverCount() == 2);
+        ScaleTestSupport.waitFor(() -> hasReading(81) && serverCount() == 2);
         org.greenrobot.eventbus.EventBus.getDefault().post(new HeartRateSavedEvent());
-        HeartRateTestSupport.waitFor(() -> "81".contentEquals(page.hrText.getText()));
+        ScaleTestSupport.waitFor(() -> "81".contentEquals(page.hrText.getText()));
         assertEquals("81", page.hrText.getText().toString());
-        assertEquals(2, support.serverCount());
+        assertEquals(2, serverCount());
     }
 }

@@ -17,6 +17,8 @@ import com.galvilio.iccamerahr.ICCameraHrLib;
 import java.time.Duration;
 import java.util.Arrays;
 
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +32,15 @@ import org.robolectric.shadows.ShadowLooper;
 /** H3: a finger on the camera (frames of a red lens) at the rate the run sets is measured and saved locally and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFHeartRateMeasureActivityHeartRateTest {
-    private HeartRateTestSupport support;
+    private ScaleTestSupport support;
+
+    private int serverCount() {
+        return support.account.records.containsKey("hrs") ? support.account.records.get("hrs").size() : 0;
+    }
 
     @Before
     public void setUp() throws Exception {
-        support = new HeartRateTestSupport("hr@example.org");
+        support = new ScaleTestSupport("hr@example.org");
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -44,7 +50,7 @@ public class ICAFHeartRateMeasureActivityHeartRateTest {
 
     @After
     public void tearDown() {
-        support.server.stop();
+        support.close();
         ICCameraHrLib.setHeartRate(0);
     }
 
@@ -71,11 +77,11 @@ public class ICAFHeartRateMeasureActivityHeartRateTest {
             }
             ShadowLooper.idleMainLooper();
         }
-        HeartRateTestSupport.waitFor(() -> page.isFinishing() && support.serverCount() == 1
+        ScaleTestSupport.waitFor(() -> page.isFinishing() && serverCount() == 1
                 && !ICAFCommonlyCenter.getInstance().getListAllHeartRateData().isEmpty());
 
         assertTrue(page.isFinishing());
-        assertEquals(1, support.serverCount());
+        assertEquals(1, serverCount());
         assertEquals(72, support.account.records.get("hrs").values().iterator().next().getIntValue("hr"));
         assertEquals(72, ICAFCommonlyCenter.getInstance().getListAllHeartRateData().get(0).getHr());
     }

@@ -6,17 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.galvilio.base.ICAFRvCommonInfo;
+import cn.galvilio.ui.setting.ICAFSystemPermissionActivity;
 import permission.PermissionManager;
 
 /**
@@ -36,12 +37,24 @@ public class UikitPermissionTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(ICAPermissionControlActivity.class.getName(), page.getComponent().getClassName());
 
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<ICAPermissionControlActivity> controller = Robolectric.buildActivity(ICAPermissionControlActivity.class, page).setup();
         controller.pause().stop().restart();
 
         assertEquals("FUNCTION_CAMERA", result[0]);
         assertEquals(Boolean.TRUE, result[1]);
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** J4: tapping the camera row of the permissions page asks for it and, granted, marks the row. */
+    @Test
+    public void grantedCameraRowIsMarked() {
+        ICAFSystemPermissionActivity page = Robolectric.buildActivity(ICAFSystemPermissionActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int row = 0;
+        while (((ICAFRvCommonInfo) page.adapter.getItem(row)).getId() != 2) row++;
+
+        page.bind(null, row);
+        assertTrue(((ICAFRvCommonInfo) page.adapter.getItem(row)).isSBCheck());
     }
 }

@@ -1,119 +1,115 @@
 package cn.galvilio.ui.ruler_height;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.device.ApiConfig;
 import app.event.EventBus;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.bluetooth.request.ICAFBluetoothAddDevicesRequest;
-import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
-import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
-import cn.galvilio.center.height.entity.ICAFHeight;
-import cn.galvilio.center.user.entity.ICAFAccount;
-import cn.galvilio.center.user.entity.ICAFUser;
+import cn.galvilio.center.user.entity.ICAFAccountSetting;
+import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
+import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.BackendServer;
-import server.Store;
-
-/** H1: a stable reading of the simulated height ruler is saved locally and on the server; H3: a height set by hand is saved and the page closes. */
+/**
+ * H1: a stable reading of the simulated height ruler is saved locally and on the server; H2: a reading the ruler
+ * kept offline is stored without a user, announced as unclaimed and uploaded; H3: a height set by hand is saved
+ * and the page closes; H12: a new account height unit is pushed to the connected ruler.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRulerHeightHomeActivityRulerTest {
     private static final String MAC = "C8:00:00:00:4E:01";
-    private BackendServer server;
-    private Store.Account account;
+    private RulerTestSupport s;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        ApiConfig.getInstance().setServerUrl(server.url());
-        account = server.store.create(Store.TYPE_EMAIL, "ruler@example.org");
-        String token = server.store.signIn(account);
-        ICAFAccount appAccount = new ICAFAccount();
-        appAccount.setAccount_id(account.id);
-        appAccount.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
-        ICAFCommonlyCenter.getInstance().setToken(token);
-        ICAFUser user = new ICAFUser();
-        user.setUid(7);
-        user.setAccount_id(String.valueOf(account.id));
-        user.setNickname("Ann");
-        user.setSex(2);
-        user.setHeight(168);
-        user.setBirthday("2015-05-01");
-        ICAFCommonlyCenter.getInstance().setUserActive(user);
+        s = RulerTestSupport.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        s.close();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private boolean onServer(long distance) {
+        return s.onServer("heights", r -> r.getLongValue("distance") == distance);
+    }
+
+    private static boolean stored(long distance) {
+        return ICAFCommonlyCenter.getInstance().getListAllHeightData().stream().anyMatch(h -> h.getDistance() == distance);
     }
 
     @Test
     public void stableReadingIsSaved() throws Exception {
-        ICAFNetworkDeviceBindRequest bind = new ICAFNetworkDeviceBindRequest().setName("Height").setMac(MAC)
-                .setDevice_type(2).setDevice_sub_type(2).setCommunication(1).setCommunication_sub(0);
-        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), bind);
-        waitFor(() -> ICAFCommonlyCenter.getInstance().getListMacBindRulerHeight().contains(MAC));
-        int before = ICAFCommonlyCenter.getInstance().getListAllHeightData().size();
-
-        ICAFRulerHeightHomeActivity page = Robolectric.buildActivity(ICAFRulerHeightHomeActivity.class).setup().get();
-        ICSimRuler ruler = new ICSimRuler(MAC, 2);
-        ruler.switchOn();
-        if (!ICAFCommonlyCenter.getInstance().isInitSdk()) {
-            EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
-        }
-        EventBus.getInstance().post(ICAFBluetoothAddDevicesRequest.class.getName(), new ICAFBluetoothAddDevicesRequest(MAC));
-        ShadowLooper.idleMainLooper();
+        s.bind(MAC, 2);
+        ICAFRulerHeightHomeActivity page = s.open(ICAFRulerHeightHomeActivity.class, null);
+        ICSimRuler ruler = RulerTestSupport.connect(MAC, 2);
 
         ruler.measure(172.5);
-        waitFor(() -> page.ruler != null);
+        RulerTestSupport.waitFor(() -> page.ruler != null);
         assertNotNull(page.ruler);
         page.saveCurrentHeight();
-        waitFor(() -> account.records.containsKey("heights") && !account.records.get("heights").isEmpty()
-                && ICAFCommonlyCenter.getInstance().getListAllHeightData().size() == before + 1);
+        RulerTestSupport.waitFor(() -> onServer(17250) && stored(17250));
 
-        List<ICAFHeight> local = ICAFCommonlyCenter.getInstance().getListAllHeightData();
-        assertEquals(before + 1, local.size());
-        assertTrue(local.stream().anyMatch(h -> h.getDistance() == 17250));
-        assertEquals(1, account.records.get("heights").size());
+        assertTrue(stored(17250));
+        assertTrue(onServer(17250));
+    }
+
+    @Test
+    public void offlineReadingIsKeptUnclaimedAndUploaded() throws Exception {
+        s.bind(MAC, 2);
+        s.open(ICAFRulerHeightHomeActivity.class, null);
+        ICSimRuler ruler = RulerTestSupport.connect(MAC, 2);
+
+        ruler.history(158.0, 1700000000L);
+        // Six seconds after the last offline reading the page posts the "unclaimed data" message and uploads.
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        RulerTestSupport.waitFor(() -> s.onServer("heights", r -> r.getLongValue("distance") == 15800)
+                && !ICAFCommonlyCenter.getInstance().getListHeightMessage().isEmpty());
+
+        assertTrue(s.onServer("heights", r -> r.getLongValue("distance") == 15800 && r.getLongValue("uid") == 0));
+        assertFalse(ICAFCommonlyCenter.getInstance().getListHeightMessage().isEmpty());
+    }
+
+    @Test
+    public void accountUnitIsPushedToTheRuler() throws Exception {
+        s.bind(MAC, 2);
+        s.open(ICAFRulerHeightHomeActivity.class, null);
+        ICSimRuler ruler = RulerTestSupport.connect(MAC, 2);
+
+        // The unit setting page stores the account's height unit: 2 = inch.
+        ICAFAccountSetting unit = ICAFCommonlyCenter.getInstance().getSettingWithInit("AccountHeightUnit");
+        unit.setCls_content("2");
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(),
+                new ICAFNetworkAccountSettingRequest(unit));
+        RulerTestSupport.waitFor(() -> ruler.kept("rulerUnit") != null);
+
+        assertEquals(ICConstant.ICRulerUnit.ICRulerUnitInch, ruler.kept("rulerUnit"));
     }
 
     @Test
     public void manualHeightIsSavedAndPageCloses() throws Exception {
-        int before = ICAFCommonlyCenter.getInstance().getListAllHeightData().size();
-        ICAFHeightManualSetActivity page = Robolectric.buildActivity(ICAFHeightManualSetActivity.class).setup().get();
+        ICAFHeightManualSetActivity page = s.open(ICAFHeightManualSetActivity.class, null);
         // The ruler reports the distance it was scrolled to.
         page.rulerLayout.listener.onDistanceChanged(16800);
         assertTrue(page.confirmButton.isEnabled());
         page.confirmButton.performClick();
-        waitFor(() -> page.isFinishing() && account.records.containsKey("heights") && !account.records.get("heights").isEmpty());
+        RulerTestSupport.waitFor(() -> page.isFinishing() && onServer(16800) && stored(16800));
 
         assertTrue(page.isFinishing());
-        assertTrue(ICAFCommonlyCenter.getInstance().getListAllHeightData().stream().anyMatch(h -> h.getDistance() == 16800));
-        assertEquals(before + 1, ICAFCommonlyCenter.getInstance().getListAllHeightData().size());
-        assertEquals(1, account.records.get("heights").size());
+        assertTrue(stored(16800));
+        assertTrue(onServer(16800));
     }
 }

@@ -30,7 +30,8 @@ public class ICConstant {
     /** getValue() is the app's height unit number (0 cm, 1 inch, 2 ft'in). */
     public enum ICRulerUnit {
         ICRulerUnitCM, ICRulerUnitInch, ICRulerUnitFtInch;
-        public int getValue() { return ordinal(); }
+        /** Numbered from 1, as the app's height unit (1 cm, 2 inch). */
+        public int getValue() { return ordinal() + 1; }
     }
 
     public enum ICRulerMeasureMode { ICRulerMeasureModeLength, ICRulerMeasureModeGirth }

@@ -3,7 +3,7 @@ package cn.galvilio.center.device.request;
 import cn.galvilio.center.network.ICAFBaseNetworkRequest;
 
 /**
- * POST /api/ota/request (sent to the open-API host): asks for the firmware a device of this
+ * POST /api/ota/request: asks for the firmware a device of this
  * model and versions should install.
  */
 public class ICAFNetworkDeviceOTAUrlRequest extends ICAFBaseNetworkRequest {

@@ -315,7 +315,7 @@ public class ICAFShareDataDetailActivity extends ICActivity {
         weightRecord2.composition = weightInfo.getIcafComposition();
         weightRecord2.user = ICAFCommonlyCenter.getInstance().getUserActive();
         weightRecord2.index = 1;
-        weightRecord2.segment = 7;
+        weightRecord2.sessionIndex = 7;
         weightRecord2.selectedPosition = 2;
         weightRecord2.extras = new HashMap<>();
         weightRecord2.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());

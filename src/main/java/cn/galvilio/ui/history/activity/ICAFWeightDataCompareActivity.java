@@ -198,7 +198,7 @@ public class ICAFWeightDataCompareActivity extends ICActivity {
         leftRecord.composition = left.getIcafComposition();
         leftRecord.user = ICAFCommonlyCenter.getInstance().getUserActive();
         leftRecord.index = 1;
-        leftRecord.segment = 7;
+        leftRecord.sessionIndex = 7;
         leftRecord.extras = new HashMap<>();
         leftRecord.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());
         ArrayList<Integer> arrayList = new ArrayList<>(ICAFCommonlyCenter.getInstance().getScaleBodyIndexSort());
@@ -214,7 +214,7 @@ public class ICAFWeightDataCompareActivity extends ICActivity {
         rightRecord.composition = right.getIcafComposition();
         rightRecord.user = ICAFCommonlyCenter.getInstance().getUserActive();
         rightRecord.index = 1;
-        rightRecord.segment = 7;
+        rightRecord.sessionIndex = 7;
         rightRecord.extras = new HashMap<>();
         rightRecord.setMinValue(ICAFCommonlyCenter.getInstance().getUnitWeight());
         ArrayList rightArrayList = new ArrayList<>(ICAFCommonlyCenter.getInstance().getScaleBodyIndexSort());

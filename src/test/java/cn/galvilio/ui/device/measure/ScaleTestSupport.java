@@ -1,31 +1,39 @@
 package cn.galvilio.ui.device.measure;
 
 import app.device.ApiConfig;
+import app.dao.DBManager;
 import app.event.EventBus;
 
+import cn.galvilio.base.WeightDataConverter;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.entity.ICAFUser;
+import cn.galvilio.center.weight.entity.ICAFWeight;
+import cn.galvilio.center.weight.request.ICAFNetworkWeightSaveRequest;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
+import weight.WeightLastManager;
 import server.Store;
 
-/** What the scale tests share: a signed-in account with one active user, on the server stand-in. */
-final class ScaleTestSupport {
-    final BackendServer server;
-    final Store.Account account;
-    final ICAFUser user = new ICAFUser();
+/** What the scale, heart-rate and rope tests share: a signed-in account with one active user, on the server stand-in. */
+public final class ScaleTestSupport {
+    public final BackendServer server;
+    public final Store.Account account;
+    public final ICAFUser user = new ICAFUser();
 
-    ScaleTestSupport(String email) throws Exception {
+    public ScaleTestSupport(String email) throws Exception {
         server = BackendServer.start(0);
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, email);
@@ -35,7 +43,12 @@ final class ScaleTestSupport {
         appAccount.setToken(token);
         ICAFCommonlyCenter.getInstance().setAccount(appAccount);
         ICAFCommonlyCenter.getInstance().setToken(token);
-        user.setUid(7);
+        long uid = server.store.nextId();
+        account.users.put(uid, JSONObject.parseObject("{\"nickname\":\"Ann\",\"sex\":2,\"height\":168,\"birthday\":\"1990-05-01\",\"weight\":\"70\"}")
+                .fluentPut("uid", uid).fluentPut("account_id", String.valueOf(account.id)));
+        account.muid = uid;
+        account.auid = uid;
+        user.setUid(uid);
         user.setAccount_id(String.valueOf(account.id));
         user.setNickname("Ann");
         user.setSex(2);
@@ -47,9 +60,14 @@ final class ScaleTestSupport {
         ICAFCommonlyCenter.getInstance().setListUser(users);
         ICAFCommonlyCenter.getInstance().setUserMain(user);
         ICAFCommonlyCenter.getInstance().setUserActive(user);
+        // the database and the weight caches outlive a test in this JVM; the next account gets the same ids
+        DBManager.getInstance().weightDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
+        ICAFCommonlyCenter.getInstance().setAllWeightList(new ArrayList<>());
+        WeightLastManager.getInstance().userLastWeights.clear();
+        WeightLastManager.getInstance().userDeviceLastWeights.clear();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -58,7 +76,7 @@ final class ScaleTestSupport {
     }
 
     /** Binds a scale of this sub type as the bind flow posts it; the device center caches the answer. */
-    ICAFBindInfo bindScale(String mac, int subType) throws InterruptedException {
+    public ICAFBindInfo bindScale(String mac, int subType) throws InterruptedException {
         ICAFNetworkDeviceBindRequest request = new ICAFNetworkDeviceBindRequest().setName("Scale").setMac(mac)
                 .setDevice_type(1).setDevice_sub_type(subType).setCommunication(1).setCommunication_sub(0);
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), request);
@@ -66,7 +84,21 @@ final class ScaleTestSupport {
         return bindOf(mac);
     }
 
-    static ICAFBindInfo bindOf(String mac) {
+    /** Saves a weighing as the manual entry page builds it (measure time in seconds) and waits for the server to hold it. */
+    public ICAFWeight save(double kg, double bodyFat, long measureTime) throws InterruptedException {
+        ICAFWeight w = new ICAFWeight();
+        WeightDataConverter.createWeightData(w, null);
+        WeightDataConverter.fillWeightRecord(w, ICAFCommonlyCenter.getInstance().getAccount(), user, null);
+        WeightDataConverter.applyScaleMeasurement(w, kg, bodyFat, ICAFCommonlyCenter.getInstance());
+        w.setExtByWeightExt();
+        w.setMeasure_time(measureTime);
+        int before = account.since("weights", 0).size();
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightSaveRequest.class.getName(), new ICAFNetworkWeightSaveRequest(w));
+        waitFor(() -> account.since("weights", 0).size() > before);
+        return w;
+    }
+
+    public static ICAFBindInfo bindOf(String mac) {
         for (ICAFBindInfo bind : ICAFCommonlyCenter.getInstance().getListBind()) {
             ICAFDevice device = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
             if (device != null && mac.equalsIgnoreCase(device.getMac())) {
@@ -76,11 +108,11 @@ final class ScaleTestSupport {
         return null;
     }
 
-    static ICAFDevice deviceOf(ICAFBindInfo bind) {
+    public static ICAFDevice deviceOf(ICAFBindInfo bind) {
         return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
     }
 
-    void close() {
+    public void close() {
         server.stop();
     }
 }

@@ -1,0 +1,60 @@
+package cn.galvilio.ui.history.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import cn.galvilio.center.weight.entity.ICAFWeight;
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: sharing one weighing renders its report page to a JPEG that the share chooser receives. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFShareDataDetailActivityScaleTest {
+    private ScaleTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScaleTestSupport("share@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    @Test
+    public void sharesTheRecordAsAnImage() throws Exception {
+        ICAFWeight weight = support.save(64.8, 24.5, System.currentTimeMillis() / 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFShareDataDetailActivity.class).putExtra("weight", weight);
+        ICAFShareDataDetailActivity page = Robolectric.buildActivity(ICAFShareDataDetailActivity.class, intent).setup().get();
+        ScaleTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+
+        assertTrue(page.indexItems.size() > 2);
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File[] files = new File(page.getCacheDir(), "images").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(image.getPath().endsWith(files[0].getName()));
+        Bitmap bitmap = BitmapFactory.decodeFile(files[0].getPath());
+        assertEquals(page.share_layout.getWidth(), bitmap.getWidth());
+        assertTrue(bitmap.getHeight() > page.dataLayout.getHeight());
+    }
+}

@@ -1,0 +1,50 @@
+package cn.galvilio.ui.home.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.scale.HomeCardBuilder;
+import cn.galvilio.ui.R;
+import cn.galvilio.ui.feedback.ICAFFeedbackProductActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICAFMineFragmentShellTest {
+
+    @Test
+    public void rowsOpenTheirPagesAndClearCacheEmptiesTheCacheFolder() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ICAFMineFragment mine = new ICAFMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "mine").commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        mine.recyclerView.getChildAt(HomeCardBuilder.indexOfId(mine.items, 6)).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ICAFFeedbackProductActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ICAFMineFragment", next.getSerializableExtra("from"));
+
+        File cached = new File(host.getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        mine.recyclerView.getChildAt(HomeCardBuilder.indexOfId(mine.items, 10)).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_second).performClick();
+        assertTrue(!cached.exists());
+    }
+}

@@ -1,0 +1,121 @@
+package cn.galvilio.ui.ruler_girth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.fitdayspro.R;
+import cn.galvilio.icdevicemanager.model.other.ICConstant;
+import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
+import cn.galvilio.ui.ruler_height.RulerTestSupport;
+import cn.galvilio.uikit.ruler_girth.ICMGirthMeasuringContentLayout;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * G1: the simulated girth ruler measures the selected body part (head); confirm saves the girth locally and on
+ * the server. G2: a value entered by hand for a body part is saved the same way. G9: a unit chosen on the ruler itself becomes the account's height unit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFRulerGirthHomeActivityRulerTest {
+    private static final String MAC = "C8:00:00:00:4E:02";
+    private RulerTestSupport s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = RulerTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    private static boolean stored(int head) {
+        return ICAFCommonlyCenter.getInstance().getListAllGirthData().stream()
+                .anyMatch(h -> h.getGirthExt() != null && h.getGirthExt().getHead() == head);
+    }
+
+    @Test
+    public void deviceReadingIsSaved() throws Exception {
+        s.bind(MAC, 1);
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
+        ICSimRuler ruler = RulerTestSupport.connect(MAC, 1);
+
+        ruler.measure(60.5);
+        // The stable reading stays on the measuring dialog for a moment, then confirm is enabled.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View confirm = page.findViewById(R.id.confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        RulerTestSupport.waitFor(() -> stored(6050) && s.onServer("rulers", r -> String.valueOf(r.get("ext")).contains("6050")));
+
+        assertTrue(stored(6050));
+        assertTrue(s.onServer("rulers", r -> r.getIntValue("mode") == 1 && String.valueOf(r.get("ext")).contains("6050")));
+    }
+
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void manualValueIsSaved() throws Exception {
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
+        ICMGirthMeasuringContentLayout content = page.findViewById(R.id.ruler_girth_item_measuring_layout);
+        content.tabBar.rightTab.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        // The first body part (head) opens the value picker: 54.5 cm.
+        content.manualLayout.normalRecycler.getChildAt(0).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker(dialog.getWindow().getDecorView()).setValue(545);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(content.confirmButton.isEnabled());
+        content.confirmButton.performClick();
+        RulerTestSupport.waitFor(() -> stored(5450) && s.onServer("rulers", r -> String.valueOf(r.get("ext")).contains("5450")));
+
+        assertTrue(stored(5450));
+        assertTrue(s.onServer("rulers", r -> String.valueOf(r.get("ext")).contains("5450")));
+    }
+
+    @Test
+    public void unitSetOnTheRulerBecomesTheAccountUnit() throws Exception {
+        s.bind(MAC, 1);
+        s.open(ICAFRulerGirthHomeActivity.class, null);
+        ICSimRuler ruler = RulerTestSupport.connect(MAC, 1);
+        // Unit reports of the first 2.2 s after connecting are ignored.
+        Thread.sleep(2300);
+
+        ruler.changeUnit(ICConstant.ICRulerUnit.ICRulerUnitInch);
+        RulerTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getUnitHeight() == 2
+                && s.account.settings.values().stream().anyMatch(v -> "AccountHeightUnit".equals(v.getString("cls_name"))));
+
+        assertEquals(2, ICAFCommonlyCenter.getInstance().getUnitHeight());
+        assertTrue(s.account.settings.values().stream().anyMatch(v -> "AccountHeightUnit".equals(v.getString("cls_name"))
+                && "2".equals(v.getString("cls_content"))));
+    }
+}

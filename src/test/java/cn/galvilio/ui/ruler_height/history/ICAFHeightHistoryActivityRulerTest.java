@@ -1,0 +1,83 @@
+package cn.galvilio.ui.ruler_height.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.device.HeightRequests;
+import app.dialog.ConfirmDialog2;
+import app.ruler.HeightRecords;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.height.entity.ICAFHeight;
+import cn.galvilio.ui.ruler_height.RulerTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** H4: in the height history, delete mode, one record checked and the delete confirmed removes it locally and on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFHeightHistoryActivityRulerTest {
+    private RulerTestSupport s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = RulerTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    private static boolean stored(long distance) {
+        return ICAFCommonlyCenter.getInstance().getListAllHeightData().stream().anyMatch(h -> h.getDistance() == distance);
+    }
+
+    private static ICMHeightHistoryItemLayout firstRecord(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ICMHeightHistoryItemLayout) {
+                return (ICMHeightHistoryItemLayout) child;
+            }
+            if (child instanceof ViewGroup && firstRecord((ViewGroup) child) != null) {
+                return firstRecord((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void checkedRecordIsDeleted() throws Exception {
+        HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(15000, 1900000000,
+                ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
+        RulerTestSupport.waitFor(() -> stored(15000) && s.onServer("heights", r -> r.getLongValue("distance") == 15000));
+        ICAFHeightHistoryActivity page = s.open(ICAFHeightHistoryActivity.class, null);
+        ShadowLooper.idleMainLooper();
+
+        // Filter menu entry 1: delete mode.
+        page.titleBar.getRightIconByScaleHome().performClick();
+        page.historyPopWindow.listener.onItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        ICMHeightHistoryItemLayout record = firstRecord(page.recyclerView);
+        // The newest record (measured in 2030) is listed first.
+        assertEquals(15000, ((ICAFHeight) record.currentItem.getData()).getDistance());
+        record.performClick();
+        assertTrue(page.actionButton.isEnabled());
+        page.actionButton.performClick();
+        ConfirmDialog2 dialog = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        dialog.negativeButton.performClick();
+        RulerTestSupport.waitFor(() -> !stored(15000) && !s.onServer("heights", r -> r.getLongValue("distance") == 15000));
+
+        assertFalse(stored(15000));
+        assertFalse(s.onServer("heights", r -> r.getLongValue("distance") == 15000));
+    }
+}

@@ -1,0 +1,59 @@
+package cn.galvilio.ui.scale_kitchen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
+    private KitchenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new KitchenTestSupport("custom@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    /** J7: a custom food typed into the form is created on the server and the page closes. */
+    @Test
+    public void aTypedFoodIsCreatedOnTheServer() throws Exception {
+        ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
+        page.nameEdit.setText("Oat porridge");
+        page.quantityEdit.setText("100");
+        page.energyEdit.setText("71");
+        page.proteinEdit.setText("2.5");
+        page.submitButton.performClick();
+        KitchenTestSupport.waitFor(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+        JSONObject created = support.account.customFoods.values().iterator().next();
+        assertEquals("Oat porridge", created.getString("name"));
+        assertEquals(71, created.getDoubleValue("kcal"), 0.001);
+        assertEquals(2.5, created.getDoubleValue("protein"), 0.001);
+    }
+
+    /** J7 rule: a quantity of zero is refused before anything is sent. */
+    @Test
+    public void aZeroQuantityIsRefused() throws Exception {
+        ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
+        page.nameEdit.setText("Water");
+        page.quantityEdit.setText("0");
+        page.submitButton.performClick();
+        KitchenTestSupport.waitFor(() -> false == support.account.customFoods.isEmpty());
+
+        assertTrue(support.account.customFoods.isEmpty());
+        assertTrue(!page.isFinishing());
+    }
+}

@@ -1,0 +1,151 @@
+package cn.galvilio.ui.scale_kitchen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.kitchen2.NutritionRecordUtils;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
+import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
+import cn.galvilio.center.scale_kitchen.entity.ICKitchenScaleUiExtData;
+import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
+import cn.galvilio.icdevicemanager.model.other.ICConstant;
+import cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale;
+
+import app.kitchen2.KitchenScaleUiHolder;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import kitchen.ui.FoodBottomSheetDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICAFScaleKitchenHomeActivityKitchenTest {
+    private KitchenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new KitchenTestSupport("kitchen@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    /** J1: the home connects the bound kitchen scale and shows the weight it reports. */
+    @Test
+    public void aWeighingOfTheBoundScaleShowsOnTheHome() throws Exception {
+        String mac = "C8:00:00:00:3C:01";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        KitchenTestSupport.waitFor(() -> scale.isConnected() && home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        assertTrue(scale.isConnected());
+        scale.weigh(150);
+        KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter.headerLayout.valueText.getText().toString().startsWith("150"));
+
+        assertEquals(mac, home.currentMac);
+        assertEquals("150", home.kitchenFragment.adapter.headerLayout.valueText.getText().toString());
+        assertEquals(150, home.kitchenFragment.scaleData.g(), 0.001);
+    }
+
+    private static ICKitchenScaleUiExtData weighed(String name, int dataId, double kcal, double grams, int meal) {
+        ICAFFood food = ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest.apple();
+        food.setName(name);
+        food.setData_id(dataId);
+        food.setFood_id(String.valueOf(dataId));
+        food.setKcal(kcal);
+        ICKitchenScaleData reading = NutritionRecordUtils.createKitchenData();
+        reading.l(grams);
+        return new ICKitchenScaleUiExtData(0, meal, food, reading);
+    }
+
+    /** The recorded-food sheet's remove label, as a meal row opens it. */
+    private static void removeFromSheet(ICAFScaleKitchenHomeActivity home, ICAFNutritionRecord record, int meal, ICAFFood food) throws InterruptedException {
+        ICKitchenScaleUiExtData row = new ICKitchenScaleUiExtData();
+        row.setMealType(meal);
+        row.setFood(food);
+        row.setPageStyle(3);
+        row.setNutritionRecord(record);
+        FoodBottomSheetDialog sheet = new FoodBottomSheetDialog(home, row);
+        sheet.show();
+        KitchenTestSupport.waitFor(() -> sheet.findViewById(2131298274) != null);
+        View remove = sheet.findViewById(2131298274);
+        remove.performClick();
+    }
+
+    /** J11: today's record is saved, updated with a second food, then emptied food by food, locally and on the server. */
+    @Test
+    public void todaysRecordIsSavedUpdatedAndDeleted() throws Exception {
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        Map<String, JSONObject> reports = support.account.records.get("reports");
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+
+        home.saveData2(weighed("Apple", 1, 52, 100, 1));
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null && center.getTodayNutritionRecord().getSyncState() == 0);
+        home.saveData2(weighed("Banana", 2, 89, 50, 3));
+        KitchenTestSupport.waitFor(() -> reports.size() == 1 && reports.values().iterator().next().getString("ext").contains("Banana"));
+        ICAFNutritionRecord today = center.getTodayNutritionRecord();
+        assertEquals(2, today.getFoodSize());
+        assertEquals(52 + 44.5, today.getTotalKcal(1) + today.getTotalKcal(3), 0.01);
+
+        removeFromSheet(home, today, 1, today.getMeals().get(0).getFoods().get(0));
+        KitchenTestSupport.waitFor(() -> !reports.values().iterator().next().getString("ext").contains("Apple"));
+        assertEquals(1, center.getTodayNutritionRecord().getFoodSize());
+
+        ICAFNutritionRecord left = center.getTodayNutritionRecord();
+        removeFromSheet(home, left, 3, left.getMeals().get(0).getFoods().get(0));
+        KitchenTestSupport.waitFor(() -> reports.isEmpty() && center.getTodayNutritionRecord() == null);
+        assertTrue(reports.isEmpty());
+        assertTrue(center.getListAllKitchenData().isEmpty());
+    }
+
+    /** A kitchen scale that names the food on its plate, as scales with a food list do. */
+    static class NamingScale extends ICSimKitchenScale {
+        NamingScale(String mac) {
+            super(mac);
+        }
+
+        void weighFood(double grams, int foodId) {
+            ICKitchenScaleData reading = new ICKitchenScaleData();
+            reading.c = grams;
+            reading.foodId = foodId;
+            reading.o = System.currentTimeMillis() / 1000;
+            reading.C = ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitG;
+            out().onReceiveKitchenScaleData(device(), reading);
+        }
+    }
+
+    /** J2: the food the scale names is looked up on the server and handed to the food library in fast-select mode. */
+    @Test
+    public void theFoodTheScaleNamesIsLookedUp() throws Exception {
+        String mac = "C8:00:00:00:3C:03";
+        support.bindKitchenScale(mac);
+        NamingScale scale = new NamingScale(mac);
+        scale.switchOn();
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        KitchenTestSupport.waitFor(scale::isConnected);
+
+        scale.weighFood(120, 2);
+        KitchenTestSupport.waitFor(() -> home.navigatingToFood);
+
+        assertTrue(home.navigatingToFood);
+        assertEquals("Banana", KitchenScaleUiHolder.getInstance().getFood().getName());
+        assertEquals(120, KitchenScaleUiHolder.getInstance().getWeightGrams(), 0.001);
+        assertEquals("Banana", ICAFCommonlyCenter.getInstance().getLatestFoodSelect().getName());
+    }
+}

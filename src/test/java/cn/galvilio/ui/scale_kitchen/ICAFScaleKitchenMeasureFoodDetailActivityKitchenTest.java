@@ -1,0 +1,83 @@
+package cn.galvilio.ui.scale_kitchen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
+import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
+import cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
+    private KitchenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new KitchenTestSupport("measure@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    static ICAFFood apple() {
+        ICAFFood food = new ICAFFood();
+        food.setData_id(1);
+        food.setFood_id("1");
+        food.setName("Apple");
+        food.setQuantity(100);
+        food.setKcal(52);
+        food.setCarbohydrates(13.8);
+        food.setProtein(0.3);
+        food.setFat(0.2);
+        return food;
+    }
+
+    /** J10 + J11 save: a food weighed on the scale is logged to the chosen meal, kept in the database and uploaded. */
+    @Test
+    public void aWeighedFoodIsLoggedToTheMealAndUploaded() throws Exception {
+        String mac = "C8:00:00:00:3C:02";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenMeasureFoodDetailActivity.class)
+                .putExtra("PAGE_TRANSPORT_FOOD_DATA", apple()).putExtra("PAGE_TRANSPORT_FROM_VALUE_MEALTYPE", 2);
+        ICAFScaleKitchenMeasureFoodDetailActivity page = Robolectric.buildActivity(ICAFScaleKitchenMeasureFoodDetailActivity.class, intent).setup().get();
+        KitchenTestSupport.waitFor(scale::isConnected);
+        scale.weigh(180);
+        KitchenTestSupport.waitFor(() -> page.kitchenData2.g() == 180);
+        page.confirmButton.performClick();
+
+        Map<String, JSONObject> reports = support.account.records.get("reports");
+        KitchenTestSupport.waitFor(() -> reports != null && !reports.isEmpty()
+                && ICAFCommonlyCenter.getInstance().getTodayNutritionRecord() != null
+                && ICAFCommonlyCenter.getInstance().getTodayNutritionRecord().getSyncState() == 0
+                && reports.containsKey(ICAFCommonlyCenter.getInstance().getTodayNutritionRecord().getData_id()));
+
+        ICAFNutritionRecord today = ICAFCommonlyCenter.getInstance().getTodayNutritionRecord();
+        assertEquals(1, today.getFoodSize());
+        assertEquals("Apple", today.getMeals().get(0).getFoods().get(0).getName());
+        assertEquals(2, today.getMeals().get(0).getType());
+        assertEquals(52 * 1.8, today.getTotalKcal(2), 0.01);
+        assertEquals(0, today.getSyncState());
+        JSONObject uploaded = reports.get(today.getData_id());
+        assertTrue(uploaded.getString("ext").contains("Apple"));
+    }
+}

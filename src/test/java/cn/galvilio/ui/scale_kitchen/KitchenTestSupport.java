@@ -1,0 +1,79 @@
+package cn.galvilio.ui.scale_kitchen;
+
+import android.os.SystemClock;
+
+import app.device.ApiConfig;
+import app.event.EventBus;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
+import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.center.device.entity.ICAFDevice;
+import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
+import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.center.user.entity.ICAFUser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.Store;
+
+/** What the kitchen tests share: a signed-in account with one user on the server stand-in, the device SDK started. */
+final class KitchenTestSupport {
+    final BackendServer server;
+    final Store.Account account;
+    final ICAFUser user = new ICAFUser();
+
+    KitchenTestSupport(String email) throws Exception {
+        // the framework's fake clock (DateUtils.isToday) on the real date the app stamps records with
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        server = BackendServer.start(0);
+        ApiConfig.getInstance().setServerUrl(server.url());
+        account = server.store.create(Store.TYPE_EMAIL, email);
+        String token = server.store.signIn(account);
+        ICAFAccount appAccount = new ICAFAccount();
+        appAccount.setAccount_id(account.id);
+        appAccount.setToken(token);
+        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
+        ICAFCommonlyCenter.getInstance().setToken(token);
+        user.setUid(7);
+        user.setAccount_id(String.valueOf(account.id));
+        user.setNickname("Ann");
+        user.setSex(2);
+        user.setHeight(168);
+        user.setBirthday("1990-05-01");
+        user.setWeight("70");
+        List<ICAFUser> users = new ArrayList<>();
+        users.add(user);
+        ICAFCommonlyCenter.getInstance().setListUser(users);
+        ICAFCommonlyCenter.getInstance().setUserMain(user);
+        ICAFCommonlyCenter.getInstance().setUserActive(user);
+        EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Binds a kitchen scale (type 1, sub type 3) as the bind flow posts it; the device center caches the answer. */
+    ICAFDevice bindKitchenScale(String mac) throws InterruptedException {
+        ICAFNetworkDeviceBindRequest request = new ICAFNetworkDeviceBindRequest().setName("Kitchen Scale").setMac(mac)
+                .setDevice_type(1).setDevice_sub_type(3).setCommunication(1).setCommunication_sub(0);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), request);
+        waitFor(() -> ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac) != null
+                && ICAFCommonlyCenter.getInstance().getListMacBindScaleKitchen().contains(mac));
+        return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac);
+    }
+
+    void close() {
+        server.stop();
+    }
+}
