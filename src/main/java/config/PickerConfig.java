@@ -7,7 +7,6 @@ public class PickerConfig {
     private boolean crop;
     /** -1: the picker screens keep their own colour. */
     private int themeColor = -1;
-    private boolean previewEnabled;
     private int outputOption;
     private int outputWidth;
     private int outputHeight;
@@ -44,8 +43,9 @@ public class PickerConfig {
         this.themeColor = themeColor;
     }
 
+    /** Cropping is offered on the preview screen, so a pick that asks for a crop goes through it. */
     public boolean isPreviewEnabled() {
-        return previewEnabled;
+        return crop;
     }
 
     public int getOutputOption() {

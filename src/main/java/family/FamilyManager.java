@@ -9,6 +9,7 @@ import center.RecordCenter;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.network.ICAFResponse;
+import cn.galvilio.center.page.response.ICAFPageCalculateStatisticResponse;
 import cn.galvilio.center.skip.db.response.ICAFDBSkipDeleteResponse;
 import cn.galvilio.center.skip.db.response.ICAFDBSkipQueryAllResponse;
 import cn.galvilio.center.skip.db.response.ICAFDBSkipQueryLastResponse;
@@ -49,7 +50,8 @@ public class FamilyManager extends RecordCenter {
         String accountId = ICAFCommonlyCenter.getInstance().getAccountID();
         if (obj instanceof ICAFDBSkipQueryAllResponse) {
             ICAFCommonlyCenter.getInstance().setAllSkipList(((ICAFDBSkipQueryAllResponse) obj).getSkipData());
-            ICAFCommonlyCenter.getInstance().calculateSkipEveryStatisticalData(true, true, null);
+            ICAFCommonlyCenter.getInstance().calculateSkipEveryStatisticalData(true, true, () -> EventBus.getInstance().post(
+                    ICAFPageCalculateStatisticResponse.class.getName(), new ICAFPageCalculateStatisticResponse()));
         } else if (obj instanceof ICAFDBSkipQueryLastResponse) {
             ICAFCommonlyCenter.getInstance().setLastSkipData(((ICAFDBSkipQueryLastResponse) obj).getSkipData());
         } else if (obj instanceof ICAFDBSkipSaveResponse || obj instanceof ICAFDBSkipDeleteResponse) {

@@ -89,10 +89,13 @@ public class BodyIndexConfig extends ReportConfig {
         putDefaultValues(unit);
     }
 
-    /** One entry per index type, in the user's order, with its type, name, unit and icon. */
+    /** One entry per charted index type: the weight, then the body indexes in the user's order; with its type, name, unit and icon. */
     public List<ICAFBodyIndexInfo> getIndexInfos() {
         List<ICAFBodyIndexInfo> list = new ArrayList<>();
-        for (Integer type : getDefaultSortIds()) {
+        List<Integer> types = new ArrayList<>();
+        types.add(1);
+        types.addAll(getDefaultSortIds());
+        for (Integer type : types) {
             ICAFBodyIndexInfo info = new ICAFBodyIndexInfo();
             info.setnIndexType(type);
             Integer nameRes = getDescResMap().get(type);

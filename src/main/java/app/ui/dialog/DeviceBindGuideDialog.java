@@ -98,7 +98,6 @@ public class DeviceBindGuideDialog extends Dialog implements EventListener {
     @Override
     public void dismiss() {
         EventBus.getInstance().unregister(ICAFPageScaleBindGuideNextResponse.class.getName(), this);
-        pager.setAdapter(null);
         super.dismiss();
     }
 }

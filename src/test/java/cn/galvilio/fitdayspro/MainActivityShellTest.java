@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,7 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.page.response.ICAFPageMainActivityChangeVpResponse;
 import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.center.user.entity.ICAFAccountSetting;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.ui.account.login.ICAFLoginActivity;
 import cn.galvilio.ui.account.login.ICAFRegisterLoginEntranceActivity;
@@ -72,6 +77,11 @@ public class MainActivityShellTest {
         assertTrue(main.fragments.get(0).isAdded());
         assertTrue(main.fragments.get(2) instanceof ICAFMineFragment);
         assertTrue(login.isFinishing() && entrance.isFinishing());
+
+        // Other screens switch the tab through the hub.
+        app.event.EventBus.getInstance().post(ICAFPageMainActivityChangeVpResponse.class.getName(), new ICAFPageMainActivityChangeVpResponse(2));
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals("Me", main.titleBar.getLeftTextView().getText().toString());
     }
 
     @Test
@@ -97,5 +107,34 @@ public class MainActivityShellTest {
         AccountTestSupport.settle(() -> !account.settings.get("0/AccountPasswordExpired").getString("cls_content").contains("" + old));
         long saved = JSONObject.parseObject(account.settings.get("0/AccountPasswordExpired").getString("cls_content")).getLongValue("time");
         assertTrue(saved > old + 90L * 24 * 3600);
+    }
+
+    @Test
+    public void anAccountDeletedAtSignInIsToldOnce() {
+        MainActivity main = AccountTestSupport.open(MainActivity.class, new Intent().putExtra("PAGE_TRANSPORT_VALUE_IS_ACCOUNT_DELETE", true));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Your account has been deleted.", ((TextView) notice.findViewById(R.id.message)).getText().toString());
+        notice.findViewById(R.id.prompt_second).performClick();
+        assertTrue(!notice.isShowing());
+        main.showAccountDeleteDialog();
+        assertTrue(ShadowDialog.getLatestDialog() == notice);
+    }
+
+    @Test
+    public void aWeighingReminderForNowIsNotified() throws Exception {
+        ICAFAccountSetting reminder = new ICAFAccountSetting();
+        reminder.setCls_name("WeighingReminder");
+        reminder.setCls_content(new JSONObject().fluentPut("isOpen", "1").fluentPut("reminderMessage", "Time to weigh")
+                .fluentPut("time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()))
+                .fluentPut("date", java.util.Arrays.asList(0, 1, 2, 3, 4, 5, 6)).toJSONString());
+        ICAFCommonlyCenter.getInstance().addHashMapSetting("WeighingReminder", reminder);
+        try {
+            AccountTestSupport.open(MainActivity.class, null);
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            AccountTestSupport.settle(() -> shadowOf(notifications).size() > 0);
+            assertEquals("Time to weigh", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        } finally {
+            reminder.setCls_content("{\"isOpen\":\"0\"}");
+        }
     }
 }

@@ -38,6 +38,8 @@ public class ICSimBodyScale extends ICSimDevice {
             imps.add(imp);
         }
         d.G0 = imps;
+        // ten or fifteen impedances come from an eight-electrode scale
+        d.B = imps.size() >= 10 ? 8 : 4;
         return d;
     }
 
@@ -75,7 +77,7 @@ public class ICSimBodyScale extends ICSimDevice {
         if (out == null) {
             return;
         }
-        ICWeightData r = reading(kg, true);
+        ICWeightData r = reading(kg, true, impedances);
         ICWeightHistoryData h = new ICWeightHistoryData();
         h.b = r.c;
         h.c = kg;
@@ -87,6 +89,7 @@ public class ICSimBodyScale extends ICSimDevice {
         for (double imp : impedances) {
             h.y.add(imp);
         }
+        h.n = r.B;
         out.onReceiveWeightHistoryData(device(), h);
     }
 

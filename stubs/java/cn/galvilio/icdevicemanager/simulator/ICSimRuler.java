@@ -7,9 +7,9 @@ import cn.galvilio.icdevicemanager.model.other.ICConstant;
 
 public class ICSimRuler extends ICSimDevice {
 
-    /** A ruler (type 2; sub type 1 height, 2 girth). */
+    /** A ruler (type 2; sub type 2 height, 1 girth, as the app binds them). */
     public ICSimRuler(String mac, int subType) {
-        super(mac, subType == 2 ? "Girth Ruler" : "Height Ruler", 2, subType);
+        super(mac, subType == 1 ? "Girth Ruler" : "Height Ruler", 2, subType);
     }
 
     private ICRulerData reading(double cm, boolean stable) {

@@ -145,7 +145,8 @@ public class ICAFDeviceBindConfirmActivity extends ICMRequestPermissionActivity 
 
     public final void onLeaveConfirm(View v) {
         leaveDialog.dismiss();
-        // The dialog is dismissed before the connection check begins.
+        // The dialog is dismissed before the connection check begins; the check binds this page's device.
+        DeviceBindManager.getInstance().pendingDevice = device;
         DeviceBindManager.getInstance().checkConnection(this);
     }
 

@@ -164,7 +164,7 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallback);
             itemTouchHelper.attachToRecyclerView(selectedRecycler);
 
-            selectedAdapter.setOnItemChildClickListener((callback, pos) -> moveToUnselected(callback, pos));
+            selectedAdapter.setRecyclerListener((callback, pos) -> moveToUnselected(callback, pos));
         } else {
             selectedAdapter.updateData(selectedList);
         }
@@ -176,7 +176,7 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
             unselectedRecycler.setLayoutManager(new LinearLayoutManager(this));
             unselectedRecycler.setAdapter(unselectedAdapter);
 
-            unselectedAdapter.setOnItemChildClickListener((callback, pos) -> moveToSelected(callback, pos));
+            unselectedAdapter.setRecyclerListener((callback, pos) -> moveToSelected(callback, pos));
         } else {
             unselectedAdapter.updateData(unselectedList);
         }
@@ -187,7 +187,7 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
      * is appended to the end of the selected order.
      */
     private void moveToSelected(View callback, int pos) {
-        if (callback.getId() != R.id.img_right) {
+        if (callback.getId() != R.id.color_text_view) {
             return;
         }
         ICAFRvCommonInfo data = unselectedList.get(pos);
@@ -201,7 +201,7 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
      * first.
      */
     private void moveToUnselected(View callback, int pos) {
-        if (callback.getId() != R.id.img_right) {
+        if (callback.getId() != R.id.color_text_view) {
             return;
         }
         ICAFRvCommonInfo data = selectedList.get(pos);

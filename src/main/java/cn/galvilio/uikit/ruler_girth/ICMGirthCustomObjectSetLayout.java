@@ -123,14 +123,14 @@ public class ICMGirthCustomObjectSetLayout extends RelativeLayout {
             ICAFGirthCustomObjectSetItemDragCallback callback = new ICAFGirthCustomObjectSetItemDragCallback(adapter);
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(recyclerView);
-            adapter.setOnItemChildClickListener(this::onItemChildClick);
+            adapter.setOnItemClickListener(this::onItemChildClick);
         } else {
             adapter.setList(setParts);
         }
     }
 
     public final void onItemChildClick(View view, int position) {
-        if (view.getId() == R.id.custom_handle_deleting) {
+        if (view.getId() == R.id.iv_arrow) {
             showDeleteDialog(position);
         }
     }

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.dao.DBManager;
 import app.device.ApiConfig;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
@@ -56,6 +56,11 @@ public class ICAFDeviceFragmentDeviceTest {
             appAccount.setToken(token);
             ICAFCommonlyCenter.getInstance().setAccount(appAccount);
             ICAFCommonlyCenter.getInstance().setToken(token);
+            // The database and the bind cache are singletons that outlive a test: drop rows earlier tests left under this account id.
+            java.util.Map<String, String> own = java.util.Collections.singletonMap("account_id", String.valueOf(account.id));
+            DBManager.getInstance().bindInfoDao.delete(own);
+            DBManager.getInstance().deviceDao.delete(own);
+            ICAFCommonlyCenter.getInstance().setListBind(null);
             cn.galvilio.center.user.entity.ICAFUser user = new cn.galvilio.center.user.entity.ICAFUser();
             user.setUid(7);
             ICAFCommonlyCenter.getInstance().setUserMain(user);
@@ -80,8 +85,6 @@ public class ICAFDeviceFragmentDeviceTest {
             assertEquals(deviceId, fragment.deviceDataList.get(0).getBindInfo().getDevice_id());
             assertEquals(602, fragment.deviceDataList.get(1).getViewType());
 
-            // The tab's layout gives the list no layout manager attribute the RecyclerView stand-in reads.
-            fragment.recyclerView.setLayoutManager(new LinearLayoutManager(main));
             fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             fragment.recyclerView.layout(0, 0, 1080, 1920);

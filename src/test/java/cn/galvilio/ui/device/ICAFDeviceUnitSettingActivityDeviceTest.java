@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.device.ApiConfig;
 
@@ -48,8 +47,6 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
             ICAFCommonlyCenter.getInstance().setToken(token);
 
             ICAFDeviceUnitSettingActivity page = Robolectric.buildActivity(ICAFDeviceUnitSettingActivity.class).setup().get();
-            // The page's layout gives the list no layout manager attribute the RecyclerView stand-in reads.
-            page.recyclerView.setLayoutManager(new LinearLayoutManager(page));
             page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             page.recyclerView.layout(0, 0, 1080, 1920);

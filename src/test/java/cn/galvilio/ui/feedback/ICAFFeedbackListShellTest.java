@@ -8,14 +8,15 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.ApiConfig;
 import app.event.EventBus;
+import app.device.FeedbackRequests;
 import app.feedback.FeedbackCenter;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.feedback.entity.ICAFFeedback;
 import cn.galvilio.center.feedback.request.ICAFNetworkFeedbackListRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.ui.R;
+import cn.galvilio.ui.account.AccountTestSupport;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,13 +39,12 @@ public class ICAFFeedbackListShellTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        ApiConfig.getInstance().setServerUrl(server.url());
+        server = AccountTestSupport.startServer();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        AccountTestSupport.close(server);
     }
 
     @Test
@@ -64,11 +63,12 @@ public class ICAFFeedbackListShellTest {
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkFeedbackListRequest.class.getName(), new ICAFNetworkFeedbackListRequest());
         long end = System.currentTimeMillis() + 10000;
         while (FeedbackCenter.getInstance().getFeedbackList().isEmpty() && System.currentTimeMillis() < end) {
+            FeedbackRequests.getInstance().queryDbFeedbackList(account.id, "ICAFApiConfigRequestPrefix_");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
 
-        ICAFFeedbackListActivity list = Robolectric.buildActivity(ICAFFeedbackListActivity.class).setup().get();
+        ICAFFeedbackListActivity list = AccountTestSupport.open(ICAFFeedbackListActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());

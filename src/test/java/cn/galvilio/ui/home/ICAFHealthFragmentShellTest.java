@@ -19,6 +19,8 @@ public class ICAFHealthFragmentShellTest {
 
     @Test
     public void withoutDevicesTheTabShowsTheHintAndTheAddRow() {
+        ICAFCommonlyCenter.getInstance().setListBind(new java.util.ArrayList<>());
+        ICAFCommonlyCenter.getInstance().setMainUserLastHeartRateData(null);
         ICAFHealthFragment fragment = new ICAFHealthFragment();
         fragment.loadCards();
         assertEquals(2, fragment.cards.size());

@@ -9,7 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import app.bodyindex.HeightFactory;
+import app.device.GirthRequests;
+
+import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
@@ -28,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * G1: the simulated girth ruler measures the selected body part (head); confirm saves the girth locally and on
- * the server. G2: a value entered by hand for a body part is saved the same way. G9: a unit chosen on the ruler itself becomes the account's height unit.
+ * the server. G2: a value entered by hand for a body part is saved the same way. G3: the trend shows the latest
+ * value of each part. S1: a record kept only on the phone is uploaded when the page starts and marked synced. G9: a unit chosen on the ruler itself becomes the account's height unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRulerGirthHomeActivityRulerTest {
@@ -86,10 +92,9 @@ public class ICAFRulerGirthHomeActivityRulerTest {
         ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
         ICMGirthMeasuringContentLayout content = page.findViewById(R.id.ruler_girth_item_measuring_layout);
         content.tabBar.rightTab.performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
-        // The first body part (head) opens the value picker: 54.5 cm.
-        content.manualLayout.normalRecycler.getChildAt(0).performClick();
+        // A tap on the first body part (head) opens the value picker: 54.5 cm.
+        content.manualLayout.onNormalItemClick(null, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         picker(dialog.getWindow().getDecorView()).setValue(545);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,6 +105,48 @@ public class ICAFRulerGirthHomeActivityRulerTest {
 
         assertTrue(stored(5450));
         assertTrue(s.onServer("rulers", r -> String.valueOf(r.get("ext")).contains("5450")));
+    }
+
+    @Test
+    public void trendShowsTheLatestValues() throws Exception {
+        ICAFHeight girth = HeightFactory.createHeight();
+        HeightFactory.setMeasureInfo(true, girth, null);
+        HeightFactory.fillUserInfo(girth, ICAFCommonlyCenter.getInstance().getUserActive());
+        girth.getGirthExt().setNeck(3300);
+        girth.setExtByGirthExt();
+        GirthRequests.getInstance().saveNetworkGirth(girth, "ICAFApiConfigRequestPrefix_");
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
+        // Tab 1: trend.
+        page.bottomNavigation.setSelectedItemId(page.bottomNavigation.getMenu().getItem(1).getItemId());
+        RulerTestSupport.waitFor(() -> page.icmGirthTrendFragment.bannerItems.stream()
+                .anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
+
+        assertTrue(page.icmGirthTrendFragment.bannerItems.stream().anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
+    }
+
+    @Test
+    public void unsyncedRecordIsUploadedOnStart() throws Exception {
+        // A girth kept only on the phone (saved while offline).
+        ICAFHeight girth = HeightFactory.createHeight();
+        HeightFactory.setMeasureInfo(true, girth, null);
+        HeightFactory.fillUserInfo(girth, ICAFCommonlyCenter.getInstance().getUserActive());
+        girth.getGirthExt().setChest(8800);
+        girth.setExtByGirthExt();
+        GirthRequests.getInstance().saveDbGirths(java.util.Collections.singletonList(girth));
+        RulerTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getListAllGirthData().stream()
+                .anyMatch(h -> h.getGirthExt().getChest() == 8800));
+
+        s.open(ICAFRulerGirthHomeActivity.class, null);
+        RulerTestSupport.waitFor(() -> s.onServer("rulers", r -> String.valueOf(r.get("ext")).contains("8800")));
+        // The synced mark is written to the database; the next query shows it.
+        Thread.sleep(300);
+        GirthRequests.getInstance().queryAllDbGirth();
+        RulerTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getListAllGirthData().stream()
+                .anyMatch(h -> h.getGirthExt().getChest() == 8800 && h.getSyncState() == 0));
+
+        assertTrue(s.onServer("rulers", r -> String.valueOf(r.get("ext")).contains("8800")));
+        assertTrue(ICAFCommonlyCenter.getInstance().getListAllGirthData().stream()
+                .anyMatch(h -> h.getGirthExt().getChest() == 8800 && h.getSyncState() == 0));
     }
 
     @Test

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import app.device.HeightRequests;
 import app.event.EventBus;
+import app.ruler.HeightRecords;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.user.entity.ICAFAccountSetting;
 import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
+import cn.galvilio.ui.utils.scale_page.chart_data.entity.ICAFChartHeight;
+import cn.galvilio.uikit.rulser_height.ICMHeightChartDataLayout;
 
-
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -26,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * H1: a stable reading of the simulated height ruler is saved locally and on the server; H2: a reading the ruler
  * kept offline is stored without a user, announced as unclaimed and uploaded; H3: a height set by hand is saved
- * and the page closes; H12: a new account height unit is pushed to the connected ruler.
+ * and the page closes; H11: the trend chart holds the records by day, month and year; H12: a new account height unit is pushed to the connected ruler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRulerHeightHomeActivityRulerTest {
@@ -60,7 +67,10 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         ruler.measure(172.5);
         RulerTestSupport.waitFor(() -> page.ruler != null);
         assertNotNull(page.ruler);
-        page.saveCurrentHeight();
+        // The measuring card's save button.
+        View save = page.findViewById(R.id.confirm_button);
+        assertTrue(save.isEnabled());
+        save.performClick();
         RulerTestSupport.waitFor(() -> onServer(17250) && stored(17250));
 
         assertTrue(stored(17250));
@@ -97,6 +107,31 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         RulerTestSupport.waitFor(() -> ruler.kept("rulerUnit") != null);
 
         assertEquals(ICConstant.ICRulerUnit.ICRulerUnitInch, ruler.kept("rulerUnit"));
+    }
+
+    private static boolean charted(List<?> points, long distance) {
+        return points.stream().anyMatch(p -> ((ICAFChartHeight) p).getIcafHeight() != null
+                && ((ICAFChartHeight) p).getIcafHeight().getDistance() == distance);
+    }
+
+    @Test
+    public void trendChartShowsTheRecords() throws Exception {
+        HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(13100, 1750000000,
+                ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
+        RulerTestSupport.waitFor(() -> stored(13100));
+        ICAFRulerHeightHomeActivity page = s.open(ICAFRulerHeightHomeActivity.class, null);
+        RulerTestSupport.waitFor(() -> {
+            ICMHeightChartDataLayout chart = page.findViewById(R.id.ruler_height_item_chart_data_layout);
+            return chart != null && chart.dataProvider != null && charted(chart.dataProvider.getDayList(), 13100);
+        });
+        ICMHeightChartDataLayout chart = page.findViewById(R.id.ruler_height_item_chart_data_layout);
+
+        assertTrue(charted(chart.dataProvider.getDayList(), 13100));
+        // Month and year tabs show the month's and the year's latest height.
+        chart.secondTab.performClick();
+        assertEquals(1012, chart.selectedType);
+        assertTrue(charted(chart.dataProvider.getMonthList(), 13100));
+        assertTrue(charted(chart.dataProvider.getYearList(), 13100));
     }
 
     @Test

@@ -13,6 +13,7 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
+import cn.galvilio.ui.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -101,6 +102,7 @@ public final class RulerTestSupport {
 
     /** Destroys the opened screens, so that they stop listening on the hub, and stops the server. */
     public void close() {
+        ToastUtils.dismissLoading();
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();

@@ -51,7 +51,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         page.nameEdit.setText("Water");
         page.quantityEdit.setText("0");
         page.submitButton.performClick();
-        KitchenTestSupport.waitFor(() -> false == support.account.customFoods.isEmpty());
+        KitchenTestSupport.waitFor(() -> false == support.account.customFoods.isEmpty(), 1000);
 
         assertTrue(support.account.customFoods.isEmpty());
         assertTrue(!page.isFinishing());

@@ -12,6 +12,8 @@ import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
 import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
 import cn.galvilio.center.scale_kitchen.entity.ICKitchenScaleUiExtData;
 import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
+import cn.galvilio.icdevicemanager.model.device.ICDeviceInfo;
+import cn.galvilio.icdevicemanager.model.device.ICKitchenDeviceInfo;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale;
 
@@ -19,7 +21,10 @@ import app.kitchen2.KitchenScaleUiHolder;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.Map;
+
+import app.device.FoodRequestSender;
 
 import kitchen.ui.FoodBottomSheetDialog;
 
@@ -114,10 +119,17 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertTrue(center.getListAllKitchenData().isEmpty());
     }
 
-    /** A kitchen scale that names the food on its plate, as scales with a food list do. */
+    /** A kitchen scale with a food list: it names the food on its plate and keeps a weighing history (function 5). */
     static class NamingScale extends ICSimKitchenScale {
         NamingScale(String mac) {
             super(mac);
+        }
+
+        @Override
+        protected ICDeviceInfo newDeviceInfo() {
+            ICKitchenDeviceInfo info = (ICKitchenDeviceInfo) super.newDeviceInfo();
+            info.functions.add(5);
+            return info;
         }
 
         void weighFood(double grams, int foodId) {
@@ -147,5 +159,40 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals("Banana", KitchenScaleUiHolder.getInstance().getFood().getName());
         assertEquals(120, KitchenScaleUiHolder.getInstance().getWeightGrams(), 0.001);
         assertEquals("Banana", ICAFCommonlyCenter.getInstance().getLatestFoodSelect().getName());
+    }
+
+    /** J26: a record kept only on the phone (saved while offline) is uploaded when the home opens, then marked synced. */
+    @Test
+    public void aRecordSavedOfflineIsUploadedWhenTheHomeOpens() throws Exception {
+        ICAFNutritionRecord offline = NutritionRecordUtils.buildKitchenRecord(weighed("Rice", 4, 130, 200, 3));
+        offline.setMeasure_time(System.currentTimeMillis() / 1000 - 86400);
+        FoodRequestSender.getInstance().saveNutritionRecords(Collections.singletonList(offline));
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        KitchenTestSupport.waitFor(() -> !center.getListAllKitchenData().isEmpty());
+        assertEquals(1, center.getListAllKitchenData().get(0).getSyncState());
+
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        Map<String, JSONObject> reports = support.account.records.get("reports");
+        KitchenTestSupport.waitFor(() -> reports.containsKey(offline.getData_id()) && center.getListAllKitchenData().get(0).getSyncState() == 0);
+
+        assertTrue(reports.get(offline.getData_id()).getString("ext").contains("Rice"));
+        assertEquals(0, center.getListAllKitchenData().get(0).getSyncState());
+    }
+
+    /** J24: weighings the scale stored while the app was away are read when it connects, named by the server and saved as records. */
+    @Test
+    public void weighingsStoredOnTheScaleAreImported() throws Exception {
+        String mac = "C8:00:00:00:3C:05";
+        support.bindKitchenScale(mac);
+        NamingScale scale = new NamingScale(mac);
+        scale.history(150, 2, System.currentTimeMillis() / 1000 + 2);
+        scale.switchOn();
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        Map<String, JSONObject> reports = support.account.records.get("reports");
+        KitchenTestSupport.waitFor(() -> reports != null && !reports.isEmpty());
+
+        JSONObject imported = reports.values().iterator().next();
+        assertTrue(imported.getString("ext").contains("Banana"));
+        assertTrue(imported.getString("ext").contains("\"weight_g\":150"));
     }
 }

@@ -2,8 +2,12 @@ package cn.galvilio.ui.scale_kitchen;
 
 import android.os.SystemClock;
 
+import app.dao.BaseDao;
+import app.dao.DBManager;
 import app.device.ApiConfig;
 import app.event.EventBus;
+import app.support.PrefKeys;
+import app.support.PrefsCache;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
@@ -23,14 +27,20 @@ import server.BackendServer;
 import server.Store;
 
 /** What the kitchen tests share: a signed-in account with one user on the server stand-in, the device SDK started. */
-final class KitchenTestSupport {
-    final BackendServer server;
-    final Store.Account account;
+public final class KitchenTestSupport {
+    public final BackendServer server;
+    public final Store.Account account;
     final ICAFUser user = new ICAFUser();
 
-    KitchenTestSupport(String email) throws Exception {
+    public KitchenTestSupport(String email) throws Exception {
         // the framework's fake clock (DateUtils.isToday) on the real date the app stamps records with
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // tests share one process (the database and the caches are singletons): start from no records
+        BaseDao records = DBManager.getInstance().nutritionRecordDao;
+        records.database.delete(records.tableName, null, null);
+        ICAFCommonlyCenter.getInstance().setListAllKitchenData(new ArrayList<>());
+        ICAFCommonlyCenter.getInstance().setLastNutritionRecord(new ArrayList<>());
+        PrefsCache.getInstance().putString(PrefKeys.kitchenScaleFoodCardRecord, "");
         server = BackendServer.start(0);
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, email);
@@ -55,8 +65,12 @@ final class KitchenTestSupport {
         EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 10000);
+    }
+
+    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -64,7 +78,7 @@ final class KitchenTestSupport {
     }
 
     /** Binds a kitchen scale (type 1, sub type 3) as the bind flow posts it; the device center caches the answer. */
-    ICAFDevice bindKitchenScale(String mac) throws InterruptedException {
+    public ICAFDevice bindKitchenScale(String mac) throws InterruptedException {
         ICAFNetworkDeviceBindRequest request = new ICAFNetworkDeviceBindRequest().setName("Kitchen Scale").setMac(mac)
                 .setDevice_type(1).setDevice_sub_type(3).setCommunication(1).setCommunication_sub(0);
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceBindRequest.class.getName(), request);
@@ -73,7 +87,7 @@ final class KitchenTestSupport {
         return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac);
     }
 
-    void close() {
+    public void close() {
         server.stop();
     }
 }

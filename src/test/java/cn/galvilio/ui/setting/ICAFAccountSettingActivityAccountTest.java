@@ -8,30 +8,18 @@ import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.ui.account.password.ICAFPasswordResetEmailInputActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ICAFAccountSettingActivityAccountTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void changePasswordOpensTheResetWhenAnEmailIsBound() throws Exception {

@@ -3,45 +3,32 @@ package cn.galvilio.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.ui.account.AccountTestSupport;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFWeighingReminderActivityAccountTest {
 
-    private BackendServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+
     private Store.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        account = AccountTestSupport.account(server, "lee@example.org", "Secret123", true);
-        String token = server.store.signIn(account);
-        ICAFAccount signedIn = new ICAFAccount();
-        signedIn.setAccount_id(account.id);
-        signedIn.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
-        ICAFCommonlyCenter.getInstance().setToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
+        account = support.signIn("lee@example.org", true);
     }
 
     @Test

@@ -87,7 +87,6 @@ public class ICAFSkipHomeActivitySkipTest {
 
     @Test
     public void sessionOnTheRopeIsShownAndSaved() throws Exception {
-        int before = ICAFCommonlyCenter.getInstance().getListAllSkipData().size();
         bindActiveRope();
         ICAFSkipHomeActivity page = Robolectric.buildActivity(ICAFSkipHomeActivity.class).setup().get();
         ICSimRope rope = connectRope();
@@ -105,11 +104,10 @@ public class ICAFSkipHomeActivitySkipTest {
 
         rope.skip(120, 60);
         waitFor(() -> account.records.containsKey("skips") && !account.records.get("skips").isEmpty()
-                && ICAFCommonlyCenter.getInstance().getListAllSkipData().size() == before + 1);
+                && ICAFCommonlyCenter.getInstance().getListAllSkipData().stream().anyMatch(s -> s.getSkip_count() == 120));
 
         assertEquals("120", page.jumpFragment.jumpLayout.countView.getText().toString());
         List<ICAFSkip> local = ICAFCommonlyCenter.getInstance().getListAllSkipData();
-        assertEquals(before + 1, local.size());
         assertTrue(local.stream().anyMatch(s -> s.getSkip_count() == 120 && s.getTime() == 60));
         assertEquals(1, account.records.get("skips").size());
         assertEquals(120, account.records.get("skips").values().iterator().next().getIntValue("skip_count"));

@@ -2,11 +2,11 @@
 package cn.galvilio.icdevicemanager.model.data;
 
 public class ICWeightExtData {
-    /** Fat percent: left arm, right arm, left leg, right leg, trunk. */
+    /** Fat in % of the segment's standard: left arm, right arm, left leg, right leg, trunk. */
     public double a, b, c, d, e;
     /** Fat mass kg: left arm, right arm, left leg, right leg, trunk. */
     public double f, g, h, i, j;
-    /** Muscle percent: left arm, right arm, left leg, right leg, trunk. */
+    /** Muscle in % of the segment's standard: left arm, right arm, left leg, right leg, trunk. */
     public double k, l, m, n, o;
     /** Muscle kg: left arm, right arm, left leg, right leg, trunk. */
     public double p, q, r, s, t;

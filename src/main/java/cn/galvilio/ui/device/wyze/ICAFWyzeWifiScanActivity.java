@@ -281,9 +281,9 @@ public class ICAFWyzeWifiScanActivity extends ICAFBluetoothSDKManagerActivity {
             return;
         }
 
-        // When the scan completes with no network received, the warning dialog offers to leave
-        // setup.
-        WyzeWifiConfigDispatcher.getInstance().setCompleteCallback(new WyzeWifiConfigDispatcher.CompleteCallback() {
+        // Starts the network scan; when it completes with no network received, the warning dialog
+        // offers to leave setup.
+        WyzeWifiConfigDispatcher.getInstance().startScanSequence(new WyzeWifiConfigDispatcher.CompleteCallback() {
             @Override
             public void onComplete() {
                 if (mList.size() == 0) {

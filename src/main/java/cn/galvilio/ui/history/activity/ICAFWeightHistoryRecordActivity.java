@@ -70,7 +70,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import eb.Subscribe;
 
 import event.CheckedItemsChangedEvent;
 import event.ModeChangedEvent;

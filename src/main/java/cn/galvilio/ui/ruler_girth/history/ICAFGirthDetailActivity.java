@@ -88,7 +88,7 @@ public class ICAFGirthDetailActivity extends ICMInitBaseActivity {
 
   private void setupAdapter() {
     dataList.clear();
-    List itemList = BodyIndexHelper.buildReportList(height);
+    List itemList = BodyIndexHelper.buildReportIndexList(height);
     dataList.addAll(itemList);
     // extra item of view type 801 at the first position
     ICAFBodyIndexInfo headerItem = new ICAFBodyIndexInfo();

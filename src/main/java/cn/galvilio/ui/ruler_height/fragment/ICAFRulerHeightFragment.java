@@ -167,13 +167,13 @@ public class ICAFRulerHeightFragment extends ICAFBaseFragment implements EventLi
      */
     private void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.ruler_height_home_connect_tv) {
+        if (viewId == R.id.confirm_button) {
             if (homeActivity != null) {
                 homeActivity.saveCurrentHeight();
             }
-        } else if (viewId == R.id.ruler_height_home_manual) {
+        } else if (viewId == R.id.contanier_layout) {
             ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_ruler_height_manual_set").navigation();
-        } else if (viewId == R.id.ruler_height_home_history) {
+        } else if (viewId == R.id.actionButton) {
             ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_ruler_height_history").navigation();
         }
     }

@@ -35,6 +35,8 @@ public class ICMSkipHistoryItemLayout extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        // the adapter adds the row to its holder without layout params: fill the holder's width
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         checkView = new CheckBox(context);

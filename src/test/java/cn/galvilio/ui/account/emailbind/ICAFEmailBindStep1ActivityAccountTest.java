@@ -5,45 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.request.ICAFNetworkAccountBindRequest;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.uikit.ICAFVerificationCodeInputView;
 import cn.galvilio.uikit.ICMEditTextInputLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFEmailBindStep1ActivityAccountTest {
 
-    private BackendServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+
     private Store.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        account = server.store.create(Store.TYPE_PHONE, "13700000000");
-        String token = server.store.signIn(account);
-        ICAFAccount signedIn = new ICAFAccount();
-        signedIn.setAccount_id(account.id);
-        signedIn.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
-        ICAFCommonlyCenter.getInstance().setToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
+        account = support.server.store.create(Store.TYPE_PHONE, "13700000000");
+        support.signIn(account);
     }
 
     @Test
@@ -59,8 +47,8 @@ public class ICAFEmailBindStep1ActivityAccountTest {
 
         ICAFEmailBindStep2Activity step2 = AccountTestSupport.open(ICAFEmailBindStep2Activity.class, step2Intent);
         step2.findViewById(R.id.send_code_btn).performClick();
-        AccountTestSupport.settle(() -> server.lastCode("kim@example.org") != null);
-        ((ICAFVerificationCodeInputView) step2.findViewById(R.id.code_input)).setCode(server.lastCode("kim@example.org"));
+        AccountTestSupport.settle(() -> support.server.lastCode("kim@example.org") != null);
+        ((ICAFVerificationCodeInputView) step2.findViewById(R.id.code_input)).setCode(support.server.lastCode("kim@example.org"));
         step2.findViewById(R.id.submit_btn).performClick();
         AccountTestSupport.settle(step2::isFinishing);
 

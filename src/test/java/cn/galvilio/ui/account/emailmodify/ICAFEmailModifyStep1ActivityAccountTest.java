@@ -5,43 +5,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.uikit.ICAFVerificationCodeInputView;
 import cn.galvilio.uikit.ICMEditTextInputLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFEmailModifyStep1ActivityAccountTest {
 
-    private BackendServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+
     private Store.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        account = AccountTestSupport.account(server, "ned@example.org", "Secret123", true);
-        String token = server.store.signIn(account);
-        ICAFAccount signedIn = new ICAFAccount();
-        signedIn.setAccount_id(account.id);
-        signedIn.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
-        ICAFCommonlyCenter.getInstance().setToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
+        account = support.signIn("ned@example.org", true);
     }
 
     @Test
@@ -58,8 +45,8 @@ public class ICAFEmailModifyStep1ActivityAccountTest {
 
         ICAFEmailModifyStep3Activity step3 = AccountTestSupport.open(ICAFEmailModifyStep3Activity.class, step3Intent);
         step3.findViewById(R.id.ic_btn_info).performClick();
-        AccountTestSupport.settle(() -> server.lastCode("ned.new@example.org") != null);
-        ((ICAFVerificationCodeInputView) step3.findViewById(R.id.ic_verification_code_input_view)).setCode(server.lastCode("ned.new@example.org"));
+        AccountTestSupport.settle(() -> support.server.lastCode("ned.new@example.org") != null);
+        ((ICAFVerificationCodeInputView) step3.findViewById(R.id.ic_verification_code_input_view)).setCode(support.server.lastCode("ned.new@example.org"));
         step3.findViewById(R.id.icbtn_submit_change).performClick();
         AccountTestSupport.settle(step3::isFinishing);
 

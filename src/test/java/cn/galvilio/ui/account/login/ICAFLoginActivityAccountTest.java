@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.dao.DBManager;
+
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.fitdayspro.MainActivity;
 import cn.galvilio.fitdayspro.R;
@@ -14,58 +16,49 @@ import cn.galvilio.ui.account.setting.ICAFUnitSettingGuildActivity;
 import cn.galvilio.uikit.ICAFVerificationCodeInputView;
 import cn.galvilio.uikit.ICMEditTextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFLoginActivityAccountTest {
 
-    private BackendServer server;
-    private ICAFLoginActivity login;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        login = AccountTestSupport.open(ICAFLoginActivity.class, null);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
-    }
-
-    private void enter(int id, String text) {
-        ((ICMEditTextInputLayout) login.findViewById(id)).setText(text);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void passwordLoginOfAnAccountWithUsersSyncsAndOpensTheMainScreen() throws Exception {
-        AccountTestSupport.account(server, "ann@example.org", "secret123", true);
-        login.findViewById(R.id.passwordModeText).performClick();
-        enter(R.id.accountInput, "ann@example.org");
-        enter(R.id.passwordInput, "secret123");
-        login.findViewById(R.id.agreementCheckBox).performClick();
-        login.findViewById(R.id.loginButton).performClick();
+        Store.Account account = AccountTestSupport.account(support.server, "ann@example.org", "secret123", true);
+        account.put("weights", new JSONObject().fluentPut("data_id", "w-ann-1").fluentPut("uid", 7).fluentPut("weight_kg", 70.5));
+        ICAFLoginActivity login = AccountTestSupport.passwordLogin("ann@example.org", "secret123");
 
         Intent next = AccountTestSupport.nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ICAFCommonlyCenter.getInstance().getToken().isEmpty());
+        // the full sync after the login has put the server's weighing into the app's database
+        Map<String, String> weighing = Collections.singletonMap("data_id", "w-ann-1");
+        AccountTestSupport.settle(() -> !DBManager.getInstance().weightDao.queryByLimit(weighing, null, 1).isEmpty());
+        assertEquals(1, DBManager.getInstance().weightDao.queryByLimit(weighing, null, 1).size());
     }
 
     @Test
     public void codeLoginOfAnAccountWithoutUsersOpensTheUnitSetting() throws Exception {
-        AccountTestSupport.account(server, "bob@example.org", "secret123", false);
+        AccountTestSupport.account(support.server, "bob@example.org", "secret123", false);
+        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
         login.findViewById(R.id.codeModeText).performClick();
-        enter(R.id.accountInput, "bob@example.org");
+        ((ICMEditTextInputLayout) login.findViewById(R.id.accountInput)).setText("bob@example.org");
         login.findViewById(R.id.codeTimerButton).performClick();
-        AccountTestSupport.settle(() -> server.lastCode("bob@example.org") != null);
-        ((ICAFVerificationCodeInputView) login.findViewById(R.id.codeInputView)).setCode(server.lastCode("bob@example.org"));
+        AccountTestSupport.settle(() -> support.server.lastCode("bob@example.org") != null);
+        ((ICAFVerificationCodeInputView) login.findViewById(R.id.codeInputView)).setCode(support.server.lastCode("bob@example.org"));
         login.findViewById(R.id.agreementCheckBox).performClick();
         login.findViewById(R.id.loginButton).performClick();
 
@@ -75,6 +68,7 @@ public class ICAFLoginActivityAccountTest {
 
     @Test
     public void facebookLoginOfANewAccountOpensTheThirdPartyRegistration() throws Exception {
+        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
         android.content.pm.PackageInfo facebook = new android.content.pm.PackageInfo();
         facebook.packageName = "com.facebook.katana";
         facebook.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -97,12 +91,8 @@ public class ICAFLoginActivityAccountTest {
 
     @Test
     public void wrongPasswordKeepsTheLoginScreen() throws Exception {
-        AccountTestSupport.account(server, "cy@example.org", "secret123", true);
-        login.findViewById(R.id.passwordModeText).performClick();
-        enter(R.id.accountInput, "cy@example.org");
-        enter(R.id.passwordInput, "wrong-password");
-        login.findViewById(R.id.agreementCheckBox).performClick();
-        login.findViewById(R.id.loginButton).performClick();
+        AccountTestSupport.account(support.server, "cy@example.org", "secret123", true);
+        ICAFLoginActivity login = AccountTestSupport.passwordLogin("cy@example.org", "wrong-password");
 
         AccountTestSupport.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

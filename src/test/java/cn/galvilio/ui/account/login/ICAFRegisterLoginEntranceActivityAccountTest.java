@@ -13,28 +13,27 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRegisterLoginEntranceActivityAccountTest {
 
-    private BackendServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+
     private ICAFRegisterLoginEntranceActivity entrance;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
         entrance = AccountTestSupport.open(ICAFRegisterLoginEntranceActivity.class, null);
     }
 
     @After
     public void tearDown() {
         PhoneNumberAuthHelper.setAccount(null);
-        AccountTestSupport.close(server);
     }
 
     @Test
@@ -52,7 +51,7 @@ public class ICAFRegisterLoginEntranceActivityAccountTest {
         Intent next = AccountTestSupport.nextStarted(entrance);
         assertEquals(ICAFRegisterThirdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("PAGE_TRANSPORT_3RD_PLATFORM", 0));
-        assertEquals(server.lastCode("13800000000"), next.getStringExtra("PAGE_TRANSPORT_3RD_VCODE"));
+        assertEquals(support.server.lastCode("13800000000"), next.getStringExtra("PAGE_TRANSPORT_3RD_VCODE"));
     }
 
     @Test

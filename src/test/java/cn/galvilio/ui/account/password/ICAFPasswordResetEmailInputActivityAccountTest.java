@@ -10,38 +10,27 @@ import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.uikit.ICAFVerificationCodeInputView;
 import cn.galvilio.uikit.ICMEditTextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFPasswordResetEmailInputActivityAccountTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void resetByEmailCodeStoresTheNewPasswordAsTheLoginSendsIt() throws Exception {
-        Store.Account account = AccountTestSupport.account(server, "fay@example.org", "OldSecret1", true);
+        Store.Account account = AccountTestSupport.account(support.server, "fay@example.org", "OldSecret1", true);
         ICAFPasswordResetEmailInputActivity input = AccountTestSupport.open(ICAFPasswordResetEmailInputActivity.class, null);
         ((ICMEditTextInputLayout) input.findViewById(R.id.email_input)).setText("fay@example.org");
         input.findViewById(R.id.send_code_btn).performClick();
-        AccountTestSupport.settle(() -> server.lastCode("fay@example.org") != null);
-        ((ICAFVerificationCodeInputView) input.findViewById(R.id.verification_code_input)).setCode(server.lastCode("fay@example.org"));
+        AccountTestSupport.settle(() -> support.server.lastCode("fay@example.org") != null);
+        ((ICAFVerificationCodeInputView) input.findViewById(R.id.verification_code_input)).setCode(support.server.lastCode("fay@example.org"));
         input.findViewById(R.id.next_button).performClick();
         Intent next = AccountTestSupport.nextStarted(input);
         assertEquals(ICAFPasswordResetPasswordInputActivity.class.getName(), next.getComponent().getClassName());
@@ -57,12 +46,12 @@ public class ICAFPasswordResetEmailInputActivityAccountTest {
 
     @Test
     public void wrongCodeStaysOnTheCodePage() throws Exception {
-        AccountTestSupport.account(server, "gus@example.org", "OldSecret1", true);
+        AccountTestSupport.account(support.server, "gus@example.org", "OldSecret1", true);
         ICAFPasswordResetEmailInputActivity input = AccountTestSupport.open(ICAFPasswordResetEmailInputActivity.class, null);
         ((ICMEditTextInputLayout) input.findViewById(R.id.email_input)).setText("gus@example.org");
         input.findViewById(R.id.send_code_btn).performClick();
-        AccountTestSupport.settle(() -> server.lastCode("gus@example.org") != null);
-        String wrong = server.lastCode("gus@example.org").equals("0000") ? "1111" : "0000";
+        AccountTestSupport.settle(() -> support.server.lastCode("gus@example.org") != null);
+        String wrong = support.server.lastCode("gus@example.org").equals("0000") ? "1111" : "0000";
         ((ICAFVerificationCodeInputView) input.findViewById(R.id.verification_code_input)).setCode(wrong);
         input.findViewById(R.id.next_button).performClick();
 

@@ -11,28 +11,16 @@ import cn.galvilio.ui.account.setting.ICAFUnitSettingGuildActivity;
 import cn.galvilio.uikit.ICAFVerificationCodeInputView;
 import cn.galvilio.uikit.ICMEditTextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRegisterActivityAccountTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void emailRegistrationOpensTheUnitSettingAndItsPasswordLogsIn() throws Exception {
@@ -45,26 +33,21 @@ public class ICAFRegisterActivityAccountTest {
         assertEquals(ICAFEmailVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
 
         ICAFEmailVerifyActivity verify = AccountTestSupport.open(ICAFEmailVerifyActivity.class, verifyIntent);
-        AccountTestSupport.settle(() -> server.lastCode("dan@example.org") != null);
-        ((ICAFVerificationCodeInputView) verify.findViewById(R.id.id_code_input)).setCode(server.lastCode("dan@example.org"));
+        AccountTestSupport.settle(() -> support.server.lastCode("dan@example.org") != null);
+        ((ICAFVerificationCodeInputView) verify.findViewById(R.id.id_code_input)).setCode(support.server.lastCode("dan@example.org"));
         verify.findViewById(R.id.id_submit_button).performClick();
         assertEquals(ICAFUnitSettingGuildActivity.class.getName(),
                 AccountTestSupport.nextStarted(verify).getComponent().getClassName());
 
         // The password set at registration is the one the login screen accepts.
-        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
-        login.findViewById(R.id.passwordModeText).performClick();
-        ((ICMEditTextInputLayout) login.findViewById(R.id.accountInput)).setText("dan@example.org");
-        ((ICMEditTextInputLayout) login.findViewById(R.id.passwordInput)).setText("Secret123");
-        login.findViewById(R.id.agreementCheckBox).performClick();
-        login.findViewById(R.id.loginButton).performClick();
+        ICAFLoginActivity login = AccountTestSupport.passwordLogin("dan@example.org", "Secret123");
         assertEquals(ICAFUnitSettingGuildActivity.class.getName(),
                 AccountTestSupport.nextStarted(login).getComponent().getClassName());
     }
 
     @Test
     public void registeringATakenAddressStaysOnTheForm() throws Exception {
-        AccountTestSupport.account(server, "eve@example.org", "Secret123", false);
+        AccountTestSupport.account(support.server, "eve@example.org", "Secret123", false);
         ICAFRegisterActivity register = AccountTestSupport.open(ICAFRegisterActivity.class, null);
         ((ICMEditTextInputLayout) register.findViewById(R.id.id_account_input)).setText("eve@example.org");
         ((ICMEditTextInputLayout) register.findViewById(R.id.id_password_input)).setText("Secret123");

@@ -9,34 +9,23 @@ import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.ui.account.setting.ICAFUnitSettingGuildActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRegisterThirdActivityAccountTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void phoneRegistrationWithTheSmsCodeCreatesTheAccount() throws Exception {
-        String code = server.store.newCode("13900000000", Store.TYPE_PHONE);
+        String code = support.server.store.newCode("13900000000", Store.TYPE_PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFRegisterThirdActivity.class)
                 .putExtra("PAGE_TRANSPORT_3RD_PLATFORM", Store.TYPE_PHONE)
                 .putExtra("PAGE_TRANSPORT_3RD_OPENID", "13900000000")
@@ -46,6 +35,6 @@ public class ICAFRegisterThirdActivityAccountTest {
 
         Intent next = AccountTestSupport.nextStarted(page);
         assertEquals(ICAFUnitSettingGuildActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(server.store.find(Store.TYPE_PHONE, "13900000000"));
+        assertNotNull(support.server.store.find(Store.TYPE_PHONE, "13900000000"));
     }
 }

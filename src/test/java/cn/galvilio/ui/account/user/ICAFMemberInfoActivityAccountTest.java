@@ -1,50 +1,39 @@
 package cn.galvilio.ui.account.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import app.dialog.ConfirmDialog2;
+
 import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.uikit.ICMListItemLayout;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFMemberInfoActivityAccountTest {
 
-    private BackendServer server;
-    private Store.Account account;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        account = AccountTestSupport.account(server, "pat@example.org", "Secret123", true);
-        String token = server.store.signIn(account);
-        ICAFAccount signedIn = new ICAFAccount();
-        signedIn.setAccount_id(account.id);
-        signedIn.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
-        ICAFCommonlyCenter.getInstance().setToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void newMemberIsCreatedOnTheServer() throws Exception {
+        Store.Account account = support.signIn("pat@example.org", true);
         ICAFMemberInfoActivity page = AccountTestSupport.open(ICAFMemberInfoActivity.class, null);
         page.nicknameEdit.setText("Sam");
         page.user.setBirthday("1995-03-02");
@@ -58,5 +47,21 @@ public class ICAFMemberInfoActivityAccountTest {
         JSONObject created = (JSONObject) account.users.values().toArray()[1];
         assertEquals("Sam", created.getString("nickname"));
         assertEquals(created.getLongValue("uid"), page.user.getUid());
+    }
+
+    @Test
+    public void deletingAMemberRemovesItOnTheServerAndInTheApp() throws Exception {
+        Store.Account account = support.logInWithMember("pia@example.org");
+        ICAFUser member = ICAFCommonlyCenter.getInstance().getHashMapUser().get(8L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFMemberInfoActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_USER", member);
+        ICAFMemberInfoActivity page = AccountTestSupport.open(ICAFMemberInfoActivity.class, intent);
+        page.deleteButton.performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        AccountTestSupport.settle(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+        assertFalse(account.users.containsKey(8L));
+        assertEquals(1, ICAFCommonlyCenter.getInstance().getListUser().size());
     }
 }

@@ -85,6 +85,10 @@ public class ICAFReportDataShowActivityReportTest {
         assertEquals(Double.parseDouble(weight.getPbf()) * 72.5 / 100, info.getFat_mass(), 0.001);
         assertTrue(info.getFat_mass() > 0);
         assertEquals(10, info.getImpedance().length);
+        // the SDK's standard ranges and eight-electrode segments (trunk first, then arms and legs) reach the report
+        assertTrue(info.getRange_fat_mass()[0] > 0 && info.getSkeletal_muscle_standard() > 0);
+        assertTrue(info.getTrunk_fat_weight() > info.getLeft_arm_fat_weight() && info.getLeft_arm_fat_weight() > 0);
+        assertTrue(info.getLeft_arm_muscle_weight() < info.getRight_arm_muscle_weight()); // 480 ohm against 300
         assertEquals("159.8", ICERUnitConfig.formatWeightKgLb(info.getWeight_kg(), info.getWeight_lb(), info.getUnit_weight()));
 
         // The title bar's share icon, with storage granted, opens the menu; its third item shares the image.

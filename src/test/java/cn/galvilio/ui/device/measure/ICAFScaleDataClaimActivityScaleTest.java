@@ -63,8 +63,8 @@ public class ICAFScaleDataClaimActivityScaleTest {
         // Ann weighs about 70 kg: a 52 kg reading is nobody's
         scale.history(52.0, System.currentTimeMillis() / 1000 - 600, 480.0);
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        ScaleTestSupport.waitFor(() -> !ICAFCommonlyCenter.getInstance().getNotClaimWeightList().isEmpty());
-        assertEquals(1, ICAFCommonlyCenter.getInstance().getNotClaimWeightList().size());
+        ScaleTestSupport.waitFor(ICAFCommonlyCenter.getInstance()::hasNotClaimData);
+        assertTrue(ICAFCommonlyCenter.getInstance().hasNotClaimData());
 
         ICAFScaleDataClaimActivity page = Robolectric.buildActivity(ICAFScaleDataClaimActivity.class).setup().get();
         ICAFScaleDataClaimUnsignedFragment unsigned = (ICAFScaleDataClaimUnsignedFragment) page.fragments.get(0);

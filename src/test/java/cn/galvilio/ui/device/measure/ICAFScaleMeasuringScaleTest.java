@@ -14,9 +14,12 @@ import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.center.weight.entity.ICAFComposition;
 import cn.galvilio.center.weight.entity.ICAFWeight;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
 import cn.galvilio.uikit.scale_item.ICMScaleItemHeaderLayout;
+
+import com.galvilio.icerreport.model.ICERReportInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +67,11 @@ public class ICAFScaleMeasuringScaleTest {
         ICAFWeight saved = ICAFCommonlyCenter.getInstance().getListAllWeightData().get(0);
         assertEquals(64.8, saved.getWeight_kg(), 0.01);
         assertTrue(saved.getDoublePbf() > 0);
+        // the SDK's standard ranges and body type reach the saved record
+        ICAFComposition c = saved.getIcafComposition();
+        assertTrue(c.getBfmMin() > 0 && c.getBfmMin() < c.getBfmMax());
+        assertTrue(c.getMuscleMassMin() > 0 && c.getSmmMin() > 0 && c.getSmmStandard() > c.getSmmMin());
+        assertEquals(ICERReportInfo.BODY_TYPE_SLIM, c.getBodyType()); // normal fat and muscle: "standard"
 
         PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
         ICAFScaleHomeActivity home = Robolectric.buildActivity(ICAFScaleHomeActivity.class, intent).setup().get();

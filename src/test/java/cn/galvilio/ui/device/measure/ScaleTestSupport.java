@@ -13,12 +13,14 @@ import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.center.weight.entity.ICAFWeight;
 import cn.galvilio.center.weight.request.ICAFNetworkWeightSaveRequest;
+import cn.galvilio.icdevicemanager.simulator.ICSimulator;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +46,7 @@ public final class ScaleTestSupport {
         ICAFCommonlyCenter.getInstance().setAccount(appAccount);
         ICAFCommonlyCenter.getInstance().setToken(token);
         long uid = server.store.nextId();
-        account.users.put(uid, JSONObject.parseObject("{\"nickname\":\"Ann\",\"sex\":2,\"height\":168,\"birthday\":\"1990-05-01\",\"weight\":\"70\"}")
+        account.users.put(uid, JSONObject.parseObject("{\"nickname\":\"Ann\",\"sex\":2,\"height\":168,\"birthday\":\"1990-05-01\",\"weight\":\"70\",\"created_at\":\"2024-01-01 08:00:00\"}")
                 .fluentPut("uid", uid).fluentPut("account_id", String.valueOf(account.id)));
         account.muid = uid;
         account.auid = uid;
@@ -55,6 +57,7 @@ public final class ScaleTestSupport {
         user.setHeight(168);
         user.setBirthday("1990-05-01");
         user.setWeight("70");
+        user.setCreated_at("2024-01-01 08:00:00");
         List<ICAFUser> users = new ArrayList<>();
         users.add(user);
         ICAFCommonlyCenter.getInstance().setListUser(users);
@@ -63,6 +66,7 @@ public final class ScaleTestSupport {
         // the database and the weight caches outlive a test in this JVM; the next account gets the same ids
         DBManager.getInstance().weightDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
         ICAFCommonlyCenter.getInstance().setAllWeightList(new ArrayList<>());
+        ICAFCommonlyCenter.getInstance().setHashMapSetting(new ArrayList<>());
         WeightLastManager.getInstance().userLastWeights.clear();
         WeightLastManager.getInstance().userDeviceLastWeights.clear();
     }
@@ -70,7 +74,7 @@ public final class ScaleTestSupport {
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
     }
@@ -112,7 +116,17 @@ public final class ScaleTestSupport {
         return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
     }
 
+    /** Stops the server and drops what the test left in the shared caches, the database and the simulator. */
     public void close() {
         server.stop();
+        ICSimulator.clear();
+        ICAFCommonlyCenter c = ICAFCommonlyCenter.getInstance();
+        c.setListBind(new ArrayList<>());
+        c.setHashMapDevice(new ArrayList<>());
+        c.setHashMapSetting(new ArrayList<>());
+        c.setAllWeightList(new ArrayList<>());
+        c.setNotClaimWeightList(new ArrayList<>());
+        DBManager.getInstance().bindInfoDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
+        DBManager.getInstance().weightDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
     }
 }

@@ -48,7 +48,7 @@ public class ICAFWeightHistoryRecordActivityScaleTest {
         // menu "delete", select all, delete and confirm
         ((ICAFWeightHistoryRecordPopupWindowWidget) page.popupWindow.getContentView()).deleteOption.performClick();
         assertEquals(View.VISIBLE, page.deleteBar.getVisibility());
-        page.selectAllLayout.performClick();
+        page.selectAllLayoutBottom.performClick();
         assertTrue(page.deleteButton.isEnabled());
         page.deleteButton.performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).negativeButton.performClick();

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.scale.HomeCardBuilder;
 import cn.galvilio.ui.R;
+import cn.galvilio.ui.account.user.ICAFUserInfoActivity;
 import cn.galvilio.ui.feedback.ICAFFeedbackProductActivity;
 
 import java.io.File;
@@ -37,6 +38,10 @@ public class ICAFMineFragmentShellTest {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ICAFFeedbackProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ICAFMineFragment", next.getSerializableExtra("from"));
+
+        mine.userInfoLayout.performClick();
+        next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ICAFUserInfoActivity.class.getName(), next.getComponent().getClassName());
 
         File cached = new File(host.getCacheDir(), "picture.jpg");
         try (FileOutputStream out = new FileOutputStream(cached)) {

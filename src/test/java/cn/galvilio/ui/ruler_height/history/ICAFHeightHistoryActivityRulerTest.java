@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.device.HeightRequests;
 import app.dialog.ConfirmDialog2;
 import app.ruler.HeightRecords;
+import app.support.PrefsCache;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H4: in the height history, delete mode, one record checked and the delete confirmed removes it locally and on the server. */
+/**
+ * H4: in the height history, a checked record is deleted (locally and on the server) or exported as a CSV file
+ * offered to other apps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFHeightHistoryActivityRulerTest {
     private RulerTestSupport s;
@@ -57,7 +67,7 @@ public class ICAFHeightHistoryActivityRulerTest {
 
     @Test
     public void checkedRecordIsDeleted() throws Exception {
-        HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(15000, 1900000000,
+        HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(15000, 1920000000,
                 ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
         RulerTestSupport.waitFor(() -> stored(15000) && s.onServer("heights", r -> r.getLongValue("distance") == 15000));
         ICAFHeightHistoryActivity page = s.open(ICAFHeightHistoryActivity.class, null);
@@ -68,7 +78,7 @@ public class ICAFHeightHistoryActivityRulerTest {
         page.historyPopWindow.listener.onItemClick(null, 1, 0);
         ShadowLooper.idleMainLooper();
         ICMHeightHistoryItemLayout record = firstRecord(page.recyclerView);
-        // The newest record (measured in 2030) is listed first.
+        // The newest record (measured in 2030, after the others) is listed first.
         assertEquals(15000, ((ICAFHeight) record.currentItem.getData()).getDistance());
         record.performClick();
         assertTrue(page.actionButton.isEnabled());
@@ -79,5 +89,28 @@ public class ICAFHeightHistoryActivityRulerTest {
 
         assertFalse(stored(15000));
         assertFalse(s.onServer("heights", r -> r.getLongValue("distance") == 15000));
+    }
+
+    @Test
+    public void checkedRecordIsExported() throws Exception {
+        HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(15600, 1910000000,
+                ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
+        RulerTestSupport.waitFor(() -> stored(15600));
+        ICAFHeightHistoryActivity page = s.open(ICAFHeightHistoryActivity.class, null);
+        ShadowLooper.idleMainLooper();
+
+        // Filter menu entry 2: export mode; the newest record checked, then "share" in the export dialog.
+        page.titleBar.getRightIconByScaleHome().performClick();
+        page.historyPopWindow.listener.onItemClick(null, 2, 1);
+        ShadowLooper.idleMainLooper();
+        firstRecord(page.recyclerView).performClick();
+        page.actionButton.performClick();
+        page.exportDialog.onMenuItemClick(null, 1);
+
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/csv", send.getType());
+        String csv = new String(Files.readAllBytes(Paths.get(PrefsCache.getInstance().getString("excel_path"))));
+        assertTrue(csv.contains("156"));
     }
 }

@@ -4,44 +4,31 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import cn.galvilio.base.common.ICAFCommonlyCenter;
-import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.ui.utils.permission.RequestGoogleFitActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFGoogleFitActivityAccountTest {
 
-    private BackendServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+
     private Store.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        account = AccountTestSupport.account(server, "max@example.org", "Secret123", true);
-        String token = server.store.signIn(account);
-        ICAFAccount signedIn = new ICAFAccount();
-        signedIn.setAccount_id(account.id);
-        signedIn.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
-        ICAFCommonlyCenter.getInstance().setToken(token);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.close(server);
+        account = support.signIn("max@example.org", true);
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.device.DeviceManager;
 import app.event.EventBus;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothScanDeviceRequest;
 import cn.galvilio.center.bluetooth.response.ICAFBluetoothScanDeviceResponse;
 import cn.galvilio.center.device.db.request.ICAFDeviceBindBothQueryRequest;
@@ -83,6 +84,8 @@ public class DeviceBindManagerDeviceTest {
     public void scannedScaleIsBoundOnTheServerAndStored() throws Exception {
         String mac = "C8:00:00:00:0B:01";
         new ICSimBodyScale(mac, 2).switchOn();
+        // The SDK starts with the first Bluetooth page; this test has none.
+        EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
         List<ICAFDevice> found = new ArrayList<>();
         EventBus.getInstance().register(ICAFBluetoothScanDeviceResponse.class.getName(),
                 (key, message) -> found.add(((ICAFBluetoothScanDeviceResponse) message.data).getDevice()));

@@ -153,7 +153,10 @@ public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseM
         // Lifts the card above whatever covers the window bottom, such as the soft keyboard. For
         // example, a root 2000 px tall with the visible frame ending at 1200 px gives 800 px plus
         // the dimension resource. Without the keyboard, only the dimension remains.
-        params.bottomMargin = rootLayout.getHeight() - r.bottom + getResources().getDimensionPixelSize(2131166915);
+        int bottomMargin = rootLayout.getHeight() - r.bottom + getResources().getDimensionPixelSize(2131166915);
+        // Setting the same margin again would request another layout pass, and so on without end.
+        if (params.bottomMargin == bottomMargin) return;
+        params.bottomMargin = bottomMargin;
         addFoodCard.setLayoutParams(params);
     }
 

@@ -18,8 +18,12 @@ public class ICAFChartHeight extends ICAFChartKeyInfo {
         return icafHeight;
     }
 
+    /** The point's time is its record's measuring time. */
     public void setIcafHeight(ICAFHeight icafHeight) {
         this.icafHeight = icafHeight;
+        if (icafHeight != null) {
+            setMeasured_time(icafHeight.getMeasure_time());
+        }
     }
 
     public ICAFHeightStandard getIcafHeightStandard() {

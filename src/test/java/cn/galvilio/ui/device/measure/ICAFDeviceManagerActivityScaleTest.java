@@ -1,0 +1,39 @@
+package cn.galvilio.ui.device.measure;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.galvilio.ui.device.model.ICAFDeviceData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24: my devices lists the bound scale, then the footer row. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFDeviceManagerActivityScaleTest {
+    private ScaleTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScaleTestSupport("devices@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    @Test
+    public void listsTheBoundScale() throws Exception {
+        support.bindScale("C8:00:00:00:5C:0A", 2);
+        ICAFDeviceManagerActivity page = Robolectric.buildActivity(ICAFDeviceManagerActivity.class).setup().get();
+        ScaleTestSupport.waitFor(() -> page.adapter != null && page.deviceDataList.size() == 2);
+
+        assertEquals(2, page.deviceDataList.size());
+        assertEquals("C8:00:00:00:5C:0A", ((ICAFDeviceData) page.deviceDataList.get(0)).getDevice().getMac());
+        assertEquals(602, page.adapter.getItemViewType(1));
+    }
+}

@@ -1,0 +1,56 @@
+package cn.galvilio.ui.device.measure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.fitdayspro.R;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: hiding a home card and leaving the page stores the card order as the account setting the home builds its cards from. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFScaleHomeCardCustomSetActivityScaleTest {
+    private ScaleTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScaleTestSupport("cards@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    @Test
+    public void hidesAHomeCard() throws Exception {
+        ICAFScaleHomeCardCustomSetActivity page = Robolectric.buildActivity(ICAFScaleHomeCardCustomSetActivity.class).setup().get();
+        int shown = page.activeCards.size();
+        int hidden = page.activeCards.get(0).getId();
+        page.activeRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_icon).performClick();
+        assertEquals(shown - 1, page.activeCards.size());
+        assertEquals(hidden, page.hiddenCards.get(0).getId());
+
+        page.onBackPressed();
+        ScaleTestSupport.waitFor(() -> !support.account.settings.isEmpty() && !ICAFCommonlyCenter.getInstance().getScaleHomeSort().contains(hidden));
+        JSONObject setting = support.account.settings.values().iterator().next();
+        assertEquals("AccountScaleCardSort", setting.getString("cls_name"));
+        List<Integer> stored = JSONArray.parseArray(setting.getString("cls_content"), Integer.class);
+        assertEquals(shown - 1, stored.size());
+        assertFalse(stored.contains(hidden));
+        assertEquals(stored, ICAFCommonlyCenter.getInstance().getScaleHomeSort());
+        assertTrue(page.isFinishing());
+    }
+}

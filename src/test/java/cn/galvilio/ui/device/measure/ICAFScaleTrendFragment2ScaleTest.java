@@ -1,0 +1,56 @@
+package cn.galvilio.ui.device.measure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import app.support.PrefKeys;
+import app.support.PrefsCache;
+
+import cn.galvilio.base.ICAFBodyIndexInfo;
+import cn.galvilio.center.device.entity.ICAFBindInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J13: the trend tab charts the saved weighings and its banner shows the latest value of each index. */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFScaleTrendFragment2ScaleTest {
+    private ScaleTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScaleTestSupport("trend@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        support.close();
+    }
+
+    @Test
+    public void chartsTheWeighings() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        support.save(65.4, 25.0, now - 2 * 86400);
+        support.save(64.6, 24.2, now - 60);
+        ICAFBindInfo bind = support.bindScale("C8:00:00:00:5C:05", 2);
+        PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleHomeActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_DEVICE", ScaleTestSupport.deviceOf(bind)).putExtra("PAGE_TRANSPORT_ICAF_BIND", bind);
+        ICAFScaleHomeActivity home = Robolectric.buildActivity(ICAFScaleHomeActivity.class, intent).setup().get();
+        home.viewPager.setCurrentItem(1);
+        ICAFScaleTrendFragment2 trend = (ICAFScaleTrendFragment2) home.fragments.get(1);
+        ScaleTestSupport.waitFor(() -> !trend.bannerItems.isEmpty());
+
+        ICAFBodyIndexInfo weight = trend.bannerItems.get(0);
+        assertEquals(1, weight.getnIndexType());
+        assertEquals("64.6", weight.getValue());
+        assertEquals(4, trend.bannerItems.get(2).getnIndexType());
+        assertEquals("24.2", trend.bannerItems.get(2).getValue());
+    }
+}
