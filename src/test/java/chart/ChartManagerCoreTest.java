@@ -22,9 +22,9 @@ public class ChartManagerCoreTest {
 
         List<ICAFHeightStandard> boys = ICAFCommonlyCenter.getInstance().getHeightStandardBySex(1);
         List<ICAFHeightStandard> girls = ICAFCommonlyCenter.getInstance().getHeightStandardBySex(2);
-        assertEquals(12, boys.size());
-        assertEquals(12, boys.get(6).getAge_month());
-        assertEquals(75.7, boys.get(6).getList().get(3), 0.001);
+        assertEquals(61, boys.size());
+        assertEquals(12, boys.get(12).getAge_month());
+        assertEquals(75.7, boys.get(12).getList().get(3), 0.001);
         assertEquals(7, girls.get(0).getList().size());
         assertEquals(49.1, girls.get(0).getList().get(3), 0.001);
     }

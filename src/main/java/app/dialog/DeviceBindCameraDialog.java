@@ -3,8 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,14 +21,8 @@ public class DeviceBindCameraDialog extends Dialog {
     public DeviceBindCameraDialog(Activity activity, String fromPage) {
         super(activity);
         this.fromPage = fromPage;
-        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad / 2);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(pad / 2f);
-        root.setBackground(background);
+        int pad = DialogCard.px(activity, 20);
+        LinearLayout root = DialogCard.column(activity, Color.WHITE, pad, pad / 2);
         TextView message = new TextView(activity);
         message.setTextSize(15);
         message.setTextColor(Color.BLACK);
@@ -38,9 +30,9 @@ public class DeviceBindCameraDialog extends Dialog {
         root.addView(message);
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView cancel = button(activity, pad, StringResourceUtils.getString(R.string.uikit_cancel), 0xFF888888);
+        TextView cancel = DialogCard.button(activity, pad, StringResourceUtils.getString(R.string.uikit_cancel), 0xFF888888);
         cancel.setOnClickListener(v -> dismiss());
-        TextView scan = button(activity, pad, StringResourceUtils.getString(R.string.uikit_bind_scan_button), ICAFCommonlyCenter.getInstance().getThemeColor());
+        TextView scan = DialogCard.button(activity, pad, StringResourceUtils.getString(R.string.uikit_bind_scan_button), ICAFCommonlyCenter.getInstance().getThemeColor());
         scan.setOnClickListener(v -> {
             dismiss();
             ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_qr_scan")
@@ -50,19 +42,6 @@ public class DeviceBindCameraDialog extends Dialog {
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(scan, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         root.addView(buttons);
-        setContentView(root);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
-    }
-
-    private static TextView button(Activity activity, int pad, String text, int color) {
-        TextView view = new TextView(activity);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
-        view.setTextSize(16);
-        view.setTextColor(color);
-        view.setText(text);
-        return view;
+        DialogCard.show(this, root);
     }
 }

@@ -3,8 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,14 +16,8 @@ import cn.galvilio.ui.utils.StringResourceUtils;
 public class DeviceBindTipDialog extends Dialog {
     public DeviceBindTipDialog(Activity activity, ICAFModuleThemeParams themeParams) {
         super(activity);
-        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad / 2);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(pad / 2f);
-        root.setBackground(background);
+        int pad = DialogCard.px(activity, 20);
+        LinearLayout root = DialogCard.column(activity, Color.WHITE, pad, pad / 2);
         TextView title = new TextView(activity);
         title.setTextSize(17);
         title.setTextColor(Color.BLACK);
@@ -36,17 +28,9 @@ public class DeviceBindTipDialog extends Dialog {
         message.setPadding(0, pad / 2, 0, pad / 2);
         message.setText(StringResourceUtils.getString(R.string.uikit_share_tip_message));
         root.addView(message);
-        TextView ok = new TextView(activity);
-        ok.setGravity(Gravity.CENTER);
-        ok.setPadding(pad, pad / 2, pad, pad / 2);
-        ok.setTextSize(16);
-        ok.setTextColor(themeParams.getThemeColor());
-        ok.setText(StringResourceUtils.getString(R.string.uikit_ok));
+        TextView ok = DialogCard.button(activity, pad, StringResourceUtils.getString(R.string.uikit_ok), themeParams.getThemeColor());
         ok.setOnClickListener(v -> dismiss());
         root.addView(ok);
-        setContentView(root);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
+        DialogCard.show(this, root);
     }
 }

@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -30,15 +29,9 @@ public class GirthMeasuringDialog extends Dialog {
 
     public GirthMeasuringDialog(Context context, ICAFModuleThemeParams themeParams) {
         super(context);
-        int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = DialogCard.px(context, 24);
+        LinearLayout root = DialogCard.column(context, Color.WHITE, pad, pad);
         root.setGravity(Gravity.CENTER);
-        root.setPadding(pad, pad, pad, pad);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(pad / 2f);
-        root.setBackground(background);
         partText = new TextView(context);
         partText.setTextSize(16);
         partText.setTextColor(0xFF555555);
@@ -47,11 +40,8 @@ public class GirthMeasuringDialog extends Dialog {
         valueText.setTextSize(32);
         valueText.setTextColor(themeParams.getThemeColor());
         root.addView(valueText);
-        setContentView(root);
+        DialogCard.show(this, root);
         setCanceledOnTouchOutside(false);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     public void setFinishListener(Runnable listener) {

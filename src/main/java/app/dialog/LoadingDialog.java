@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -19,15 +18,9 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int tintColor) {
         super(context);
-        int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = DialogCard.px(context, 20);
+        LinearLayout root = DialogCard.column(context, 0xCC000000, pad, pad);
         root.setGravity(Gravity.CENTER);
-        root.setPadding(pad, pad, pad, pad);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(0xCC000000);
-        background.setCornerRadius(pad / 2f);
-        root.setBackground(background);
         ProgressBar spinner = new ProgressBar(context);
         spinner.setIndeterminateTintList(ColorStateList.valueOf(tintColor));
         root.addView(spinner);
@@ -35,11 +28,8 @@ public class LoadingDialog extends Dialog {
         messageView.setTextColor(Color.WHITE);
         messageView.setPadding(0, pad / 2, 0, 0);
         root.addView(messageView);
-        setContentView(root);
+        DialogCard.show(this, root);
         setCancelable(false);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     public void setMessage(String message) {

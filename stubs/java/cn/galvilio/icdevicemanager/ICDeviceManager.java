@@ -216,7 +216,9 @@ public class ICDeviceManager {
 
     /** Firmware upgrade from a local file: the simulated device reports progress, then success. */
     public void upgradeDevice(ICDevice device, String filePath, ICConstant.ICOTAMode mode) {
-        ICSimDevice sim = connectedDevice(device);
+        // the upgrade connects by itself: any switched-on device takes it
+        ICSimDevice sim = device == null ? null : ICSimulator.find(device.a());
+        sim = sim != null && sim.isSwitchedOn() ? sim : null;
         if (delegate == null) {
             return;
         }

@@ -519,7 +519,7 @@ public class BluetoothCenter implements EventListener, ICDeviceManager.ICDeviceM
 
     @Override
     public void onReceiveWifiInfo(ICDevice device, String ssid, boolean connected, int rssi) {
-        ICAFDeviceWyzeWifiInfo info = new ICAFDeviceWyzeWifiInfo(device.a(), connected ? WyzeWifiConfigDispatcher.STATUS_CONNECTED
+        ICAFDeviceWyzeWifiInfo info = new ICAFDeviceWyzeWifiInfo(device.a(), connected ? WyzeWifiConfigDispatcher.STATUS_CONFIGURED
                 : WyzeWifiConfigDispatcher.STATUS_PENDING, null, ssid, rssi, System.currentTimeMillis());
         WyzeWifiConfigDispatcher.getInstance().putWifiInfo(info);
         post(new ICAFBluetoothScaleWyzeCurrentWifiInfoResponse(device, info));

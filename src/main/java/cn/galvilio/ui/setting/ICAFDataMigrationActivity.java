@@ -7,17 +7,12 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.device.ApiNameResolver;
 import app.event.EventBus;
 import app.event.EventMessage;
-import cn.galvilio.base.page.ICMInitBaseActivity;
 import cn.galvilio.center.network.ICAFResponse;
 import cn.galvilio.center.user.request.ICAFNetworkCheckMigrationTokenRequest;
 import cn.galvilio.ui.utils.StringResourceUtils;
 import cn.galvilio.ui.utils.ToastUtil;
-import cn.galvilio.uikit.ICMCommonTextView;
-import cn.galvilio.uikit.ICMTextButton;
-import cn.galvilio.uikit.ICMTitleBar;
 import migration.MigrationStartEvent;
 
 /**
@@ -25,43 +20,29 @@ import migration.MigrationStartEvent;
  * main screen is told to follow the migration progress (it reports the end with a toast).
  */
 @Route(path = "/ic_common/page/data_migration")
-public class ICAFDataMigrationActivity extends ICMInitBaseActivity {
-    public ICMTitleBar titleBar;
-    public ICMCommonTextView statusText;
-    public ICMTextButton actionButton;
+public class ICAFDataMigrationActivity extends ICAFConnectPageActivity {
     public String checkKey;
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
-        return R.layout.activity_third_party_connect;
+    protected int getTitleRes() {
+        return R.string.mine_item_data_migration;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = findViewById(R.id.title_bar);
-        statusText = findViewById(R.id.tv_status);
-        actionButton = findViewById(R.id.btn_action);
-        titleBar.setLeftText(StringResourceUtils.getString(R.string.mine_item_data_migration)).setLeftIconVisible(true)
-                .setOnTitleBarClickListener(this::finish);
+        super.initView(savedInstanceState);
         statusText.setText(StringResourceUtils.getString(R.string.data_migration_hint));
         actionButton.setText(StringResourceUtils.getString(R.string.data_migration_start));
-        actionButton.setOnClickListener(this::onStartClick);
     }
 
     @Override
     public void registerTranslationListener() {
         super.registerTranslationListener();
-        checkKey = ApiNameResolver.getInstance().toResponseName(ICAFNetworkCheckMigrationTokenRequest.class.getName());
-        EventBus.getInstance().register(checkKey, this);
+        checkKey = listenFor(ICAFNetworkCheckMigrationTokenRequest.class);
     }
 
     @Override
-    public void unregisterTranslationListener() {
-        super.unregisterTranslationListener();
-        EventBus.getInstance().unregister(checkKey, this);
-    }
-
-    private void onStartClick(View v) {
+    protected void onActionClick(View v) {
         showLoading();
         ICAFNetworkCheckMigrationTokenRequest request = new ICAFNetworkCheckMigrationTokenRequest();
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + request.getClass().getName(), request);

@@ -4,17 +4,12 @@ import cn.galvilio.fitdayspro.R;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.recycler.HolderBinder;
 import cn.galvilio.base.ICAFRvCommonInfo;
-import cn.galvilio.base.page.ICMInitBaseActivity;
 import cn.galvilio.ui.adapter.recycler.RecyclerHolder;
 import cn.galvilio.ui.utils.LocaleUtils;
 import cn.galvilio.ui.utils.StringResourceUtils;
-import cn.galvilio.uikit.ICMTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,23 +19,12 @@ import java.util.List;
  * stores and applies that language, loads its translations and closes the page.
  */
 @Route(path = "/ic_common/page/language_setting")
-public class ICAFLanguageActivity extends ICMInitBaseActivity implements HolderBinder {
-    public ICMTitleBar titleBar;
-    public RecyclerView recyclerView;
+public class ICAFLanguageActivity extends ICAFSettingListActivity {
     public List options;
-    public ICAFCommonSettingAdapter adapter;
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
-        return R.layout.activity_account_setting;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        recyclerView = findViewById(R.id.settingListView);
-        titleBar = findViewById(R.id.title_bar);
-        titleBar.setLeftText(StringResourceUtils.getString(R.string.mine_item_language)).setLeftIconVisible(true)
-                .setOnTitleBarClickListener(this::finish);
+    protected int getTitleRes() {
+        return R.string.mine_item_language;
     }
 
     @Override
@@ -56,9 +40,7 @@ public class ICAFLanguageActivity extends ICMInitBaseActivity implements HolderB
             }
             rows.add(row);
         }
-        adapter = new ICAFCommonSettingAdapter(this, rows);
-        adapter.setHolderBinder(this);
-        recyclerView.setAdapter(adapter);
+        showRows(rows);
     }
 
     @Override

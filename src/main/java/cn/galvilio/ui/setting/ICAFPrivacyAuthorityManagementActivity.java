@@ -4,47 +4,28 @@ import cn.galvilio.fitdayspro.R;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.device.ApiConfig;
-import app.recycler.HolderBinder;
 import cn.galvilio.base.ICAFRvCommonInfo;
 import cn.galvilio.base.config.ICAFRouter;
-import cn.galvilio.base.page.ICMInitBaseActivity;
 import cn.galvilio.ui.adapter.recycler.RecyclerHolder;
-import cn.galvilio.ui.utils.StringResourceUtils;
-import cn.galvilio.uikit.ICMTitleBar;
 
 /**
  * Privacy and authorization: the setting rows of PermissionInfoFactory. Row 1 opens the privacy
  * policy, row 2 the user agreement, row 6 the system permission list.
  */
 @Route(path = "/ic_common/page/privacy_authority")
-public class ICAFPrivacyAuthorityManagementActivity extends ICMInitBaseActivity implements HolderBinder {
-    public ICMTitleBar titleBar;
-    public RecyclerView recyclerView;
-    public ICAFCommonSettingAdapter adapter;
+public class ICAFPrivacyAuthorityManagementActivity extends ICAFSettingListActivity {
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
-        return R.layout.activity_account_setting;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        recyclerView = findViewById(R.id.settingListView);
-        titleBar = findViewById(R.id.title_bar);
-        titleBar.setLeftText(StringResourceUtils.getString(R.string.mine_item_privacy_authority)).setLeftIconVisible(true)
-                .setOnTitleBarClickListener(this::finish);
+    protected int getTitleRes() {
+        return R.string.mine_item_privacy_authority;
     }
 
     @Override
     public void initData3(Bundle savedInstanceState) {
-        adapter = new ICAFCommonSettingAdapter(this, PermissionInfoFactory.getSettingItems());
-        adapter.setHolderBinder(this);
-        recyclerView.setAdapter(adapter);
+        showRows(PermissionInfoFactory.getSettingItems());
     }
 
     @Override

@@ -17,6 +17,7 @@ import cn.galvilio.center.feedback.request.ICAFNetworkFeedbackListRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.ui.R;
 import cn.galvilio.ui.account.AccountTestSupport;
+import cn.galvilio.ui.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,6 +40,12 @@ public class ICAFFeedbackListShellTest {
 
     @Before
     public void startServer() throws Exception {
+        try {
+            // A loading overlay left by an earlier test class belongs to a dead window; clear it.
+            ToastUtils.dismissLoading();
+        } catch (IllegalStateException staleWindow) {
+            // the overlay is marked dismissed before its window removal fails
+        }
         server = AccountTestSupport.startServer();
     }
 

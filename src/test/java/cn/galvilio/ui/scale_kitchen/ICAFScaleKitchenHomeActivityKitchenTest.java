@@ -11,6 +11,7 @@ import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
 import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
 import cn.galvilio.center.scale_kitchen.entity.ICKitchenScaleUiExtData;
+import cn.galvilio.icdevicemanager.ICDeviceManager;
 import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
 import cn.galvilio.icdevicemanager.model.device.ICDeviceInfo;
 import cn.galvilio.icdevicemanager.model.device.ICKitchenDeviceInfo;
@@ -194,5 +195,42 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         JSONObject imported = reports.values().iterator().next();
         assertTrue(imported.getString("ext").contains("Banana"));
         assertTrue(imported.getString("ext").contains("\"weight_g\":150"));
+    }
+
+    /** J27: the app hands the user (height, weight) to the scale SDK, and a unit changed on the scale becomes the account's kitchen unit. */
+    @Test
+    public void theScaleAndTheAccountStayInStep() throws Exception {
+        String mac = "C8:00:00:00:3C:06";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        KitchenTestSupport.waitFor(() -> scale.isConnected() && ICDeviceManager.P().getUserInfo().l == 168);
+        assertEquals(168, ICDeviceManager.P().getUserInfo().l);
+        assertEquals(70, ICDeviceManager.P().getUserInfo().m, 0.001);
+
+        scale.changeUnit(ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitMl);
+        KitchenTestSupport.waitFor(() -> support.account.settings.values().stream().anyMatch(s -> "AccountScaleKitchenUnit".equals(s.getString("cls_name"))));
+
+        assertEquals(app.support.UnitConverter.kitchenUnitToInt(ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitMl), ICAFCommonlyCenter.getInstance().getUnitKitchen());
+    }
+
+    /** J18: the trend tab sums the day's protein, fat and carbohydrate with their share of the calories. */
+    @Test
+    public void theTrendTabSumsTheDaysNutrients() throws Exception {
+        ICKitchenScaleUiExtData chicken = weighed("Chicken breast, cooked", 8, 165, 100, 2);
+        chicken.getFood().setProtein(31);
+        chicken.getFood().setFat(3.6);
+        FoodRequestSender.getInstance().saveNutritionRecords(Collections.singletonList(NutritionRecordUtils.buildKitchenRecord(chicken)));
+        KitchenTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getTodayNutritionRecord() != null);
+
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        home.bottomNavigation.setSelectedItemId(home.bottomNavigation.getMenu().getItem(1).getItemId());
+        KitchenTestSupport.waitFor(() -> home.trendFragment.records != null);
+
+        // the tiles are named by their labels: "fatItem" is labelled Protein, "carbsItem" Fat
+        assertEquals("31g", home.trendFragment.nutritionMainLayout.fatItem.tvValue.getText().toString().replace(".0", ""));
+        assertEquals("75%", home.trendFragment.nutritionMainLayout.fatItem.tvExtra.getText().toString());
+        assertEquals("20%", home.trendFragment.nutritionMainLayout.carbsItem.tvExtra.getText().toString());
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.BackendServer;
+
 /**
  * J17: Wi-Fi setup of a display scale from its detail page: the woken scale scans, the network
  * picked from its list is configured on it (after the server address), and the result page reports success.
@@ -52,7 +54,8 @@ public class ICAFWyzeWifiScanActivityDeviceTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().enable();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        ApiConfig.getInstance().setServerUrl("http://127.0.0.1:9");
+        BackendServer server = BackendServer.start(0);
+        ApiConfig.getInstance().setServerUrl(server.url());
         String mac = "C8:00:00:00:19:01";
         ICSimBodyScale scale = new ICSimBodyScale(mac, 4);
         scale.setWifiNetworks("HomeNet");
@@ -83,6 +86,8 @@ public class ICAFWyzeWifiScanActivityDeviceTest {
         next(ICAFWyzeWifiResultActivity.class);
         assertTrue(WyzeWifiConfigDispatcher.getInstance().isResultSuccess());
         assertEquals("HomeNet", ((String[]) scale.kept("wifi"))[0]);
-        assertEquals("http://127.0.0.1:9/", scale.kept("command7"));
+        // the scale is given the app's server address before the network
+        assertEquals(server.url() + "/", scale.kept("command7"));
+        server.stop();
     }
 }

@@ -48,7 +48,6 @@ public class ICAFScaleBodyIndexDetail2BottomDialogScaleTest {
         // the rows (one or more a line, by the configured style): BMI, then the body fat rate
         List<View> rows = new ArrayList<>();
         clickable(indexes.recyclerView, rows);
-        View pr = (View) indexes.getParent(); System.out.println("DBG " + indexes.getMeasuredWidth() + " vis " + indexes.getVisibility() + " p " + pr.getClass().getSimpleName() + " pw " + pr.getWidth() + " pvis " + pr.getVisibility() + " pp " + pr.getParent().getClass().getSimpleName() + " attached " + indexes.isAttachedToWindow() + " sh " + indexes.shadowPanel.getWidth() + " rv " + indexes.recyclerView.getMeasuredHeight());
         rows.get(1).performClick();
 
         ICAFScaleBodyIndexDetail2BottomDialog sheet = indexes.detailDialog;
@@ -59,13 +58,16 @@ public class ICAFScaleBodyIndexDetail2BottomDialogScaleTest {
         assertEquals(1, sheet.viewPager.getCurrentItem());
     }
 
+    /** The innermost views that take a click, in layout order. */
     private static void clickable(View view, List<View> found) {
-        if (view.hasOnClickListeners()) {
-            found.add(view);
-        } else if (view instanceof ViewGroup) {
+        int before = found.size();
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 clickable(((ViewGroup) view).getChildAt(i), found);
             }
+        }
+        if (found.size() == before && view.hasOnClickListeners()) {
+            found.add(view);
         }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import app.dao.DBManager;
+
 import cn.galvilio.center.scale_kitchen.entity.ICAFFoodCategory;
 import cn.galvilio.ui.scale_kitchen.KitchenTestSupport;
 
@@ -19,6 +21,8 @@ public class ICAFScaleKitchenFoodCategorySearchActivityKitchenTest {
     /** J6 + J30: a category's foods come from the bundled food database. */
     @Test
     public void aCategoryListsItsFoodsFromTheFoodDatabase() throws Exception {
+        // the bundled food.zip is copied and opened on a thread at the first start
+        KitchenTestSupport.waitFor(() -> DBManager.getInstance().initialized);
         ICAFFoodCategory fruit = new ICAFFoodCategory();
         fruit.setCid("1");
         fruit.setName("Fruit");

@@ -1,0 +1,77 @@
+package cn.galvilio.ui.device.measure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import app.dao.DBManager;
+import app.event.EventBus;
+import app.support.PrefKeys;
+import app.support.PrefsCache;
+
+import cn.galvilio.center.autosign.entity.ICAFAutoSign;
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
+import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J28: an offline weighing that fits one member is assigned to that member by the app itself; the
+ * auto-sign record reaches the database and the claim page's auto-signed tab lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
+    private ScaleTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScaleTestSupport("autosign@example.org");
+        EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
+    }
+
+    @After
+    public void tearDown() {
+        DBManager.getInstance().getDaoByClassName(ICAFAutoSign.class.getName())
+                .delete(Collections.singletonMap("account_id", String.valueOf(support.account.id)));
+        support.close();
+    }
+
+    @Test
+    public void aWeighingThatFitsAMemberIsAutoSigned() throws Exception {
+        String mac = "C8:00:00:00:5C:28";
+        ICAFBindInfo bind = support.bindScale(mac, 2);
+        ICSimBodyScale scale = new ICSimBodyScale(mac, 2);
+        scale.switchOn();
+        PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleHomeActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_DEVICE", ScaleTestSupport.deviceOf(bind)).putExtra("PAGE_TRANSPORT_ICAF_BIND", bind);
+        Robolectric.buildActivity(ICAFScaleHomeActivity.class, home).setup();
+        ScaleTestSupport.waitFor(scale::isConnected);
+
+        // Ann weighs about 70 kg: a 70.4 kg reading is hers
+        long measured = System.currentTimeMillis() / 1000 - 600;
+        scale.history(70.4, measured, 480.0);
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+
+        ICAFScaleDataClaimActivity page = Robolectric.buildActivity(ICAFScaleDataClaimActivity.class).setup().get();
+        page.switchPage(false);
+        ICAFScaleDataClaimAutoSignedFragment signed = (ICAFScaleDataClaimAutoSignedFragment) page.fragments.get(1);
+        ScaleTestSupport.waitFor(() -> signed.dataList.size() > 0);
+        ICAFAutoSign row = (ICAFAutoSign) signed.dataList.get(0).getData();
+        assertEquals("Ann", row.getNickName());
+        assertEquals(support.user.getUid(), row.getUid());
+        assertEquals(measured, row.getMeasure_time());
+        assertEquals(70.4, row.getIcafWeight().getWeight_kg(), 0.01);
+    }
+}
