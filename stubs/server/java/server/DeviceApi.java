@@ -96,14 +96,27 @@ final class DeviceApi {
             return obj("device_users", api.deviceUsersOf(deviceId));
         });
         server.on("/api/device/v3/chgMsUser", c -> {
-            UserApi.user(c.account(), c.body.getLongValue("m_uid"));
-            api.owners.put(c.body.getString("device_id"), c.body.getLongValue("m_uid"));
+            c.account();
+            // m_uid names the new owner's account, as the app reads it in every answer
+            Store.Account owner = api.store.accounts.get(c.body.getLongValue("m_uid"));
+            if (owner == null) {
+                throw new ApiError(BackendServer.NOT_FOUND);
+            }
+            api.owners.put(c.body.getString("device_id"), owner.muid);
             return null;
         });
         server.on("/api/device/get_skip_medals", c -> obj("skip_medals", new ArrayList<>()));
         server.on("/api/device/get_report_wifi_list", c -> {
-            c.account();
-            return obj("report_wifi_list", new ArrayList<>(), "sync_time", BackendServer.nowSeconds());
+            // the Wi-Fi weighings after the sync time the app sent; the answer's sync time is the latest of them
+            long syncTime = c.body.getLongValue("sync_time");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject food : c.account().wifiFoods) {
+                if (food.getLongValue("time") > c.body.getLongValue("sync_time")) {
+                    list.add(food);
+                    syncTime = Math.max(syncTime, food.getLongValue("time"));
+                }
+            }
+            return obj("report_wifi_list", list, "sync_time", syncTime);
         });
         api.records(server, "weight", "weights");
         api.records(server, "skip", "skips");
@@ -269,12 +282,12 @@ final class DeviceApi {
                 subs.add(obj("uid", uid, "nickname", user.getString("nickname"), "avatar", user.getString("avatar"),
                         "sex", user.getIntValue("sex"), "birthday", user.getString("birthday"),
                         "height", user.getIntValue("height"), "people_type", user.getIntValue("people_type"),
-                        "is_muid", uid.equals(owners.get(deviceId)) ? 1 : 0, "account_id", account.id,
+                        "is_muid", uid == account.muid ? 1 : 0, "account_id", account.id,
                         "target_weight", user.getString("target_weight"), "target_pbf", user.getString("target_pbf")));
             }
         }
         Map<String, Object> subList = new LinkedHashMap<>();
-        subList.put(deviceId, subs);
+        subList.put(String.valueOf(account.id), subs);
         answer.put("sub_list", subList);
         return answer;
     }
@@ -283,13 +296,25 @@ final class DeviceApi {
         Long owner = owners.get(deviceId);
         return obj("device_users", deviceUsersOf(deviceId), "device_id", deviceId,
                 "ext_data", store.devices.get(deviceId).getString("ext_data"),
-                "m_uid", owner == null ? 0 : owner, "is_full", 0);
+                "m_uid", owner == null ? 0 : accountOf(owner), "is_full", 0);
     }
 
+    /** The scale's uids grouped by their account id, as sub_list is. */
     private Map<String, Object> deviceUsersOf(String deviceId) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put(deviceId, new ArrayList<>(usersOf(deviceId)));
-        return map;
+        Map<String, List<Long>> map = new LinkedHashMap<>();
+        for (Long uid : usersOf(deviceId)) {
+            map.computeIfAbsent(String.valueOf(accountOf(uid)), k -> new ArrayList<>()).add(uid);
+        }
+        return new LinkedHashMap<>(map);
+    }
+
+    private long accountOf(long uid) {
+        for (Store.Account account : store.accounts.values()) {
+            if (account.users.containsKey(uid)) {
+                return account.id;
+            }
+        }
+        return 0;
     }
 
     private List<Long> usersOf(String deviceId) {

@@ -41,6 +41,8 @@ public class Store {
         public final Map<Integer, JSONObject> customFoods = new LinkedHashMap<>();
         public final List<Integer> collections = new ArrayList<>();
         public final Map<String, JSONObject> feedback = new LinkedHashMap<>();
+        /** Weighings a Wi-Fi kitchen scale uploaded for the account (ICAFFood shape: data_id, device_id, weight_g, time...). */
+        public final List<JSONObject> wifiFoods = new ArrayList<>();
 
         Account(long id) {
             this.id = id;

@@ -595,9 +595,10 @@ public class FoodCategoryRepository {
         return list;
     }
 
-    /** The food detail menu: delete (307). */
+    /** The food detail menu: share (304), delete (307). */
     public static List<ICAFRvCommonInfo> getPopItems() {
         List<ICAFRvCommonInfo> list = new ArrayList<>();
+        list.add(new ICAFRvCommonInfo(304, R.drawable.ic_share, StringResourceUtils.getString(R.string.app_share)));
         list.add(new ICAFRvCommonInfo(307, R.drawable.kitchen_pop_delete, StringResourceUtils.getString(R.string.kitchen_pop_delete)));
         return list;
     }

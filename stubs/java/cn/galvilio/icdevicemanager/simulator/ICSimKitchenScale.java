@@ -1,4 +1,4 @@
-// Simulated kitchen scale: reports the weight a run puts on it, in the unit the app set; keeps tare and common foods.
+// Simulated kitchen scale: reports the weight a run puts on it, in the unit the app set; keeps tare, a weighing history and common foods.
 package cn.galvilio.icdevicemanager.simulator;
 
 import cn.galvilio.icdevicemanager.ICDeviceManager;
@@ -26,6 +26,7 @@ public class ICSimKitchenScale extends ICSimDevice {
     protected ICDeviceInfo newDeviceInfo() {
         ICKitchenDeviceInfo info = new ICKitchenDeviceInfo();
         java.util.Collections.addAll(info.supportDataTypes, ICConstant.ICKitchenSupportDataType.values());
+        info.functions.add(5);  // keeps a weighing history and a food list
         return info;
     }
 
@@ -60,6 +61,17 @@ public class ICSimKitchenScale extends ICSimDevice {
         d.C = unit();
         d.o = now();
         return d;
+    }
+
+    /** A live reading of a food (by id) picked from the scale's food list. */
+    public void weighFood(double grams, int foodId) {
+        lastGrams = grams;
+        ICKitchenScaleData d = reading(grams - tareGrams, false);
+        d.foodId = foodId;
+        ICDeviceManager.ICDeviceManagerDelegate out = out();
+        if (out != null) {
+            out.onReceiveKitchenScaleData(device(), d);
+        }
     }
 
     /** A weighing of a food (by id) the scale stored while the app was away. */

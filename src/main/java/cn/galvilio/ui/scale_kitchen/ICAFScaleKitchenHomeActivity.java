@@ -613,6 +613,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
         initFragments();
         requestFoodSyncData();
         dialogTool = ICAFKitchenScaleHomeDialogTool.create(this);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBFoodQueryRequest.class.getName(), new ICAFDBFoodQueryRequest("en"));
         requestWifiFoodData();
 
     }

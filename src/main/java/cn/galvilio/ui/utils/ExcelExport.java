@@ -10,8 +10,11 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import app.bodyindex.BodyIndexHelper;
 import app.support.PrefsCache;
+import cn.galvilio.center.girth.entity.ICAFGirthPart;
 import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.center.skip.entity.ICAFSkip;
 import cn.galvilio.center.user.entity.ICAFUser;
@@ -64,11 +67,23 @@ public abstract class ExcelExport {
     public static File exportGirthData(Activity activity, List girths, String fileName, ICAFUser user) {
         StringBuilder csv = new StringBuilder();
         row(csv, "Name", "Time", "Part", "Girth (cm)", "Girth (in)");
+        // One row per measured part; girth values are kept in 0.01 cm.
         for (Object o : girths) {
             ICAFHeight h = (ICAFHeight) o;
-            row(csv, name(user), time(h.getMeasure_time()), String.valueOf(h.getType()), number(h.getDistance_cm()), number(h.getDistance_in()));
+            for (Map.Entry<Integer, Integer> part : BodyIndexHelper.buildGirthMap(h).entrySet()) {
+                girthRow(csv, user, h, StringResourceUtils.getString(BodyIndexHelper.buildNameResMap().get(part.getKey())), part.getValue());
+            }
+            for (ICAFGirthPart part : h.getGirthExt().getList_custom()) {
+                girthRow(csv, user, h, part.getType_name(), part.getValue());
+            }
         }
         return write(activity, fileName, csv);
+    }
+
+    private static void girthRow(StringBuilder csv, ICAFUser user, ICAFHeight h, String part, int value) {
+        if (value > 0) {
+            row(csv, name(user), time(h.getMeasure_time()), part, number(value / 100.0), number(value * 0.003937));
+        }
     }
 
     private static String name(ICAFUser user) {

@@ -65,7 +65,7 @@ public class ICMScaleItemEleInfoLayout extends RelativeLayout {
 	public void initView(Context context, AttributeSet attrs) {
 
 		View view = LayoutInflater.from(context).inflate(2131493516, this, true);
-		iconBg = view.findViewById(R.id.iconBg);
+		iconBg = view.findViewById(R.id.scale_item_manual_set_weight_info);
 		tvLabel1 = view.findViewById(R.id.tvLabel1);
 		tvLabel2 = view.findViewById(R.id.tvLabel2);
 		tvLabel3 = view.findViewById(R.id.tvLabel3);
@@ -76,7 +76,7 @@ public class ICMScaleItemEleInfoLayout extends RelativeLayout {
 		tvUnit = view.findViewById(R.id.tvUnit);
 		tvPercentSign1 = view.findViewById(R.id.tvPercentSign1);
 		tvPercentSign2 = view.findViewById(R.id.tvPercentSign2);
-		extraLayout = view.findViewById(R.id.extraLayout);
+		extraLayout = view.findViewById(R.id.ll_scale_electrode_report);
 
 		applyTheme();
 		setLabels();

@@ -74,7 +74,7 @@ public class ICMScaleItemHeaderLayout extends RelativeLayout {
         View v = LayoutInflater.from(c).inflate(R.layout.icm_view_scale_item_header_layout, this, true);
 
         contentLayout = v.findViewById(R.id.rl_scale_item_header_content);
-        iconView = v.findViewById(R.id.iv_scale_item_header_icon);
+        iconView = v.findViewById(R.id.scale_item_manual_set_weight_info);
         weightText = v.findViewById(R.id.itv_scale_item_header_weight);
         unitText = v.findViewById(R.id.itv_scale_item_header_unit);
         timeText = v.findViewById(R.id.itv_scale_item_header_time);

@@ -15,6 +15,8 @@ import cn.galvilio.ui.utils.ColorUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
             appAccount.setToken(token);
             ICAFCommonlyCenter.getInstance().setAccount(appAccount);
             ICAFCommonlyCenter.getInstance().setToken(token);
+            // the settings cache outlives a test in this JVM: start from an account without a stored unit
+            ICAFCommonlyCenter.getInstance().setHashMapSetting(new ArrayList<>());
 
             ICAFDeviceUnitSettingActivity page = Robolectric.buildActivity(ICAFDeviceUnitSettingActivity.class).setup().get();
             page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -36,5 +36,11 @@ public class ICAFScaleKitchenFoodDetailActivityKitchenTest {
         assertEquals("Grilled chicken", page.queriedFood.getName());
         assertEquals(165, page.queriedFood.getKcal(), 0.001);
         assertEquals(31, page.queriedFood.getProtein(), 0.001);
+
+        // the menu's share item (304) hands the recorded food to the share page (J20)
+        page.titleBar.getRightIconByScaleHome().performClick();
+        page.morePopWindow.onItemClick(null, 0);
+        Intent share = KitchenTestSupport.started(cn.galvilio.ui.scale_kitchen.share.ICAFScaleKitchenCommonShareActivity.class);
+        assertEquals("Grilled chicken", ((ICAFFood) share.getSerializableExtra("PAGE_TRANSPORT_FOOD_DATA")).getName());
     }
 }

@@ -3,20 +3,21 @@ package cn.galvilio.ui.scale_kitchen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.kitchen2.NutritionRecordUtils;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
+import cn.galvilio.center.scale_kitchen.entity.ICAFFoodViewInfo;
 import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
 import cn.galvilio.center.scale_kitchen.entity.ICKitchenScaleUiExtData;
 import cn.galvilio.icdevicemanager.ICDeviceManager;
 import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
-import cn.galvilio.icdevicemanager.model.device.ICDeviceInfo;
-import cn.galvilio.icdevicemanager.model.device.ICKitchenDeviceInfo;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale;
+import cn.galvilio.ui.scale_kitchen.library.ICAFScaleKitchenFoodCategoryActivity;
 
 import app.kitchen2.KitchenScaleUiHolder;
 
@@ -109,6 +110,14 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(2, today.getFoodSize());
         assertEquals(52 + 44.5, today.getTotalKcal(1) + today.getTotalKcal(3), 0.01);
 
+        // the title bar's menu, "latest food" (304): the weighing page opens on the latest recorded food (J10)
+        home.titleBar.getRightIconByScaleHome().performClick();
+        home.homePopWindow.onItemClick(null, 1);
+        ICAFFoodViewInfo latest = (ICAFFoodViewInfo) KitchenTestSupport.started(ICAFScaleKitchenMeasureFoodDetailActivity.class)
+                .getSerializableExtra("PAGE_TRANSPORT_ICAFFOODVIEWINFO_DATA");
+        assertEquals(today.getData_id(), latest.getRecord().getData_id());
+        assertEquals(today.getLatestFood().getName(), latest.getFood().getName());
+
         removeFromSheet(home, today, 1, today.getMeals().get(0).getFoods().get(0));
         KitchenTestSupport.waitFor(() -> !reports.values().iterator().next().getString("ext").contains("Apple"));
         assertEquals(1, center.getTodayNutritionRecord().getFoodSize());
@@ -120,35 +129,12 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertTrue(center.getListAllKitchenData().isEmpty());
     }
 
-    /** A kitchen scale with a food list: it names the food on its plate and keeps a weighing history (function 5). */
-    static class NamingScale extends ICSimKitchenScale {
-        NamingScale(String mac) {
-            super(mac);
-        }
-
-        @Override
-        protected ICDeviceInfo newDeviceInfo() {
-            ICKitchenDeviceInfo info = (ICKitchenDeviceInfo) super.newDeviceInfo();
-            info.functions.add(5);
-            return info;
-        }
-
-        void weighFood(double grams, int foodId) {
-            ICKitchenScaleData reading = new ICKitchenScaleData();
-            reading.c = grams;
-            reading.foodId = foodId;
-            reading.o = System.currentTimeMillis() / 1000;
-            reading.C = ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitG;
-            out().onReceiveKitchenScaleData(device(), reading);
-        }
-    }
-
     /** J2: the food the scale names is looked up on the server and handed to the food library in fast-select mode. */
     @Test
     public void theFoodTheScaleNamesIsLookedUp() throws Exception {
         String mac = "C8:00:00:00:3C:03";
         support.bindKitchenScale(mac);
-        NamingScale scale = new NamingScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
         scale.switchOn();
         ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
         KitchenTestSupport.waitFor(scale::isConnected);
@@ -160,6 +146,9 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals("Banana", KitchenScaleUiHolder.getInstance().getFood().getName());
         assertEquals(120, KitchenScaleUiHolder.getInstance().getWeightGrams(), 0.001);
         assertEquals("Banana", ICAFCommonlyCenter.getInstance().getLatestFoodSelect().getName());
+        Intent library = KitchenTestSupport.started(ICAFScaleKitchenFoodCategoryActivity.class);
+        assertTrue(library.getBooleanExtra("PAGE_TRANSPORT_FAST_SELECT_FOOD", false));
+        assertEquals("Banana", ((ICAFFood) library.getSerializableExtra("PAGE_TRANSPORT_FOOD_DATA")).getName());
     }
 
     /** J26: a record kept only on the phone (saved while offline) is uploaded when the home opens, then marked synced. */
@@ -185,7 +174,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     public void weighingsStoredOnTheScaleAreImported() throws Exception {
         String mac = "C8:00:00:00:3C:05";
         support.bindKitchenScale(mac);
-        NamingScale scale = new NamingScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
         scale.history(150, 2, System.currentTimeMillis() / 1000 + 2);
         scale.switchOn();
         Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
@@ -195,6 +184,22 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         JSONObject imported = reports.values().iterator().next();
         assertTrue(imported.getString("ext").contains("Banana"));
         assertTrue(imported.getString("ext").contains("\"weight_g\":150"));
+    }
+
+    /** J25: weighings a Wi-Fi kitchen scale uploaded are fetched once the English food list is loaded, named from it and saved as a record. */
+    @Test
+    public void weighingsUploadedByAWifiScaleAreImported() throws Exception {
+        String deviceId = support.bindKitchenScale("C8:00:00:00:3C:08").getDevice_id();
+        long time = System.currentTimeMillis() / 1000 - 60;
+        support.account.wifiFoods.add(new JSONObject().fluentPut("data_id", 2).fluentPut("food_id", "2").fluentPut("weight_g", 80).fluentPut("time", time).fluentPut("device_id", deviceId));
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        Map<String, JSONObject> reports = support.account.records.get("reports");
+        KitchenTestSupport.waitFor(() -> !reports.isEmpty());
+
+        String ext = reports.values().iterator().next().getString("ext");
+        assertTrue(ext.contains("Banana"));
+        assertTrue(ext.contains("\"weight_g\":80"));
+        assertEquals(time, ICAFCommonlyCenter.getInstance().getScaleKitchenWifiSyncTime());
     }
 
     /** J27: the app hands the user (height, weight) to the scale SDK, and a unit changed on the scale becomes the account's kitchen unit. */
@@ -232,5 +237,20 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals("31g", home.trendFragment.nutritionMainLayout.fatItem.tvValue.getText().toString().replace(".0", ""));
         assertEquals("75%", home.trendFragment.nutritionMainLayout.fatItem.tvExtra.getText().toString());
         assertEquals("20%", home.trendFragment.nutritionMainLayout.carbsItem.tvExtra.getText().toString());
+    }
+
+    /** J28: the Mine tab offers device manager, units, meal times, feedback and FAQ; meal times opens its page. */
+    @Test
+    public void theMineTabListsItsEntries() throws Exception {
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        home.bottomNavigation.setSelectedItemId(home.bottomNavigation.getMenu().getItem(2).getItemId());
+        KitchenTestSupport.waitFor(() -> home.moreFragment.dataLayout != null && home.moreFragment.dataLayout.recyclerView.getChildCount() == 5);
+
+        assertEquals(2, home.viewPager.getCurrentItem());
+        assertEquals(java.util.Arrays.asList(9909, 9903, 9806, 9907, 9908), ((java.util.List<cn.galvilio.base.ICAFRvCommonInfo>) home.moreFragment.dataLayout.items)
+                .stream().map(cn.galvilio.base.ICAFRvCommonInfo::getId).collect(java.util.stream.Collectors.toList()));
+        assertEquals(5, home.moreFragment.dataLayout.recyclerView.getChildCount());
+        home.moreFragment.dataLayout.recyclerView.getChildAt(2).performClick();
+        assertTrue(KitchenTestSupport.started(ICAFScaleKitchenMealsTimeSettingActivity.class) != null);
     }
 }

@@ -28,7 +28,7 @@ public class ICAFScaleKitchenMealsDetailActivityKitchenTest {
         return Robolectric.buildActivity(ICAFScaleKitchenMealsDetailActivity.class, intent).setup().get();
     }
 
-    /** J12: a meal's foods are listed with an "add food" row; an empty meal shows the no-food row instead. */
+    /** J12: a meal's foods are listed with an "add food" row and can be shared; an empty meal shows the no-food row instead and is not shared. */
     @Test
     public void theMealsFoodsAreListed() {
         ICAFFood rice = new ICAFFood();
@@ -44,9 +44,14 @@ public class ICAFScaleKitchenMealsDetailActivityKitchenTest {
         ICMScaleKitchenMealsDetailItemList list = page.findViewById(2131298749);
         assertEquals(1, list.foodAdapter.getItemCount());
         assertEquals("Add food", ((TextView) page.findViewById(2131298022)).getText().toString());
+        page.titleBar.getRightIconByScaleHome().performClick();
+        Intent share = KitchenTestSupport.started(cn.galvilio.ui.scale_kitchen.share.ICAFScaleKitchenCommonShareActivity.class);
+        assertEquals(2, ((ICAFMeal) share.getSerializableExtra("PAGE_TRANSPORT_FROM_VALUE_MEAL")).getType());
 
         ICAFScaleKitchenMealsDetailActivity empty = open(new ICAFMeal(3, new ArrayList<>()), record);
         assertEquals(null, empty.findViewById(2131298749));
         assertEquals("No food recorded for this meal", ((TextView) empty.findViewById(2131298569)).getText().toString());
+        empty.titleBar.getRightIconByScaleHome().performClick();
+        assertEquals(null, KitchenTestSupport.started(cn.galvilio.ui.scale_kitchen.share.ICAFScaleKitchenCommonShareActivity.class));
     }
 }

@@ -44,5 +44,10 @@ public class ICAFScaleKitchenNutritionAnalyzeActivityKitchenTest {
         assertEquals("400", kcal.valueText.getText().toString().replace(".0", ""));
         assertEquals("75%", kcal.itemFirst.bottomText.getText().toString());
         assertEquals("25%", kcal.itemSecond.bottomText.getText().toString());
+
+        // the share icon hands the day's record to the share page (J20)
+        page.titleBar.getRightIconByScaleHome().performClick();
+        Intent share = KitchenTestSupport.started(cn.galvilio.ui.scale_kitchen.share.ICAFScaleKitchenCommonShareActivity.class);
+        assertEquals(2, ((ICAFNutritionRecord) share.getSerializableExtra("PAGE_TRANSPORT_NUTRITION_RECORD_DATA")).getMeals().size());
     }
 }

@@ -1,5 +1,8 @@
 package cn.galvilio.ui.scale_kitchen;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 
 import app.dao.BaseDao;
@@ -21,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -38,6 +43,12 @@ public final class KitchenTestSupport {
         // tests share one process (the database and the caches are singletons): start from no records
         BaseDao records = DBManager.getInstance().nutritionRecordDao;
         records.database.delete(records.tableName, null, null);
+        // the bundled food database is ready long before a user reaches the kitchen pages
+        waitFor(() -> DBManager.getInstance().initialized, 5000);
+        if (!DBManager.getInstance().initialized) {  // a copy begun in an earlier test lost its answer with that test's main looper
+            DBManager.getInstance().initFoodDbFromZip();
+            waitFor(() -> DBManager.getInstance().initialized);
+        }
         ICAFCommonlyCenter.getInstance().setListAllKitchenData(new ArrayList<>());
         ICAFCommonlyCenter.getInstance().setLastNutritionRecord(new ArrayList<>());
         PrefsCache.getInstance().putString(PrefKeys.kitchenScaleFoodCardRecord, "");
@@ -75,6 +86,17 @@ public final class KitchenTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The first page of that class the app started since the last look (pages started before it are passed over), or null. */
+    public static Intent started(Class<?> page) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Binds a kitchen scale (type 1, sub type 3) as the bind flow posts it; the device center caches the answer. */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: my devices lists the bound scale, then the footer row. */
+/** J24: my devices, opened from the scale home's menu, lists the bound scale, then the footer row. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceManagerActivityScaleTest {
     private ScaleTestSupport support;
@@ -28,8 +28,8 @@ public class ICAFDeviceManagerActivityScaleTest {
 
     @Test
     public void listsTheBoundScale() throws Exception {
-        support.bindScale("C8:00:00:00:5C:0A", 2);
-        ICAFDeviceManagerActivity page = Robolectric.buildActivity(ICAFDeviceManagerActivity.class).setup().get();
+        ICAFScaleHomeActivity home = ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:0A", 2));
+        ICAFDeviceManagerActivity page = Robolectric.buildActivity(ICAFDeviceManagerActivity.class, ScaleTestSupport.menuRow(home, 0)).setup().get();
         ScaleTestSupport.waitFor(() -> page.adapter != null && page.deviceDataList.size() == 2);
 
         assertEquals(2, page.deviceDataList.size());

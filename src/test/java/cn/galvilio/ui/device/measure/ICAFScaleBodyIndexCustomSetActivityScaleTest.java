@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import source.BodyIndexConfig;
 
-/** J11: hiding a body index and leaving the page stores the new order as the account setting the home reads. */
+/** J11: from the home body-index card's edit icon, hiding a body index and leaving the page stores the new order as the account setting the home reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleBodyIndexCustomSetActivityScaleTest {
     private ScaleTestSupport support;
@@ -37,7 +37,8 @@ public class ICAFScaleBodyIndexCustomSetActivityScaleTest {
 
     @Test
     public void hidesABodyIndex() throws Exception {
-        ICAFScaleBodyIndexCustomSetActivity page = Robolectric.buildActivity(ICAFScaleBodyIndexCustomSetActivity.class).setup().get();
+        ICAFScaleBodyIndexCustomSetActivity page = Robolectric.buildActivity(ICAFScaleBodyIndexCustomSetActivity.class,
+                ScaleTestSupport.tap(ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:11", 2)), R.id.scale_item_data_edit)).setup().get();
         int shown = page.selectedList.size();
         int hidden = page.selectedList.get(0).getId();
         page.selectedRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color_text_view).performClick();

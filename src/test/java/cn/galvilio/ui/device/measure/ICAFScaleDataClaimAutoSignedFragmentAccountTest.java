@@ -9,6 +9,7 @@ import app.event.EventBus;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
+import cn.galvilio.base.ICAFRvCommonInfo;
 import cn.galvilio.center.autosign.entity.ICAFAutoSign;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
@@ -37,6 +38,8 @@ public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
     @Before
     public void setUp() throws Exception {
         support = new ScaleTestSupport("autosign@example.org");
+        // users that earlier tests stored under the same account id would make the match ambiguous
+        DBManager.getInstance().userDao.delete(Collections.singletonMap("account_id", String.valueOf(support.account.id)));
         EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
     }
 
@@ -67,11 +70,19 @@ public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
         ICAFScaleDataClaimActivity page = Robolectric.buildActivity(ICAFScaleDataClaimActivity.class).setup().get();
         page.switchPage(false);
         ICAFScaleDataClaimAutoSignedFragment signed = (ICAFScaleDataClaimAutoSignedFragment) page.fragments.get(1);
-        ScaleTestSupport.waitFor(() -> signed.dataList.size() > 0);
-        ICAFAutoSign row = (ICAFAutoSign) signed.dataList.get(0).getData();
+        ScaleTestSupport.waitFor(() -> rowAt(signed, measured) != null);
+        ICAFAutoSign row = rowAt(signed, measured);
         assertEquals("Ann", row.getNickName());
         assertEquals(support.user.getUid(), row.getUid());
-        assertEquals(measured, row.getMeasure_time());
         assertEquals(70.4, row.getIcafWeight().getWeight_kg(), 0.01);
+    }
+
+    private static ICAFAutoSign rowAt(ICAFScaleDataClaimAutoSignedFragment signed, long measured) {
+        for (ICAFRvCommonInfo info : signed.dataList) {
+            if (((ICAFAutoSign) info.getData()).getMeasure_time() == measured) {
+                return (ICAFAutoSign) info.getData();
+            }
+        }
+        return null;
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: hiding a home card and leaving the page stores the card order as the account setting the home builds its cards from. */
+/** J12: from the home menu, hiding a home card and leaving the page stores the card order as the account setting the home builds its cards from. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleHomeCardCustomSetActivityScaleTest {
     private ScaleTestSupport support;
@@ -36,7 +36,8 @@ public class ICAFScaleHomeCardCustomSetActivityScaleTest {
 
     @Test
     public void hidesAHomeCard() throws Exception {
-        ICAFScaleHomeCardCustomSetActivity page = Robolectric.buildActivity(ICAFScaleHomeCardCustomSetActivity.class).setup().get();
+        ICAFScaleHomeActivity home = ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:12", 2));
+        ICAFScaleHomeCardCustomSetActivity page = Robolectric.buildActivity(ICAFScaleHomeCardCustomSetActivity.class, ScaleTestSupport.menuRow(home, 3)).setup().get();
         int shown = page.activeCards.size();
         int hidden = page.activeCards.get(0).getId();
         page.activeRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_icon).performClick();

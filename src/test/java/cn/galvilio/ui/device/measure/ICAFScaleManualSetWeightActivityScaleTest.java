@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 
+import cn.galvilio.fitdayspro.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a weight dragged on the ruler and a body fat picked on the wheels are saved as a new record; the page closes. */
+/** J6: from the home header's manual-entry icon, a weight dragged on the ruler and a body fat picked on the wheels are saved as a new record; the page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleManualSetWeightActivityScaleTest {
     private ScaleTestSupport support;
@@ -32,7 +34,8 @@ public class ICAFScaleManualSetWeightActivityScaleTest {
 
     @Test
     public void savesTheEnteredWeight() throws Exception {
-        ICAFScaleManualSetWeightActivity page = Robolectric.buildActivity(ICAFScaleManualSetWeightActivity.class).setup().get();
+        ICAFScaleManualSetWeightActivity page = Robolectric.buildActivity(ICAFScaleManualSetWeightActivity.class,
+                ScaleTestSupport.tap(ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:66", 2)), R.id.scale_item_manual_set_weight_info)).setup().get();
         long t = SystemClock.uptimeMillis();
         // no record yet: the ruler starts at 0; 8 px a tenth
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 5000}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 
+import cn.galvilio.fitdayspro.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: dragging the weight ruler and saving stores the target on the server user and the "WeightTarget" account setting. */
+/** J7: from the home target card, dragging the weight ruler and saving stores the target on the server user and the "WeightTarget" account setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleSetTargetActivityScaleTest {
     private ScaleTestSupport support;
@@ -32,7 +34,8 @@ public class ICAFScaleSetTargetActivityScaleTest {
 
     @Test
     public void savesTheDraggedTargetWeight() throws Exception {
-        ICAFScaleSetTargetActivity page = Robolectric.buildActivity(ICAFScaleSetTargetActivity.class).setup().get();
+        ICAFScaleSetTargetActivity page = Robolectric.buildActivity(ICAFScaleSetTargetActivity.class,
+                ScaleTestSupport.tap(ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:07", 2)), R.id.ll_scale_item_target_top_row_container)).setup().get();
         double start = page.targetWeight;
         long t = SystemClock.uptimeMillis();
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 260}, {MotionEvent.ACTION_UP, 260}}) {

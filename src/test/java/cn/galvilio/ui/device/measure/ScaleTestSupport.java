@@ -1,8 +1,17 @@
 package cn.galvilio.ui.device.measure;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.device.ApiConfig;
 import app.dao.DBManager;
 import app.event.EventBus;
+import app.support.PrefKeys;
+import app.support.PrefsCache;
 
 import cn.galvilio.base.WeightDataConverter;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
@@ -23,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -100,6 +111,33 @@ public final class ScaleTestSupport {
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightSaveRequest.class.getName(), new ICAFNetworkWeightSaveRequest(w));
         waitFor(() -> account.since("weights", 0).size() > before);
         return w;
+    }
+
+    /** Opens the scale home of a bound scale as the device list does (the bind guide already seen). */
+    public static ICAFScaleHomeActivity openHome(ICAFBindInfo bind) {
+        PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleHomeActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_DEVICE", deviceOf(bind)).putExtra("PAGE_TRANSPORT_ICAF_BIND", bind);
+        return Robolectric.buildActivity(ICAFScaleHomeActivity.class, intent).setup().get();
+    }
+
+    /** Taps this row of the home's title-bar menu; answers the page it started by route. */
+    public static Intent menuRow(ICAFScaleHomeActivity home, int row) {
+        home.titleBar.getRightIconByScaleHome().performClick();
+        RecyclerView rows = home.scaleHomePopWindow.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 600, 1200);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rows.getChildAt(row).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the view of this id on the page once its cards are laid out; answers the page it started by route. */
+    public static Intent tap(android.app.Activity page, int viewId) throws InterruptedException {
+        waitFor(() -> page.findViewById(viewId) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        page.findViewById(viewId).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static ICAFBindInfo bindOf(String mac) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import cn.galvilio.base.ICAFBodyIndexInfo;
-import cn.galvilio.center.weight.entity.ICAFWeight;
+import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.ui.device.measure.ScaleTestSupport;
 
 import org.junit.After;
@@ -14,9 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J16: the detail of one weighing lists its body indexes, rated against their ranges. */
+/** J16: the detail of the last weighing, opened from the scale home's menu, lists its body indexes, rated against their ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDataDetailActivityScaleTest {
     private ScaleTestSupport support;
@@ -33,8 +32,10 @@ public class ICAFDataDetailActivityScaleTest {
 
     @Test
     public void showsTheBodyIndexesOfTheRecord() throws Exception {
-        ICAFWeight weight = support.save(64.8, 24.5, System.currentTimeMillis() / 1000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFDataDetailActivity.class).putExtra("PAGE_TRANSPORT_ICAF_WEIGHT", weight);
+        ICAFBindInfo bind = support.bindScale("C8:00:00:00:5C:16", 2);
+        support.save(64.8, 24.5, System.currentTimeMillis() / 1000);
+        // the home menu's "last record" row opens the detail of the latest weighing
+        Intent intent = ScaleTestSupport.menuRow(ScaleTestSupport.openHome(bind), 2);
         ICAFDataDetailActivity page = Robolectric.buildActivity(ICAFDataDetailActivity.class, intent).setup().get();
 
         assertEquals(3, page.recyclerView.getAdapter().getItemCount());

@@ -17,22 +17,26 @@ import app.support.PrefsCache;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.height.entity.ICAFHeight;
+import cn.galvilio.ui.history.model.ICAFCommonHistoryRecordMode;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * H4: in the height history, a checked record is deleted (locally and on the server) or exported as a CSV file
- * offered to other apps.
+ * offered to other apps; opened in compare mode (as the home menu opens it), two checked records open the compare page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFHeightHistoryActivityRulerTest {
@@ -53,16 +57,26 @@ public class ICAFHeightHistoryActivityRulerTest {
     }
 
     private static ICMHeightHistoryItemLayout firstRecord(ViewGroup group) {
+        return records(group, new ArrayList<>()).get(0);
+    }
+
+    /** The row of the record with this height (0.01 cm). */
+    private static ICMHeightHistoryItemLayout row(ICAFHeightHistoryActivity page, long distance) {
+        return records(page.recyclerView, new ArrayList<>()).stream()
+                .filter(r -> ((ICAFHeight) r.currentItem.getData()).getDistance() == distance).findFirst().get();
+    }
+
+    /** The record rows in list order. */
+    private static List<ICMHeightHistoryItemLayout> records(ViewGroup group, List<ICMHeightHistoryItemLayout> found) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof ICMHeightHistoryItemLayout) {
-                return (ICMHeightHistoryItemLayout) child;
-            }
-            if (child instanceof ViewGroup && firstRecord((ViewGroup) child) != null) {
-                return firstRecord((ViewGroup) child);
+                found.add((ICMHeightHistoryItemLayout) child);
+            } else if (child instanceof ViewGroup) {
+                records((ViewGroup) child, found);
             }
         }
-        return null;
+        return found;
     }
 
     @Test
@@ -112,5 +126,30 @@ public class ICAFHeightHistoryActivityRulerTest {
         assertEquals("text/csv", send.getType());
         String csv = new String(Files.readAllBytes(Paths.get(PrefsCache.getInstance().getString("excel_path"))));
         assertTrue(csv.contains("156"));
+    }
+
+    @Test
+    public void twoCheckedRecordsOpenTheComparePage() throws Exception {
+        for (int[] record : new int[][] {{16100, 1930000000}, {16200, 1940000000}}) {
+            HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(record[0], record[1],
+                    ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
+            RulerTestSupport.waitFor(() -> stored(record[0]));
+        }
+        ICAFHeightHistoryActivity page = s.open(ICAFHeightHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), ICAFHeightHistoryActivity.class)
+                .putExtra("PAGE_TRANSPORT_HISTORY_RECORD_FLAG", 2));
+        RulerTestSupport.waitFor(() -> page.mode == ICAFCommonHistoryRecordMode.COMPARE);
+        ShadowLooper.idleMainLooper();
+
+        row(page, 16200).performClick();
+        assertFalse(page.compareButton.isEnabled());
+        row(page, 16100).performClick();
+        assertTrue(page.compareButton.isEnabled());
+        page.compareButton.performClick();
+
+        // The earlier record (161 cm) on the left.
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ICAFHeightDataCompareActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(16100, ((ICAFHeight) opened.getSerializableExtra("PAGE_TRANSPORT_VALUE_LEFT_HEIGHT")).getDistance());
+        assertEquals(16200, ((ICAFHeight) opened.getSerializableExtra("PAGE_TRANSPORT_VALUE_RIGHT_HEIGHT")).getDistance());
     }
 }

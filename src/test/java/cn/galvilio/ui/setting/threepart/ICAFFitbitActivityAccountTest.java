@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.event.EventBus;
 
 import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
+import cn.galvilio.center.user.request.ICAFNetworkFitbitTokenCheckRequest;
 import cn.galvilio.ui.account.AccountTestSupport;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +34,14 @@ public class ICAFFitbitActivityAccountTest {
         AccountTestSupport.settle(() -> !account.settings.isEmpty());
         JSONObject stored = account.settings.values().iterator().next();
 
+        // the page asks the server whether the grant holds; unlink once that answer is in
+        boolean[] checked = {false};
+        app.event.EventListener checkAnswer = (key, event) -> checked[0] = true;
+        String checkKey = app.device.ApiNameResolver.getInstance().toResponseName(ICAFNetworkFitbitTokenCheckRequest.class.getName());
+        EventBus.getInstance().register(checkKey, checkAnswer);
         ICAFFitbitActivity page = AccountTestSupport.open(ICAFFitbitActivity.class, null);
+        AccountTestSupport.settle(() -> checked[0]);
+        EventBus.getInstance().unregister(checkKey, checkAnswer);
         assertTrue(page.linked);
         page.actionButton.performClick();
         AccountTestSupport.settle(() -> !page.linked && "".equals(stored.getString("cls_content")));
