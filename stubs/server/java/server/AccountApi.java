@@ -65,11 +65,9 @@ final class AccountApi {
         // The full data of the account, as the sync after a login asks for it.
         server.on("/api/account/data_sync", c -> SyncApi.data(store, c.account(), c.body.getLongValue("start_time")));
         server.on("/api/account/get_setting", c -> obj("setting", BackendServer.array(c.account().settings.values())));
-        // Nothing to migrate from: no progress, and no migration token is known.
-        server.on("/api/account/migration_progress", c -> {
-            c.account();
-            return obj("migrate_progress", obj("total_progress", 0, "migrate_state", 0));
-        });
+        // The account's migration state (none unless set); no migration token is known.
+        server.on("/api/account/migration_progress", c ->
+                obj("migrate_progress", obj("total_progress", 0, "migrate_state", c.account().migrateState)));
         server.on("/api/account/check_migration_token", c -> {
             c.account();
             throw new ApiError(BackendServer.NOT_FOUND);

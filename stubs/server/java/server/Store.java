@@ -43,6 +43,8 @@ public class Store {
         public final Map<String, JSONObject> feedback = new LinkedHashMap<>();
         /** Weighings a Wi-Fi kitchen scale uploaded for the account (ICAFFood shape: data_id, device_id, weight_g, time...). */
         public final List<JSONObject> wifiFoods = new ArrayList<>();
+        /** The state /api/account/migration_progress answers (3 running, 4 failed, 5 finished; 0 none). */
+        public int migrateState;
 
         Account(long id) {
             this.id = id;

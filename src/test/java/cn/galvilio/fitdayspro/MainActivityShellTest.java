@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.Store;
@@ -52,6 +53,15 @@ public class MainActivityShellTest {
     @After
     public void tearDown() {
         AccountTestSupport.close(server);
+    }
+
+    /** Signs the stored account in on the server and in the app, as a login leaves it. */
+    private void signIn(Store.Account account) {
+        ICAFAccount signedIn = new ICAFAccount();
+        signedIn.setAccount_id(account.id);
+        signedIn.setToken(server.store.signIn(account));
+        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
+        ICAFCommonlyCenter.getInstance().setToken(signedIn.getToken());
     }
 
     @Test
@@ -90,11 +100,7 @@ public class MainActivityShellTest {
         long old = System.currentTimeMillis() / 1000L - 91L * 24 * 3600;
         account.settings.put("0/AccountPasswordExpired", new JSONObject().fluentPut("setting_id", 5).fluentPut("id", 5)
                 .fluentPut("cls_name", "AccountPasswordExpired").fluentPut("cls_content", "{\"time\":" + old + "}"));
-        ICAFAccount signedIn = new ICAFAccount();
-        signedIn.setAccount_id(account.id);
-        signedIn.setToken(server.store.signIn(account));
-        ICAFCommonlyCenter.getInstance().setAccount(signedIn);
-        ICAFCommonlyCenter.getInstance().setToken(signedIn.getToken());
+        signIn(account);
 
         AccountTestSupport.open(MainActivity.class, null);
         AccountTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null);
@@ -136,5 +142,21 @@ public class MainActivityShellTest {
         } finally {
             reminder.setCls_content("{\"isOpen\":\"0\"}");
         }
+    }
+
+    @Test
+    public void aFinishedDataMigrationIsToldAndItsStateCleared() throws Exception {
+        Store.Account account = AccountTestSupport.account(server, "cy@example.org", "secret123", true);
+        account.settings.put("0/DataMigration", new JSONObject().fluentPut("setting_id", 6).fluentPut("id", 6)
+                .fluentPut("cls_name", "DataMigration").fluentPut("cls_content", "{\"status\":1}"));
+        account.migrateState = 5;
+        signIn(account);
+
+        MainActivity main = AccountTestSupport.open(MainActivity.class, null);
+        AccountTestSupport.settle(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(main.getString(R.string.ic_migration_success), toast.getText().toString());
+        AccountTestSupport.settle(() -> account.settings.get("0/DataMigration").getString("cls_content").contains("0"));
+        assertEquals(0, JSONObject.parseObject(account.settings.get("0/DataMigration").getString("cls_content")).getIntValue("status"));
     }
 }

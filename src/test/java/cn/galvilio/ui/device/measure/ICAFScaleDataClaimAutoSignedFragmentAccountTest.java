@@ -40,6 +40,8 @@ public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
         support = new ScaleTestSupport("autosign@example.org");
         // users that earlier tests stored under the same account id would make the match ambiguous
         DBManager.getInstance().userDao.delete(Collections.singletonMap("account_id", String.valueOf(support.account.id)));
+        // so would weights that earlier tests stored under the same user id
+        DBManager.getInstance().weightDao.delete(Collections.singletonMap("uid", String.valueOf(support.user.getUid())));
         EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
     }
 

@@ -33,6 +33,8 @@ public class ICAFFitbitActivityAccountTest {
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(), link);
         AccountTestSupport.settle(() -> !account.settings.isEmpty());
         JSONObject stored = account.settings.values().iterator().next();
+        AccountTestSupport.settle(() -> cn.galvilio.base.common.ICAFCommonlyCenter.getInstance().getSetting("SettingFitbit") != null
+                && !android.text.TextUtils.isEmpty(cn.galvilio.base.common.ICAFCommonlyCenter.getInstance().getSetting("SettingFitbit").getCls_content()));
 
         // the page asks the server whether the grant holds; unlink once that answer is in
         boolean[] checked = {false};
