@@ -15,6 +15,7 @@ import cn.galvilio.ui.utils.skip.sound.SoundSDKManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.LocalDateTime;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -42,15 +43,22 @@ public class SoundCenterSkipTest {
         support.close();
     }
 
+    /** Fixed entry times keep the pack's MD5 fixed; the app's MD5 string drops leading zeros, so a pack whose MD5 starts with 0 never installs. */
     private static byte[] voicePack() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("en/sound_regular.json"));
+            zip.putNextEntry(entry("en/sound_regular.json"));
             zip.write("{\"start\":[\"start.mp3\"]}".getBytes("UTF-8"));
-            zip.putNextEntry(new ZipEntry("en/male/start.mp3"));
+            zip.putNextEntry(entry("en/male/start.mp3"));
             zip.write(new byte[]{1, 2, 3});
         }
         return bytes.toByteArray();
+    }
+
+    private static ZipEntry entry(String name) {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTimeLocal(LocalDateTime.of(2024, 1, 1, 8, 0));
+        return entry;
     }
 
     @Test
@@ -71,5 +79,13 @@ public class SoundCenterSkipTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SoundSDKManager.getInstance(activity, 0, "en").playSoundStart();
         assertEquals("start", ICSoundManager.shared().getPlayed().get(0));
+    }
+
+    @Test
+    public void aPackWhoseMd5StartsWithZeroStillMatchesTheServersHash() throws Exception {
+        File pack = File.createTempFile("pack", ".zip");
+        java.nio.file.Files.write(pack.toPath(), "a".getBytes("UTF-8"));
+        // the server sends the 32-digit hex MD5; this one begins with a zero
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", cn.galvilio.ui.utils.CommonUtils.getFileMd5(pack, 16));
     }
 }

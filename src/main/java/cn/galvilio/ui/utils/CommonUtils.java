@@ -93,7 +93,8 @@ public abstract class CommonUtils {
                 instance.update(bArr, 0, read);
             }
             fileInputStream.close();
-            return new BigInteger(1, instance.digest()).toString(i);
+            // keep the leading zeros: an MD5 in hex is always 32 digits
+            return String.format("%32s", new BigInteger(1, instance.digest()).toString(i)).replace(' ', '0');
         } catch (Exception e) {
             e.printStackTrace();
             return null;
