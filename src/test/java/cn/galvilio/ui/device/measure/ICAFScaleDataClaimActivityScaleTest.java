@@ -61,7 +61,7 @@ public class ICAFScaleDataClaimActivityScaleTest {
         ScaleTestSupport.waitFor(scale::isConnected);
 
         // Ann weighs about 70 kg: a 52 kg reading is nobody's
-        scale.history(52.0, System.currentTimeMillis() / 1000 - 600, 480.0);
+        scale.history(52.0, ScaleTestSupport.unseenMeasureTime(), 480.0);
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         ScaleTestSupport.waitFor(ICAFCommonlyCenter.getInstance()::hasNotClaimData);
         assertTrue(ICAFCommonlyCenter.getInstance().hasNotClaimData());

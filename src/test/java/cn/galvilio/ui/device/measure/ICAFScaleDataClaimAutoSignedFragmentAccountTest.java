@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import app.dao.DBManager;
 import app.event.EventBus;
-import app.scale.ScaleHistoryManager;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
@@ -65,13 +64,7 @@ public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
         Robolectric.buildActivity(ICAFScaleHomeActivity.class, home).setup();
         ScaleTestSupport.waitFor(scale::isConnected);
 
-        // the history manager drops a record whose measure time it already took in this process
-        // (another test's "ten minutes ago" weighing may share the second): take an unseen one
-        long seen = System.currentTimeMillis() / 1000 - 600;
-        while (ScaleHistoryManager.getInstance().listWeightDataTime.contains(seen)) {
-            seen--;
-        }
-        long measured = seen;
+        long measured = ScaleTestSupport.unseenMeasureTime();
         // Ann weighs about 70 kg: a 70.4 kg reading is hers
         scale.history(70.4, measured, 480.0);
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);

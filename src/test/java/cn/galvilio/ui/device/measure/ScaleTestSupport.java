@@ -167,4 +167,16 @@ public final class ScaleTestSupport {
         DBManager.getInstance().bindInfoDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
         DBManager.getInstance().weightDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
     }
+
+    /**
+     * Ten minutes ago, or the latest second before it that no offline weighing of this process took:
+     * the history manager drops a record whose measure time it has already handled.
+     */
+    public static long unseenMeasureTime() {
+        long time = System.currentTimeMillis() / 1000 - 600;
+        while (app.scale.ScaleHistoryManager.getInstance().listWeightDataTime.contains(time)) {
+            time--;
+        }
+        return time;
+    }
 }
