@@ -105,7 +105,6 @@ final class DeviceApi {
             api.owners.put(c.body.getString("device_id"), owner.muid);
             return null;
         });
-        server.on("/api/device/get_skip_medals", c -> obj("skip_medals", new ArrayList<>()));
         server.on("/api/device/get_report_wifi_list", c -> {
             // the Wi-Fi weighings after the sync time the app sent; the answer's sync time is the latest of them
             long syncTime = c.body.getLongValue("sync_time");

@@ -183,7 +183,7 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
     }
 
     /**
-     * Only taps on img_right move an item. pos indexes unselectedList as it is now, and the item
+     * Only taps on color_text_view (the row view the adapter reports) move an item. pos indexes unselectedList as it is now, and the item
      * is appended to the end of the selected order.
      */
     private void moveToSelected(View callback, int pos) {
