@@ -11,12 +11,17 @@ import com.github.mikephil.charting.data.DataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends DataSet implements z7.a_2 {
+public class b_2 extends DataSet implements chart.dataset.BarDataSource {
     private int highLightAlpha = 120;
     private String[] stackLabels = new String[0];
 
     public b_2(List<? extends BarEntry> entries, String label) {
         super(entries, label);
+    }
+
+    @Override
+    public com.github.mikephil.charting.data.Entry getEntryAt(int index) {
+        return getEntryForIndex(index);
     }
 
     public void p0(int color, int alpha) {

@@ -1,5 +1,7 @@
 package http;
 
+import okhttp3.Request;
+
 /**
  * Intercepts a call and produces its response through the chain.
  */

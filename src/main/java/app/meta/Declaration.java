@@ -1,0 +1,7 @@
+package app.meta;
+
+/**
+ * An element that declares members.
+ */
+public interface Declaration {
+}
