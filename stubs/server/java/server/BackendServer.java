@@ -143,6 +143,34 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        if (socket != null) {
+            try {
+                socket.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private SocketServer socket;
+
+    /** The WebSocket end (ws://127.0.0.1:port), started on first use; point the app at it with ApiConfig.setSocketUrl. */
+    public synchronized String socketUrl() throws InterruptedException {
+        if (socket == null) {
+            socket = new SocketServer(store);
+            socket.startAndWait();
+        }
+        return socket.url();
+    }
+
+    /** Whether a socket of the account is connected. */
+    public boolean socketConnected(long accountId) {
+        return socket != null && socket.connected(accountId);
+    }
+
+    /** Pushes a message to the account's open sockets; returns how many got it. */
+    public int push(long accountId, String message) {
+        return socket == null ? 0 : socket.push(accountId, message);
     }
 
     /** The verification code last made for an e-mail address or phone number (no mail is sent). */

@@ -594,6 +594,17 @@ public class ApiConfig {
 
     }
 
+    /** Points the socket service at this server (ws://host:port) instead of its built-in one. */
+    public void setSocketUrl(String url) {
+        PrefsCache.getInstance().putString(PrefKeys.cacheSocketUrl, url == null ? "" : url.replaceFirst("/$", ""));
+    }
+
+    /** The socket server set by setSocketUrl, or the caller's own when none is set. */
+    public String getSocketUrl(String defaultUrl) {
+        String url = PrefsCache.getInstance().getString(PrefKeys.cacheSocketUrl);
+        return TextUtils.isEmpty(url) ? defaultUrl : url;
+    }
+
     /**
      * The country code must equal "CN" exactly and is case-sensitive. A missing or null country,
      * or "cn", selects the US host. Because a non-empty URL is written to the cache before

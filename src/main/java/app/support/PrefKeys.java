@@ -16,6 +16,7 @@ public final class PrefKeys {
     public static final String cacheHasSetUnit = "cacheHasSetUnit";
     public static final String cacheLanguage = "cacheLanguage";
     public static final String cacheMd5Password = "cacheMd5Password";
+    public static final String cacheSocketUrl = "cacheSocketUrl";
     public static final String cacheToken = "cacheToken";
     public static final String customerColorMaps = "customerColorMaps";
     public static final String customerIconMaps = "customerIconMaps";

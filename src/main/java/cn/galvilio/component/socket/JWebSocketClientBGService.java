@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import app.device.ApiConfig;
 import app.logging.LogHelper;
 import app.socket.LoggingWebSocketClient;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
@@ -139,7 +140,7 @@ public class JWebSocketClientBGService extends Service {
             LogHelper.logVerbose(logModule, "JWebSocketClientBGService", "initSocketClient() Server AccountID is NULL" );
             return;
         }
-        String webSocketServer = "ws://192.168.199.132:12352" + "/?token=" + token + "&account_id=" + accountID;
+        String webSocketServer = ApiConfig.getInstance().getSocketUrl("ws://192.168.199.132:12352") + "/?token=" + token + "&account_id=" + accountID;
         URI uri = URI.create(webSocketServer);
         // the query carries the token, so only scheme and authority are logged
         LogHelper.logVerbose(logModule, "JWebSocketClientBGService", "initSocketClient() Server url:" + uri.getScheme() + "://" + uri.getAuthority() );
