@@ -103,7 +103,7 @@ public class BackendServer {
     }
 
     public final Store store = new Store();
-    final File uploadDir;
+    public final File uploadDir;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.galvilio.base.page.ICBaseActivity;
 import cn.galvilio.component.ICAFWebActivity;
 import cn.galvilio.model.NotificationDialogData;
+import cn.galvilio.uikit.R;
 import cn.galvilio.uikit.appnotification.widget.MyTextView;
 
 import com.bumptech.glide.Glide;

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.galvilio.base.page.ICBaseActivity;
 import cn.galvilio.model.NotificationDialogData;
+import cn.galvilio.uikit.R;
 import cn.galvilio.ui.utils.LogUtil;
 import cn.galvilio.uikit.appnotification.widget.PageIndicator;
 

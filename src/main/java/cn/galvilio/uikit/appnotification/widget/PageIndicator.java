@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.galvilio.uikit.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
