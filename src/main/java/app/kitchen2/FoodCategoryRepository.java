@@ -19,6 +19,7 @@ import cn.galvilio.center.user.entity.ICAFAccountSetting;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
 import cn.galvilio.ui.utils.StringResourceUtils;
+import cn.galvilio.ui.utils.scale_kitchen.ENutritionField;
 import app.event.EventBus;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
 import cn.galvilio.center.scale_kitchen.entity.ICAFMeal;
@@ -319,9 +320,11 @@ public class FoodCategoryRepository {
         return list;
     }
 
-    /** Rows of every nutrient of the food's own values (per 100 g). */
+    /** The nutrient list of the food's own values: one row (1003) of the food at 100 g, which the list layout shows nutrient by nutrient. */
     public static List<ICAFRvCommonInfo> getNutritionList(ICAFFood food) {
-        return getFoodNutritionItems(food, 100);
+        List<ICAFRvCommonInfo> list = new ArrayList<>();
+        list.add(new ICAFRvCommonInfo(1003, new ICKitchenScaleUiExtData(food, 100)));
+        return list;
     }
 
     /** Like getFoodNutritionItems; with mainOnly, only energy, carbohydrate, fat and protein. */
@@ -474,6 +477,74 @@ public class FoodCategoryRepository {
             list.add(info);
         }
         return list;
+    }
+
+    /**
+     * The rows of one day's record: its date (1001) on a picked day (today's page, today true,
+     * leaves it out), then the four statistics cells (1002) and one row per meal with food (1003,
+     * the meal, with the record as data2); a day without food gets one empty row (1005) instead.
+     */
+    public static List<ICAFRvCommonInfo> buildDayInfoList(ICAFNutritionRecord record, boolean today) {
+        List<ICAFRvCommonInfo> rows = new ArrayList<>();
+        if (record != null && !today) {
+            rows.add(new ICAFRvCommonInfo(1001, record));
+        }
+        List<ICAFRvCommonInfo> meals = new ArrayList<>();
+        if (record != null && record.getMeals() != null) {
+            for (ICAFMeal meal : record.getMeals()) {
+                if (meal != null && meal.getFoods() != null && !meal.getFoods().isEmpty()) {
+                    ICAFRvCommonInfo row = new ICAFRvCommonInfo(1003, meal);
+                    row.setData2(record);
+                    meals.add(row);
+                }
+            }
+        }
+        if (meals.isEmpty()) {
+            rows.add(new ICAFRvCommonInfo(1005));
+        } else {
+            rows.add(new ICAFRvCommonInfo(1002, record));
+            rows.addAll(meals);
+        }
+        return rows;
+    }
+
+    /** The statistics cells of the record: its totals of sodium, protein, fat and carbohydrate, each with its unit. */
+    public static List<ICAFRvCommonInfo> getNutritionStatistics(ICAFNutritionRecord record) {
+        HashMap<Integer, Double> totals = getInstance().getRecordNutrition(record);
+        List<ICAFRvCommonInfo> list = new ArrayList<>();
+        for (int id : new int[]{17, 2, 3, 4}) {
+            ICAFRvCommonInfo info = nutrientRow(id, 0);
+            info.setValue(oneDecimal(totals.getOrDefault(id, 0.0)));
+            info.setUnit(nutrientUnit(id));
+            list.add(info);
+        }
+        return list;
+    }
+
+    /**
+     * A food holding, for every nutrient, the daily average over the stored records that hold food
+     * (one record a day); null when none does.
+     */
+    public static ICAFFood getAverageFood() {
+        HashMap<Integer, Double> sums = new HashMap<>();
+        int days = 0;
+        List<ICAFNutritionRecord> records = ICAFCommonlyCenter.getInstance().getListAllKitchenData();
+        for (ICAFNutritionRecord record : records == null ? new ArrayList<ICAFNutritionRecord>() : records) {
+            HashMap<Integer, Double> totals = getInstance().getRecordNutrition(record);
+            if (!totals.isEmpty()) {
+                days++;
+                totals.forEach((id, value) -> sums.merge(id, value, Double::sum));
+            }
+        }
+        if (days == 0) {
+            return null;
+        }
+        // the food's fields are named as ENutritionField names them
+        Map<String, Double> values = new HashMap<>();
+        for (ENutritionField field : ENutritionField.values()) {
+            values.put(field.fieldName, sums.getOrDefault(field.arrayIndex, 0.0) / days);
+        }
+        return ICAFJson.toJavaObject(ICAFJson.beanToJson(values), ICAFFood.class);
     }
 
     private static void addMeal(HashMap<Integer, Double> map, ICAFMeal meal) {

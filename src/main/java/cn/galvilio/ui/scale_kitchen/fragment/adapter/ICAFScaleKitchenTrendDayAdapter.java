@@ -57,7 +57,7 @@ public class ICAFScaleKitchenTrendDayAdapter extends RecyclerAdatper<ICAFRvCommo
                 break;
             case 1003:
                 ICMNutritionMealsGroupLayout mealsGroupLayout = (ICMNutritionMealsGroupLayout) holder.getView(2131298751);
-                mealsGroupLayout.setData(s.getData());
+                mealsGroupLayout.bindMeal(s.getData(), (ICAFNutritionRecord) s.getData2());
                 break;
             case 1001:
                 ICAFNutritionRecord record = (ICAFNutritionRecord) s.getData();
