@@ -179,7 +179,8 @@ public class BluetoothCenter implements EventListener, ICDeviceManager.ICDeviceM
             ICAFBluetoothRulerUnitRequest r = (ICAFBluetoothRulerUnitRequest) data;
             if (r.getIcafDevice() != null) {
                 String mac = r.getIcafDevice().getMac();
-                settings().setRulerUnit(icDevice(mac), byValue(ICConstant.ICRulerUnit.values(), r.getRulerUnit() - 1),
+                settings().setRulerUnit(icDevice(mac), r.getRulerUnit() == 2
+                        ? ICConstant.ICRulerUnit.ICRulerUnitFtInch : ICConstant.ICRulerUnit.ICRulerUnitCM,
                         answer(mac, BluetoothActions.rulerUnitAction));
             }
         } else if (data instanceof ICAFBluetoothKitchenUnitRequest) {

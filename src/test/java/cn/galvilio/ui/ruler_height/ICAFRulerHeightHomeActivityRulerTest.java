@@ -17,6 +17,8 @@ import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
+import cn.galvilio.ui.device.ICAFDeviceUnitSettingActivity;
+import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.scale_page.chart_data.entity.ICAFChartHeight;
 import cn.galvilio.uikit.rulser_height.ICMHeightChartDataLayout;
 
@@ -99,14 +101,18 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         s.open(ICAFRulerHeightHomeActivity.class, null);
         ICSimRuler ruler = RulerTestSupport.connect(MAC, 2);
 
-        // The unit setting page stores the account's height unit: 2 = inch.
-        ICAFAccountSetting unit = ICAFCommonlyCenter.getInstance().getSettingWithInit("AccountHeightUnit");
-        unit.setCls_content("2");
-        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(),
-                new ICAFNetworkAccountSettingRequest(unit));
+        // The user picks ft:in on the unit setting page; it stores the account's height unit 2.
+        ICAFDeviceUnitSettingActivity units = s.open(ICAFDeviceUnitSettingActivity.class, null);
+        units.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        units.recyclerView.layout(0, 0, 1080, 1920);
+        units.recyclerView.getChildAt(0).performClick();
+        units.heightDialog.setSelectedValues(ColorUtils.getString(R.string.ic_1703071132659yingc));
+        units.heightDialog.onRightClick(null);
         RulerTestSupport.waitFor(() -> ruler.kept("rulerUnit") != null);
 
-        assertEquals(ICConstant.ICRulerUnit.ICRulerUnitInch, ruler.kept("rulerUnit"));
+        assertEquals("2", ICAFCommonlyCenter.getInstance().getSetting("AccountHeightUnit").getCls_content());
+        assertEquals(ICConstant.ICRulerUnit.ICRulerUnitFtInch, ruler.kept("rulerUnit"));
     }
 
     private static boolean charted(List<?> points, long distance) {

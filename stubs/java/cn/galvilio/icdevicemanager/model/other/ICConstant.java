@@ -27,11 +27,12 @@ public class ICConstant {
         public int getValue() { return ordinal(); }
     }
 
-    /** getValue() is the app's height unit number (0 cm, 1 inch, 2 ft'in). */
+    /** getValue() is the ruler's unit number, the app's height unit where it knows it (1 cm, 2 ft'in; 3 inch). */
     public enum ICRulerUnit {
-        ICRulerUnitCM, ICRulerUnitInch, ICRulerUnitFtInch;
-        /** Numbered from 1, as the app's height unit (1 cm, 2 inch). */
-        public int getValue() { return ordinal() + 1; }
+        ICRulerUnitCM(1), ICRulerUnitInch(3), ICRulerUnitFtInch(2);
+        private final int value;
+        ICRulerUnit(int value) { this.value = value; }
+        public int getValue() { return value; }
     }
 
     public enum ICRulerMeasureMode { ICRulerMeasureModeLength, ICRulerMeasureModeGirth }
