@@ -37,10 +37,14 @@ public class GirthDataStore {
         return INSTANCE;
     }
 
-    /** Default parts then the user's custom parts, each with its last value as the old value. */
+    /** Default parts (named by id) then the user's custom parts, each with its last value as the old value. */
     static List<ICAFGirthOption> buildOptions() {
         List<ICAFGirthOption> list = new ArrayList<>();
         List<ICAFGirthPart> parts = new ArrayList<>(ICAFGirthType.getDefaultTypeList());
+        HashMap<String, String> names = BodyIndexHelper.buildNameMap();
+        for (ICAFGirthPart part : parts) {
+            part.setType_name(names.get(String.valueOf(part.getType_id())));
+        }
         parts.addAll(ICAFGirthType.getCustomShowPart());
         for (ICAFGirthPart part : parts) {
             list.add(new ICAFGirthOption(part));

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.bodyindex.HeightFactory;
 import app.device.GirthRequests;
 
@@ -19,9 +21,14 @@ import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
+import cn.galvilio.uikit.ruler_girth.ICMGirthItemLayout;
 import cn.galvilio.uikit.ruler_girth.ICMGirthMeasuringContentLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * G1: the simulated girth ruler measures the selected body part (head); confirm saves the girth locally and on
  * the server. G2: a value entered by hand for a body part is saved the same way. G3: the trend shows the latest
- * value of each part. S1: a record kept only on the phone is uploaded when the page starts and marked synced. G9: a unit chosen on the ruler itself becomes the account's height unit.
+ * value of each part. S1: a record kept only on the phone is uploaded when the page starts and marked synced. G9: ft:in chosen on the ruler itself becomes the account's height unit (2) and the tiles show inches. The preset tiles are named by part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRulerGirthHomeActivityRulerTest {
@@ -152,17 +159,43 @@ public class ICAFRulerGirthHomeActivityRulerTest {
     @Test
     public void unitSetOnTheRulerBecomesTheAccountUnit() throws Exception {
         s.bind(MAC, 1);
-        s.open(ICAFRulerGirthHomeActivity.class, null);
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
         ICSimRuler ruler = RulerTestSupport.connect(MAC, 1);
         // Unit reports of the first 2.2 s after connecting are ignored.
         Thread.sleep(2300);
 
-        ruler.changeUnit(ICConstant.ICRulerUnit.ICRulerUnitInch);
+        ruler.changeUnit(ICConstant.ICRulerUnit.ICRulerUnitFtInch);
         RulerTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getUnitHeight() == 2
                 && s.account.settings.values().stream().anyMatch(v -> "AccountHeightUnit".equals(v.getString("cls_name"))));
 
         assertEquals(2, ICAFCommonlyCenter.getInstance().getUnitHeight());
         assertTrue(s.account.settings.values().stream().anyMatch(v -> "AccountHeightUnit".equals(v.getString("cls_name"))
                 && "2".equals(v.getString("cls_content"))));
+        // The tiles show girths in inches.
+        ShadowLooper.idleMainLooper();
+        assertEquals("in", tiles(page).get(0).unitText.getText().toString());
+    }
+
+    /** The preset part tiles of the measuring tab, laid out as on a phone. */
+    private static List<ICMGirthItemLayout> tiles(ICAFRulerGirthHomeActivity page) {
+        RecyclerView presets = ((ICMGirthMeasuringContentLayout) page.findViewById(R.id.ruler_girth_item_measuring_layout))
+                .deviceLayout.presetRecycler;
+        presets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        presets.layout(0, 0, 1080, presets.getMeasuredHeight());
+        List<ICMGirthItemLayout> tiles = new ArrayList<>();
+        for (int i = 0; i < presets.getChildCount(); i++) {
+            tiles.add(presets.getChildAt(i).findViewById(R.id.girth_item_view));
+        }
+        return tiles;
+    }
+
+    @Test
+    public void presetTilesShowTheirPartNames() throws Exception {
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
+
+        List<String> names = tiles(page).stream().map(t -> t.titleText.getText().toString()).collect(Collectors.toList());
+        assertEquals(Arrays.asList("Head", "Neck", "Shoulder", "Chest", "Waist", "Hip", "Left arm", "Right arm",
+                "Left thigh", "Right thigh", "Left calf", "Right calf"), names);
     }
 }
