@@ -186,7 +186,7 @@ public class DeviceItemFactory {
         if (cache != null && cache.getBattery() > 0) {
             ICAFDeviceData battery = row(2007, R.string.device_row_battery, bind, device);
             battery.setBattery(cache.getBattery());
-            battery.setBatterySyncTime((int) cache.getBatterySyncTime());
+            battery.setBatterySyncTime((int) (cache.getBatterySyncTime() / 1000));
             battery.setBatteryImg(R.drawable.device_battery);
             list.add(battery);
         }

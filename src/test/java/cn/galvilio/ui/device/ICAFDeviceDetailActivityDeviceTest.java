@@ -4,17 +4,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.device.ApiConfig;
 import app.event.EventBus;
+import app.support.PrefKeys;
+import app.support.PrefsCache;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
+import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
+import cn.galvilio.icdevicemanager.simulator.ICSimulator;
+import cn.galvilio.ui.device.measure.ICAFScaleHomeActivity;
 import cn.galvilio.ui.device.model.ICAFDeviceData;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,12 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 import server.Store;
 
-/** J8/J9: the detail page of a bound scale lists its rows; removing the scale unbinds it on the server and locally. */
+/** J8/J9: the detail page of a bound scale lists its rows (the battery row with the day the battery was checked); removing the scale unbinds it on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceDetailActivityDeviceTest {
     private BackendServer server;
@@ -53,6 +68,7 @@ public class ICAFDeviceDetailActivityDeviceTest {
     @After
     public void tearDown() {
         server.stop();
+        ICSimulator.clear();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -100,5 +116,48 @@ public class ICAFDeviceDetailActivityDeviceTest {
         assertTrue(page.isFinishing());
         assertTrue(account.binds.isEmpty());
         assertNull(bindOf("C8:00:00:00:0D:01"));
+    }
+
+    /** The texts shown in this view and its children. */
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void batteryRowShowsTheDayTheBatteryWasChecked() throws Exception {
+        String mac = "C8:00:00:00:0D:02";
+        ICAFBindInfo bind = bindScale(mac);
+        ICAFDevice device = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(bind.getDevice_id());
+        if (!ICAFCommonlyCenter.getInstance().isInitSdk()) {
+            EventBus.getInstance().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
+        }
+        // The scale home connects the scale, which reports its battery.
+        ICSimBodyScale scale = new ICSimBodyScale(mac, 2);
+        scale.setBattery(60);
+        scale.switchOn();
+        PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleHomeActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_DEVICE", device)
+                .putExtra("PAGE_TRANSPORT_ICAF_BIND", bind);
+        ActivityController<ICAFScaleHomeActivity> home = Robolectric.buildActivity(ICAFScaleHomeActivity.class, intent).setup();
+        waitFor(() -> ICAFCommonlyCenter.getInstance().getHashMapCacheDevice().get(mac) != null
+                && ICAFCommonlyCenter.getInstance().getHashMapCacheDevice().get(mac).getBattery() == 60);
+
+        ICAFDeviceDetailActivity page = Robolectric.buildActivity(ICAFDeviceDetailActivity.class,
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), ICAFDeviceDetailActivity.class)).setup().get();
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        page.recyclerView.layout(0, 0, 1080, page.recyclerView.getMeasuredHeight());
+        List<String> shown = new ArrayList<>();
+        texts(page.recyclerView, shown);
+        String today = new SimpleDateFormat("MMM.d,yyyy", Locale.ENGLISH).format(new Date());
+
+        home.pause().stop().destroy();
+        assertTrue(String.valueOf(shown), shown.stream().anyMatch(t -> t.startsWith("Battery checked: " + today)));
     }
 }
