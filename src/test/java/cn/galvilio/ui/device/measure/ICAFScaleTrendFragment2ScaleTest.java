@@ -9,6 +9,12 @@ import app.support.PrefsCache;
 
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.uikit.scale_item.ICMScaleTrendTimeHeaderLayout2;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the trend tab charts the saved weighings and its banner shows the latest value of each index. */
+/** J13: the trend tab charts the saved weighings and its banner shows the latest value of each index; its time tabs name the span they chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleTrendFragment2ScaleTest {
     private ScaleTestSupport support;
@@ -52,5 +58,18 @@ public class ICAFScaleTrendFragment2ScaleTest {
         assertEquals("64.6", weight.getValue());
         assertEquals(4, trend.bannerItems.get(2).getnIndexType());
         assertEquals("24.2", trend.bannerItems.get(2).getValue());
+
+        // The time tabs name the span each one charts: a week, a month, a quarter (three months), a year.
+        ICMScaleTrendTimeHeaderLayout2 tabs = trend.timeControl.timeHeader;
+        assertEquals(Arrays.asList("Week", "Month", "Quarter", "Year"), Arrays.asList(tabs.dayText.getText().toString(),
+                tabs.weekText.getText().toString(), tabs.monthText.getText().toString(), tabs.yearText.getText().toString()));
+        tabs.monthTab.performClick();
+        ScaleTestSupport.waitFor(() -> !trend.timeControl.timeText.getText().toString().contains("."));
+        String[] range = trend.timeControl.timeText.getText().toString().split(" - ");
+        SimpleDateFormat monthYear = new SimpleDateFormat("MMM,yyyy", Locale.ENGLISH);
+        Calendar from = Calendar.getInstance();
+        from.setTime(monthYear.parse(range[0]));
+        from.add(Calendar.MONTH, 2);
+        assertEquals(range[1], monthYear.format(from.getTime()));
     }
 }
