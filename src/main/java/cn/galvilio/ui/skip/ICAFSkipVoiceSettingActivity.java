@@ -165,9 +165,9 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
 
         tvFullMarkRpm.setText(voiceParams.getFullMarkRpm() + " " + StringResourceUtils.getString(R.string.SKIP_VOICE_RPM));
 
-        // 0 shows the metronome text; any other value shows the music text.
+        // 0 shows the music text (the picker's first page lists music); any other value the metronome text.
         tvMusicType.setText(StringResourceUtils.getString(
-                voiceParams.getMusicType() == 0 ? R.string.SKIP_MUSIC_TYPE_METRO : R.string.SKIP_MUSIC_TYPE_MUSIC));
+                voiceParams.getMusicType() == 0 ? R.string.SKIP_MUSIC_TYPE_MUSIC : R.string.SKIP_MUSIC_TYPE_METRO));
 
         tvMusicFileName.setText(PickerOptions.stripMp3Suffix(voiceParams.getMusicFileName()));
 
@@ -366,8 +366,8 @@ public class ICAFSkipVoiceSettingActivity extends ICMInitBaseActivity {
                     .setRightTextColor(ColorUtils.getColor(R.color.common_color_font));
 
             musicDialog.getHeaderLayout().setTitles(
-                    StringResourceUtils.getString(R.string.SKIP_MUSIC_TYPE_METRO),
-                    StringResourceUtils.getString(R.string.SKIP_MUSIC_TYPE_MUSIC));
+                    StringResourceUtils.getString(R.string.SKIP_MUSIC_TYPE_MUSIC),
+                    StringResourceUtils.getString(R.string.SKIP_MUSIC_TYPE_METRO));
 
             musicDialog.setListener(new BaseDialog.ButtonListener() {
                 @Override

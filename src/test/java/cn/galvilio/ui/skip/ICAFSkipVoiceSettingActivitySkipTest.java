@@ -91,6 +91,7 @@ public class ICAFSkipVoiceSettingActivitySkipTest {
         page.swTotal.setChecked(true);
         page.layoutMusic.performClick();
 
+        assertEquals("Music", page.tvMusicType.getText().toString());
         assertEquals("125 BPM Dynamic music", page.tvMusicFileName.getText().toString());
         assertEquals(Collections.singletonList("125 BPM Dynamic music.mp3"), names(page.musicDialog.firstItems));
         assertTrue(((MusicInfo) page.musicDialog.firstItems.get(0)).isSelected());
