@@ -39,8 +39,9 @@ public class UnitConverter {
         return unit == null ? 0 : unit.getValue();
     }
 
+    /** The app's height unit for a ruler's unit: 1 cm, 2 ft:in (a ruler in inches too). */
     public static int rulerUnitToInt(ICConstant.ICRulerUnit unit) {
-        return unit == null ? 0 : unit.getValue();
+        return unit == null ? 0 : unit == ICConstant.ICRulerUnit.ICRulerUnitCM ? 1 : 2;
     }
 
     /** The function numbers of a device's functions. */
