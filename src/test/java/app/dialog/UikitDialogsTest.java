@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +30,9 @@ import java.util.List;
 
 import app.event.EventBus;
 import app.metrics.MetricRegistry;
+import app.picker2.DatePicker;
+import app.picker2.MultiColumnPicker;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFJson;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.message.entity.ICAFMessage;
@@ -36,8 +41,9 @@ import cn.galvilio.center.skip.entity.ICAFSkip;
 import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.fitdayspro.R;
 
-/** The shared dialogs: text input (J7), wheel picker (J8), message list (J10) and history export (J11). */
+/** The shared dialogs: text input (J7), wheel picker (J8), message list (J10), history export (J11), consent and pickers. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UikitDialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -141,5 +147,37 @@ public class UikitDialogsTest {
         } finally {
             ICAFCommonlyCenter.getInstance().setUserMain(null);
         }
+    }
+
+    @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    public void consentAndPickerButtonsSayWhatTheyDo() throws Exception {
+        AgreementDialog consent = new AgreementDialog(activity);
+        consent.show();
+        List<String> words = ScreenTestSupport.shoot(consent, "dialog_consent");
+        assertEquals("Agree", consent.leftButton.getText().toString());
+        assertEquals("Disagree", consent.rightButton.getText().toString());
+        ScreenTestSupport.assertRealWords(words);
+        ScreenTestSupport.assertApart(consent.leftButton, consent.rightButton);
+
+        // as the profile page opens its birthday picker: a bottom sheet with a title
+        DatePicker birthday = new DatePicker(activity, 1);
+        birthday.setTitleText("Birthday");
+        birthday.show();
+        words = ScreenTestSupport.shoot(birthday, "dialog_date_picker");
+        assertEquals(Arrays.asList("Birthday", "Cancel", "Confirm"), words.subList(0, 3));
+        // a centred picker whose caller names neither button
+        MultiColumnPicker units = new MultiColumnPicker(activity);
+        units.setColumnData(Arrays.asList("cm", "ft"));
+        units.setTitleText("Height");
+        units.show();
+        words = ScreenTestSupport.shoot(units, "dialog_column_picker");
+        ScreenTestSupport.assertRealWords(words);
+        assertEquals("Cancel", units.leftButton.getText().toString());
+        assertEquals("Confirm", units.rightButton.getText().toString());
+        assertEquals(View.GONE, units.subtitleView.getVisibility());
+        ScreenTestSupport.assertApart(units.titleView, units.contentContainer);
+        ScreenTestSupport.assertApart(units.contentContainer, units.leftButton);
+        ScreenTestSupport.assertApart(units.leftButton, units.rightButton);
     }
 }

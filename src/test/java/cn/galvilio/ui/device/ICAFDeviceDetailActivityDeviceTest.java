@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.device.ApiConfig;
 import app.event.EventBus;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
@@ -15,6 +16,8 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.ui.device.model.ICAFDeviceData;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -31,6 +36,8 @@ import server.Store;
 
 /** J8/J9: the detail page of a bound scale lists its rows; removing the scale unbinds it on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFDeviceDetailActivityDeviceTest {
     private BackendServer server;
     private Store.Account account;
@@ -93,6 +100,11 @@ public class ICAFDeviceDetailActivityDeviceTest {
 
         assertTrue(page.dataList.stream().anyMatch(d -> ((ICAFDeviceData) d).getId() == 2001));
         assertTrue(page.dataList.stream().anyMatch(d -> ((ICAFDeviceData) d).getId() == 2002));
+        List<String> words = ScreenTestSupport.shoot(page, "device_detail");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Device name", "Scale", "MAC address",
+                "C8:00:00:00:0D:01", "Firmware version", "Remove device")));
+        ScreenTestSupport.assertRealWords(words);
+        ScreenTestSupport.assertReadable(page.recyclerView);
 
         page.onUnbindConfirm(null);
         waitFor(page::isFinishing);

@@ -1,6 +1,7 @@
 package cn.galvilio.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.View;
 import app.dao.DBManager;
 import app.device.ApiConfig;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import app.event.EventBus;
 import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
@@ -24,11 +26,16 @@ import cn.galvilio.fitdayspro.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -36,6 +43,8 @@ import server.Store;
 
 /** J1: the devices tab lists the bound devices, then the "add device" row, which opens the Bluetooth search. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFDeviceFragmentDeviceTest {
 
     @Test
@@ -84,6 +93,10 @@ public class ICAFDeviceFragmentDeviceTest {
             assertEquals(2, fragment.deviceDataList.size());
             assertEquals(deviceId, fragment.deviceDataList.get(0).getBindInfo().getDevice_id());
             assertEquals(602, fragment.deviceDataList.get(1).getViewType());
+            List<String> words = ScreenTestSupport.shoot(main, "device_tab");
+            assertTrue(words.toString(), words.containsAll(Arrays.asList("Bathroom scale", mac, "Add device")));
+            ScreenTestSupport.assertRealWords(words);
+            ScreenTestSupport.assertReadable(fragment.recyclerView);
 
             fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

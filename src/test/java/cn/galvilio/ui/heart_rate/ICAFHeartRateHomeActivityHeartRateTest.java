@@ -1,11 +1,13 @@
 package cn.galvilio.ui.heart_rate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import app.device.HeartRateRequests;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.heart_rate.entity.ICAFHeartRate;
 
@@ -15,15 +17,22 @@ import notice.HeartRateSavedEvent;
 
 import cn.galvilio.ui.device.measure.ScaleTestSupport;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** H1/H7: the heart-rate home shows the newest reading from the synced records and refreshes after a measurement is saved. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFHeartRateHomeActivityHeartRateTest {
     private ScaleTestSupport support;
 
@@ -61,6 +70,9 @@ public class ICAFHeartRateHomeActivityHeartRateTest {
         ICAFHeartRateHomeActivity page = Robolectric.buildActivity(ICAFHeartRateHomeActivity.class).setup().get();
         ScaleTestSupport.waitFor(() -> "64".contentEquals(page.hrText.getText()));
         assertEquals("64", page.hrText.getText().toString());
+        List<String> words = ScreenTestSupport.shoot(page, "hr_home");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Heart rate", "64", "bpm", "Measure heart rate")));
+        ScreenTestSupport.assertApart(page.titleBar.leftTextView, page.titleBar.userAvatar);
         assertEquals(View.GONE, page.emptyLayout.getVisibility());
 
         save(81, later + 60);

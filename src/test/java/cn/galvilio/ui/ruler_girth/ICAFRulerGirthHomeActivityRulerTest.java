@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 import app.bodyindex.HeightFactory;
 import app.device.GirthRequests;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.height.entity.ICAFHeight;
@@ -21,6 +22,8 @@ import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
 import cn.galvilio.uikit.ruler_girth.ICMGirthMeasuringContentLayout;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
  * value of each part. S1: a record kept only on the phone is uploaded when the page starts and marked synced. G9: a unit chosen on the ruler itself becomes the account's height unit.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFRulerGirthHomeActivityRulerTest {
     private static final String MAC = "C8:00:00:00:4E:02";
     private RulerTestSupport s;
@@ -88,10 +94,15 @@ public class ICAFRulerGirthHomeActivityRulerTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
     public void manualValueIsSaved() throws Exception {
         ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
         ICMGirthMeasuringContentLayout content = page.findViewById(R.id.ruler_girth_item_measuring_layout);
         content.tabBar.rightTab.performClick();
+        List<String> words = ScreenTestSupport.shoot(page, "girth_home");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Device", "Manual")));
+        ScreenTestSupport.assertApart(content.tabBar.leftLabel, content.tabBar.rightLabel);
+        ScreenTestSupport.assertApart(content.tabBar.leftTab, content.tabBar.rightTab);
 
         // A tap on the first body part (head) opens the value picker: 54.5 cm.
         content.manualLayout.onNormalItemClick(null, 0);

@@ -8,6 +8,7 @@ import app.device.ApiConfig;
 import app.event.EventBus;
 import app.skip.SkipSettingUtils;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothAddDevicesRequest;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
@@ -17,6 +18,7 @@ import cn.galvilio.center.skip.entity.ICAFSkip;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.icdevicemanager.simulator.ICSimRope;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -33,6 +37,8 @@ import server.Store;
 
 /** S1/S2: the rope home hosts its tabs; a session on the simulated rope shows live and is saved locally and on the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFSkipHomeActivitySkipTest {
     private static final String MAC = "C8:00:00:00:5C:01";
     private BackendServer server;
@@ -95,6 +101,11 @@ public class ICAFSkipHomeActivitySkipTest {
         assertNotNull(page.getDeviceData());
         waitFor(page::isDeviceSupported);
         assertTrue(page.isDeviceSupported());
+        List<String> words = ScreenTestSupport.shoot(page, "rope_jump");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Voice on", "Start", "Rope", MAC)));
+        // the rope's row stays clear of the voice and start buttons
+        ScreenTestSupport.assertApart(page.jumpFragment.activeLayout, page.jumpFragment.jumpLayout.btnVoice);
+        ScreenTestSupport.assertApart(page.jumpFragment.activeLayout, page.jumpFragment.jumpLayout.btnJump);
 
         // The jump tab's start button posts the mode; the ready-go countdown ends with 716.
         page.jumpFragment.jumpLayout.btnJump.performClick();

@@ -1,14 +1,19 @@
 package cn.galvilio.ui.device.measure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J13: the trend tab charts the saved weighings and its banner shows the latest value of each index. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFScaleTrendFragment2ScaleTest {
     private ScaleTestSupport support;
 
@@ -48,6 +57,13 @@ public class ICAFScaleTrendFragment2ScaleTest {
         ScaleTestSupport.waitFor(() -> !trend.bannerItems.isEmpty());
 
         ICAFBodyIndexInfo weight = trend.bannerItems.get(0);
+        List<String> words = ScreenTestSupport.shoot(home, "scale_trend");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Day", "Week", "Month", "Year", "History")));
+        // the chart has a height and lies between the period row and the banner
+        assertTrue(trend.chartLayout.chartContainer.getHeight() > 0);
+        ScreenTestSupport.assertApart(trend.timeControl, trend.chartLayout);
+        ScreenTestSupport.assertApart(trend.chartLayout, trend.bannerPager);
+        ScreenTestSupport.assertApart(home.titleBar, trend.timeControl);
         assertEquals(1, weight.getnIndexType());
         assertEquals("64.6", weight.getValue());
         assertEquals(4, trend.bannerItems.get(2).getnIndexType());

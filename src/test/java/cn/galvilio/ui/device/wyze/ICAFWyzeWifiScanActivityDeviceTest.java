@@ -1,6 +1,7 @@
 package cn.galvilio.ui.device.wyze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 
+import java.util.Arrays;
+
 import app.device.ApiConfig;
 import app.model.WyzeWifiConfigDispatcher;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
 
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -32,6 +38,8 @@ import server.BackendServer;
  * picked from its list is configured on it (after the server address), and the result page reports success.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFWyzeWifiScanActivityDeviceTest {
 
     private static <T extends Activity> T next(Class<T> page) throws InterruptedException {
@@ -83,7 +91,12 @@ public class ICAFWyzeWifiScanActivityDeviceTest {
         scan.mRecycleView.getChildAt(0).performClick();
 
         next(ICAFWyzeWifiConfiguringActivity.class);
-        next(ICAFWyzeWifiResultActivity.class);
+        ICAFWyzeWifiResultActivity result = next(ICAFWyzeWifiResultActivity.class);
+        // the success views show inside their panel; the failure panel with its views is hidden
+        assertEquals(Arrays.asList("Wi-Fi setup", "The scale is connected to Wi-Fi", "Continue"),
+                ScreenTestSupport.shoot(result, "wifi_result"));
+        assertTrue(result.btSuccess.isShown() && result.tvSuccessTips.getParent().getParent() == result.rlSuccessTips);
+        assertFalse(result.btOperation.isShown() || result.tipsInfoContainer.isShown() || result.ivStateFail.isShown());
         assertTrue(WyzeWifiConfigDispatcher.getInstance().isResultSuccess());
         assertEquals("HomeNet", ((String[]) scale.kept("wifi"))[0]);
         // the scale is given the app's server address before the network

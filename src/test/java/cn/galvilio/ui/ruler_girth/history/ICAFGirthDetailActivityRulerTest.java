@@ -2,6 +2,7 @@ package cn.galvilio.ui.ruler_girth.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,15 @@ import android.content.Intent;
 
 import app.bodyindex.HeightFactory;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.ui.ruler_girth.ICAFGirthStandardActivity;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -23,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** G5: a girth record's detail lists its measured parts, with their standards; G6: it is shared as an image; G7: two records compared and shared. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFGirthDetailActivityRulerTest {
     private RulerTestSupport s;
 
@@ -62,7 +69,8 @@ public class ICAFGirthDetailActivityRulerTest {
     }
 
     @Test
-    public void detailListsTheMeasuredPartsAndIsShared() {
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    public void detailListsTheMeasuredPartsAndIsShared() throws Exception {
         ICAFHeight record = girth(7000, 9000);
         ICAFGirthDetailActivity page = s.open(ICAFGirthDetailActivity.class,
                 open(ICAFGirthDetailActivity.class).putExtra("PAGE_TRANSPORT_VALUE_HEIGHT", record));
@@ -70,8 +78,15 @@ public class ICAFGirthDetailActivityRulerTest {
         // Header, waist, hip, waist-to-hip ratio, footer.
         assertEquals(5, page.adapter.getItemCount());
         assertEquals("70.0", ((ICAFBodyIndexInfo) page.adapter.getItem(1)).getValue());
+        List<String> words = ScreenTestSupport.shoot(page, "girth_detail");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Waist", "70.0", "Hip", "90.0")));
+        ScreenTestSupport.assertRealWords(words);
 
-        sharesImage(s.open(ICAFGirthDataShareActivity.class, open(ICAFGirthDataShareActivity.class).putExtra("PAGE_TRANSPORT_VALUE_HEIGHT", record)));
+        ICAFGirthDataShareActivity share = s.open(ICAFGirthDataShareActivity.class, open(ICAFGirthDataShareActivity.class).putExtra("PAGE_TRANSPORT_VALUE_HEIGHT", record));
+        words = ScreenTestSupport.shoot(share, "girth_share");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Measurement results", "Waist", "70.0")));
+        ScreenTestSupport.assertRealWords(words);
+        sharesImage(share);
 
         // A part's standard page: one page per measured part with a standard (waist, hip, ratio).
         ICAFGirthStandardActivity standard = s.open(ICAFGirthStandardActivity.class, open(ICAFGirthStandardActivity.class)
@@ -80,12 +95,21 @@ public class ICAFGirthDetailActivityRulerTest {
     }
 
     @Test
-    public void twoRecordsAreComparedAndShared() {
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    public void twoRecordsAreComparedAndShared() throws Exception {
         Intent pair = open(ICAFGirthDataCompareActivity.class).putExtra("PAGE_TRANSPORT_VALUE_LEFT_HEIGHT", girth(7200, 9000))
                 .putExtra("PAGE_TRANSPORT_VALUE_RIGHT_HEIGHT", girth(7000, 9000));
         ICAFGirthDataCompareActivity page = s.open(ICAFGirthDataCompareActivity.class, pair);
         assertEquals(true, page.adapter.getItemCount() > 0);
+        List<String> words = ScreenTestSupport.shoot(page, "girth_compare");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Waist(cm)", "72.0", "70.0", "2.0", "minutes")));
+        ScreenTestSupport.assertRealWords(words);
 
-        sharesImage(s.open(ICAFGirthDataCompareShareActivity.class, pair.setClass(RuntimeEnvironment.getApplication(), ICAFGirthDataCompareShareActivity.class)));
+        ICAFGirthDataCompareShareActivity share = s.open(ICAFGirthDataCompareShareActivity.class,
+                pair.setClass(RuntimeEnvironment.getApplication(), ICAFGirthDataCompareShareActivity.class));
+        words = ScreenTestSupport.shoot(share, "girth_compare_share");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Measurement results", "Waist(cm)", "72.0")));
+        ScreenTestSupport.assertRealWords(words);
+        sharesImage(share);
     }
 }

@@ -15,6 +15,7 @@ import app.device.GirthRequests;
 import app.dialog.ConfirmDialog2;
 import app.support.PrefsCache;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.ui.history.model.ICAFCommonHistoryRecordMode;
@@ -23,6 +24,7 @@ import cn.galvilio.ui.ruler_height.RulerTestSupport;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * to other apps; opened in compare mode (as the home menu opens it), two checked records open the compare page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFGirthHistoryActivityRulerTest {
     private RulerTestSupport s;
 
@@ -134,6 +139,7 @@ public class ICAFGirthHistoryActivityRulerTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
     public void twoCheckedRecordsOpenTheComparePage() throws Exception {
         save(5010, 0);
         save(5020, 60);
@@ -141,6 +147,9 @@ public class ICAFGirthHistoryActivityRulerTest {
                 ICAFGirthHistoryActivity.class).putExtra("PAGE_TRANSPORT_HISTORY_RECORD_FLAG", 2));
         RulerTestSupport.waitFor(() -> page.recordMode == ICAFCommonHistoryRecordMode.COMPARE);
         ShadowLooper.idleMainLooper();
+        List<String> words = ScreenTestSupport.shoot(page, "girth_history");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Head", "50.1", "50.2", "Compare records")));
+        ScreenTestSupport.assertRealWords(words);
 
         row(page, 5020).performClick();
         assertFalse(page.compareButton.isEnabled());

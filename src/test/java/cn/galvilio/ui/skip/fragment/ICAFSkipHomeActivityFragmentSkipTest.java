@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.center.skip.entity.ICAFSkipGoal;
 import cn.galvilio.ui.device.measure.ScaleTestSupport;
 import cn.galvilio.ui.skip.ICAFSkipHomeActivity;
@@ -13,16 +14,23 @@ import cn.galvilio.ui.skip.fragment.adapter.ICAFSkipActivityAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** S4: the activity tab shows this week's sessions against the goal and the totals; a new goal is kept for the account. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFSkipHomeActivityFragmentSkipTest {
     private ScaleTestSupport support;
 
@@ -47,6 +55,7 @@ public class ICAFSkipHomeActivityFragmentSkipTest {
         page.viewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         ICAFSkipActivityAdapter adapter = page.activityFragment.adapter;
+        System.out.println("SHOT rope_activity " + ScreenTestSupport.shoot(page, "rope_activity"));
         assertNotNull(adapter.progressLayout);
         assertNotNull(adapter.statisticsLayout);
         assertEquals("700", adapter.statisticsLayout.valueTextView.getText().toString());
