@@ -13,6 +13,7 @@ import app.event.EventBus;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -46,6 +50,8 @@ import server.Store;
 
 /** J8/J9: the detail page of a bound scale lists its rows (the battery row with the day the battery was checked); removing the scale unbinds it on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFDeviceDetailActivityDeviceTest {
     private BackendServer server;
     private Store.Account account;
@@ -109,6 +115,11 @@ public class ICAFDeviceDetailActivityDeviceTest {
 
         assertTrue(page.dataList.stream().anyMatch(d -> ((ICAFDeviceData) d).getId() == 2001));
         assertTrue(page.dataList.stream().anyMatch(d -> ((ICAFDeviceData) d).getId() == 2002));
+        List<String> words = ScreenTestSupport.shoot(page, "device_detail");
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Device name", "Scale", "MAC address",
+                "C8:00:00:00:0D:01", "Firmware version", "Remove device")));
+        ScreenTestSupport.assertRealWords(words);
+        ScreenTestSupport.assertReadable(page.recyclerView);
 
         page.onUnbindConfirm(null);
         waitFor(page::isFinishing);
