@@ -16,6 +16,7 @@ public class ICSimKitchenScale extends ICSimDevice {
     private double lastGrams;
     private final List<ICFoodInfo> foods = new ArrayList<>();
     private final List<ICKitchenScaleData> stored = new ArrayList<>();
+    private final List<Integer> functions = new ArrayList<>(java.util.Collections.singletonList(5));
 
     /** A kitchen scale (type 1, sub type 3). */
     public ICSimKitchenScale(String mac) {
@@ -26,8 +27,15 @@ public class ICSimKitchenScale extends ICSimDevice {
     protected ICDeviceInfo newDeviceInfo() {
         ICKitchenDeviceInfo info = new ICKitchenDeviceInfo();
         java.util.Collections.addAll(info.supportDataTypes, ICConstant.ICKitchenSupportDataType.values());
-        info.functions.add(5);  // keeps a weighing history and a food list
+        info.functions.addAll(functions);  // 5 alone by default: keeps a weighing history and a food list
         return info;
+    }
+
+    /** The function codes the scale reports (for example 3 and 9: shows food names and icons). */
+    public ICSimKitchenScale setFunctions(Integer... codes) {
+        functions.clear();
+        java.util.Collections.addAll(functions, codes);
+        return this;
     }
 
     private ICConstant.ICKitchenScaleUnit unit() {
@@ -46,7 +54,9 @@ public class ICSimKitchenScale extends ICSimDevice {
         out.onReceiveKitchenScaleData(device(), reading(grams - tareGrams, true));
     }
 
-    private ICKitchenScaleData reading(double net, boolean stable) {
+    /** A reading as a scale sends it: the net weight's size in every unit, A set when it is negative. */
+    private ICKitchenScaleData reading(double signedNet, boolean stable) {
+        double net = Math.abs(signedNet);
         ICKitchenScaleData d = new ICKitchenScaleData();
         d.a = stable;
         d.c = net;
@@ -57,7 +67,7 @@ public class ICSimKitchenScale extends ICSimDevice {
         double lb = net / 453.59237;
         d.g = (int) lb;
         d.h = Math.round((lb - d.g) * 16 * 10) / 10.0;
-        d.A = tareGrams != 0;
+        d.A = signedNet < 0;
         d.C = unit();
         d.o = now();
         return d;

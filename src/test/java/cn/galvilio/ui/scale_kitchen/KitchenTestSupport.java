@@ -109,6 +109,23 @@ public final class KitchenTestSupport {
         return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac);
     }
 
+    /** Draws a screen (an activity's or a dialog's decor view) on white into target/screens/NAME.png, for looking at it. */
+    public static void shot(android.view.View root, String name) throws java.io.IOException {
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2340, android.view.View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        root.draw(canvas);
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     public void close() {
         server.stop();
     }

@@ -23,7 +23,7 @@ public class ICKitchenScaleData {
     public int q, r, s, t, v, w, x, y;
     /** Data source (1 entered by hand). */
     public int z;
-    /** Tare in use (null: unknown). */
+    /** The net weight is negative (the weights above are its size; null: unknown). */
     public Boolean A;
     public ICConstant.ICKitchenScaleUnit C = ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitG;
     /** Reading repeated from the scale's memory. */
@@ -38,7 +38,7 @@ public class ICKitchenScaleData {
     public double f() { return d; }
     public double g() { return c; }
     public boolean h() { return !history; }
-    public void i(boolean tare) { this.A = tare; }
+    public void i(boolean negative) { this.A = negative; }
     public void j(double v) { this.i = v; }
     public void k(double v) { this.k = v; }
     public void l(double grams) { this.c = grams; }

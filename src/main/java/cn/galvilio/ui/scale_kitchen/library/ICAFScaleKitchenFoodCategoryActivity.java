@@ -345,7 +345,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
     }
 
     public void handleScaleMeasurement(boolean stable, int unit, ICKitchenScaleData data) {
-        KitchenScaleUiHolder.getInstance().setUnit2(unit).setConnectState(1006).setWeight(data.g()).setKitchenData(data);
+        KitchenScaleUiHolder.getInstance().setUnit2(unit).setConnectState(1006).setWeightGrams(data.g()).setKitchenData(data);
         ICAFFood food = KitchenScaleUiHolder.getInstance().getFood();
         if (food != null && data.d() != 0 && data.d() != food.getData_id()) {
             // The scale reports a different food than the selected one: fetch its details

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -75,5 +77,66 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         assertTrue(reports.values().iterator().next().getString("ext").contains("Banana"));
         ICAFNutritionRecord today = ICAFCommonlyCenter.getInstance().getTodayNutritionRecord();
         assertEquals("Banana", today.getMeals().get(0).getFoods().get(0).getName());
+    }
+
+    private static ICAFFood food(int id, String name, double kcal, double protein) {
+        ICAFFood food = new ICAFFood();
+        food.setData_id(id);
+        food.setFood_id(String.valueOf(id));
+        food.setName(name);
+        food.setKcal(kcal);
+        food.setProtein(protein);
+        food.setQuantity(100);
+        return food;
+    }
+
+    /** The weigh sheet as the home opens it for a food the scale names (fast select, lunch), with the scale connected. */
+    private static ICAFScaleKitchenFoodCategoryActivity sheet(ICSimKitchenScale scale, ICAFFood food) throws InterruptedException {
+        KitchenScaleUiHolder.getInstance().setUiData(new ICKitchenScaleUiExtData(0)).setMac(scale.getMac()).setMealType(2).setPageStyle(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenFoodCategoryActivity.class)
+                .putExtra("PAGE_TRANSPORT_FAST_SELECT_FOOD", true).putExtra("PAGE_TRANSPORT_FOOD_DATA", food);
+        ICAFScaleKitchenFoodCategoryActivity page = Robolectric.buildActivity(ICAFScaleKitchenFoodCategoryActivity.class, intent).setup().get();
+        KitchenTestSupport.waitFor(scale::isConnected);
+        return page;
+    }
+
+    /** Issue 23.1: a bowl tared away on the sheet leaves the food's own (positive) weight, which goes on the card. */
+    @Test
+    public void aTaredBowlLeavesTheFoodsWeight() throws Exception {
+        String mac = "C8:00:00:00:3C:21";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+        ICAFScaleKitchenFoodCategoryActivity page = sheet(scale, food(2, "Banana", 89, 1.1));
+        scale.weigh(120);
+        KitchenTestSupport.waitFor(() -> KitchenScaleUiHolder.getInstance().getUiData().getKitchenData().g() == 120);
+        page.loadingDialog.findViewById(R.id.group_close_top).performClick();
+        KitchenTestSupport.waitFor(() -> false, 300);
+        scale.weigh(170);
+        android.widget.TextView shown = page.loadingDialog.adapter.headerLayout.valueText;
+        KitchenTestSupport.waitFor(() -> shown.getText().toString().equals("50"));
+        KitchenTestSupport.shot(page.loadingDialog.getWindow().getDecorView(), "sheet_tared");
+
+        assertEquals("50", shown.getText().toString());
+        page.loadingDialog.findViewById(R.id.group_close_bottom).performClick();
+        KitchenTestSupport.waitFor(() -> page.nutritionRecord != null && page.nutritionRecord.getFoodSize() == 1);
+        assertEquals(89 * 0.5, page.nutritionRecord.getTotalKcal(2), 0.01);
+    }
+
+    /** Issue 23.2: milk read from the scale at 250 g shows its nutrients for 250 g on the sheet. */
+    @Test
+    public void aReadingScalesTheSheetsNutrients() throws Exception {
+        String mac = "C8:00:00:00:3C:22";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+        ICAFScaleKitchenFoodCategoryActivity page = sheet(scale, food(7, "Milk", 61, 3.2));
+        scale.weigh(250);
+        android.widget.TextView kcal = page.loadingDialog.adapter.detailListLayout.nutritionMainLayout.kcalText;
+        KitchenTestSupport.waitFor(() -> kcal.getText().toString().equals("152.5"));
+        KitchenTestSupport.shot(page.loadingDialog.getWindow().getDecorView(), "sheet_milk_250");
+
+        assertEquals("152.5", kcal.getText().toString());
+        assertEquals("250", page.loadingDialog.adapter.headerLayout.valueText.getText().toString());
     }
 }

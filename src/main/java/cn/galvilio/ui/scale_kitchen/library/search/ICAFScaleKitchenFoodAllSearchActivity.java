@@ -521,7 +521,7 @@ public class ICAFScaleKitchenFoodAllSearchActivity extends ICAFScaleKitchenBaseM
     }
 
     public void onScaleDataUpdate(boolean isChildSettingPage, int unit, ICKitchenScaleData scaleData) {
-        KitchenScaleUiHolder.getInstance().setUnit2(unit).setConnectState(1006).setWeight(scaleData.g()).setKitchenData(scaleData);
+        KitchenScaleUiHolder.getInstance().setUnit2(unit).setConnectState(1006).setWeightGrams(scaleData.g()).setKitchenData(scaleData);
         ICAFFood food = KitchenScaleUiHolder.getInstance().getFood();
         // The scale reports another food than the selected one: fetch its details
         if (food != null && scaleData.d() != 0 && scaleData.d() != food.getData_id()) {
