@@ -76,8 +76,8 @@ public class ICMScaleKitchenFoodDetailListLayout extends RelativeLayout {
         updateAdapter(foodItems);
         double weight = scaleData.getWeight_g();
         // The summary block gets the unadjusted weight. The 100 g fallback in refreshFoodItems
-        // applies to the list items only.
-        nutritionMainLayout.bindFood(food, weight, this.pageMeasure);
+        // applies to the list items only; a weight given outside measuring scales it like them.
+        nutritionMainLayout.bindFood(food, weight, this.pageMeasure || weight > 0);
     }
 
 

@@ -335,10 +335,12 @@ public class ICAFScaleKitchenFoodSelectActivity extends ICMInitBaseActivity {
         if (!isDeviceMac) {
             inputText = "";
         }
-        // extData is built only after the adapter exists.
+        // extData is built only after the adapter exists; it replaces the data of the nutrient row.
         if (adapter != null) {
             extData = new ICKitchenScaleUiExtData(unit, kitchenScaleData.g(), food, kitchenScaleData);
             extData.setManual(isDeviceMac);
+            items.get(1).setData(extData);
+            adapter.refreshData(items);
         }
     }
 }

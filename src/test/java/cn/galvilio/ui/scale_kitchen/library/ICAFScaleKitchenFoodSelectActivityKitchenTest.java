@@ -10,16 +10,19 @@ import android.content.Intent;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
 import cn.galvilio.fitdayspro.R;
+import cn.galvilio.ui.scale_kitchen.KitchenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenFoodSelectActivityKitchenTest {
 
     /** J9: a food's nutrition page picks the food for the caller (the common-food editor reads it back). */
@@ -41,5 +44,36 @@ public class ICAFScaleKitchenFoodSelectActivityKitchenTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("Egg, boiled", ICAFCommonlyCenter.getInstance().getLatestFoodSelect().getName());
+    }
+
+    /** Issue 23.2 (select page): a weight of 45 g puts the food's nutrients for 45 g in the list. */
+    @Test
+    public void aWeightScalesTheList() throws Exception {
+        ICAFFood bread = new ICAFFood();
+        bread.setData_id(5);
+        bread.setFood_id("5");
+        bread.setName("Wholemeal bread");
+        bread.setKcal(247);
+        bread.setProtein(13);
+        bread.setQuantity(100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenFoodSelectActivity.class)
+                .putExtra("PAGE_TRANSPORT_FOOD_DATA", bread);
+        ICAFScaleKitchenFoodSelectActivity page = Robolectric.buildActivity(ICAFScaleKitchenFoodSelectActivity.class, intent).setup().get();
+        cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData reading = new cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData();
+        reading.c = 45;
+        reading.d = 45;
+        reading.a = true;
+
+        page.applyScaleData(true, 0, reading);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        KitchenTestSupport.shot(page.getWindow().getDecorView(), "select_45g");
+
+        java.util.List<String> values = new java.util.ArrayList<>();
+        for (Object row : page.adapter.listLayout.foodItems) {
+            values.add(((cn.galvilio.base.ICAFRvCommonInfo) row).getName() + "=" + ((cn.galvilio.base.ICAFRvCommonInfo) row).getValue());
+        }
+        assertTrue(values.toString(), values.contains("Energy=111.2 kcal"));
+        assertTrue(values.toString(), values.contains("Protein=5.9 g"));
+        assertEquals("111.2", page.adapter.listLayout.nutritionMainLayout.kcalText.getText().toString());
     }
 }
