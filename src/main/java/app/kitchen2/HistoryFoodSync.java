@@ -161,6 +161,11 @@ public class HistoryFoodSync {
             uiData.getKitchenData().c = food.getWeight_g();
             String weightStr = UnitFormatter.formatKitchenValue(uiData);
             food.setWeight(weightStr);
+            // As the Bluetooth path's records: the nutrients for the weighed grams (of a food whose
+            // values are known), at the weighing's time.
+            ICAFFood eaten = food.getQuantity() > 0 ? new ICAFFood(food, food.getWeight_g(), weightStr) : food;
+            eaten.setTime(food.getTime());
+            eaten.setDevice_id(food.getDevice_id());
 
             ICAFDevice device = (ICAFDevice) ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().get(food.getDevice_id());
             // Foods whose device id is not in the account's device map get no recent-use count and
@@ -176,8 +181,8 @@ public class HistoryFoodSync {
             // 新建或更新当日记录
             addToPendingRecord(
                     time,
-                    () -> NutritionRecordUtils.buildRecordForFood(food, device),
-                    (Consumer<ICAFNutritionRecord>) rec -> NutritionRecordUtils.addFoodToRecord(food, mealType, rec),
+                    () -> NutritionRecordUtils.buildRecordForFood(eaten, device),
+                    (Consumer<ICAFNutritionRecord>) rec -> NutritionRecordUtils.addFoodToRecord(eaten, mealType, rec),
                     postActions, putActions, readers);
         }
         uploadRecords(postActions, putActions);

@@ -131,6 +131,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
     public String foodQueryByIdsAction;
     public String foodTranslationQueryAction;
     public String foodQueryAction;
+    public int wifiSyncTimeAsked = -1;
     public String otaUrlAction;
     public String commonFoodUpdateAction;
     public String foodSearchAction;
@@ -269,7 +270,12 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
                 // Both are required, because the meal type comes from the record applied to the
                 // food.
                 if (latestFood != null && record != null) {
-                    ICAFFoodViewInfo info = new ICAFFoodViewInfo(record.getFoodMealsType(latestFood), latestFood, record);
+                    // The recorded values are for the recorded weight: the page gets them per 100 g.
+                    ICAFFood recorded = new ICAFFood(latestFood);
+                    recorded.setQuantity(latestFood.getWeight_g());
+                    ICAFFood per100g = new ICAFFood(recorded, 100.0, latestFood.getWeight());
+                    per100g.setQuantity(100.0);
+                    ICAFFoodViewInfo info = new ICAFFoodViewInfo(record.getFoodMealsType(latestFood), per100g, record);
                     ICAFRouter.getInstance().buildPostcard("/ic_common/page/device_scale_kitchen_measure_food_detail")
                             .withSerializable("PAGE_TRANSPORT_ICAFFOODVIEWINFO_DATA", info)
                             .navigation();
@@ -474,6 +480,11 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
             return;
         }
         int scaleKitchenWifiSyncTime = ICAFCommonlyCenter.getInstance().getScaleKitchenWifiSyncTime();
+        // Asked once per sync time: the same time would fetch (and import) the same weighings again.
+        if (scaleKitchenWifiSyncTime == wifiSyncTimeAsked) {
+            return;
+        }
+        wifiSyncTimeAsked = scaleKitchenWifiSyncTime;
         FoodRequestSender.getInstance().sendWifiFoodRecordGet(scaleKitchenWifiSyncTime);
     }
 

@@ -122,9 +122,9 @@ public class ICMScaleKitchenItemTargetLayout extends RelativeLayout {
             targetEntity = KitchenTargetManager.getInstance().getTarget();
         }
 
-        // 热量文本
+        // 热量文本: what is left of the goal after the day's intake, none once it is reached
         String format = StringResourceUtils.getString(R.string.devicekit_remaining_heat);
-        String heatString = String.valueOf(targetEntity.getTarget_heat());
+        String heatString = String.valueOf(Math.round(Math.max(0, targetEntity.getTarget_heat() - currentHeat)));
         SpannableString builder = new SpannableTextBuilder(getContext())
                 .append(format)
                 .append(": ")

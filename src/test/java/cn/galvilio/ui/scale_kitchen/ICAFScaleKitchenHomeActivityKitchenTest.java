@@ -36,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenHomeActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -252,5 +254,77 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(5, home.moreFragment.dataLayout.recyclerView.getChildCount());
         home.moreFragment.dataLayout.recyclerView.getChildAt(2).performClick();
         assertTrue(KitchenTestSupport.started(ICAFScaleKitchenMealsTimeSettingActivity.class) != null);
+    }
+
+    /** Issue 23.4: "latest food" weighs the recorded egg (60 g, 93 kcal) again at 75 g, and the new weighing is stored at the egg's own 155 kcal per 100 g. */
+    @Test
+    public void theLatestFoodIsWeighedAgain() throws Exception {
+        String mac = "C8:00:00:00:3C:24";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        home.saveData2(weighed("Egg, boiled", 6, 155, 60, 1));
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null && center.getTodayNutritionRecord().getSyncState() == 0);
+        assertEquals(93, center.getTodayNutritionRecord().getTotalKcal(1), 0.01);
+
+        home.titleBar.getRightIconByScaleHome().performClick();
+        home.homePopWindow.onItemClick(null, 1);
+        Intent latest = KitchenTestSupport.started(ICAFScaleKitchenMeasureFoodDetailActivity.class);
+        ICAFScaleKitchenMeasureFoodDetailActivity page = Robolectric.buildActivity(ICAFScaleKitchenMeasureFoodDetailActivity.class, latest).setup().get();
+        KitchenTestSupport.waitFor(scale::isConnected);
+        scale.weigh(75);
+        KitchenTestSupport.waitFor(() -> page.kitchenData2.g() == 75);
+        KitchenTestSupport.shot(page.getWindow().getDecorView(), "latest_egg_75g");
+        page.adapter.weightLayout.mealButton1.performClick();
+        page.confirmButton.performClick();
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord().getFoodSize() == 2);
+
+        assertEquals(2, center.getTodayNutritionRecord().getFoodSize());
+        assertEquals(93 + 116.25, center.getTodayNutritionRecord().getTotalKcal(1), 0.01);
+    }
+
+    /** Issue 23.5: a Wi-Fi weighing of 130 g of carrot is stored once, with the carrot's nutrients for 130 g. */
+    @Test
+    public void aWifiWeighingIsStoredOnceForItsWeight() throws Exception {
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        center.setScaleKitchenWifiSyncTime(0);
+        String deviceId = support.bindKitchenScale("C8:00:00:00:3C:25").getDevice_id();
+        // the English food list is loaded already, as after an earlier visit to the kitchen
+        app.event.EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + cn.galvilio.center.scale_kitchen.db.request.ICAFDBFoodQueryRequest.class.getName(),
+                new cn.galvilio.center.scale_kitchen.db.request.ICAFDBFoodQueryRequest("en"));
+        KitchenTestSupport.waitFor(() -> center.getListEnFoodResult() != null && !center.getListEnFoodResult().isEmpty());
+        long time = System.currentTimeMillis() / 1000 - 60;
+        support.account.wifiFoods.add(new JSONObject().fluentPut("data_id", 10).fluentPut("food_id", "10").fluentPut("weight_g", 130).fluentPut("time", time).fluentPut("device_id", deviceId));
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null && center.getTodayNutritionRecord().getSyncState() == 0);
+        KitchenTestSupport.waitFor(() -> false, 1500);
+
+        java.util.List<ICAFFood> carrots = new java.util.ArrayList<>();
+        for (ICAFNutritionRecord record : center.getListAllKitchenData()) {
+            for (cn.galvilio.center.scale_kitchen.entity.ICAFMeal meal : record.getMeals()) {
+                meal.getFoods().stream().filter(f -> "Carrot".equals(f.getName())).forEach(carrots::add);
+            }
+        }
+        assertEquals(1, carrots.size());
+        assertEquals(53.3, carrots.get(0).getKcal(), 0.01);
+        assertEquals(1.17, carrots.get(0).getProtein(), 0.001);
+    }
+
+    /** Issue 23.9: the target card tells the calories left of the day's target after what was eaten. */
+    @Test
+    public void theTargetCardTellsTheCaloriesLeft() throws Exception {
+        FoodRequestSender.getInstance().saveNutritionRecords(Collections.singletonList(NutritionRecordUtils.buildKitchenRecord(weighed("Rice", 4, 130, 200, 2))));
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null);
+        int target = center.getTodayNutritionRecord().getIcafKitchenTarget().getTarget_heat();
+
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.targetLayout != null
+                && !home.kitchenFragment.adapter.targetLayout.heatText.getText().toString().contains(String.valueOf(target)));
+        KitchenTestSupport.shot(home.getWindow().getDecorView(), "home_target_card");
+
+        assertEquals("Calories left: " + (target - 260) + " kcal", home.kitchenFragment.adapter.targetLayout.heatText.getText().toString());
     }
 }
