@@ -159,13 +159,14 @@ final class FoodApi {
         return obj("list", list);
     }
 
-    /** Keeps the food per 100 of its unit; an energy given in kJ (energy_unit 2) is kept as kcal too. */
+    /** Keeps the food for the quantity it was given for (quantity_by_unit); an energy given in kJ (energy_unit 2) is kept as kcal too. */
     private Object createCustom(Call c) {
         Store.Account account = c.account();
         JSONObject food = c.body.clone();
         int id = (int) store.nextId();
         double energy = food.getDoubleValue("energy_by_unit");
         food.put("kcal", food.getIntValue("energy_unit") == 2 ? energy / 4.184 : energy);
+        food.put("quantity", food.getDoubleValue("quantity_by_unit"));
         food.put("data_id", id);
         food.put("food_id", String.valueOf(id));
         food.put("uid", 0);

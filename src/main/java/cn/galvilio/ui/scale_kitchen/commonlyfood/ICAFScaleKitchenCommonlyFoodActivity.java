@@ -96,6 +96,9 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
             // all.
             commonFoods.add(0, new ICAFCommonFood(food.getFood_id(), food.getData_id()));
             FoodRequestSender.getInstance().sendCommonFoodUpdate(commonFoods);
+            // Listed at once, so a food added before the answer's reload is sent along with it.
+            currentFoods.add(0, food);
+            adapter.notifyItemInserted(0);
         }
     }
 

@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -60,5 +62,62 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
 
         assertEquals("6", support.account.commonFoods.get(0).getString("food_id"));
         assertEquals(3, center.getListCommonFood().size());
+    }
+
+    private static ICAFFood picked(int id, String name) {
+        ICAFFood food = new ICAFFood();
+        food.setData_id(id);
+        food.setFood_id(String.valueOf(id));
+        food.setName(name);
+        return food;
+    }
+
+    /** Issue 23.8: with a connected scale that shows food names and icons (function codes 3 and 9), the page offers to push the common foods to it. */
+    @Test
+    public void theCommonFoodsCanBePushedToAScaleThatShowsThem() throws Exception {
+        String mac = "C8:00:00:00:3C:28";
+        support.bindKitchenScale(mac);
+        cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = new cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale(mac).setFunctions(3, 5, 9);
+        scale.switchOn();
+        support.account.commonFoods.add(common(1));
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        KitchenTestSupport.waitFor(() -> scale.isConnected() && center.getHashMapCacheDevice().get(mac) != null
+                && center.getHashMapCacheDevice().get(mac).isValidKitchenFunctionSupportFoodNameAnIcon()
+                && center.getListCommonFood() != null && center.getListCommonFood().size() == 1);
+
+        ICAFScaleKitchenCommonlyFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodActivity.class).setup().get();
+        KitchenTestSupport.waitFor(() -> page.panelBindDevices.getVisibility() == android.view.View.VISIBLE);
+        KitchenTestSupport.shot(page.getWindow().getDecorView(), "common_push");
+
+        assertEquals(android.view.View.VISIBLE, page.panelBindDevices.getVisibility());
+        assertEquals(android.view.View.VISIBLE, page.titleBar.getRightTextView().getVisibility());
+        assertEquals("Sync to scale", page.titleBar.getRightTextView().getText().toString());
+        assertEquals(1, page.list.size());
+    }
+
+    /** Issue 23.8: a food added right after another (before the first add's answer reloads the list) keeps both among the account's common foods. */
+    @Test
+    public void twoFoodsAddedInARowAreBothKept() throws Exception {
+        support.account.commonFoods.add(common(1));
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        KitchenTestSupport.waitFor(() -> center.getListCommonFood() != null && center.getListCommonFood().size() == 1);
+        ICAFScaleKitchenCommonlyFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodActivity.class).setup().get();
+
+        center.setLatestFoodSelect(picked(6, "Egg, boiled"));
+        page.onActivityResult(33, Activity.RESULT_OK, null);
+        // the first add reaches the server; its answer (and the list's reload) waits on the main thread
+        for (long end = System.currentTimeMillis() + 5000; support.account.commonFoods.size() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        center.setLatestFoodSelect(picked(7, "Milk"));
+        page.onActivityResult(33, Activity.RESULT_OK, null);
+        KitchenTestSupport.waitFor(() -> support.account.commonFoods.size() == 3 && page.adapter.getData().size() == 3
+                && page.adapter.getData().get(0).getName() != null);
+        KitchenTestSupport.shot(page.getWindow().getDecorView(), "common_two_added");
+
+        assertEquals(java.util.Arrays.asList("7", "6", "1"), support.account.commonFoods.stream().map(f -> f.getString("food_id")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(3, page.rvDevices.getChildCount());
     }
 }

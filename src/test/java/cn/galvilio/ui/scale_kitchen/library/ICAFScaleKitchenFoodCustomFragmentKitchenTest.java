@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenFoodCustomFragmentKitchenTest {
     private KitchenTestSupport support;
 
@@ -57,5 +59,33 @@ public class ICAFScaleKitchenFoodCustomFragmentKitchenTest {
 
         assertTrue(support.account.customFoods.isEmpty());
         assertEquals(0, custom.adapter.getItemCount());
+    }
+
+    /** Issue 23.6: a custom food made for 250 g (290 kcal), weighed at 100 g, shows 116 kcal on the weigh sheet. */
+    @Test
+    public void aCustomFoodIsWeighedForItsOwnQuantity() throws Exception {
+        String mac = "C8:00:00:00:3C:26";
+        support.bindKitchenScale(mac);
+        cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = new cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale(mac);
+        scale.switchOn();
+        cn.galvilio.ui.scale_kitchen.ICAFScaleKitchenAddCustomFoodActivity create = Robolectric.buildActivity(cn.galvilio.ui.scale_kitchen.ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
+        create.nameEdit.setText("Lentil soup");
+        create.quantityEdit.setText("250");
+        create.energyEdit.setText("290");
+        create.submitButton.performClick();
+        KitchenTestSupport.waitFor(create::isFinishing);
+
+        KitchenScaleUiHolder.getInstance().setUiData(new ICKitchenScaleUiExtData(0)).setMac(mac).setMealType(1).setPageStyle(2);
+        ICAFScaleKitchenFoodCategoryActivity page = Robolectric.buildActivity(ICAFScaleKitchenFoodCategoryActivity.class).setup().get();
+        ICAFScaleKitchenFoodCustomFragment custom = page.customFragment;
+        KitchenTestSupport.waitFor(() -> custom.adapter != null && custom.adapter.getItemCount() == 1 && scale.isConnected());
+        custom.recyclerView.getChildAt(0).performClick();
+        KitchenTestSupport.waitFor(() -> page.loadingDialog != null && page.loadingDialog.adapter.detailListLayout != null);
+        scale.weigh(100);
+        KitchenTestSupport.waitFor(() -> page.loadingDialog.adapter.detailListLayout.nutritionMainLayout.kcalText.getText().toString().equals("116"));
+        KitchenTestSupport.shot(page.loadingDialog.getWindow().getDecorView(), "sheet_lentil_100g");
+
+        assertEquals("116", page.loadingDialog.adapter.detailListLayout.nutritionMainLayout.kcalText.getText().toString());
+        assertEquals("100", page.loadingDialog.adapter.headerLayout.valueText.getText().toString());
     }
 }
