@@ -2,6 +2,11 @@ package cn.galvilio.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.ui.PhoneScreen;
 
 import cn.galvilio.ui.account.AccountTestSupport;
 
@@ -15,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFWeighingReminderActivityAccountTest {
 
     @Rule
@@ -44,5 +53,17 @@ public class ICAFWeighingReminderActivityAccountTest {
         assertNotNull(reminder);
         assertEquals("1", reminder.getString("isOpen"));
         assertEquals("12:00", reminder.getString("time"));
+    }
+
+    @Test
+    public void theWeekdayPickerListsItsDays() throws Exception {
+        ICAFWeighingReminderActivity page = AccountTestSupport.open(ICAFWeighingReminderActivity.class, null);
+        page.reminderToggleItem.getViewToggle().performClick();
+        page.weekdayItem.performClick();
+
+        View shown = PhoneScreen.of(page.weekdayPicker);
+        PhoneScreen.save(shown, "reminder_weekdays");
+        assertEquals(page.weekdayNames.size(), PhoneScreen.rowsWithHeight(page.weekdayPicker.listView).size());
+        assertTrue(PhoneScreen.texts(shown).containsAll(page.weekdayNames));
     }
 }

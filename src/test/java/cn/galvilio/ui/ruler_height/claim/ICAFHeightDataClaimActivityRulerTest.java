@@ -1,9 +1,13 @@
 package cn.galvilio.ui.ruler_height.claim;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import app.device.HeightRequests;
 import app.ruler.HeightRecords;
+import app.ui.PhoneScreen;
 import app.userpicker.SingleUserPickDialog;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
@@ -17,10 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H9: an unclaimed ruler reading, selected and assigned to the active user, moves to her locally and on the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFHeightDataClaimActivityRulerTest {
     private RulerTestSupport s;
 
@@ -28,6 +36,8 @@ public class ICAFHeightDataClaimActivityRulerTest {
     public void setUp() throws Exception {
         s = RulerTestSupport.start();
         ICAFCommonlyCenter.getInstance().setListUser(Collections.singletonList(ICAFCommonlyCenter.getInstance().getUserActive()));
+        // signed in, the account's own user is its main user
+        ICAFCommonlyCenter.getInstance().setUserMain(ICAFCommonlyCenter.getInstance().getUserActive());
     }
 
     @After
@@ -52,8 +62,13 @@ public class ICAFHeightDataClaimActivityRulerTest {
 
         page.selectAllLayout.performClick();
         page.assignButton.performClick();
-        // The picker preselects the active user.
-        ((SingleUserPickDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        // The picker lists the users, each row laid out with a height, and preselects the active user.
+        SingleUserPickDialog picker = (SingleUserPickDialog) ShadowDialog.getLatestDialog();
+        View shown = PhoneScreen.of(picker);
+        PhoneScreen.save(shown, "height_claim_user_picker");
+        assertEquals(picker.adapter.getCount(), PhoneScreen.rowsWithHeight(picker.listView).size());
+        assertTrue(PhoneScreen.texts(shown).contains(ICAFCommonlyCenter.getInstance().getUserActive().getNickname()));
+        picker.confirmButton.performClick();
         RulerTestSupport.waitFor(() -> mine(14300) && s.onServer("heights", r -> r.getLongValue("distance") == 14300 && r.getLongValue("uid") == 7));
 
         assertTrue(mine(14300));
