@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import app.event.EventBus;
 
@@ -32,6 +31,8 @@ import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
 import cn.galvilio.uikit.scale_item.ICMScaleItemHeaderLayout;
 
 import com.galvilio.icerreport.model.ICERReportInfo;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,8 +128,8 @@ public class ICAFScaleMeasuringScaleTest {
             View shown = PhoneScreen.of(page);
             PhoneScreen.save(shown, page.getClass().getSimpleName());
             assertFalse(page.isFinishing());
-            assertEquals("64.80", ((TextView) page.findViewById(R.id.icmeasuring_value_value_text)).getText().toString());
             assertNotNull(((ProgressBar) page.findViewById(R.id.icmeasuring_value_progress_bar)).getProgressDrawable());
+            assertTrue(PhoneScreen.texts(shown).containsAll(Arrays.asList("64.80", "kg")));
         }
     }
 }
