@@ -40,9 +40,12 @@ public final class PhoneScreen {
         return dialog.getWindow().getDecorView();
     }
 
-    /** The list's rows (a RecyclerView's or a ListView's) that were laid out with a height, in order. */
+    /** The list's rows (a RecyclerView's or a ListView's) that were laid out with a height, in order; none when the list has none. */
     public static List<View> rowsWithHeight(ViewGroup list) {
         List<View> rows = new ArrayList<>();
+        if (list.getWidth() == 0 || list.getHeight() == 0) {
+            return rows;
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.getWidth() > 0 && row.getHeight() > 0) {

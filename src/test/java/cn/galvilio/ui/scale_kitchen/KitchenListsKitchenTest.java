@@ -62,15 +62,15 @@ public class KitchenListsKitchenTest {
         }
     }
 
-    /** Each shown list lays out all its rows with a height. */
-    private static List<String> rowsShown(View root, String name) throws Exception {
+    /** Each shown list under the part lays out all its rows with a height; returns the words the screen shows. */
+    private static List<String> rowsShown(View root, View part, String name) throws Exception {
         PhoneScreen.save(root, name);
         List<RecyclerView> found = new ArrayList<>();
-        lists(root, found);
+        lists(part, found);
         assertTrue(name + " has a list", !found.isEmpty());
         for (RecyclerView list : found) {
             if (list.isShown() && list.getAdapter() != null) {
-                assertEquals(name + " rows with a height", list.getAdapter().getItemCount(), PhoneScreen.rowsWithHeight(list).size());
+                assertEquals(name + " " + list.getResources().getResourceEntryName(list.getId()) + " rows with a height", list.getAdapter().getItemCount(), PhoneScreen.rowsWithHeight(list).size());
             }
         }
         return PhoneScreen.texts(root);
@@ -85,17 +85,17 @@ public class KitchenListsKitchenTest {
         home.saveData2(new ICKitchenScaleUiExtData(0, 2, apple, reading));
         KitchenTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getTodayNutritionRecord() != null);
         ICAFNutritionRecord today = ICAFCommonlyCenter.getInstance().getTodayNutritionRecord();
-        assertTrue(rowsShown(PhoneScreen.of(home), "kitchen_home").containsAll(Arrays.asList("Lunch", "Apple", "150g", "Add food")));
+        assertTrue(rowsShown(PhoneScreen.of(home), home.kitchenFragment.getView(), "kitchen_home").containsAll(Arrays.asList("Lunch", "Apple", "150g", "Add food")));
 
         ICAFMeal lunch = today.getMeals().get(0);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenMealsDetailActivity.class)
                 .putExtra("PAGE_TRANSPORT_FROM_VALUE_MEAL", lunch).putExtra("PAGE_TRANSPORT_NUTRITION_RECORD_DATA", today);
         ICAFScaleKitchenMealsDetailActivity meal = Robolectric.buildActivity(ICAFScaleKitchenMealsDetailActivity.class, detail).setup().get();
-        assertTrue(rowsShown(PhoneScreen.of(meal), "kitchen_meal_detail").containsAll(Arrays.asList("Lunch", "Apple", "78kcal", "150g")));
+        assertTrue(rowsShown(PhoneScreen.of(meal), PhoneScreen.of(meal), "kitchen_meal_detail").containsAll(Arrays.asList("Lunch", "Apple", "78kcal", "150g")));
 
         Intent weigh = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenMeasureFoodDetailActivity.class)
                 .putExtra("PAGE_TRANSPORT_FOOD_DATA", apple).putExtra("PAGE_TRANSPORT_FROM_VALUE_MEALTYPE", 2);
         ICAFScaleKitchenMeasureFoodDetailActivity page = Robolectric.buildActivity(ICAFScaleKitchenMeasureFoodDetailActivity.class, weigh).setup().get();
-        assertTrue(rowsShown(PhoneScreen.of(page), "kitchen_weigh").containsAll(Arrays.asList("Apple", "Energy", "Carbohydrate", "Protein")));
+        assertTrue(rowsShown(PhoneScreen.of(page), PhoneScreen.of(page), "kitchen_weigh").containsAll(Arrays.asList("Apple", "Energy", "Carbohydrate", "Protein")));
     }
 }
