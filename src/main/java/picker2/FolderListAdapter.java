@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.google.android.cameraview.R;
 import cn.galvilio.component.selectpicture.bean.PhotoFolderInfo;
 
 import java.util.List;

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.google.android.cameraview.R;
 import cn.galvilio.component.selectpicture.bean.MediaData;
 import cn.galvilio.ui.utils.DateUtils2;
 import cn.galvilio.ui.utils.ToastUtil;

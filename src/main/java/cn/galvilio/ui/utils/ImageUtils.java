@@ -76,27 +76,25 @@ public abstract class ImageUtils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
-    public static boolean saveJpeg(Bitmap bitmap, String dir, String fileName) {
+    public static boolean saveJpeg(Bitmap bitmap, String dir, String fileName) throws IOException {
         return save(bitmap, dir, fileName, Bitmap.CompressFormat.JPEG);
     }
 
-    public static boolean savePng(Bitmap bitmap, String dir, String fileName) {
+    public static boolean savePng(Bitmap bitmap, String dir, String fileName) throws IOException {
         return save(bitmap, dir, fileName, Bitmap.CompressFormat.PNG);
     }
 
-    private static boolean save(Bitmap bitmap, String dir, String fileName, Bitmap.CompressFormat format) {
+    /** False for no bitmap; a folder or file that can't be written throws. */
+    private static boolean save(Bitmap bitmap, String dir, String fileName, Bitmap.CompressFormat format) throws IOException {
         if (bitmap == null) {
             return false;
         }
         File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {
-            return false;
+            throw new IOException("can't make " + dir);
         }
         try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
             return bitmap.compress(format, 100, out);
-        } catch (IOException e) {
-            LogUtil.logError("ImageUtils", "save failed: " + e.getMessage());
-            return false;
         }
     }
 }

@@ -55,7 +55,7 @@ public class PhotoPreviewActivity extends PhotoBaseActivity {
 
     @Override
     public void initContentView() {
-        setContentView(R.layout.activity_photo_preview);
+        setContentView(R.layout.activity_gallery_preview);
     }
 
     /**
@@ -256,6 +256,7 @@ public class PhotoPreviewActivity extends PhotoBaseActivity {
                         }
                         if (!photoList.isEmpty()) {
                             MediaType mediaType = SelectConfig.mediaType;
+                            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("photoPath", photoList));
                             finish();
                         } else {
                             ToastUtil.showShortToast(getString(R.string.no_photo_picked));

@@ -32,6 +32,10 @@ public class PreviewVpAdapter extends PagerAdapter {
         this.onPhotoClickListener = listener;
     }
 
+    public void setOnItemClickListener(OnPhotoClickListener listener) {
+        setOnPhotoClickListener(listener);
+    }
+
     @Override
     public int getCount() {
         return photos == null ? 0 : photos.size();

@@ -5,7 +5,11 @@ import android.os.Parcelable;
 
 import com.galvilio.picture_selector.entity.WLMediaData;
 
-/** One picture as the image preview pages take it (a Parcelable intent extra); its fields are the picker's. */
+/**
+ * One picture as the image preview pages take it (a Parcelable intent extra); its fields are the
+ * picker's. The in-app gallery names some of them otherwise: path is the original path, size the
+ * length, and the added and modified dates are the create and modified dates.
+ */
 public class MediaData extends WLMediaData implements Parcelable {
 
     public MediaData() {
@@ -29,6 +33,30 @@ public class MediaData extends WLMediaData implements Parcelable {
         setOriginalPath(in.readString());
         setThumbnailBigPath(in.readString());
         setThumbnailSmallPath(in.readString());
+    }
+
+    public String getPath() {
+        return getOriginalPath();
+    }
+
+    public void setPath(String path) {
+        setOriginalPath(path);
+    }
+
+    public void setSize(long size) {
+        setLength(size);
+    }
+
+    public long getDateAdded() {
+        return getCreateDate();
+    }
+
+    public void setDateAdded(long dateAdded) {
+        setCreateDate(dateAdded);
+    }
+
+    public void setDateModified(long dateModified) {
+        setModifiedDate(dateModified);
     }
 
     @Override

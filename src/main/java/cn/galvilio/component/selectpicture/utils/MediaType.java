@@ -1,0 +1,8 @@
+package cn.galvilio.component.selectpicture.utils;
+
+/** What the in-app gallery lists: images, videos, or both. */
+public enum MediaType {
+    Image,
+    Video,
+    All
+}
