@@ -420,7 +420,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
         promptDialog.withSecondText(ColorUtils.getString(R.string.ic_modify_later));
         promptDialog.setCallback(new PromptDialog.NoOpListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 // Both buttons save the current time, so either choice restarts the 90-day window
                 // for the same setting id.
                 savePasswordExpiredTimeAsync(settingId);
@@ -428,7 +428,7 @@ public class MainActivity extends ICMRequestPermissionActivity implements Samsun
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 savePasswordExpiredTimeAsync(settingId);
                 ICAFRouter.getInstance().navigateTo("/ic_common/page/login_forget_password_verification_code");
             }

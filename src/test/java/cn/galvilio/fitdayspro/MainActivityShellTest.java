@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.Store;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityShellTest {
 
@@ -105,8 +107,10 @@ public class MainActivityShellTest {
         AccountTestSupport.open(MainActivity.class, null);
         AccountTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
+        cn.galvilio.ScreenShot.save(prompt.getWindow().getDecorView(), "password-expired-dialog");
+        assertEquals("Later", ((TextView) prompt.findViewById(R.id.prompt_second)).getText().toString());
         assertEquals("Change password", ((TextView) prompt.findViewById(R.id.prompt_confirm)).getText().toString());
-        prompt.findViewById(R.id.prompt_second).performClick();
+        prompt.findViewById(R.id.prompt_confirm).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ICAFPasswordResetEmailInputActivity.class.getName(), next.getComponent().getClassName());

@@ -132,12 +132,11 @@ public class ICAFDeviceBindConfirmActivity extends ICMRequestPermissionActivity 
         // first creation.
         if (leaveDialog == null) {
             leaveDialog = new ConfirmDialog(getContext());
-            leaveDialog.setPositiveText(StringResourceUtils.getString(R.string.leave_dialog_btn));
-            leaveDialog.setNegativeText(StringResourceUtils.getString(R.string.cancal));
+            leaveDialog.setPositiveText(StringResourceUtils.getString(R.string.cancal));
+            leaveDialog.setNegativeText(StringResourceUtils.getString(R.string.leave_dialog_btn));
             leaveDialog.setNegativeTextColor(getModuleThemeParams().getThemeColor());
             leaveDialog.setTitleText(StringResourceUtils.getString(R.string.bind_page_leave_dialog_title));
             leaveDialog.setMessageText(StringResourceUtils.getString(R.string.bind_page_leave_dialog_message));
-            // The button with the cancel text is the one that runs `onLeaveConfirm`.
             leaveDialog.setNegativeListener(this::onLeaveConfirm);
         }
         leaveDialog.show();

@@ -181,8 +181,8 @@ public class ICAFScaleKitchenFoodDetailActivity extends ICMInitBaseActivity {
         deleteDialog = new ConfirmDialog2(this);
         deleteDialog.setTitleText(StringResourceUtils.getString(R.string.warn_title))
                 .setMessageText(StringResourceUtils.getString(R.string.icmsk_dialog_message_delete_food))
-                .setNegativeText(StringResourceUtils.getString(R.string.common_cancel))
-                .setPositiveText(StringResourceUtils.getString(R.string.common_sure))
+                .setNegativeText(StringResourceUtils.getString(R.string.common_sure))
+                .setPositiveText(StringResourceUtils.getString(R.string.common_cancel))
                 .setNegativeTextColor(ColorUtils.getColor(R.color.text_000))
                 .setNegativeListener(v -> confirmFoodDelete(v))
                 .show();

@@ -645,7 +645,7 @@ public class ICAFAccountBindActivity extends ICMInitBaseActivity implements Hold
     }
 
     public final void showThirdPartChoiceDialog(final int internalType, final String value) {
-        new ConfirmDialog2(this).setTitleText(StringResourceUtils.getString(R.string.ic_hint)).setMessageText(StringResourceUtils.getString(R.string.ic_confirm_unbind)).setPositiveText(StringResourceUtils.getString(R.string.ok)).setNegativeText(StringResourceUtils.getString(R.string.ic_cancel)).setNegativeListener(view -> onUnbindConfirmed(internalType, value, view)).show();
+        new ConfirmDialog2(this).setTitleText(StringResourceUtils.getString(R.string.ic_hint)).setMessageText(StringResourceUtils.getString(R.string.ic_confirm_unbind)).setPositiveText(StringResourceUtils.getString(R.string.ic_cancel)).setNegativeText(StringResourceUtils.getString(R.string.ok)).setNegativeListener(view -> onUnbindConfirmed(internalType, value, view)).show();
     }
 
     @Override

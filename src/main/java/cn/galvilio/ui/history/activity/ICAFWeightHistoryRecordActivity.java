@@ -398,8 +398,8 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
         new ConfirmDialog2(this)
                 .setTitleText(StringResourceUtils.getString(R.string.app_delete_record))
                 .setMessageText(StringResourceUtils.getString(R.string.app_delete_toast))
-                .setPositiveText(StringResourceUtils.getString(R.string.app_confirm))
-                .setNegativeText(StringResourceUtils.getString(R.string.app_cancel))
+                .setPositiveText(StringResourceUtils.getString(R.string.app_cancel))
+                .setNegativeText(StringResourceUtils.getString(R.string.app_confirm))
                 .setNegativeTextColor(ColorUtils.getColor(R.color.app_text_color_decription))
                 .setNegativeListener(this::deleteSelectedWeights)
                 .show();

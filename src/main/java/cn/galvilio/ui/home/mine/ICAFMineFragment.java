@@ -259,12 +259,12 @@ public class ICAFMineFragment extends ICAFInitBaseFragment implements EventListe
         promptDi.withSecondText(StringResourceUtils.getString(R.string.cancel));
         promptDi.setCallback(new PromptDialog.NoOpListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 // After the folder is deleted, only the cache row is rebound, which recomputes and
                 // shows the new size.
                 FileUtils.deleteFolder(requireContext().getCacheDir());

@@ -262,8 +262,8 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
         new ConfirmDialog(getContext())
                 .setTitleText(StringResourceUtils.getString(R.string.ic_scale_kitchen_food_custom_delete_dialog_title))
                 .setMessageText(StringResourceUtils.getString(R.string.ic_scale_kitchen_food_custom_delete_dialog_messsage))
-                .setPositiveText(StringResourceUtils.getString(R.string.ic_dialog_ok))
-                .setNegativeText(StringResourceUtils.getString(R.string.ic_dialog_cancel))
+                .setPositiveText(StringResourceUtils.getString(R.string.ic_dialog_cancel))
+                .setNegativeText(StringResourceUtils.getString(R.string.ic_dialog_ok))
                 .setNegativeTextColor(ColorUtils.getColor(R.color.ic_red))
                 .setNegativeListener(view->deleteFood(data_id,view))
                 .show();

@@ -240,8 +240,8 @@ public class ICAFSkipHistoryActivity extends ICMInitBaseActivity implements Even
         new ConfirmDialog2(this).
                 setTitleText(StringResourceUtils.getString(R.string.ic_confirm_delete)).
                 setMessageText(StringResourceUtils.getString(R.string.ic_skip_delete_tip)).
-                setNegativeText(StringResourceUtils.getString(R.string.ic_common_cancel)).
-                setPositiveText(StringResourceUtils.getString(R.string.ic_common_delete)).
+                setNegativeText(StringResourceUtils.getString(R.string.ic_common_delete)).
+                setPositiveText(StringResourceUtils.getString(R.string.ic_common_cancel)).
                 setNegativeTextColor(ColorUtils.getColor(R.color.red_EB343E))
                 .setNegativeListener(v -> {
                     deleteSelectedSkips(v);

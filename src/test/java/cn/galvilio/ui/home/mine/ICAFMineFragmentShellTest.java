@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ICAFMineFragmentShellTest {
 
@@ -47,9 +50,17 @@ public class ICAFMineFragmentShellTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
+        // "Cancel" keeps the cache; "Done" deletes it
         mine.recyclerView.getChildAt(HomeCardBuilder.indexOfId(mine.items, 10)).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_second).performClick();
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.prompt_second);
+        cn.galvilio.ScreenShot.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "clear-cache-dialog");
+        assertEquals("Cancel", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(cached.exists());
+        mine.recyclerView.getChildAt(HomeCardBuilder.indexOfId(mine.items, 10)).performClick();
+        TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.prompt_confirm);
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
         assertTrue(!cached.exists());
     }
 }
