@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken, under the short names the app calls (h = expires, m = user id, n = token).
+// Stand-in for the Facebook SDK's AccessToken, under the short names the app calls (h = expires, m = token, n = user id).
 package com.facebook;
 
 import java.util.Date;
@@ -19,10 +19,10 @@ public final class AccessToken {
     }
 
     public String m() {
-        return userId;
+        return token;
     }
 
     public String n() {
-        return token;
+        return userId;
     }
 }

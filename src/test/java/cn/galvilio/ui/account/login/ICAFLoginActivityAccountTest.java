@@ -68,22 +68,36 @@ public class ICAFLoginActivityAccountTest {
 
     @Test
     public void facebookLoginOfANewAccountOpensTheThirdPartyRegistration() throws Exception {
+        Intent next = facebookLogin(new com.facebook.AccessToken("fb-token", "fb-user", new java.util.Date()));
+        assertEquals(cn.galvilio.ui.account.register.ICAFRegisterThirdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1000, next.getIntExtra("PAGE_TRANSPORT_3RD_PLATFORM", 0));
+    }
+
+    @Test
+    public void facebookUserSigningInAgainWithANewTokenReachesTheMainScreen() throws Exception {
+        Store.Account account = support.server.store.create(1000, "fb-dee");
+        account.users.put(7L, new JSONObject().fluentPut("uid", 7).fluentPut("nickname", "Dee").fluentPut("account_id", String.valueOf(account.id)));
+        account.muid = account.auid = 7;
+        Intent next = facebookLogin(new com.facebook.AccessToken("token-of-today", "fb-dee", new java.util.Date()));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("fb-dee", account.names.get(1000));
+    }
+
+    /** Taps the Facebook icon on the login screen, with the Facebook app installed and this account in it. */
+    private static Intent facebookLogin(com.facebook.AccessToken token) throws Exception {
         ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
         android.content.pm.PackageInfo facebook = new android.content.pm.PackageInfo();
         facebook.packageName = "com.facebook.katana";
         facebook.applicationInfo = new android.content.pm.ApplicationInfo();
         facebook.applicationInfo.packageName = "com.facebook.katana";
         org.robolectric.Shadows.shadowOf(login.getPackageManager()).installPackage(facebook);
-        com.facebook.login.LoginManager.setAccount(new com.facebook.AccessToken("fb-token", "fb-user", new java.util.Date()));
+        com.facebook.login.LoginManager.setAccount(token);
         try {
             login.findViewById(R.id.agreementCheckBox).performClick();
             login.findViewById(R.id.thirdPartyIcon).performClick();
             Intent proxy = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
             Robolectric.buildActivity(thirdlogin.ThirdLoginActivity.class, proxy).setup();
-
-            Intent next = AccountTestSupport.nextStarted(login);
-            assertEquals(cn.galvilio.ui.account.register.ICAFRegisterThirdActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(1000, next.getIntExtra("PAGE_TRANSPORT_3RD_PLATFORM", 0));
+            return AccountTestSupport.nextStarted(login);
         } finally {
             com.facebook.login.LoginManager.setAccount(null);
         }
