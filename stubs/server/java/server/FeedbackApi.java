@@ -68,6 +68,8 @@ final class FeedbackApi {
     private static Map<String, JSONObject> list(Store store, Call c) {
         Store.Account account = c.accountOrNull();
         if (account != null) {
+            // the account is known from the token, and each of its feedbacks is answered with it
+            account.feedback.values().forEach(feedback -> feedback.put("account_id", account.id));
             return account.feedback;
         }
         String client = c.body.getString("client_id");

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 import server.Store;
 
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ICAFFeedbackListShellTest {
 
@@ -92,5 +93,40 @@ public class ICAFFeedbackListShellTest {
             Thread.sleep(10);
         }
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+    @Test
+    public void historyListsTheFeedbackTheServerHoldsForTheAccountAfterTheStart() throws Exception {
+        // as the server keeps a feedback sent from the form: no account id in what was sent
+        Store.Account account = server.store.create(Store.TYPE_EMAIL, "bea@example.org");
+        account.feedback.put("FB9", new JSONObject().fluentPut("feedback_no", "FB9")
+                .fluentPut("content", "The rope count stops at 99").fluentPut("type", 2).fluentPut("feedback_time", 1700000000L));
+        ICAFAccount appAccount = new ICAFAccount();
+        appAccount.setAccount_id(account.id);
+        appAccount.setMuid(7L);
+        appAccount.setToken(server.store.signIn(account));
+        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
+        ICAFCommonlyCenter.getInstance().setToken(appAccount.getToken());
+
+        // the app starts: the splash fetches the feedback list and stores it on the device
+        org.robolectric.Robolectric.buildActivity(cn.galvilio.fitdayspro.ICAFSplashActivity.class).setup();
+        long end = System.currentTimeMillis() + 10000;
+        while (FeedbackCenter.getInstance().getFeedbackList().isEmpty() && System.currentTimeMillis() < end) {
+            FeedbackRequests.getInstance().queryDbFeedbackList(account.id, "ICAFApiConfigRequestPrefix_");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        try {
+            ICAFFeedbackListActivity list = AccountTestSupport.open(ICAFFeedbackListActivity.class, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecyclerView rows = list.findViewById(R.id.recyclerview);
+            cn.galvilio.ScreenShot.save(list.getWindow().getDecorView(), "feedback-history");
+            assertEquals(1, rows.getAdapter().getItemCount());
+            android.widget.TextView number = rows.getChildAt(0).findViewById(R.id.feedback_no);
+            assertEquals("FB9", number.getText().toString());
+            assertTrue(rows.getChildAt(0).getHeight() > 0);
+        } finally {
+            FeedbackRequests.getInstance().deleteDbFeedback("FB9", "ICAFApiConfigRequestPrefix_");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 }
