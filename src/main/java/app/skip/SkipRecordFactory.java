@@ -95,6 +95,7 @@ public abstract class SkipRecordFactory {
                 fList.add(new ICAFSkipFreq(freq.a, freq.b));
             }
             skip.setFreqs(fList);
+            skip.setExtBySkipExt();
         }
     }
 

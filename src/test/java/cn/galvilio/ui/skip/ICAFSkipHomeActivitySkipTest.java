@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import app.device.ApiConfig;
 import app.event.EventBus;
 import app.skip.SkipSettingUtils;
@@ -26,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 import server.Store;
 
 /** S1/S2: the rope home hosts its tabs; a session on the simulated rope shows live and is saved locally and on the server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ICAFSkipHomeActivitySkipTest {
     private static final String MAC = "C8:00:00:00:5C:01";
@@ -111,6 +118,43 @@ public class ICAFSkipHomeActivitySkipTest {
         assertTrue(local.stream().anyMatch(s -> s.getSkip_count() == 120 && s.getTime() == 60));
         // sessions that earlier tests left unsynced under the same account id may upload beside it
         assertTrue(savedOnServer(120));
+    }
+
+    @Test
+    public void aSessionWithTripsOpensItsTripsFromHistory() throws Exception {
+        bindActiveRope();
+        ICAFSkipHomeActivity page = Robolectric.buildActivity(ICAFSkipHomeActivity.class).setup().get();
+        ICSimRope rope = connectRope();
+        waitFor(page::isDeviceSupported);
+        page.jumpFragment.jumpLayout.btnJump.performClick();
+        EventBus.getInstance().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(716));
+        ShadowLooper.idleMainLooper();
+        // the rope reports the session as one trip: 137 jumps in 75 s
+        rope.skip(137, 75);
+        waitFor(() -> savedOnServer(137)
+                && ICAFCommonlyCenter.getInstance().getListAllSkipData().stream().anyMatch(s -> s.getSkip_count() == 137));
+        assertTrue(account.records.get("skips").values().stream()
+                .anyMatch(r -> r.getIntValue("skip_count") == 137 && r.getString("ext") != null && r.getString("ext").contains("freqs")));
+
+        cn.galvilio.ui.skip.history.ICAFSkipHistoryActivity history = Robolectric.buildActivity(cn.galvilio.ui.skip.history.ICAFSkipHistoryActivity.class).setup().get();
+        int row = 0;
+        while (!(history.adapter.getItem(row).getData() instanceof ICAFSkip) || ((ICAFSkip) history.adapter.getItem(row).getData()).getSkip_count() != 137) {
+            row++;
+        }
+        cn.galvilio.ui.account.AccountTestSupport.clickRow(history.recyclerView, row);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        cn.galvilio.ui.skip.history.ICAFSkipDetailActivity detail = Robolectric.buildActivity(cn.galvilio.ui.skip.history.ICAFSkipDetailActivity.class, next).setup().get();
+        int tripRow = 0;
+        while (detail.detailItems.get(tripRow).getViewType() != 803) {
+            tripRow++;
+        }
+        cn.galvilio.ui.account.AccountTestSupport.clickRow(detail.recyclerView, tripRow);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the trip row opened nothing", next);
+        cn.galvilio.ui.skip.history.ICAFSkipTripDetailActivity trips = Robolectric.buildActivity(cn.galvilio.ui.skip.history.ICAFSkipTripDetailActivity.class, next).setup().get();
+        cn.galvilio.ScreenShot.save(trips.getWindow().getDecorView(), "rope-trips");
+        assertEquals(1, trips.listView.getAdapter().getCount());
+        assertEquals("Trip 1: 137 jumps in 75 s", trips.listView.getAdapter().getItem(0));
     }
 
     private boolean savedOnServer(int count) {
