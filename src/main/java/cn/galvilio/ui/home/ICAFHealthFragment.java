@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DeviceManager;
+import app.device.ResponseNameHelper;
 import app.device.WeightIncrementsSender;
 import app.event.EventBus;
 import app.event.EventMessage;
@@ -21,6 +22,8 @@ import cn.galvilio.center.device.db.request.ICAFDeviceBindBothQueryRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.center.heart_rate.entity.ICAFHeartRate;
+import cn.galvilio.center.message.entity.ICAFMessage;
+import cn.galvilio.center.message.request.ICAFDBMessageQueryRequest;
 import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.center.weight.db.request.ICAFDBWeightQueryLast7Request;
 import cn.galvilio.center.weight.db.response.ICAFDBWeightQueryLast7Response;
@@ -35,7 +38,8 @@ import java.util.List;
 /**
  * The health tab: one card per kind of bound device with the main user's latest data (view types
  * 11 scale, 15 kitchen, 12 rope, 13 height, 14 girth, 16 heart rate, as ICAFHealthAdapter binds them),
- * then the add-device row (602); with no device and no heart-rate data, the hint row (3).
+ * then the add-device row (602); with no device and no heart-rate data, the hint row (3). A stored
+ * message shows on top as a message card (7).
  * Tapping a card opens that device's home page.
  */
 public class ICAFHealthFragment extends ICAFInitBaseFragment {
@@ -46,6 +50,7 @@ public class ICAFHealthFragment extends ICAFInitBaseFragment {
     public final List<ICAFRvCommonInfo> cards = new ArrayList<>();
     public String deviceBindQueryKey;
     public String weightLast7Key;
+    public String messageQueryKey;
 
     public ICAFHealthFragment() {
     }
@@ -79,6 +84,8 @@ public class ICAFHealthFragment extends ICAFInitBaseFragment {
         weightLast7Key = WeightIncrementsSender.getInstance().toResponseName(ICAFDBWeightQueryLast7Request.class.getName());
         EventBus.getInstance().register(deviceBindQueryKey, this);
         EventBus.getInstance().register(weightLast7Key, this);
+        messageQueryKey = ResponseNameHelper.getInstance().toResponseName(ICAFDBMessageQueryRequest.class.getName());
+        EventBus.getInstance().register(messageQueryKey, this);
     }
 
     @Override
@@ -86,12 +93,15 @@ public class ICAFHealthFragment extends ICAFInitBaseFragment {
         super.onViewRecycled();
         EventBus.getInstance().unregister(deviceBindQueryKey, this);
         EventBus.getInstance().unregister(weightLast7Key, this);
+        EventBus.getInstance().unregister(messageQueryKey, this);
     }
 
     @Override
     public void onEvent2(String key, EventMessage eventMessage) {
         if (key.equals(deviceBindQueryKey)) {
             refreshAdapter();
+        } else if (key.equals(messageQueryKey)) {
+            showCards();
         } else if (key.equals(weightLast7Key)) {
             Object data = ((ICAFDBCommandResponse) eventMessage.data).getData();
             if (data instanceof ICAFDBWeightQueryLast7Response) {
@@ -101,8 +111,10 @@ public class ICAFHealthFragment extends ICAFInitBaseFragment {
         }
     }
 
-    /** Asks for the main user's last seven weights (the scale card's chart) and shows the cards. */
+    /** Asks for the main user's last seven weights (the scale card's chart) and the stored messages, and shows the cards. */
     public void refreshAdapter() {
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBMessageQueryRequest.class.getName(),
+                new ICAFDBMessageQueryRequest(ICAFCommonlyCenter.getInstance().getLongAccountID()));
         ICAFUser main = ICAFCommonlyCenter.getInstance().getUserMain();
         if (main != null) {
             EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBWeightQueryLast7Request.class.getName(), new ICAFDBWeightQueryLast7Request(main.getUid()));
@@ -159,6 +171,10 @@ public class ICAFHealthFragment extends ICAFInitBaseFragment {
             cards.add(new ICAFRvCommonInfo(3));
         }
         cards.add(new ICAFRvCommonInfo(602));
+        // the messages the database holds (a scale's low battery, ...) on top, one card each
+        for (ICAFMessage message : center.getHashMapMessage().values()) {
+            cards.add(0, new ICAFRvCommonInfo(7, message).setIconResId(R.drawable.ic_main_tab_home_select));
+        }
     }
 
     /** A card: its data for the adapter, the home page it opens and the binding it opens it with. */
