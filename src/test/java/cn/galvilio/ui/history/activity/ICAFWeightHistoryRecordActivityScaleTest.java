@@ -51,6 +51,7 @@ public class ICAFWeightHistoryRecordActivityScaleTest {
         page.selectAllLayoutBottom.performClick();
         assertTrue(page.deleteButton.isEnabled());
         page.deleteButton.performClick();
+        assertEquals("Confirm", ((ConfirmDialog2) ShadowDialog.getLatestDialog()).negativeButton.getText().toString());
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         ScaleTestSupport.waitFor(() -> page.allItems.isEmpty());
 

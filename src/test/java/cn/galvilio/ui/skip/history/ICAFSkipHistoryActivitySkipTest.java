@@ -92,6 +92,7 @@ public class ICAFSkipHistoryActivitySkipTest {
         page.adapter.getCheckedItems().add(page.selectableItems.get(0));
         page.onItemSelectionChanged(0);
         page.actionButton.performClick();
+        assertEquals("Delete", ((ConfirmDialog2) ShadowDialog.getLatestDialog()).negativeButton.getText().toString());
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         waitFor(() -> serverCount() == 1 && page.allSkips.size() == before + 1);
 
