@@ -41,7 +41,6 @@ import server.BackendServer;
 import server.Store;
 
 /** S1/S2: the rope home hosts its tabs; a session on the simulated rope shows live and is saved locally and on the server. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)
