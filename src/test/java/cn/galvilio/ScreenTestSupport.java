@@ -1,5 +1,6 @@
 package cn.galvilio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,13 @@ public final class ScreenTestSupport {
         assertFalse("not shown with a size: " + first + " " + second,
                 !a.isShown() || !b.isShown() || first.isEmpty() || second.isEmpty());
         assertFalse(first + " overlaps " + second, Rect.intersects(first, second));
+    }
+
+    /** The bar is shown with a size and sits at the top of the window's content, above every other view. */
+    public static void assertAtTop(View bar) {
+        Rect at = onScreen(bar);
+        assertTrue("not shown with a size: " + at, bar.isShown() && !at.isEmpty());
+        assertEquals("not at the top of the screen: " + at, onScreen(bar.getRootView().findViewById(android.R.id.content)).top, at.top);
     }
 
     /** Words made from a view id: "tv title", "btn ok", "right button 069d", or an id's own name. */

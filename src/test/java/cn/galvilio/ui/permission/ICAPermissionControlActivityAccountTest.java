@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.ui.PhoneScreen;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.ui.account.AccountTestSupport;
 
 import java.util.ArrayList;
@@ -21,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import permission.PermissionManager;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAPermissionControlActivityAccountTest {
 
     @Rule
@@ -39,6 +45,8 @@ public class ICAPermissionControlActivityAccountTest {
 
         ActivityController<ICAPermissionControlActivity> controller = Robolectric.buildActivity(ICAPermissionControlActivity.class, intent).setup();
         ICAPermissionControlActivity page = controller.get();
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(page, "permission_control"));
+        ScreenTestSupport.assertAtTop(page.titleBar);
         page.btnAction.performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.PhoneScreen;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.base.config.ICAFRouter;
 import cn.galvilio.center.user.entity.ICAFThirdPart;
@@ -78,7 +79,8 @@ public class SettingListsAccountTest {
         Activity sync = route("/ic_common/page/3rd_part");
         AccountTestSupport.settle(() -> ((RecyclerView) sync.findViewById(R.id.lv_setting)).getAdapter() != null);
         assertTrue(rowsShown(sync, R.id.lv_setting, "3rd_part")
-                .containsAll(Arrays.asList("Health Connect", "Fitbit", "Samsung Health", "Not connected")));
+                .containsAll(Arrays.asList("Third-party sync", "Health Connect", "Fitbit", "Samsung Health", "Not connected")));
+        ScreenTestSupport.assertAtTop(sync.findViewById(R.id.title_bar));
         assertTrue(rowsShown(route("/ic_common/page/permission"), R.id.permission_recycler_view, "permission")
                 .containsAll(Arrays.asList("Bluetooth", "Camera", "Location", "Notifications")));
         assertTrue(rowsShown(route("/ic_common/page/language_setting"), R.id.settingListView, "language")
@@ -87,7 +89,9 @@ public class SettingListsAccountTest {
                 .containsAll(Arrays.asList("User agreement", "System permissions")));
         assertTrue(rowsShown(route("/ic_common/page/customer_service"), R.id.settingListView, "customer_service")
                 .containsAll(Arrays.asList("Help with using the app", "Ways to contact us")));
-        assertTrue(rowsShown(AccountTestSupport.open(ICAFConnectHelpActivity.class, null), R.id.recycler_view, "connect_help")
-                .containsAll(Arrays.asList("Make sure the scale is switched on", "Keep the phone close to the scale")));
+        Activity help = AccountTestSupport.open(ICAFConnectHelpActivity.class, null);
+        assertTrue(rowsShown(help, R.id.recycler_view, "connect_help").containsAll(Arrays.asList("Troubleshooting",
+                help.getString(R.string.securityTip), "Make sure the scale is switched on", "Keep the phone close to the scale")));
+        ScreenTestSupport.assertAtTop(help.findViewById(R.id.title_bar));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.ui.PhoneScreen;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.center.user.request.ICAFNetworkAccountBindRequest;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
@@ -18,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFEmailBindStep1ActivityAccountTest {
 
     @Rule
@@ -39,6 +45,8 @@ public class ICAFEmailBindStep1ActivityAccountTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFEmailBindStep1Activity.class)
                 .putExtra("PAGE_TRANSPORT_ACCOUNT_BIND_REQUEST", new ICAFNetworkAccountBindRequest().setType(1).setType_bind(Store.TYPE_PHONE));
         ICAFEmailBindStep1Activity step1 = AccountTestSupport.open(ICAFEmailBindStep1Activity.class, intent);
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(step1, "email_bind_step1"));
+        ScreenTestSupport.assertAtTop(step1.findViewById(R.id.title_bar));
         ((ICMEditTextInputLayout) step1.findViewById(R.id.account_input)).setText("kim@example.org");
         ((ICMEditTextInputLayout) step1.findViewById(R.id.password_input)).setText("Secret123");
         step1.findViewById(R.id.next_btn).performClick();

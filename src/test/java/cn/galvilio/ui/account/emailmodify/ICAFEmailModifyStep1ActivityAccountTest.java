@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.ui.PhoneScreen;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.uikit.ICAFVerificationCodeInputView;
@@ -16,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFEmailModifyStep1ActivityAccountTest {
 
     @Rule
@@ -39,6 +45,9 @@ public class ICAFEmailModifyStep1ActivityAccountTest {
         Intent step2Intent = AccountTestSupport.nextStarted(step1);
 
         ICAFEmailModifyStep2Activity step2 = AccountTestSupport.open(ICAFEmailModifyStep2Activity.class, step2Intent);
+        ScreenTestSupport.assertAtTop(step1.findViewById(R.id.ic_title_bar));
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(step2, "email_modify_step2"));
+        ScreenTestSupport.assertAtTop(step2.findViewById(R.id.ic_title_bar));
         ((ICMEditTextInputLayout) step2.findViewById(R.id.ic_input_layout)).setText("ned.new@example.org");
         step2.findViewById(R.id.icbtn_bind).performClick();
         Intent step3Intent = AccountTestSupport.nextStarted(step2);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import app.ui.PhoneScreen;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.ui.account.login.ICAFLoginActivity;
@@ -15,8 +17,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFRegisterActivityAccountTest {
 
     @Rule
@@ -26,6 +32,8 @@ public class ICAFRegisterActivityAccountTest {
     public void emailRegistrationOpensTheUnitSettingAndItsPasswordLogsIn() throws Exception {
         ICAFRegisterActivity register = AccountTestSupport.open(ICAFRegisterActivity.class, null);
         ((ICMEditTextInputLayout) register.findViewById(R.id.id_account_input)).setText("dan@example.org");
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(register, "register"));
+        ScreenTestSupport.assertAtTop(register.findViewById(R.id.id_title_bar));
         ((ICMEditTextInputLayout) register.findViewById(R.id.id_password_input)).setText("Secret123");
         register.findViewById(R.id.id_agree_checkbox).performClick();
         register.findViewById(R.id.id_register_button).performClick();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.ui.PhoneScreen;
+
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import source.BodyIndexConfig;
 
 /** J11: from the home body-index card's edit icon, hiding a body index and leaving the page stores the new order as the account setting the home reads. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFScaleBodyIndexCustomSetActivityScaleTest {
     private ScaleTestSupport support;
 
@@ -44,6 +51,12 @@ public class ICAFScaleBodyIndexCustomSetActivityScaleTest {
         page.selectedRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color_text_view).performClick();
         assertEquals(shown - 1, page.selectedList.size());
         assertEquals(hidden, page.unselectedList.get(0).getId());
+        // both lists, one under the other, lay out every row with a height under the title
+        ScreenTestSupport.shoot(page, "body_index_custom_set");
+        ScreenTestSupport.assertAtTop(page.titleBar);
+        assertEquals(shown - 1, PhoneScreen.rowsWithHeight(page.selectedRecycler).size());
+        assertEquals(1, PhoneScreen.rowsWithHeight(page.unselectedRecycler).size());
+        ScreenTestSupport.assertApart(page.selectedRecycler, page.unselectedRecycler);
 
         page.onBackPressed();
         ScaleTestSupport.waitFor(() -> !support.account.settings.isEmpty() && !BodyIndexConfig.getDefaultSortIds().contains(hidden));

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 
 import org.junit.After;
@@ -16,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J6: from the home header's manual-entry icon, a weight dragged on the ruler and a body fat picked on the wheels are saved as a new record; the page closes. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleManualSetWeightActivityScaleTest {
     private ScaleTestSupport support;
 
@@ -37,6 +40,8 @@ public class ICAFScaleManualSetWeightActivityScaleTest {
         ICAFScaleManualSetWeightActivity page = Robolectric.buildActivity(ICAFScaleManualSetWeightActivity.class,
                 ScaleTestSupport.tap(ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:66", 2)), R.id.scale_item_manual_set_weight_info)).setup().get();
         long t = SystemClock.uptimeMillis();
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(page, "manual_set_weight"));
+        ScreenTestSupport.assertAtTop(page.titleBar);
         // no record yet: the ruler starts at 0; 8 px a tenth
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 5000}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
             page.ruler.rulerView.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], 10, 0));

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 
 import org.junit.After;
@@ -16,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J7: from the home target card, dragging the weight ruler and saving stores the target on the server user and the "WeightTarget" account setting. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleSetTargetActivityScaleTest {
     private ScaleTestSupport support;
 
@@ -37,6 +40,8 @@ public class ICAFScaleSetTargetActivityScaleTest {
         ICAFScaleSetTargetActivity page = Robolectric.buildActivity(ICAFScaleSetTargetActivity.class,
                 ScaleTestSupport.tap(ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:07", 2)), R.id.ll_scale_item_target_top_row_container)).setup().get();
         double start = page.targetWeight;
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(page, "set_target"));
+        ScreenTestSupport.assertAtTop(page.titleBar);
         long t = SystemClock.uptimeMillis();
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 260}, {MotionEvent.ACTION_UP, 260}}) {
             page.weightRuler.rulerView.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], 10, 0));

@@ -10,6 +10,7 @@ import app.ruler.HeightRecords;
 import app.ui.PhoneScreen;
 import app.userpicker.SingleUserPickDialog;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.height.entity.ICAFHeight;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
@@ -59,6 +60,8 @@ public class ICAFHeightDataClaimActivityRulerTest {
         HeightRequests.getInstance().saveDbHeight(reading);
         ICAFHeightDataClaimActivity page = s.open(ICAFHeightDataClaimActivity.class, null);
         RulerTestSupport.waitFor(() -> page.allItems.stream().anyMatch(i -> i.origin.getDistance() == 14300));
+        ScreenTestSupport.shoot(page, "height_claim");
+        ScreenTestSupport.assertAtTop(page.titleBar);
 
         page.selectAllLayout.performClick();
         page.assignButton.performClick();
@@ -68,6 +71,9 @@ public class ICAFHeightDataClaimActivityRulerTest {
         PhoneScreen.save(shown, "height_claim_user_picker");
         assertEquals(picker.adapter.getCount(), PhoneScreen.rowsWithHeight(picker.listView).size());
         assertTrue(PhoneScreen.texts(shown).contains(ICAFCommonlyCenter.getInstance().getUserActive().getNickname()));
+        ScreenTestSupport.assertApart(picker.titleView, picker.listView);
+        ScreenTestSupport.assertApart(picker.listView, picker.confirmButton);
+        ScreenTestSupport.assertApart(picker.confirmButton, picker.cancelButton);
         picker.confirmButton.performClick();
         RulerTestSupport.waitFor(() -> mine(14300) && s.onServer("heights", r -> r.getLongValue("distance") == 14300 && r.getLongValue("uid") == 7));
 

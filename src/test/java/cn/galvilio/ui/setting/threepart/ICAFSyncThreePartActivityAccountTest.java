@@ -2,9 +2,12 @@ package cn.galvilio.ui.setting.threepart;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFRvCommonInfo;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 
 import java.util.HashMap;
@@ -14,8 +17,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFSyncThreePartActivityAccountTest {
 
     @Rule
@@ -33,6 +40,12 @@ public class ICAFSyncThreePartActivityAccountTest {
                 AccountTestSupport.clickRow(page.recyclerView, position);
                 Intent next = AccountTestSupport.nextStarted(page);
                 opened.put(id, next.getComponent().getClassName());
+                if (id == 33) {
+                    // the Samsung Health page opens with its title bar at the top
+                    Activity samsung = AccountTestSupport.open(ICAFSamsungHealthActivity.class, next);
+                    ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(samsung, "samsung_health"));
+                    ScreenTestSupport.assertAtTop(samsung.findViewById(R.id.title_bar));
+                }
             }
         }
         assertEquals(ICAFSamsungHealthActivity.class.getName(), opened.get(33));
