@@ -1,12 +1,16 @@
 package cn.galvilio.ui.scale_kitchen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import app.kitchen2.NutritionRecordUtils;
+import app.ui.PhoneScreen;
+
+import cn.galvilio.ScreenTestSupport;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -222,8 +227,9 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(app.support.UnitConverter.kitchenUnitToInt(ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitMl), ICAFCommonlyCenter.getInstance().getUnitKitchen());
     }
 
-    /** J18: the trend tab sums the day's protein, fat and carbohydrate with their share of the calories. */
+    /** J18: the trend tab sums the day's protein, fat and carbohydrate with their share of the calories; at a phone's size its tabs sit side by side and its page scrolls to the food list. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void theTrendTabSumsTheDaysNutrients() throws Exception {
         ICKitchenScaleUiExtData chicken = weighed("Chicken breast, cooked", 8, 165, 100, 2);
         chicken.getFood().setProtein(31);
@@ -239,6 +245,24 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals("31g", home.trendFragment.nutritionMainLayout.fatItem.tvValue.getText().toString().replace(".0", ""));
         assertEquals("75%", home.trendFragment.nutritionMainLayout.fatItem.tvExtra.getText().toString());
         assertEquals("20%", home.trendFragment.nutritionMainLayout.carbsItem.tvExtra.getText().toString());
+
+        java.util.List<String> words = ScreenTestSupport.shoot(home, "kitchen_trend_tab");
+        ScreenTestSupport.assertRealWords(words);
+        assertTrue(words.toString(), words.containsAll(java.util.Arrays.asList("Day", "Week", "Month", "1 day", "1 month", "Protein")));
+        cn.galvilio.uikit.scale_item.ICMScaleKitchenTrendTimeHeaderLayout tabs = home.trendFragment.timeControlHeader.timeHeader;
+        ScreenTestSupport.assertApart(tabs.firstTabText, tabs.secondTabText);
+        ScreenTestSupport.assertApart(tabs, home.trendFragment.secondHeader);
+        ScreenTestSupport.assertApart(home.trendFragment.secondHeader, home.trendFragment.nutritionChart);
+        assertFalse(home.trendFragment.mealsTab.isShown());
+        // the page scrolls down to the food list, whose rows all lay out
+        View page = home.trendFragment.getView();
+        assertTrue(page.canScrollVertically(1));
+        androidx.recyclerview.widget.RecyclerView foods = home.trendFragment.listLayout.recyclerView;
+        assertTrue(foods.getAdapter().getItemCount() > 0);
+        assertEquals(foods.getAdapter().getItemCount(), PhoneScreen.rowsWithHeight(foods).size());
+        home.trendFragment.secondHeader.rightTab.performClick();
+        assertTrue(home.trendFragment.mealsTab.isShown());
+        assertFalse(home.trendFragment.nutritionTab.isShown());
     }
 
     /** J28: the Mine tab offers device manager, units, meal times, feedback and FAQ; meal times opens its page. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.kitchen2.KitchenScaleUiHolder;
+import app.ui.PhoneScreen;
+
+import cn.galvilio.ScreenTestSupport;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
@@ -17,6 +20,8 @@ import cn.galvilio.ui.scale_kitchen.KitchenTestSupport;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,8 +50,9 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         support.close();
     }
 
-    /** J3 + J4: a food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record. */
+    /** J3 + J4: a food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record; at a phone's size the library shows its tabs over the food pages and the card's bar under them. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aWeighedFoodGoesOnTheCardAndIsSaved() throws Exception {
         String mac = "C8:00:00:00:3C:04";
         support.bindKitchenScale(mac);
@@ -69,6 +76,13 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         page.loadingDialog.findViewById(R.id.group_close_bottom).performClick();
         KitchenTestSupport.waitFor(() -> page.nutritionRecord != null && page.nutritionRecord.getFoodSize() == 1);
         assertEquals(89 * 1.5, page.nutritionRecord.getTotalKcal(2), 0.01);
+        List<String> words = ScreenTestSupport.shoot(page, "kitchen_library_lunch");
+        ScreenTestSupport.assertRealWords(words);
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Recent", "Collected", "Custom", "Confirm")));
+        ScreenTestSupport.assertApart(page.timeHeader, page.viewPager);
+        assertTrue(page.viewPager.getHeight() > 1200);
+        ScreenTestSupport.assertApart(page.summaryText, page.caloriesText);
+        ScreenTestSupport.assertApart(page.viewPager, page.toolbarContainer);
 
         page.confirmButton.performClick();
         Map<String, JSONObject> reports = support.account.records.get("reports");
