@@ -136,7 +136,7 @@ public class ICAFScaleKitchenNutritionHistoryActivity extends ICMInitBaseActivit
         timeHeader.setOnChangeTimeModeListener(this::switchPage);
         timeHeader.selectTimeMode(1012);
         timeHeader.setTabsVisible(false, true, true, false);
-        timeHeader.setTitles(0, R.string.ic_kitchen_mode_all, R.string.ApiKitchenLogHistoryTitleToday, 0);
+        timeHeader.setTitles(0, R.string.ApiKitchenLogHistoryTitleToday, R.string.ic_kitchen_mode_all, 0);
     }
 
     /**

@@ -1,12 +1,16 @@
 package cn.galvilio.ui.scale_kitchen.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.device.FoodRequestSender;
+import app.ui.PhoneScreen;
 import app.kitchen2.NutritionRecordUtils;
 
 import calendar.CalendarEvent;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
 import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
@@ -24,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenNutritionHistoryActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -59,8 +66,9 @@ public class ICAFScaleKitchenNutritionHistoryActivityKitchenTest {
         return rows.stream().map(cn.galvilio.base.ICAFRvCommonInfo::getViewType).collect(java.util.stream.Collectors.toList());
     }
 
-    /** J19: the history lists today's meals, and the "all" page shows a chosen earlier day's record. */
+    /** J19: the history lists today's meals, and the "all" page shows a chosen earlier day's record; at a phone's size both lay out under the two tabs. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void todayAndAnEarlierDayAreListed() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         ICAFNutritionRecord earlier = record(now - 2 * 86400, 3);
@@ -69,10 +77,23 @@ public class ICAFScaleKitchenNutritionHistoryActivityKitchenTest {
 
         ICAFScaleKitchenNutritionHistoryActivity page = Robolectric.buildActivity(ICAFScaleKitchenNutritionHistoryActivity.class).setup().get();
         assertEquals(Arrays.asList(1008, 1003, 1003, 1012), rowTypes(page.historyTodayFragment.information));
+        List<String> words = ScreenTestSupport.shoot(page, "kitchen_history_today");
+        ScreenTestSupport.assertRealWords(words);
+        assertEquals("Today", page.timeHeader.weekText.getText().toString());
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("All", "Today", "Lunch", "Rice")));
+        assertFalse(words.toString(), words.contains("Day"));
+        ScreenTestSupport.assertApart(page.timeHeader, page.homePager);
+        assertTrue(page.homePager.getHeight() > 1500);
+        assertFalse(PhoneScreen.rowsWithHeight(page.historyTodayFragment.recyclerView).isEmpty());
 
-        page.switchPage(1013);
+        // the "All" tab opens the calendar page
+        assertEquals("All", page.timeHeader.monthText.getText().toString());
+        page.timeHeader.monthTab.performClick();
+        assertEquals(1, page.homePager.getCurrentItem());
         page.historyAllFragment.onDayClick(new Date(earlier.getMeasure_time() * 1000), new CalendarEvent(0, earlier.getMeasure_time() * 1000, earlier));
         assertEquals(Arrays.asList(1013, 1008, 1003, 1012), rowTypes(page.historyAllFragment.information));
+        ScreenTestSupport.shoot(page, "kitchen_history_all");
+        assertFalse(PhoneScreen.rowsWithHeight(page.historyAllFragment.recyclerView).isEmpty());
         assertEquals(2, ((List<?>) page.historyAllFragment.information.get(0).getData()).size());
     }
 }
