@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+
+import app.ui.PhoneScreen;
+
+import cn.galvilio.ScreenTestSupport;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.scale_kitchen.entity.ICAFFood;
@@ -12,6 +17,8 @@ import cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -21,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -49,8 +59,9 @@ public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
         return food;
     }
 
-    /** J10 + J11 save: a food weighed on the scale is logged to the chosen meal, kept in the database and uploaded. */
+    /** J10 + J11 save: a food weighed on the scale is logged to the chosen meal, kept in the database and uploaded; at a phone's size the meal buttons sit side by side and Cancel and Record under the list. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aWeighedFoodIsLoggedToTheMealAndUploaded() throws Exception {
         String mac = "C8:00:00:00:3C:02";
         support.bindKitchenScale(mac);
@@ -63,6 +74,20 @@ public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
         KitchenTestSupport.waitFor(scale::isConnected);
         scale.weigh(180);
         KitchenTestSupport.waitFor(() -> page.kitchenData2.g() == 180);
+        List<String> words = ScreenTestSupport.shoot(page, "kitchen_weigh_apple_180g");
+        ScreenTestSupport.assertRealWords(words);
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Apple", "180g", "Cancel", "Record")));
+        assertEquals(page.recyclerView.getAdapter().getItemCount(), PhoneScreen.rowsWithHeight(page.recyclerView).size());
+        ScreenTestSupport.assertApart(page.recyclerView, page.cancelButton);
+        ScreenTestSupport.assertApart(page.cancelButton, page.confirmButton);
+        // what shows of the last row ends above the buttons
+        Rect lastRow = new Rect();
+        page.recyclerView.getChildAt(page.recyclerView.getChildCount() - 1).getGlobalVisibleRect(lastRow);
+        assertTrue(lastRow + " under " + ScreenTestSupport.onScreen(page.cancelButton), lastRow.bottom <= ScreenTestSupport.onScreen(page.cancelButton).top);
+        cn.galvilio.uikit.scale_kitchen.ICMScaleKitchenFoodDetailWeightLayout weighing = page.adapter.weightLayout;
+        ScreenTestSupport.assertApart(weighing.mealButton1, weighing.mealButton2);
+        ScreenTestSupport.assertApart(weighing.mealButton3, weighing.mealButton4);
+        assertTrue(weighing.mealButton2.isSelected());
         page.confirmButton.performClick();
 
         Map<String, JSONObject> reports = support.account.records.get("reports");
