@@ -86,6 +86,8 @@ public class KitchenListsKitchenTest {
         KitchenTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getTodayNutritionRecord() != null);
         ICAFNutritionRecord today = ICAFCommonlyCenter.getInstance().getTodayNutritionRecord();
         assertTrue(rowsShown(PhoneScreen.of(home), home.kitchenFragment.getView(), "kitchen_home").containsAll(Arrays.asList("Lunch", "Apple", "150g", "Add food")));
+        // the weighing header's zero and add-food actions, side by side
+        cn.galvilio.ScreenTestSupport.assertApart(home.kitchenFragment.adapter.headerLayout.actionLayoutB, home.kitchenFragment.adapter.headerLayout.actionLayoutC);
 
         ICAFMeal lunch = today.getMeals().get(0);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenMealsDetailActivity.class)

@@ -114,8 +114,9 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         return page;
     }
 
-    /** Issue 23.1: a bowl tared away on the sheet leaves the food's own (positive) weight, which goes on the card. */
+    /** Issue 23.1: a bowl tared away on the sheet leaves the food's own (positive) weight, which goes on the card; at a phone's size the sheet's zero and add actions sit side by side. */
     @Test
+    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aTaredBowlLeavesTheFoodsWeight() throws Exception {
         String mac = "C8:00:00:00:3C:21";
         support.bindKitchenScale(mac);
@@ -129,7 +130,11 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         scale.weigh(170);
         android.widget.TextView shown = page.loadingDialog.adapter.headerLayout.valueText;
         KitchenTestSupport.waitFor(() -> shown.getText().toString().equals("50"));
-        KitchenTestSupport.shot(page.loadingDialog.getWindow().getDecorView(), "sheet_tared");
+        List<String> words = ScreenTestSupport.shoot(page.loadingDialog, "sheet_tared");
+        ScreenTestSupport.assertRealWords(words);
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Banana", "50", "g")));
+        ScreenTestSupport.assertApart(page.loadingDialog.findViewById(R.id.group_close_top), page.loadingDialog.findViewById(R.id.group_close_bottom));
+        ScreenTestSupport.assertApart(page.loadingDialog.adapter.headerLayout.valueText, page.loadingDialog.adapter.headerLayout.unitText);
 
         assertEquals("50", shown.getText().toString());
         page.loadingDialog.findViewById(R.id.group_close_bottom).performClick();
