@@ -88,6 +88,7 @@ public class KitchenListsKitchenTest {
         assertTrue(rowsShown(PhoneScreen.of(home), home.kitchenFragment.getView(), "kitchen_home").containsAll(Arrays.asList("Lunch", "Apple", "150g", "Add food")));
         // the weighing header's zero and add-food actions, side by side
         cn.galvilio.ScreenTestSupport.assertApart(home.kitchenFragment.adapter.headerLayout.actionLayoutB, home.kitchenFragment.adapter.headerLayout.actionLayoutC);
+        cn.galvilio.ScreenTestSupport.assertReadable(home.titleBar);
 
         ICAFMeal lunch = today.getMeals().get(0);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenMealsDetailActivity.class)
