@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -229,8 +228,9 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
 
     /** J18: the trend tab sums the day's protein, fat and carbohydrate with their share of the calories; at a phone's size its tabs sit side by side and its page scrolls to the food list. */
     @Test
-    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void theTrendTabSumsTheDaysNutrients() throws Exception {
+        // a phone's screen, set here so that this class's tests share one sandbox
+        org.robolectric.RuntimeEnvironment.setQualifiers(PhoneScreen.QUALIFIERS);
         ICKitchenScaleUiExtData chicken = weighed("Chicken breast, cooked", 8, 165, 100, 2);
         chicken.getFood().setProtein(31);
         chicken.getFood().setFat(3.6);

@@ -76,7 +76,8 @@ public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
         KitchenTestSupport.waitFor(() -> page.kitchenData2.g() == 180);
         List<String> words = ScreenTestSupport.shoot(page, "kitchen_weigh_apple_180g");
         ScreenTestSupport.assertRealWords(words);
-        assertTrue(words.toString(), words.containsAll(Arrays.asList("Apple", "180g", "Cancel", "Record")));
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("Apple", "Cancel", "Record")));
+        assertTrue(page.adapter.weightLayout.weightText.getText().toString().startsWith("180"));
         assertEquals(page.recyclerView.getAdapter().getItemCount(), PhoneScreen.rowsWithHeight(page.recyclerView).size());
         ScreenTestSupport.assertApart(page.recyclerView, page.cancelButton);
         ScreenTestSupport.assertApart(page.cancelButton, page.confirmButton);

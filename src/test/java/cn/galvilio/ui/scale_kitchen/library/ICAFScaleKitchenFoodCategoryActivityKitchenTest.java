@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -52,7 +53,6 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
 
     /** J3 + J4: a food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record; at a phone's size the library shows its tabs over the food pages and the card's bar under them. */
     @Test
-    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aWeighedFoodGoesOnTheCardAndIsSaved() throws Exception {
         String mac = "C8:00:00:00:3C:04";
         support.bindKitchenScale(mac);
@@ -116,7 +116,6 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
 
     /** Issue 23.1: a bowl tared away on the sheet leaves the food's own (positive) weight, which goes on the card; at a phone's size the sheet's zero and add actions sit side by side. */
     @Test
-    @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aTaredBowlLeavesTheFoodsWeight() throws Exception {
         String mac = "C8:00:00:00:3C:21";
         support.bindKitchenScale(mac);
