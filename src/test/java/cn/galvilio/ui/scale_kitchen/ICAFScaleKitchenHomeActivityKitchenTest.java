@@ -293,16 +293,16 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null && center.getTodayNutritionRecord().getSyncState() == 0);
         assertEquals(93, center.getTodayNutritionRecord().getTotalKcal(1), 0.01);
 
+        // the egg goes on the connected scale, then the menu's latest food opens on that weight
+        KitchenTestSupport.waitFor(scale::isConnected);
+        for (int tries = 0; tries < 5 && (home.kitchenFragment.scaleData == null || home.kitchenFragment.scaleData.g() != 75); tries++) {
+            scale.weigh(75);
+            KitchenTestSupport.waitFor(() -> home.kitchenFragment.scaleData != null && home.kitchenFragment.scaleData.g() == 75, 2000);
+        }
         home.titleBar.getRightIconByScaleHome().performClick();
         home.homePopWindow.onItemClick(null, 1);
         Intent latest = KitchenTestSupport.started(ICAFScaleKitchenMeasureFoodDetailActivity.class);
         ICAFScaleKitchenMeasureFoodDetailActivity page = Robolectric.buildActivity(ICAFScaleKitchenMeasureFoodDetailActivity.class, latest).setup().get();
-        KitchenTestSupport.waitFor(scale::isConnected);
-        // as a user puts the egg on again while the page shows no weight yet
-        for (int tries = 0; tries < 5 && page.kitchenData2.g() != 75; tries++) {
-            scale.weigh(75);
-            KitchenTestSupport.waitFor(() -> page.kitchenData2.g() == 75, 2000);
-        }
         assertEquals(75, page.kitchenData2.g(), 0.001);
         KitchenTestSupport.shot(page.getWindow().getDecorView(), "latest_egg_75g");
         page.adapter.weightLayout.mealButton1.performClick();
