@@ -3,44 +3,25 @@ package cn.galvilio.component.selectpicture.activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
-import androidx.fragment.app.FragmentActivity;
-
-import cn.galvilio.base.config.StoragePaths;
 import cn.galvilio.component.selectpicture.bean.MediaData;
+
+import com.galvilio.picture_selector.activity.WLTakePhotoActivity;
 
 import java.io.File;
 
-import app.media.TimestampUtils;
-
 /**
- * Opens the device camera (the platform capture intent) for one photo into the app's image folder
- * and returns it under "take_photo"; with "insert_album" the photo is also added to the device's
+ * Opens the device camera as the picture selector's camera page does (the platform capture intent)
+ * and returns the photo under "take_photo"; with "insert_album" the photo is also added to the device's
  * pictures. Nothing taken finishes without a result.
  */
-public class ICMTakePhotoActivity extends FragmentActivity {
-    public static final int REQUEST_TAKE_PHOTO = 6708;
-    public String photoPath;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        new File(StoragePaths.imagePath).mkdirs();
-        photoPath = StoragePaths.imagePath + TimestampUtils.timestamp() + ".jpg";
-        Uri output = FileProvider.getUriForFile(this, getPackageName() + ".cameraalbum.fileprovider", new File(photoPath));
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, output)
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
-    }
+public class ICMTakePhotoActivity extends WLTakePhotoActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+        // the photo is handed back as this page's result, not to the picture selector
         if (requestCode != REQUEST_TAKE_PHOTO) {
             return;
         }
