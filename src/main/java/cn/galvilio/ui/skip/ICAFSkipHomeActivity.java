@@ -81,6 +81,8 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
     /** Mode and setting picked on the jump tab, used once the countdown is over. */
     public int pendingMode;
     public int pendingSetting;
+    /** Progress announcements made in the session in progress (one per gap of jumps or seconds). */
+    public int progressPrompts;
 
     public String skipQueryAllName;
     public String accountSettingName;
@@ -215,7 +217,7 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
             ICAFPagePlayVoiceResponse response = (ICAFPagePlayVoiceResponse) message.data;
             switch (response.getnAction()) {
                 case 715: // a countdown number
-                    soundManager.playTestNumber((Integer) response.getObject());
+                    soundManager.playCountNumber(getVoiceSettings().getSkipStartCountdown(), (Integer) response.getObject());
                     break;
                 case 702: // "start"
                     soundManager.playSoundStart();
@@ -281,6 +283,12 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
         currentSkip.setMode(pendingMode);
         currentSkip.setSetting(pendingSetting);
         currentSkip.setMeasure_time(System.currentTimeMillis() / 1000);
+        progressPrompts = 0;
+        ICAFVoiceBCSettingParams voice = getVoiceSettings();
+        if (voice.isOpenTotal() && voice.isMusicOpen()) {
+            // music type 0 is a music track, 1 a metronome
+            MusicManager.getInstance().play2(voice.getMusicType() == 0, voice.getMusicFileName());
+        }
         if (jumpFragment != null) {
             jumpFragment.applyJumpingState(true, currentSkip);
         }
@@ -311,9 +319,52 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
             jumpFragment.applyJumpingState(!over, currentSkip);
         }
         if (over) {
+            if (isJumping) {
+                playSessionEnd(currentSkip);
+            }
             isJumping = false;
             saveSkip(currentSkip);
+        } else if (isJumping) {
+            playProgress(currentSkip);
         }
+    }
+
+    /** With progress announcements on, speaks the progress each time another gap of jumps or seconds is done. */
+    private void playProgress(ICAFSkip skip) {
+        ICAFVoiceBCSettingParams voice = getVoiceSettings();
+        int gap = voice.isTimesGapOpen() ? voice.getTimesGapTimes() : voice.isDurationGapOpen() ? voice.getDurationGapSecond() : 0;
+        int done = voice.isTimesGapOpen() ? skip.getSkip_count() : skip.getTime();
+        if (voice.isOpenTotal() && voice.isMiddleOpen() && gap > 0 && done / gap > progressPrompts) {
+            progressPrompts = done / gap;
+            soundManager.playSoundMiddle(skip.getMode(), skip.getSkip_count(), skip.getTime(), remaining(skip, 2, skip.getSkip_count()), remaining(skip, 1, skip.getTime()));
+        }
+    }
+
+    /** Stops the music and any prompt; with voice on, speaks the summary (free session or training) and, if asked, whether the qualifying speed was reached. */
+    private void playSessionEnd(ICAFSkip skip) {
+        MusicManager.getInstance().stop2();
+        soundManager.stopPlay();
+        ICAFVoiceBCSettingParams voice = getVoiceSettings();
+        if (!voice.isOpenTotal()) {
+            return;
+        }
+        int mode = skip.getMode(), count = skip.getSkip_count(), time = skip.getTime();
+        int remainCount = remaining(skip, 2, count), remainTime = remaining(skip, 1, time);
+        if (mode == 0) {
+            soundManager.playEnd(mode, count, time, remainCount, remainTime);
+        } else {
+            soundManager.playEndTraining(mode, count, time, remainCount, remainTime);
+        }
+        if (voice.isFullMarksOpen() && skip.getAvg_freq() >= voice.getFullMarkRpm()) {
+            soundManager.playFullMarks(mode, count, time, remainCount, remainTime);
+        } else if (voice.isFullMarksOpen()) {
+            soundManager.playNoFullMarks(mode, count, time, remainCount, remainTime);
+        }
+    }
+
+    /** What is left of the target in a session of this mode (1 seconds, 2 jumps); 0 in other modes. */
+    private static int remaining(ICAFSkip skip, int mode, int done) {
+        return skip.getMode() == mode ? Math.max(0, skip.getSetting() - done) : 0;
     }
 
     @Override

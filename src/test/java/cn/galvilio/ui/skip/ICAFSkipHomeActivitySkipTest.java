@@ -2,11 +2,13 @@ package cn.galvilio.ui.skip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import app.device.ApiConfig;
 import app.event.EventBus;
@@ -20,9 +22,19 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.page.response.ICAFPagePlayVoiceResponse;
 import cn.galvilio.center.skip.entity.ICAFSkip;
 import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.center.user.entity.ICAFVoiceBCSettingParams;
+import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
 import cn.galvilio.icdevicemanager.simulator.ICSimRope;
+import cn.galvilio.ui.utils.skip.sound.ICSoundManager;
+import cn.galvilio.ui.utils.skip.sound.MusicManager;
+import cn.galvilio.ui.utils.skip.sound.SoundSDKManager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.BackendServer;
 import server.Store;
@@ -164,6 +178,49 @@ public class ICAFSkipHomeActivitySkipTest {
         cn.galvilio.ScreenShot.save(trips.getWindow().getDecorView(), "rope-trips");
         assertEquals(1, trips.listView.getAdapter().getCount());
         assertEquals("Trip 1: 137 jumps in 75 s", trips.listView.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aSessionPlaysTheChosenMusicAndThePromptsTheVoiceSettingsAskFor() throws Exception {
+        bindActiveRope();
+        // voice and music on, the metronome chosen, progress every 50 jumps, full marks from 120 jumps/min; saved as the voice settings page saves them
+        ICAFVoiceBCSettingParams voice = new ICAFVoiceBCSettingParams(1, 0, 1, 120, 20, 50, 1, 0, 1, 1, "120 BPM Metronome.mp3", 3);
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(),
+                new ICAFNetworkAccountSettingRequest(SkipSettingUtils.saveVoiceSetting(voice)));
+        waitFor(() -> account.settings.values().stream().anyMatch(s -> s.getString("cls_content").contains("120 BPM Metronome")));
+        // a voice pack's prompt rules, so the prompts are heard (without them they stay silent)
+        File rules = new File(SoundSDKManager.getSoundDefaultRegularFilePath(SoundSDKManager.getVoiceLanguage(ICAFCommonlyCenter.getInstance().getLanguage())));
+        rules.getParentFile().mkdirs();
+        Files.write(rules.toPath(), "{}".getBytes("UTF-8"));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<ICAFSkipHomeActivity> home = Robolectric.buildActivity(ICAFSkipHomeActivity.class).setup();
+        try {
+            ICAFSkipHomeActivity page = home.get();
+            ICSimRope rope = connectRope();
+            waitFor(page::isDeviceSupported);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            page.jumpFragment.jumpLayout.btnJump.performClick();
+            Robolectric.buildActivity(ICAFSkipReadyGoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(page.isJumping);
+            assertTrue("no music played", !players.isEmpty());
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+            assertTrue(MusicManager.getInstance().player.url.endsWith("/music/metronome/120 BPM Metronome.mp3"));
+
+            // a free session of 73 jumps in 40 s: 110 jumps/min
+            rope.skip(73, 40);
+            waitFor(() -> !page.isJumping);
+            assertNull(MusicManager.getInstance().player);
+            assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+            // rope pages earlier tests left open hear the same events, so each prompt is taken once
+            assertEquals(Arrays.asList("3", "2", "1", "start", "ziyoutiao", "end", "jixunuli"),
+                    new ArrayList<>(new LinkedHashSet<>(ICSoundManager.shared().getPlayed())));
+        } finally {
+            home.pause().stop().destroy();
+            rules.delete();
+        }
     }
 
     private boolean savedOnServer(int count) {
