@@ -60,8 +60,8 @@ public class ICDeviceManager {
         /** Wi-Fi state of a Wi-Fi scale: the network it joined (null: none) and whether it is online. */
         void onReceiveWifiInfo(ICDevice device, String ssid, boolean connected, int rssi);
 
-        /** A network a Wi-Fi scale found while scanning. */
-        void onReceiveWifiScanResult(ICDevice device, String ssid, int rssi);
+        /** A network a Wi-Fi scale found while scanning, with its security method (0: open, other: asks a password). */
+        void onReceiveWifiScanResult(ICDevice device, String ssid, int method, int rssi);
 
         void onReceiveKitchenScaleHistoryData(ICDevice device, List<ICKitchenScaleData> list);
 

@@ -527,8 +527,8 @@ public class BluetoothCenter implements EventListener, ICDeviceManager.ICDeviceM
     }
 
     @Override
-    public void onReceiveWifiScanResult(ICDevice device, String ssid, int rssi) {
-        post(new ICAFBluetoothScaleWyzeScanWifiInfoResponse(device, new ICAFDeviceWyzeWifiInfo(device.a(), ssid, 0, rssi)));
+    public void onReceiveWifiScanResult(ICDevice device, String ssid, int method, int rssi) {
+        post(new ICAFBluetoothScaleWyzeScanWifiInfoResponse(device, new ICAFDeviceWyzeWifiInfo(device.a(), ssid, method, rssi)));
     }
 
     @Override

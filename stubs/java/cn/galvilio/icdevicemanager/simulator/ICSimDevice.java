@@ -24,6 +24,7 @@ public abstract class ICSimDevice {
     private boolean connected;
     private final Map<String, Object> kept = new HashMap<>();
     private String[] wifiNetworks = new String[0];
+    private final Map<String, Integer> wifiSecurity = new HashMap<>();
 
     protected ICSimDevice(String mac, String name, int type, int subType) {
         this.device = new ICDevice(mac);
@@ -70,6 +71,9 @@ public abstract class ICSimDevice {
     /** Networks a Wi-Fi scan finds (set by a run). */
     public ICSimDevice setWifiNetworks(String... ssids) { this.wifiNetworks = ssids; return this; }
 
+    /** The security method of a network the scan finds (0, the default: open; other: asks a password). */
+    public ICSimDevice setWifiSecurity(String ssid, int method) { wifiSecurity.put(ssid, method); return this; }
+
     public void reportWifi() {
         ICDeviceManager.ICDeviceManagerDelegate out = out();
         Object wifi = kept("wifi");
@@ -87,7 +91,7 @@ public abstract class ICSimDevice {
         ICDeviceManager.ICDeviceManagerDelegate out = out();
         if (out != null) {
             for (String network : wifiNetworks) {
-                out.onReceiveWifiScanResult(device, network, -50);
+                out.onReceiveWifiScanResult(device, network, wifiSecurity.getOrDefault(network, 0), -50);
             }
         }
     }
