@@ -53,6 +53,7 @@ import cn.galvilio.center.scale_kitchen.request.ICAFNetworkFoodDetailRequest;
 import cn.galvilio.center.scale_kitchen.request.ICAFNetworkFoodSearchRequest;
 import cn.galvilio.center.scale_kitchen.request.ICAFNetworkNutritionFoodDeleteRequest;
 import cn.galvilio.center.scale_kitchen.request.ICAFNetworkNutritionRecordDeleteRequest;
+import cn.galvilio.center.scale_kitchen.request.ICAFNetworkWifiFoodRecordGetRequest;
 import cn.galvilio.center.scale_kitchen.response.ICAFNetworkFoodDetailResponse;
 import cn.galvilio.center.scale_kitchen.response.ICAFNetworkFoodSearchResponse;
 import cn.galvilio.center.user.db.request.ICAFDBAccountSettingUpdateRequest;
@@ -131,7 +132,8 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
     public String foodQueryByIdsAction;
     public String foodTranslationQueryAction;
     public String foodQueryAction;
-    public int wifiSyncTimeAsked = -1;
+    public boolean wifiFetchInFlight;
+    public String wifiFoodGetAction;
     public String otaUrlAction;
     public String commonFoodUpdateAction;
     public String foodSearchAction;
@@ -353,6 +355,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
         otaUrlAction = DeviceManager.getInstance().toResponseName(ICAFNetworkDeviceOTAUrlRequest.class.getName());
         foodSearchAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodSearchRequest.class.getName());
         foodDetailAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkFoodDetailRequest.class.getName());
+        wifiFoodGetAction = FoodRequestSender.getInstance().toResponseName(ICAFNetworkWifiFoodRecordGetRequest.class.getName());
         EventBus.getInstance().register(ICAFPageRequestPermissionsResponse.class.getName(), this);
         EventBus.getInstance().register(ICAFPageKitchenFoodSelectResponse.class.getName(), this);
         EventBus.getInstance().register(ICAFPageKitchenFoodDeleteResponse.class.getName(), this);
@@ -372,6 +375,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
         EventBus.getInstance().register(commonFoodUpdateAction, this);
         EventBus.getInstance().register(foodSearchAction, this);
         EventBus.getInstance().register(foodDetailAction, this);
+        EventBus.getInstance().register(wifiFoodGetAction, this);
     }
 
     @Override
@@ -396,6 +400,7 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
         EventBus.getInstance().unregister(commonFoodUpdateAction, this);
         EventBus.getInstance().unregister(foodSearchAction, this);
         EventBus.getInstance().unregister(foodDetailAction, this);
+        EventBus.getInstance().unregister(wifiFoodGetAction, this);
     }
 
     @Override
@@ -480,11 +485,12 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
             return;
         }
         int scaleKitchenWifiSyncTime = ICAFCommonlyCenter.getInstance().getScaleKitchenWifiSyncTime();
-        // Asked once per sync time: the same time would fetch (and import) the same weighings again.
-        if (scaleKitchenWifiSyncTime == wifiSyncTimeAsked) {
+        // One fetch at a time: a second one sent before the answer moves the sync time would
+        // fetch (and import) the same weighings again.
+        if (wifiFetchInFlight) {
             return;
         }
-        wifiSyncTimeAsked = scaleKitchenWifiSyncTime;
+        wifiFetchInFlight = true;
         FoodRequestSender.getInstance().sendWifiFoodRecordGet(scaleKitchenWifiSyncTime);
     }
 
@@ -801,6 +807,8 @@ public class ICAFScaleKitchenHomeActivity extends ICAFScaleKitchenBaseMeasuringA
             }
         } else if (foodQueryAction.equals(aPageName)) {
             requestWifiFoodData();
+        } else if (wifiFoodGetAction.equals(aPageName)) {
+            wifiFetchInFlight = false;
         } else if (ICAFPageScaleKitchenHomeChangeVpResponse.class.getName().equals(aPageName)) {
             ICAFPageScaleKitchenHomeChangeVpResponse page = (ICAFPageScaleKitchenHomeChangeVpResponse) msg.data;
             if (bottomNavigation != null) {

@@ -355,4 +355,37 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
 
         assertEquals("Calories left: " + (target - 260) + " kcal", home.kitchenFragment.adapter.targetLayout.heatText.getText().toString());
     }
+
+    /** Issue 27.1: weighings a Wi-Fi scale uploads after the first import are fetched when the user comes back to the home, and each is stored once. */
+    @Test
+    public void aLaterWifiUploadIsImportedOnce() throws Exception {
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        center.setScaleKitchenWifiSyncTime(0);
+        String deviceId = support.bindKitchenScale("C8:00:00:00:3C:27").getDevice_id();
+        long now = System.currentTimeMillis() / 1000;
+        support.account.wifiFoods.add(new JSONObject().fluentPut("data_id", 2).fluentPut("food_id", "2").fluentPut("weight_g", 118).fluentPut("time", now - 120).fluentPut("device_id", deviceId));
+        support.account.wifiFoods.add(new JSONObject().fluentPut("data_id", 10).fluentPut("food_id", "10").fluentPut("weight_g", 200).fluentPut("time", now - 90).fluentPut("device_id", deviceId));
+        org.robolectric.android.controller.ActivityController<ICAFScaleKitchenHomeActivity> home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null && center.getTodayNutritionRecord().getFoodSize() == 2);
+        KitchenTestSupport.waitFor(() -> false, 1500);
+        assertEquals(2, center.getTodayNutritionRecord().getFoodSize());
+
+        // the user leaves the home and comes back (nothing new), then again after the scale uploaded another banana
+        home.pause().stop().restart().resume();
+        KitchenTestSupport.waitFor(() -> false, 1000);
+        home.pause().stop();
+        support.account.wifiFoods.add(new JSONObject().fluentPut("data_id", 2).fluentPut("food_id", "2").fluentPut("weight_g", 60).fluentPut("time", now - 30).fluentPut("device_id", deviceId));
+        home.restart().resume();
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord().getFoodSize() == 3);
+        KitchenTestSupport.waitFor(() -> false, 1500);
+
+        java.util.List<Double> bananas = new java.util.ArrayList<>();
+        for (cn.galvilio.center.scale_kitchen.entity.ICAFMeal meal : center.getTodayNutritionRecord().getMeals()) {
+            meal.getFoods().stream().filter(f -> "Banana".equals(f.getName())).forEach(f -> bananas.add(f.getWeight_g()));
+        }
+        java.util.Collections.sort(bananas);
+        assertEquals(java.util.Arrays.asList(60.0, 118.0), bananas);
+        assertEquals(3, center.getTodayNutritionRecord().getFoodSize());
+    }
+
 }
