@@ -466,9 +466,9 @@ public abstract class NutritionRecordUtils {
             case 1:
                 return new double[]{factor};
             case 2:
-                return new double[]{UnitFormatter.ounceToGram(factor)};
+                return new double[]{UnitFormatter.gramsToPounds(factor)};
             case 3:
-                return new double[]{UnitFormatter.poundsToGrams(factor)};
+                return new double[]{UnitFormatter.gramsToOunces(factor)};
             case 4:
                 return UnitFormatter.splitWholeParts(factor);
             case 5:

@@ -345,8 +345,8 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
                     //左边lb  右边oz
                     int lb =selected[0] * 10 + selected[1];
                     double oz =selected[2] * 10 + selected[3] + selected[4] / 10.0;
-                    double value1 = NutritionRecordUtils.toUnitValue(lb,4);
-                    double value2 = NutritionRecordUtils.toUnitValue(oz,3);
+                    double value1 = UnitFormatter.poundsToGrams(lb);
+                    double value2 = UnitFormatter.ounceToGram(oz);
                     weightText = lb+":"+oz;
                     scaleData.m(lb);
                     scaleData.n(oz);
@@ -467,7 +467,7 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
     }
 
     public void updateWeight(double weight, int unit) {
-        scaleData.c = NutritionRecordUtils.toUnitValue(weight,unit);
+        scaleData.c = weight / NutritionRecordUtils.toUnitValue(1, unit);
         scaleData.d = scaleData.c;
         scaleData.b = (int) (scaleData.c * 1000);
         scaleData.f = NutritionRecordUtils.toUnitValues(scaleData.c, 3)[0];

@@ -388,4 +388,29 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(3, center.getTodayNutritionRecord().getFoodSize());
     }
 
+    /** Issue 27.2: with the kitchen unit set to oz, a weight typed as 4 on the home reads "4 oz" and weighs 113.4 g. */
+    @Test
+    public void aWeightTypedInOuncesIsTakenInOunces() throws Exception {
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        cn.galvilio.center.user.entity.ICAFAccountSetting before = center.getSetting("AccountScaleKitchenUnit");
+        cn.galvilio.center.user.entity.ICAFAccountSetting oz = new cn.galvilio.center.user.entity.ICAFAccountSetting();
+        oz.setCls_name("AccountScaleKitchenUnit");
+        oz.setCls_content("3");
+        center.addHashMapSetting("AccountScaleKitchenUnit", oz);
+        try {
+            ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+            KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+            home.kitchenFragment.adapter.headerLayout.valueText.performClick();
+            app.dialog.InputDialog typed = (app.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            typed.getInputLayout().getEditText().setText("4");
+            typed.confirmButton.performClick();
+            KitchenTestSupport.waitFor(() -> false, 200);
+
+            assertEquals(113.4, home.kitchenFragment.scaleData.g(), 0.01);
+            assertEquals("4 oz", home.kitchenFragment.adapter.headerLayout.valueText.getText() + " " + home.kitchenFragment.adapter.headerLayout.unitText.getText());
+        } finally {
+            oz.setCls_content("0");
+            center.addHashMapSetting("AccountScaleKitchenUnit", before != null ? before : oz);
+        }
+    }
 }

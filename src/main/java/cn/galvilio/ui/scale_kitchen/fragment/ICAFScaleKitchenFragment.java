@@ -284,10 +284,10 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
                     // give 12 lb and 5.3 oz.
                     int lb = (result[0] * 10) + result[1];
                     double oz = (result[2] * 10) + result[3] + (result[4] / 10.0d);
-                    // Pounds (unit 4) and ounces (unit 3) are converted separately with
-                    // toUnitValue, and the two results are summed into c.
-                    double s = NutritionRecordUtils.toUnitValue(lb, 4);
-                    double g = NutritionRecordUtils.toUnitValue(oz, 3);
+                    // Pounds and ounces are converted to grams separately, and the two results
+                    // are summed into c.
+                    double s = UnitFormatter.poundsToGrams(lb);
+                    double g = UnitFormatter.ounceToGram(oz);
                     ICAFScaleKitchenFragment.this.weightInput = lb + ":" + oz;
                     ICAFScaleKitchenFragment.this.scaleData.m(lb);
                     ICAFScaleKitchenFragment.this.scaleData.n(oz);
@@ -347,7 +347,7 @@ public class ICAFScaleKitchenFragment extends ICAFInitBaseFragment implements Ev
                 ICAFScaleKitchenFragment.this.weightInput = ICAFScaleKitchenFragment.this.manualInputDialog.getInputLayout().getEditTextContent();
                 // Text that does not parse falls back to 0. c is the entered number converted from
                 // unitType. Further down, h keeps the raw entered number and field g is set to 0.
-                ICAFScaleKitchenFragment.this.scaleData.c = NutritionRecordUtils.toUnitValue(NumberParser.parseDouble(ICAFScaleKitchenFragment.this.weightInput, 0.0d), ICAFScaleKitchenFragment.this.unitType);
+                ICAFScaleKitchenFragment.this.scaleData.c = NumberParser.parseDouble(ICAFScaleKitchenFragment.this.weightInput, 0.0d) / NutritionRecordUtils.toUnitValue(1, ICAFScaleKitchenFragment.this.unitType);
                 ICAFScaleKitchenFragment.this.scaleData.d = ICAFScaleKitchenFragment.this.scaleData.c;
                 ICAFScaleKitchenFragment.this.scaleData.b = (int) (ICAFScaleKitchenFragment.this.scaleData.c * 1000.0d);
                 ICAFScaleKitchenFragment.this.scaleData.f = NutritionRecordUtils.toUnitValues(ICAFScaleKitchenFragment.this.scaleData.c, 3)[0];

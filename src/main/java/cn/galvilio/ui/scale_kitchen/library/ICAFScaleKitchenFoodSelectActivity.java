@@ -194,8 +194,8 @@ public class ICAFScaleKitchenFoodSelectActivity extends ICMInitBaseActivity {
                     // wheels 0-1 hold the lb digits, wheels 2-4 the oz digits with one decimal
                     int lbValue = selected[0] * 10 + selected[1];
                     double ozValue = selected[2] * 10 + selected[3] + selected[4] / 10.0;
-                    double lbUnifiedValue = NutritionRecordUtils.toUnitValue(lbValue, 4);
-                    double ozUnifiedValue = NutritionRecordUtils.toUnitValue(ozValue, 3);
+                    double lbUnifiedValue = UnitFormatter.poundsToGrams(lbValue);
+                    double ozUnifiedValue = UnitFormatter.ounceToGram(ozValue);
                     inputText = lbValue + ":" + ozValue;
                     scaleData.m(lbValue);
                     scaleData.n(ozValue);
@@ -251,7 +251,7 @@ public class ICAFScaleKitchenFoodSelectActivity extends ICMInitBaseActivity {
                 inputText = dialog.getInputLayout().getEditTextContent();
                 // This converts with the unit read at click time. applyScaleData then stores the
                 // unit read now, which can differ if the setting changed in between.
-                scaleData.c = NutritionRecordUtils.toUnitValue(NumberParser.parseDouble(inputText, 0d), unit);
+                scaleData.c = NumberParser.parseDouble(inputText, 0d) / NutritionRecordUtils.toUnitValue(1, unit);
                 scaleData.d = scaleData.c;
                 scaleData.b = (int) (scaleData.c * 1000);
                 scaleData.f = NutritionRecordUtils.toUnitValues(scaleData.c, 3)[0];
