@@ -120,4 +120,40 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
         assertEquals(java.util.Arrays.asList("7", "6", "1"), support.account.commonFoods.stream().map(f -> f.getString("food_id")).collect(java.util.stream.Collectors.toList()));
         assertEquals(3, page.rvDevices.getChildCount());
     }
+
+    /** Issue 27.3: the common foods sent to the scale, the result page says how many were sent, with no placeholder, and its one button, "Done", closes the flow. */
+    @Test
+    public void theResultPageTellsTheFoodsSent() throws Exception {
+        String mac = "C8:00:00:00:3C:29";
+        support.bindKitchenScale(mac);
+        cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = new cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale(mac).setFunctions(3, 5, 9);
+        scale.switchOn();
+        support.account.commonFoods.add(common(1));
+        support.account.commonFoods.add(common(2));
+        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        KitchenTestSupport.waitFor(() -> scale.isConnected() && center.getHashMapCacheDevice().get(mac) != null
+                && center.getHashMapCacheDevice().get(mac).isValidKitchenFunctionSupportFoodNameAnIcon()
+                && center.getHashMapDeviceCommonFood().get(mac) != null
+                && center.getListCommonFood() != null && center.getListCommonFood().size() == 2);
+        ICAFScaleKitchenCommonlyFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodActivity.class).setup().get();
+        KitchenTestSupport.waitFor(() -> page.panelBindDevices.getVisibility() == android.view.View.VISIBLE);
+
+        page.titleBar.getRightTextView().performClick();
+        android.content.Intent sending = KitchenTestSupport.started(ICAFScaleKitchenCommonlyFoodSyncActivity.class);
+        ICAFScaleKitchenCommonlyFoodSyncActivity sync = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodSyncActivity.class, sending).setup().get();
+        KitchenTestSupport.waitFor(() -> sync.completedCount == 2 && scale.getFoods().size() == 2);
+        // the sync page shows its progress for 1.5 s before the result page opens
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.content.Intent done = KitchenTestSupport.started(ICAFScaleKitchenCommonlyFoodSyncResultActivity.class);
+        ICAFScaleKitchenCommonlyFoodSyncResultActivity result = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodSyncResultActivity.class, done).setup().get();
+        KitchenTestSupport.shot(result.getWindow().getDecorView(), "common_sync_result");
+
+        assertEquals("Sent foods(2/2)", result.countText.getText().toString());
+        assertEquals(android.view.View.GONE, result.confirmButton.getVisibility());
+        assertEquals("Done", result.backButton3.getText().toString());
+        assertEquals("Try again", result.confirmButton.getText().toString());
+        result.backButton3.performClick();
+        org.junit.Assert.assertTrue(result.isFinishing());
+    }
 }
