@@ -56,4 +56,14 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertTrue(support.account.customFoods.isEmpty());
         assertTrue(!page.isFinishing());
     }
+
+    /** Issue 27.4: on the empty page Submit is off, as the page's rule wants while the name is empty; a typed name turns it on. */
+    @Test
+    public void submitWaitsForAName() throws Exception {
+        ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
+        org.junit.Assert.assertFalse(page.submitButton.isEnabled());
+
+        page.nameEdit.setText("Oat porridge");
+        assertTrue(page.submitButton.isEnabled());
+    }
 }
