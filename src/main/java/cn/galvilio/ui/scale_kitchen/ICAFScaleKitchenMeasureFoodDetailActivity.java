@@ -431,10 +431,10 @@ public class ICAFScaleKitchenMeasureFoodDetailActivity extends ICAFScaleKitchenB
                     double ounce = indexes[2] * 10 + indexes[3];
                     ounce += indexes[4] / 10.0;
 
-                    // Pounds are converted with unit code 4 and ounces with code 3, and their sum
-                    // becomes c. Submit uses c as the gram weight.
-                    double poundValue = NutritionRecordUtils.toUnitValue(pound, 4);
-                    double ounceValue = NutritionRecordUtils.toUnitValue(ounce, 3);
+                    // Pounds and ounces are converted to grams, and their sum becomes c. Submit
+                    // uses c as the gram weight.
+                    double poundValue = UnitFormatter.poundsToGrams(pound);
+                    double ounceValue = UnitFormatter.ounceToGram(ounce);
                     // ounce is a double, so the text always carries a decimal, e.g. "12:5.0".
                     inputValue = pound + ":" + ounce;
                     kitchenData2.m(pound);
@@ -496,7 +496,7 @@ public class ICAFScaleKitchenMeasureFoodDetailActivity extends ICAFScaleKitchenB
                 kitchenData2.A = false;
                 // An unparseable value would become 0.0. Confirm is enabled only for values above
                 // zero (see onInputChanged), so that should not arrive here.
-                kitchenData2.c = NutritionRecordUtils.toUnitValue(NumberParser.parseDouble(inputValue, 0.0), unit);
+                kitchenData2.c = NumberParser.parseDouble(inputValue, 0.0) / NutritionRecordUtils.toUnitValue(1, unit);
                 kitchenData2.d = kitchenData2.c;
                 kitchenData2.b = (int) (kitchenData2.c * 1000.0);
                 kitchenData2.f = NutritionRecordUtils.convertGrams(kitchenData2.c, 3)[0];

@@ -11,8 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.PhoneScreen;
+import cn.galvilio.ScreenTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = PhoneScreen.QUALIFIERS)
 public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -57,7 +62,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertTrue(!page.isFinishing());
     }
 
-    /** Issue 27.4: on the empty page Submit is off, as the page's rule wants while the name is empty; a typed name turns it on. */
+    /** Issue 27.4: on the empty page Submit is off, as the page's rule wants while the name is empty; a typed name turns it on, and Submit stays on a phone's screen. */
     @Test
     public void submitWaitsForAName() throws Exception {
         ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
@@ -65,5 +70,8 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
 
         page.nameEdit.setText("Oat porridge");
         assertTrue(page.submitButton.isEnabled());
+        PhoneScreen.of(page);
+        assertTrue(ScreenTestSupport.onScreen(page.submitButton).bottom <= 2340);
+        assertTrue(page.submitButton.getHeight() > 0);
     }
 }
