@@ -160,8 +160,8 @@ public class ICAFWeighingReminderActivity extends ICMInitBaseActivity {
     }
 
     /**
-     * With no stored content, every name counts as selected. Otherwise the result is the first
-     * days.size() names in list order, e.g. three stored days give the first three names.
+     * With no stored content, every name counts as selected. Otherwise the result is the name of
+     * each stored day index, e.g. stored 1, 3, 5 give Tuesday, Thursday and Saturday.
      */
     public final List getSelectedWeekdays() {
         List result = weekdayNames;
@@ -172,7 +172,7 @@ public class ICAFWeighingReminderActivity extends ICMInitBaseActivity {
             if (days != null) {
                 for (int i = 0; i < days.size(); i++) {
                     if (weekdayNames.size() > i) {
-                        result.add(weekdayNames.get(i));
+                        result.add(weekdayNames.get(((Integer) days.get(i)).intValue()));
                     }
                 }
             }
