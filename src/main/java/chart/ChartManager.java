@@ -20,8 +20,9 @@ import java.util.List;
  * The height-standard center: ICAFHeightStandardInitRequest fills the male and female tables of
  * ICAFCommonlyCenter (age in months to the -3 SD ... +3 SD heights in cm) from the asset
  * height_standard.json, once, before the poster reads them.
- * The asset holds the WHO Child Growth Standards (2006) length/height-for-age at the months it
- * lists; no database or server is behind it.
+ * The asset holds the WHO Child Growth Standards (2006) length/height-for-age for 0..60 months and
+ * the WHO Growth Reference (2007) height-for-age for 61..228 months; no database or server is
+ * behind it.
  */
 public class ChartManager implements EventListener {
 

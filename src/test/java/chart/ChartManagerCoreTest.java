@@ -22,7 +22,7 @@ public class ChartManagerCoreTest {
 
         List<ICAFHeightStandard> boys = ICAFCommonlyCenter.getInstance().getHeightStandardBySex(1);
         List<ICAFHeightStandard> girls = ICAFCommonlyCenter.getInstance().getHeightStandardBySex(2);
-        assertEquals(61, boys.size());
+        assertEquals(229, boys.size());
         assertEquals(12, boys.get(12).getAge_month());
         assertEquals(75.7, boys.get(12).getList().get(3), 0.001);
         assertEquals(7, girls.get(0).getList().size());

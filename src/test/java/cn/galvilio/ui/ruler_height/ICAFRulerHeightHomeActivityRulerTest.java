@@ -20,9 +20,14 @@ import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 import cn.galvilio.ui.device.ICAFDeviceUnitSettingActivity;
 import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.scale_page.chart_data.entity.ICAFChartHeight;
+import cn.galvilio.uikit.rulser_height.ICMHeightAnalysisLayout;
 import cn.galvilio.uikit.rulser_height.ICMHeightChartDataLayout;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,7 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * H1: a stable reading of the simulated height ruler is saved locally and on the server; H2: a reading the ruler
  * kept offline is stored without a user, announced as unclaimed and uploaded; H3: a height set by hand is saved
- * and the page closes; H11: the trend chart holds the records by day, month and year; H12: a new account height unit is pushed to the connected ruler.
+ * and the page closes; H11: the trend chart holds the records by day, month and year; H12: a new account height unit is pushed to the connected ruler;
+ * H1: the growth card of a child over five years shows the heights of the standard for her age.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRulerHeightHomeActivityRulerTest {
@@ -152,5 +158,40 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         assertTrue(page.isFinishing());
         assertTrue(stored(16800));
         assertTrue(onServer(16800));
+    }
+
+    private static List<String> texts(List<?> views) {
+        List<String> texts = new ArrayList<>();
+        for (Object view : views) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void growthCardOfAnEightYearOldShowsTheStandard() throws Exception {
+        // Ann, a girl, is eight years and ten days old (96 months) when she is measured at 127.0 cm; the
+        // measurement is her latest (later than any record the other tests keep), so the card shows it
+        int measured = 2000000000;
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(measured * 1000L);
+        born.add(Calendar.YEAR, -8);
+        born.add(Calendar.DAY_OF_MONTH, -10);
+        ICAFCommonlyCenter.getInstance().getUserActive().setBirthday(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(born.getTime()));
+        HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(12700, measured,
+                ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
+        RulerTestSupport.waitFor(() -> stored(12700));
+        ICAFRulerHeightHomeActivity page = s.open(ICAFRulerHeightHomeActivity.class, null);
+        RulerTestSupport.waitFor(() -> page.rulerFragment.adapter != null);
+        // the user scrolls down to the growth card
+        page.rulerFragment.recyclerView.scrollToPosition(page.rulerFragment.adapter.getItemCount() - 1);
+        RulerTestSupport.waitFor(() -> page.rulerFragment.adapter.analysisLayout != null
+                && !texts(page.rulerFragment.adapter.analysisLayout.values).get(3).isEmpty());
+        ICMHeightAnalysisLayout card = page.rulerFragment.adapter.analysisLayout;
+
+        assertEquals(View.VISIBLE, card.getVisibility());
+        // WHO growth reference 2007, girls at 8 years 0 months, -3 SD to +3 SD
+        assertEquals(java.util.Arrays.asList("109.2", "115.0", "120.8", "126.6", "132.4", "138.2", "143.9"), texts(card.values));
+        assertTrue(card.noteLabel.getText().toString().contains("WHO"));
     }
 }
