@@ -62,9 +62,9 @@ public class ICSimKitchenScale extends ICSimDevice {
         d.c = net;
         d.d = net;
         d.b = (int) Math.round(net * 1000);
-        d.e = net;
-        d.f = Math.round(net / 28.349523 * 100) / 100.0;
         double lb = net / 453.59237;
+        d.e = Math.round(lb * 100) / 100.0;
+        d.f = Math.round(net / 28.349523 * 100) / 100.0;
         d.g = (int) lb;
         d.h = Math.round((lb - d.g) * 16 * 10) / 10.0;
         d.A = signedNet < 0;
