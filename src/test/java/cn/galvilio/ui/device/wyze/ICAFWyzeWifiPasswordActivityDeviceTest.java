@@ -89,6 +89,8 @@ public class ICAFWyzeWifiPasswordActivityDeviceTest {
         // the wait page shows until the woken scale reports its Wi-Fi state
         ICAFWyzeWifiScanActivity scan = (ICAFWyzeWifiScanActivity) (opened instanceof ICAFWyzeWifiWaitActiveActivity ? open() : opened);
         waitFor(() -> scan.mList.size() == 2);
+        // the numbered tips stand one under the other, the second one shown too
+        assertTrue(ScreenTestSupport.shoot(scan, "wifi_scan").stream().anyMatch(t -> t.contains("2.4 GHz")));
         scan.mRecycleView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         scan.mRecycleView.layout(0, 0, 1080, 1920);
