@@ -11,6 +11,8 @@ import app.device.HeightRequests;
 import app.event.EventBus;
 import app.ruler.HeightRecords;
 
+import cn.galvilio.ChartTestSupport;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.user.entity.ICAFAccountSetting;
 import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
@@ -30,12 +32,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * H1: a stable reading of the simulated height ruler is saved locally and on the server; H2: a reading the ruler
  * kept offline is stored without a user, announced as unclaimed and uploaded; H3: a height set by hand is saved
- * and the page closes; H11: the trend chart holds the records by day, month and year; H12: a new account height unit is pushed to the connected ruler.
+ * and the page closes; H11: the trend chart holds the records by day, month and year, and at phone size has room for its axis; H12: a new account height unit is pushed to the connected ruler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFRulerHeightHomeActivityRulerTest {
@@ -121,6 +125,8 @@ public class ICAFRulerHeightHomeActivityRulerTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trendChartShowsTheRecords() throws Exception {
         HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(13100, 1750000000,
                 ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
@@ -133,6 +139,9 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         ICMHeightChartDataLayout chart = page.findViewById(R.id.ruler_height_item_chart_data_layout);
 
         assertTrue(charted(chart.dataProvider.getDayList(), 13100));
+        // At phone size the chart fills its container, with room for its axis labels.
+        ScreenTestSupport.shoot(page, "height_home_chart");
+        ChartTestSupport.assertRoomForTheAxis(chart.chartLayout.chartView.chart, chart.chartLayout.chartContainer);
         // Month and year tabs show the month's and the year's latest height.
         chart.secondTab.performClick();
         assertEquals(1012, chart.selectedType);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
+import cn.galvilio.ChartTestSupport;
 import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
@@ -65,8 +66,9 @@ public class ICAFScaleTrendFragment2ScaleTest {
         ICAFBodyIndexInfo weight = trend.bannerItems.get(0);
         List<String> words = ScreenTestSupport.shoot(home, "scale_trend");
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Week", "Month", "Quarter", "Year", "History")));
-        // the chart has a height and lies between the period row and the banner
+        // the chart fills its container, with room for its axis labels, and lies between the period row and the banner
         assertTrue(trend.chartLayout.chartContainer.getHeight() > 0);
+        ChartTestSupport.assertRoomForTheAxis(trend.chartLayout.chartView.chart, trend.chartLayout.chartContainer);
         ScreenTestSupport.assertApart(trend.timeControl, trend.chartLayout);
         ScreenTestSupport.assertApart(trend.chartLayout, trend.bannerPager);
         ScreenTestSupport.assertApart(home.titleBar, trend.timeControl);
