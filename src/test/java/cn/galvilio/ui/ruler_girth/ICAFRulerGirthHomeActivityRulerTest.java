@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bodyindex.HeightFactory;
 import app.device.GirthRequests;
 
+import cn.galvilio.ChartTestSupport;
 import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
@@ -24,6 +26,7 @@ import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 import cn.galvilio.ui.ruler_height.RulerTestSupport;
 import cn.galvilio.uikit.ruler_girth.ICMGirthItemLayout;
 import cn.galvilio.uikit.ruler_girth.ICMGirthMeasuringContentLayout;
+import cn.galvilio.uikit.ruler_girth.ICMGirthTrendChartLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * G1: the simulated girth ruler measures the selected body part (head); confirm saves the girth locally and on
  * the server. G2: a value entered by hand for a body part is saved the same way. G3: the trend shows the latest
- * value of each part. S1: a record kept only on the phone is uploaded when the page starts and marked synced. G9: ft:in chosen on the ruler itself becomes the account's height unit (2) and the tiles show inches. The preset tiles are named by part.
+ * value of each part, its chart with room for its axis at phone size. S1: a record kept only on the phone is uploaded when the page starts and marked synced. G9: ft:in chosen on the ruler itself becomes the account's height unit (2) and the tiles show inches. The preset tiles are named by part; at phone size a tile shows its name on one line and its reading with the unit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +127,7 @@ public class ICAFRulerGirthHomeActivityRulerTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
     public void trendShowsTheLatestValues() throws Exception {
         ICAFHeight girth = HeightFactory.createHeight();
         HeightFactory.setMeasureInfo(true, girth, null);
@@ -138,6 +142,11 @@ public class ICAFRulerGirthHomeActivityRulerTest {
                 .anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
 
         assertTrue(page.icmGirthTrendFragment.bannerItems.stream().anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
+        // At phone size the part's chart fills its container, with room for its axis labels.
+        ICMGirthTrendChartLayout chart = page.icmGirthTrendFragment.chartLayout;
+        RulerTestSupport.waitFor(() -> chart.chartView.getVisibility() == View.VISIBLE);
+        ScreenTestSupport.shoot(page, "girth_trend");
+        ChartTestSupport.assertRoomForTheAxis(chart.chartView.chart, chart.chartContainer);
     }
 
     @Test
@@ -197,6 +206,34 @@ public class ICAFRulerGirthHomeActivityRulerTest {
             tiles.add(presets.getChildAt(i).findViewById(R.id.girth_item_view));
         }
         return tiles;
+    }
+
+    /** A reading of the part tapped on the device tab shows on its tile at phone size: the name on one line, the value with its unit. */
+    @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    public void aReadingShowsOnItsTileWithNameAndUnit() throws Exception {
+        s.bind(MAC, 1);
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
+        ICSimRuler ruler = RulerTestSupport.connect(MAC, 1);
+        ICMGirthMeasuringContentLayout content = page.findViewById(R.id.ruler_girth_item_measuring_layout);
+        RulerTestSupport.waitFor(() -> content.deviceLayout.connectState == 1006);
+        // The tiles lie under the body picture: the page is scrolled up to the shoulder tile, which is tapped.
+        ((RecyclerView) page.findViewById(R.id.ruler_girth_measure_rv)).scrollBy(0, 900);
+        RecyclerView presets = content.deviceLayout.presetRecycler;
+        presets.getChildAt(2).performClick();
+        ruler.measure(58.3);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ScreenTestSupport.shoot(page, "girth_home_tiles");
+
+        ICMGirthItemLayout shoulder = presets.getChildAt(2).findViewById(R.id.girth_item_view);
+        assertEquals("Shoulder", shoulder.titleText.getText().toString());
+        assertEquals(1, shoulder.titleText.getLineCount());
+        assertEquals("58.3", shoulder.valueText.getText().toString());
+        assertEquals("cm", shoulder.unitText.getText().toString());
+        Rect tile = ScreenTestSupport.onScreen(shoulder.rootLayout);
+        Rect unit = ScreenTestSupport.onScreen(shoulder.unitText);
+        assertTrue("unit " + unit + " in tile " + tile, unit.width() >= shoulder.unitText.getPaint().measureText("cm") && tile.contains(unit));
+        ScreenTestSupport.assertApart(shoulder.valueText, shoulder.unitText);
     }
 
     @Test
