@@ -11,9 +11,14 @@ import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.EventBus;
 
@@ -21,13 +26,18 @@ import app.support.PrefKeys;
 import app.support.PrefsCache;
 import app.ui.PhoneScreen;
 
+import cn.galvilio.ScreenTestSupport;
+import cn.galvilio.base.MeasurementData;
+import cn.galvilio.base.WeightDataConverter;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.weight.entity.ICAFComposition;
 import cn.galvilio.center.weight.entity.ICAFWeight;
+import cn.galvilio.center.weight.request.ICAFNetworkWeightSaveRequest;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
+import cn.galvilio.uikit.scale_item.ICMScaleItemEleInfoLayout;
 import cn.galvilio.uikit.scale_item.ICMScaleItemHeaderLayout;
 
 import com.galvilio.icerreport.model.ICERReportInfo;
@@ -43,8 +53,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J2: a reading of the simulated scale on the measuring page is saved to the database and the server stand-in; the home's header card shows it. */
+/**
+ * J2: a reading of the simulated scale on the measuring page is saved to the database and the server stand-in; the home's header card shows it.
+ * J8: the home's electrode card of an 8-electrode record fits on the screen and its report link opens the report.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)
@@ -95,6 +109,53 @@ public class ICAFScaleMeasuringScaleTest {
         ScaleTestSupport.waitFor(() -> home.findViewById(R.id.item_scale_head) != null);
         ICMScaleItemHeaderLayout header = home.findViewById(R.id.item_scale_head);
         assertEquals("64.80", header.weightText.getText().toString());
+    }
+
+    /**
+     * J8: with an 8-electrode record the home's electrode card fits on the phone's screen, and a tap on its words
+     * "Body composition report" opens the report page on that record.
+     */
+    @Test
+    public void theElectrodeCardFitsAndItsReportLinkOpensTheReport() throws Exception {
+        ICAFBindInfo bind = support.bindScale("C8:00:00:00:5C:09", 2);
+        // An eight-electrode reading, computed by the scale SDK and filled in as the measuring page does, saved.
+        ICAFWeight reading = new ICAFWeight();
+        reading.setWeight_kg(72.5);
+        reading.setWeight_lb(159.835);
+        reading.setElectrode(8);
+        reading.setImps("520.0,480.0,300.0,310.0,250.0,500.0,470.0,290.0,300.0,240.0");
+        ICAFWeight weight = new ICAFWeight();
+        WeightDataConverter.createWeightData(weight, reading);
+        WeightDataConverter.fillWeightRecord(weight, ICAFCommonlyCenter.getInstance().getAccount(), support.user,
+                new MeasurementData().withWeightData(WeightDataConverter.buildWeightData(reading, support.user)));
+        weight.setMeasure_time(System.currentTimeMillis() / 1000 - 60);
+        weight.setExtByWeightExt();
+        EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightSaveRequest.class.getName(), new ICAFNetworkWeightSaveRequest(weight));
+        ScaleTestSupport.waitFor(() -> !support.account.since("weights", 0).isEmpty());
+
+        ICAFScaleHomeActivity home = ScaleTestSupport.openHome(bind);
+        ScaleTestSupport.waitFor(() -> home.findViewById(R.id.scale_item_eleoct_info) != null);
+        RecyclerView cards = home.findViewById(R.id.rv_item);
+        View header = home.findViewById(R.id.scale_measure_adapter_electrode_header);
+        PhoneScreen.save(PhoneScreen.of(home), "scale_home_electrode");
+        assertTrue("electrode card " + header.getHeight() + " px in a list of " + cards.getHeight(),
+                header.getHeight() > 0 && header.getHeight() < cards.getHeight());
+
+        // The user scrolls to the link and taps its words.
+        ICMScaleItemEleInfoLayout info = home.findViewById(R.id.scale_item_eleoct_info);
+        cards.scrollBy(0, ScreenTestSupport.onScreen(info.tvLabel4).bottom - ScreenTestSupport.onScreen(cards).bottom);
+        PhoneScreen.save(PhoneScreen.of(home), "scale_home_electrode_report");
+        assertEquals("Body composition report", info.tvLabel4.getText().toString());
+        Rect words = ScreenTestSupport.onScreen(info.tvLabel4);
+        assertTrue(words + " on " + ScreenTestSupport.onScreen(cards), words.height() > 0 && ScreenTestSupport.onScreen(cards).contains(words));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, words.exactCenterX(), words.exactCenterY(), 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, words.exactCenterX(), words.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", report);
+        assertEquals(ICAFReportDataShowActivity.class.getName(), report.getComponent().getClassName());
     }
 
     /**
