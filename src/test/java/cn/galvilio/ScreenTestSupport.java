@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.uikit.ICMTextButton;
+import cn.galvilio.uikit.ShadowPadding6DpLayout;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -138,11 +139,66 @@ public final class ScreenTestSupport {
         }
     }
 
+    /**
+     * Every word shown in this view and below it (and an empty field's hint) stands out from what lies behind it:
+     * a contrast of 2 or more, which the theme colours with white pass and look-alike pairs (white on a light page,
+     * dark green on dark green) do not.
+     */
+    public static void assertContrast(View root) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
+            TextView text = (TextView) root;
+            int behind = background(text);
+            assertTrue(text.getText() + ": text on its background has contrast " + contrast(text.getCurrentTextColor(), behind),
+                    contrast(text.getCurrentTextColor(), behind) >= 2);
+        }
+        if (root instanceof android.widget.EditText && root.isShown() && ((TextView) root).getText().length() == 0) {
+            TextView field = (TextView) root;
+            int behind = background(field);
+            assertTrue(field.getHint() + ": hint on its background has contrast " + contrast(field.getCurrentHintTextColor(), behind),
+                    contrast(field.getCurrentHintTextColor(), behind) >= 2);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                assertContrast(((ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
+    /** The contrast of two opaque colours as WCAG counts it: 1 for the same colour, 21 for black on white. */
+    public static double contrast(int a, int b) {
+        double first = luminance(a) + 0.05;
+        double second = luminance(b) + 0.05;
+        return Math.max(first, second) / Math.min(first, second);
+    }
+
+    private static double luminance(int color) {
+        double[] rgb = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
+    }
+
     /** The colour behind a view: its own filled background or the nearest one behind it. */
-    private static int background(View view) {
+    public static int background(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at instanceof ICMTextButton && Color.alpha(((ICMTextButton) at).bgColor) == 255) {
                 return ((ICMTextButton) at).bgColor;
+            }
+            if (at instanceof ShadowPadding6DpLayout) {
+                return ((ShadowPadding6DpLayout) at).shadowBgColor;
+            }
+            if (at.getBackground() != null && !(at.getBackground() instanceof ColorDrawable) && at.getWidth() > 0 && at.getHeight() > 0) {
+                // a shape or state list: the colour it draws in the middle of the view, in its current state
+                Bitmap drawn = Bitmap.createBitmap(at.getWidth(), at.getHeight(), Bitmap.Config.ARGB_8888);
+                Rect bounds = at.getBackground().copyBounds();
+                at.getBackground().setBounds(0, 0, at.getWidth(), at.getHeight());
+                at.getBackground().draw(new Canvas(drawn));
+                at.getBackground().setBounds(bounds);
+                int middle = drawn.getPixel(at.getWidth() / 2, at.getHeight() / 2);
+                if (Color.alpha(middle) == 255) {
+                    return middle;
+                }
             }
             if (at.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) at.getBackground()).getColor()) == 255) {
                 return ((ColorDrawable) at.getBackground()).getColor();

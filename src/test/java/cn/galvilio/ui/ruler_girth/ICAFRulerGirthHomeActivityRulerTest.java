@@ -124,6 +124,7 @@ public class ICAFRulerGirthHomeActivityRulerTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
     public void trendShowsTheLatestValues() throws Exception {
         ICAFHeight girth = HeightFactory.createHeight();
         HeightFactory.setMeasureInfo(true, girth, null);
@@ -138,6 +139,9 @@ public class ICAFRulerGirthHomeActivityRulerTest {
                 .anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
 
         assertTrue(page.icmGirthTrendFragment.bannerItems.stream().anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
+        // the selected card's words lie on its coloured card, the others' on white
+        ScreenTestSupport.shoot(page, "girth_trend");
+        ScreenTestSupport.assertContrast(page.icmGirthTrendFragment.bannerPager);
     }
 
     @Test

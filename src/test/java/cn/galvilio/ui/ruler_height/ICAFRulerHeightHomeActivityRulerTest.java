@@ -2,6 +2,7 @@ package cn.galvilio.ui.ruler_height;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import app.device.HeightRequests;
 import app.event.EventBus;
 import app.ruler.HeightRecords;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.user.entity.ICAFAccountSetting;
 import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
@@ -20,8 +22,10 @@ import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 import cn.galvilio.ui.device.ICAFDeviceUnitSettingActivity;
 import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.scale_page.chart_data.entity.ICAFChartHeight;
+import cn.galvilio.uikit.ICMTextButton;
 import cn.galvilio.uikit.rulser_height.ICMHeightChartDataLayout;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -121,6 +127,8 @@ public class ICAFRulerHeightHomeActivityRulerTest {
     }
 
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trendChartShowsTheRecords() throws Exception {
         HeightRequests.getInstance().saveNetworkHeight(HeightRecords.createRecord(13100, 1750000000,
                 ICAFCommonlyCenter.getInstance().getUserActive()), "ICAFApiConfigRequestPrefix_");
@@ -138,6 +146,12 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         assertEquals(1012, chart.selectedType);
         assertTrue(charted(chart.dataProvider.getMonthList(), 13100));
         assertTrue(charted(chart.dataProvider.getYearList(), 13100));
+        // each tab's name reads on its tab, and the selected tab looks different from the others
+        ScreenTestSupport.shoot(page, "height_home_month");
+        for (ICMTextButton tab : Arrays.asList(chart.firstTab, chart.secondTab, chart.thirdTab)) {
+            ScreenTestSupport.assertContrast(tab);
+        }
+        assertNotEquals(chart.firstTab.bgColor, chart.secondTab.bgColor);
     }
 
     @Test

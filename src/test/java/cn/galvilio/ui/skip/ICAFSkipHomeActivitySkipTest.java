@@ -146,6 +146,8 @@ public class ICAFSkipHomeActivitySkipTest {
                 .anyMatch(r -> r.getIntValue("skip_count") == 137 && r.getString("ext") != null && r.getString("ext").contains("freqs")));
 
         cn.galvilio.ui.skip.history.ICAFSkipHistoryActivity history = Robolectric.buildActivity(cn.galvilio.ui.skip.history.ICAFSkipHistoryActivity.class).setup().get();
+        ScreenTestSupport.shoot(history, "rope_history");
+        ScreenTestSupport.assertContrast(history.titleBar);
         int row = 0;
         while (!(history.adapter.getItem(row).getData() instanceof ICAFSkip) || ((ICAFSkip) history.adapter.getItem(row).getData()).getSkip_count() != 137) {
             row++;

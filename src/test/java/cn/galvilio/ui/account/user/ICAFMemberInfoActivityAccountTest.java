@@ -2,16 +2,21 @@ package cn.galvilio.ui.account.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.dialog.ConfirmDialog2;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.user.entity.ICAFUser;
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
+import cn.galvilio.ui.account.login.ICAFLoginActivity;
+import cn.galvilio.uikit.ICMEditTextInputLayout;
 import cn.galvilio.uikit.ICMListItemLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 
@@ -30,6 +38,36 @@ public class ICAFMemberInfoActivityAccountTest {
 
     @Rule
     public final AccountTestSupport support = new AccountTestSupport();
+
+    /** The login and profile fields and the body-type picker's buttons read on their backgrounds; a focused field looks different. */
+    @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fieldsAndPickerButtonsRead() throws Exception {
+        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
+        ScreenTestSupport.shoot(login, "login");
+        EditText account = ((ICMEditTextInputLayout) login.findViewById(R.id.accountInput)).editText;
+        account.clearFocus();
+        ScreenTestSupport.assertContrast(account);
+        int unfocused = ScreenTestSupport.background(account);
+        // the user taps the field of the focused window
+        ReflectionHelpers.callInstanceMethod(login.getWindow().getDecorView().getViewRootImpl(), "windowFocusChanged",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        account.requestFocus();
+        ScreenTestSupport.shoot(login, "login_focused");
+        ScreenTestSupport.assertContrast(account);
+        assertNotEquals(unfocused, ScreenTestSupport.background(account));
+
+        support.signIn("ria@example.org", true);
+        ICAFMemberInfoActivity page = AccountTestSupport.open(ICAFMemberInfoActivity.class, null);
+        ScreenTestSupport.shoot(page, "member_info");
+        page.nicknameEdit.clearFocus();
+        ScreenTestSupport.assertContrast(page.nicknameEdit);
+        page.findViewById(R.id.layout_peopleTYpe).performClick();
+        ScreenTestSupport.shoot(page.peopleTypePicker, "body_type_picker");
+        ScreenTestSupport.assertContrast(page.peopleTypePicker.leftButton);
+        ScreenTestSupport.assertContrast(page.peopleTypePicker.rightButton);
+    }
 
     @Test
     public void newMemberIsCreatedOnTheServer() throws Exception {

@@ -70,6 +70,8 @@ public class ICAFScaleTrendFragment2ScaleTest {
         ScreenTestSupport.assertApart(trend.timeControl, trend.chartLayout);
         ScreenTestSupport.assertApart(trend.chartLayout, trend.bannerPager);
         ScreenTestSupport.assertApart(home.titleBar, trend.timeControl);
+        // the banner's selected card draws its words on the card's colour
+        ScreenTestSupport.assertContrast(trend.bannerPager);
         assertEquals(1, weight.getnIndexType());
         assertEquals("64.6", weight.getValue());
         assertEquals(4, trend.bannerItems.get(2).getnIndexType());
