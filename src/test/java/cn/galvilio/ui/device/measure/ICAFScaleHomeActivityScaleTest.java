@@ -5,15 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.dialog.MessageListDialog;
 
 import app.event.EventBus;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
 
+import cn.galvilio.ScreenTestSupport;
+import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
+import cn.galvilio.center.message.entity.ICAFMessage;
+import cn.galvilio.center.message.request.ICAFDBMessageInsertRequest;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
+import cn.galvilio.uikit.scale_item.ICMMessageLayout;
 
 
 import org.junit.After;
@@ -23,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J1/J2: the scale home of a bound scale takes a live reading from the simulated scale and routes to the measuring page. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +77,36 @@ public class ICAFScaleHomeActivityScaleTest {
         // the home took the reading of its bound scale and routed to the measuring page
         assertTrue(homePage.pageOpen);
         assertEquals(device.getMac(), homePage.device.getMac());
+    }
+
+    /** Two notices on the scale home: the notice card's button lists them on a card with padded rows and a close button. */
+    @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noticeCardListsTheNoticesOnACard() throws Exception {
+        ICAFBindInfo bind = support.bindScale("C8:00:00:00:5C:03", 2);
+        for (String id : new String[]{"notice-1", "notice-2"}) {
+            EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFDBMessageInsertRequest.class.getName(),
+                    new ICAFDBMessageInsertRequest(new ICAFMessage(id, support.account.id, 1700000000L, 1)));
+        }
+        ScaleTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getListScaleMessage().size() == 2);
+        ICAFScaleHomeActivity home = ScaleTestSupport.openHome(bind);
+        ScaleTestSupport.waitFor(() -> home.findViewById(R.id.layoutMessage) != null);
+        ((ICMMessageLayout) home.findViewById(R.id.layoutMessage)).actionContainer.performClick();
+        MessageListDialog dialog = (MessageListDialog) ShadowDialog.getLatestDialog();
+        ScreenTestSupport.shoot(dialog, "message_list");
+
+        View card = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(card.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) card.getBackground()).getColor()) == 255);
+        assertTrue(dialog.closeButton.isShown() && dialog.closeButton.getWidth() > 0 && dialog.closeButton.getHeight() > 0);
+        assertTrue(dialog.closeButton.getDrawable() != null && dialog.closeButton.getDrawable().getIntrinsicHeight() > 0);
+        assertEquals(2, dialog.recyclerView.getChildCount());
+        assertTrue(dialog.recyclerView.getChildAt(0).getPaddingLeft() > 0 && dialog.recyclerView.getChildAt(0).getPaddingTop() > 0);
+        dialog.closeButton.performClick();
+        assertFalse(dialog.isShowing());
+        // the notices stay in this JVM's database: swipe them away for the next test
+        dialog.adapter.onItemDismiss(1);
+        dialog.adapter.onItemDismiss(0);
+        ScaleTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getListScaleMessage().isEmpty());
     }
 }
