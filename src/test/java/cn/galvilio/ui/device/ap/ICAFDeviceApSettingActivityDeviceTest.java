@@ -2,6 +2,7 @@ package cn.galvilio.ui.device.ap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +13,10 @@ import android.location.LocationManager;
 
 import app.device.ApiConfig;
 
+import cn.galvilio.ScreenTestSupport;
+
 import cn.galvilio.center.device.entity.ICAFDevice;
+import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
 
 import java.util.function.BooleanSupplier;
@@ -22,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J16: the network typed on the Wi-Fi setting page reaches the connected scale, with the upload URL, and the result page reports success. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFDeviceApSettingActivityDeviceTest {
 
     private static Intent waitForStart(BooleanSupplier stop) throws InterruptedException {
@@ -78,5 +86,10 @@ public class ICAFDeviceApSettingActivityDeviceTest {
         assertEquals(0, result.getIntExtra("pariResult", -1));
         assertArrayEquals(new String[]{"HomeNet", "secret12"}, (String[]) scale.kept("wifi"));
         assertEquals(ApiConfig.getDeviceUploadUrl(), scale.kept("command7"));
+
+        // the result page of this state fills no tips, so it shows no tips heading
+        ICAFDeviceApPariResultActivity page = Robolectric.buildActivity(ICAFDeviceApPariResultActivity.class, result).setup().get();
+        ScreenTestSupport.shoot(page, "ap_result");
+        assertFalse(page.findViewById(R.id.tc_connect_tip).isShown());
     }
 }
