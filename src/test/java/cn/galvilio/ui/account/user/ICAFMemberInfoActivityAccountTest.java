@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import app.dialog.ConfirmDialog2;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.user.entity.ICAFUser;
-import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.account.AccountTestSupport;
 import cn.galvilio.ui.account.login.ICAFLoginActivity;
