@@ -147,6 +147,8 @@ public class ICAFRulerGirthHomeActivityRulerTest {
         RulerTestSupport.waitFor(() -> chart.chartView.getVisibility() == View.VISIBLE);
         ScreenTestSupport.shoot(page, "girth_trend");
         ChartTestSupport.assertRoomForTheAxis(chart.chartView.chart, chart.chartContainer);
+        // the selected card's words lie on its coloured card, the others' on white
+        ScreenTestSupport.assertContrast(page.icmGirthTrendFragment.bannerPager);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.galvilio.ui.ruler_height;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,11 +23,13 @@ import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
 import cn.galvilio.ui.device.ICAFDeviceUnitSettingActivity;
 import cn.galvilio.ui.utils.ColorUtils;
 import cn.galvilio.ui.utils.scale_page.chart_data.entity.ICAFChartHeight;
+import cn.galvilio.uikit.ICMTextButton;
 import cn.galvilio.uikit.rulser_height.ICMHeightAnalysisLayout;
 import cn.galvilio.uikit.rulser_height.ICMHeightChartDataLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -153,6 +156,12 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         assertEquals(1012, chart.selectedType);
         assertTrue(charted(chart.dataProvider.getMonthList(), 13100));
         assertTrue(charted(chart.dataProvider.getYearList(), 13100));
+        // each tab's name reads on its tab, and the selected tab looks different from the others
+        ScreenTestSupport.shoot(page, "height_home_month");
+        for (ICMTextButton tab : Arrays.asList(chart.firstTab, chart.secondTab, chart.thirdTab)) {
+            ScreenTestSupport.assertContrast(tab);
+        }
+        assertNotEquals(chart.firstTab.bgColor, chart.secondTab.bgColor);
     }
 
     @Test
