@@ -12,12 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.ui.PhoneScreen;
 import cn.galvilio.ScreenTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
     private KitchenTestSupport support;
 
@@ -70,7 +72,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
 
         page.nameEdit.setText("Oat porridge");
         assertTrue(page.submitButton.isEnabled());
-        PhoneScreen.of(page);
+        ScreenTestSupport.shoot(page, "add_custom_food");
         assertTrue(ScreenTestSupport.onScreen(page.submitButton).bottom <= 2340);
         assertTrue(page.submitButton.getHeight() > 0);
     }
