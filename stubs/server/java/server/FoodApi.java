@@ -24,18 +24,18 @@ final class FoodApi {
     static final String[][] CATEGORIES = {
             {"1", "Fruit"}, {"2", "Grains"}, {"3", "Eggs and dairy"}, {"4", "Meat"}, {"5", "Vegetables"}};
 
-    /** The food table, per 100 g: data_id, cid, name, barcode, kcal, protein, fat, carbohydrates, fibre, sugar. */
+    /** The food table, per 100 g: data_id, cid, name, barcode, kcal, protein, fat, carbohydrates, fibre, sugar, serving unit and its grams (none: null, 0). */
     static final Object[][] FOODS = {
-            {1, "1", "Apple", "2000000000011", 52, 0.3, 0.2, 13.8, 2.4, 10.4},
-            {2, "1", "Banana", "2000000000028", 89, 1.1, 0.3, 22.8, 2.6, 12.2},
-            {3, "1", "Orange", "2000000000035", 47, 0.9, 0.1, 11.8, 2.4, 9.4},
-            {4, "2", "Rice, cooked", "2000000000042", 130, 2.7, 0.3, 28.2, 0.4, 0.1},
-            {5, "2", "Wholemeal bread", "2000000000059", 247, 13.0, 3.4, 41.0, 7.0, 6.0},
-            {6, "3", "Egg, boiled", "2000000000066", 155, 12.6, 10.6, 1.1, 0.0, 1.1},
-            {7, "3", "Milk", "2000000000073", 61, 3.2, 3.3, 4.8, 0.0, 5.1},
-            {8, "4", "Chicken breast, cooked", "2000000000080", 165, 31.0, 3.6, 0.0, 0.0, 0.0},
-            {9, "5", "Broccoli", "2000000000097", 34, 2.8, 0.4, 6.6, 2.6, 1.7},
-            {10, "5", "Carrot", "2000000000103", 41, 0.9, 0.2, 9.6, 2.8, 4.7}};
+            {1, "1", "Apple", "2000000000011", 52, 0.3, 0.2, 13.8, 2.4, 10.4, "piece", 180},
+            {2, "1", "Banana", "2000000000028", 89, 1.1, 0.3, 22.8, 2.6, 12.2, "piece", 120},
+            {3, "1", "Orange", "2000000000035", 47, 0.9, 0.1, 11.8, 2.4, 9.4, "piece", 130},
+            {4, "2", "Rice, cooked", "2000000000042", 130, 2.7, 0.3, 28.2, 0.4, 0.1, "cup", 158},
+            {5, "2", "Wholemeal bread", "2000000000059", 247, 13.0, 3.4, 41.0, 7.0, 6.0, "slice", 32},
+            {6, "3", "Egg, boiled", "2000000000066", 155, 12.6, 10.6, 1.1, 0.0, 1.1, "piece", 50},
+            {7, "3", "Milk", "2000000000073", 61, 3.2, 3.3, 4.8, 0.0, 5.1, "cup", 244},
+            {8, "4", "Chicken breast, cooked", "2000000000080", 165, 31.0, 3.6, 0.0, 0.0, 0.0, null, 0},
+            {9, "5", "Broccoli", "2000000000097", 34, 2.8, 0.4, 6.6, 2.6, 1.7, null, 0},
+            {10, "5", "Carrot", "2000000000103", 41, 0.9, 0.2, 9.6, 2.8, 4.7, "piece", 61}};
 
     private final Map<Integer, JSONObject> table = new LinkedHashMap<>();
     private final Map<String, Integer> byBarcode = new LinkedHashMap<>();
@@ -46,8 +46,8 @@ final class FoodApi {
         for (Object[] row : FOODS) {
             int id = (Integer) row[0];
             table.put(id, obj("data_id", id, "food_id", String.valueOf(id), "cid", row[1], "name", row[2],
-                    "unit", 0, "quantity", 100, "quantity_by_unit", "100", "serving_unit", "g",
-                    "serving_weight_grams", 100, "kcal", row[4], "protein", row[5], "fat", row[6],
+                    "unit", 0, "quantity", 100, "quantity_by_unit", "100", "serving_unit", row[10],
+                    "serving_weight_grams", row[11], "kcal", row[4], "protein", row[5], "fat", row[6],
                     "carbohydrates", row[7], "carbon_water", row[7], "dietary_fiber", row[8], "sugar", row[9],
                     "language", "en", "type", 0, "food_source", 1));
             byBarcode.put((String) row[3], id);

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.InputDialog;
 
 import app.kitchen2.KitchenScaleUiHolder;
 import app.ui.PhoneScreen;
@@ -16,7 +22,11 @@ import cn.galvilio.center.scale_kitchen.entity.ICAFNutritionRecord;
 import cn.galvilio.center.scale_kitchen.entity.ICKitchenScaleUiExtData;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale;
+import cn.galvilio.ui.scale_kitchen.library.search.ICAFScaleKitchenFoodAllSearchActivity;
 import cn.galvilio.ui.scale_kitchen.KitchenTestSupport;
+import cn.galvilio.uikit.scale_kitchen.ICMScaleKitchenItemHeaderLayout;
+
+import kitchen.ui.ScaleKitchenFoodDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -32,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -156,5 +167,57 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
 
         assertEquals("152.5", kcal.getText().toString());
         assertEquals("250", page.loadingDialog.adapter.headerLayout.valueText.getText().toString());
+    }
+
+    /** Issue 32.4: from the library's search, a catalog egg opens the sheet at 1 piece (50 g) with "piece" beside the scale units; 2 pieces go on the card as 100 g; chicken breast (no serving unit) lists "g" once. */
+    @Test
+    public void aCatalogServingIsWeighedInPieces() throws Exception {
+        KitchenScaleUiHolder.getInstance().setUiData(new ICKitchenScaleUiExtData(0)).setMealType(2).setPageStyle(2);
+        ICAFScaleKitchenFoodCategoryActivity library = Robolectric.buildActivity(ICAFScaleKitchenFoodCategoryActivity.class).setup().get();
+        library.searchEdit.performClick();
+        ICAFScaleKitchenFoodAllSearchActivity search = Robolectric.buildActivity(ICAFScaleKitchenFoodAllSearchActivity.class,
+                KitchenTestSupport.started(ICAFScaleKitchenFoodAllSearchActivity.class)).setup().get();
+        ScaleKitchenFoodDialog egg = pick(search, "egg");
+        ICMScaleKitchenItemHeaderLayout header = egg.adapter.headerLayout;
+        assertEquals("1 piece 50 g", header.valueText.getText() + " " + header.unitText.getText() + " " + header.detailText.getText());
+        egg.findViewById(R.id.group_close).performClick();
+        List<?> units = egg.unitDialog.picker1.getData();
+        assertTrue(units.toString(), units.contains("piece") && units.indexOf("g") == units.lastIndexOf("g"));
+        ScreenTestSupport.shoot(egg.unitDialog, "sheet_egg_units");
+        egg.unitDialog.dismiss();
+
+        header.valueText.performClick();
+        InputDialog typed = (InputDialog) ShadowDialog.getLatestDialog();
+        typed.getInputLayout().getEditText().setText("2");
+        typed.confirmButton.performClick();
+        KitchenTestSupport.waitFor(() -> false, 200);
+        assertEquals("2 piece 100 g", header.valueText.getText() + " " + header.unitText.getText() + " " + header.detailText.getText());
+        ScreenTestSupport.assertRealWords(ScreenTestSupport.shoot(egg, "sheet_egg_2_pieces"));
+        egg.findViewById(R.id.group_close_bottom).performClick();
+        KitchenTestSupport.waitFor(() -> library.nutritionRecord.getFoodSize() == 1);
+        ICAFFood added = library.nutritionRecord.getMeals().get(0).getFoods().get(0);
+        assertEquals("Egg, boiled", added.getName());
+        assertEquals(100, added.getWeight_g(), 0.01);
+        assertEquals(155, library.nutritionRecord.getTotalKcal(2), 0.01);
+
+        ScaleKitchenFoodDialog chicken = pick(search, "chicken");
+        assertEquals("100 g", chicken.adapter.headerLayout.valueText.getText() + " " + chicken.adapter.headerLayout.unitText.getText());
+        chicken.findViewById(R.id.group_close).performClick();
+        List<Object> plain = new java.util.ArrayList<>(chicken.unitDialog.picker1.getData());
+        assertEquals(1, java.util.Collections.frequency(plain, "g"));
+        plain.add("piece");
+        assertEquals(units, plain);
+    }
+
+    /** Types a name on the search page and taps the first food found: the weighing sheet it opens. */
+    private static ScaleKitchenFoodDialog pick(ICAFScaleKitchenFoodAllSearchActivity search, String name) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.edit_search)).setText(name);
+        RecyclerView list = search.findViewById(R.id.recycler_result);
+        KitchenTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) list.findViewById(2131298175)).getText().toString().toLowerCase().startsWith(name));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        KitchenTestSupport.waitFor(() -> search.loadingDialog.adapter.headerLayout != null);
+        return search.loadingDialog;
     }
 }
