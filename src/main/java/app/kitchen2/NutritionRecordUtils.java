@@ -472,9 +472,9 @@ public abstract class NutritionRecordUtils {
             case 4:
                 return UnitFormatter.splitWholeParts(factor);
             case 5:
-                return new double[]{UnitFormatter.fluidOunceToMl(factor)};
+                return new double[]{UnitFormatter.mlToFluidOunces(factor)};
             case 6:
-                return new double[]{UnitFormatter.feetToCentimeters(factor)};
+                return new double[]{UnitFormatter.cmToFeet(factor)};
             case 7:
                 return new double[]{factor * 1000};
         }
