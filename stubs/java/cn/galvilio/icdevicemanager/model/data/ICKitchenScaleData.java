@@ -10,12 +10,12 @@ public class ICKitchenScaleData {
     public int b;
     /** Weight in g, and the value shown. */
     public double c, d;
-    /** Weight in ml, oz. */
+    /** Weight in lb, oz. */
     public double e, f;
     /** lb:oz parts. */
     public int g;
     public double h;
-    /** Weight in milk ml, fl oz. */
+    /** Weight in fl oz of water (i, j) and of milk (k, l): the app shows i and k for a weight entered by hand (z 1), j and l for a scale reading. */
     public double i, j, k, l;
     /** Measure time (s). */
     public long o;
