@@ -86,7 +86,7 @@ public abstract class UnitFormatter {
     public static double[] splitWholeParts(double grams) {
         int wholeLb = (int) gramsToPounds(grams);
         double outcome = gramsToOunces(grams);
-        return new double[]{wholeLb, outcome - wholeLb};
+        return new double[]{wholeLb, outcome - wholeLb * 16};
     }
 
     /**

@@ -474,8 +474,8 @@ public class ScaleKitchenFoodDialog extends Dialog implements EventListener {
         scaleData.e = NutritionRecordUtils.toUnitValues(scaleData.c, 2)[0];
         scaleData.i = NutritionRecordUtils.toUnitValues(scaleData.c, 5)[0];
         scaleData.k = NutritionRecordUtils.toUnitValues(scaleData.c, 6)[0];
-        scaleData.g = 0;
-        scaleData.h = weight;
+        scaleData.g = (int) NutritionRecordUtils.toUnitValues(scaleData.c, 4)[0];
+        scaleData.h = NutritionRecordUtils.toUnitValues(scaleData.c, 4)[1];
         scaleData.a = true;
         scaleData.z = 1;
         applyScaleData(true, ICAFCommonlyCenter.getInstance().getUnitKitchen(),scaleData);
