@@ -413,4 +413,106 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
             center.addHashMapSetting("AccountScaleKitchenUnit", before != null ? before : oz);
         }
     }
+
+    /** Sets the account's kitchen unit code, as the units page stores it. */
+    private static void kitchenUnit(int code) {
+        cn.galvilio.center.user.entity.ICAFAccountSetting setting = new cn.galvilio.center.user.entity.ICAFAccountSetting();
+        setting.setCls_name("AccountScaleKitchenUnit");
+        setting.setCls_content(String.valueOf(code));
+        ICAFCommonlyCenter.getInstance().addHashMapSetting("AccountScaleKitchenUnit", setting);
+    }
+
+    /** Picks a word in a unit picker (the home's or the weighing sheet's) and confirms it. */
+    private static void pick(app.picker2.MultiColumnPicker picker, String word) {
+        picker.setSelectedValues(word);
+        picker.rightButton.performClick();
+    }
+
+    /** Issue 32.1: with the kitchen unit fl oz of water (5), then of milk (6), a weight typed as 4 on the home reads "4". */
+    @Test
+    public void aWeightTypedInFluidOuncesReadsAsTyped() throws Exception {
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        try {
+            for (int code = 5; code <= 6; code++) {
+                kitchenUnit(code);
+                home.kitchenFragment.adapter.headerLayout.valueText.performClick();
+                app.dialog.InputDialog typed = (app.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                typed.getInputLayout().getEditText().setText("4");
+                typed.confirmButton.performClick();
+                KitchenTestSupport.waitFor(() -> false, 200);
+
+                assertEquals("unit " + code, "4", home.kitchenFragment.adapter.headerLayout.valueText.getText().toString());
+            }
+            KitchenTestSupport.shot(home.getWindow().getDecorView(), "home_typed_4_milk_fl_oz");
+            assertEquals(4 * 30.4567965, home.kitchenFragment.scaleData.g(), 0.01);
+        } finally {
+            kitchenUnit(0);
+        }
+    }
+
+    /** Issue 32.1: 100 g on the simulated scale reads 3.4 once fl oz of water (5) is picked on the home, 3.3 in fl oz of milk (6). */
+    @Test
+    public void aScaleReadingShowsInFluidOunces() throws Exception {
+        String mac = "C8:00:00:00:3C:32";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        KitchenTestSupport.waitFor(() -> scale.isConnected() && home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        android.widget.TextView shown = home.kitchenFragment.adapter.headerLayout.valueText;
+        try {
+            String[] expected = {"3.4", "3.3"};
+            for (int code = 5; code <= 6; code++) {
+                int unit = code;
+                home.kitchenFragment.adapter.headerLayout.findViewById(2131297370).performClick();
+                pick(home.kitchenFragment.unitDialog, cn.galvilio.ui.utils.StringResourceUtils.getString(code == 5 ? 2131822304 : 2131822305));
+                KitchenTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getUnitKitchen() == unit);
+                scale.weigh(100);
+                KitchenTestSupport.waitFor(() -> shown.getText().toString().equals(expected[unit - 5]));
+
+                assertEquals("unit " + code, expected[code - 5], shown.getText().toString());
+            }
+            KitchenTestSupport.shot(home.getWindow().getDecorView(), "home_scale_100g_milk_fl_oz");
+        } finally {
+            kitchenUnit(0);
+        }
+    }
+
+    /** Issue 32.2: on the weighing sheet, 100 g switched to lb:oz reads 0:3.5, and 680 g reads 1:8 (the ounces left over the whole pound). */
+    @Test
+    public void theSheetSwitchedToPoundsOuncesSplitsTheWeight() throws Exception {
+        String mac = "C8:00:00:00:3C:33";
+        support.bindKitchenScale(mac);
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.switchOn();
+        ICAFFood apple = ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest.apple();
+        KitchenScaleUiHolder.getInstance().setUiData(new ICKitchenScaleUiExtData(0)).setMac(mac).setMealType(2).setPageStyle(2);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ICAFScaleKitchenFoodCategoryActivity.class)
+                .putExtra("PAGE_TRANSPORT_FAST_SELECT_FOOD", true).putExtra("PAGE_TRANSPORT_FOOD_DATA", apple);
+        ICAFScaleKitchenFoodCategoryActivity page = Robolectric.buildActivity(ICAFScaleKitchenFoodCategoryActivity.class, intent).setup().get();
+        KitchenTestSupport.waitFor(scale::isConnected);
+        android.widget.TextView shown = page.loadingDialog.adapter.headerLayout.valueText;
+        try {
+            String[] expected = {"0:3.5", "1:8"};
+            double[] grams = {100, 680};
+            for (int i = 0; i < 2; i++) {
+                String gram = grams[i] == 100 ? "100" : "680";
+                scale.weigh(grams[i]);
+                KitchenTestSupport.waitFor(() -> shown.getText().toString().equals(gram));
+                page.loadingDialog.findViewById(cn.galvilio.fitdayspro.R.id.group_close).performClick();
+                pick(page.loadingDialog.unitDialog, "lb:oz");
+                KitchenTestSupport.waitFor(() -> shown.getText().toString().contains(":"));
+
+                assertEquals(expected[i], shown.getText().toString());
+                assertEquals("lb:oz", page.loadingDialog.adapter.headerLayout.unitText.getText().toString());
+                KitchenTestSupport.shot(page.loadingDialog.getWindow().getDecorView(), "sheet_lb_oz_" + gram);
+                page.loadingDialog.findViewById(cn.galvilio.fitdayspro.R.id.group_close).performClick();
+                pick(page.loadingDialog.unitDialog, "g");
+                KitchenTestSupport.waitFor(() -> !shown.getText().toString().contains(":"));
+            }
+        } finally {
+            kitchenUnit(0);
+        }
+    }
 }
