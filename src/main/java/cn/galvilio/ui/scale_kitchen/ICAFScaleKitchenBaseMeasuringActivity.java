@@ -546,7 +546,7 @@ public class ICAFScaleKitchenBaseMeasuringActivity extends ICAFBluetoothSDKManag
             if (data.getList().isEmpty() || request.getType() != 3) {
                 return;
             }
-            ICAFCommonlyCenter.getInstance().setListEnFoodResult(data.getList());
+            data.getList().forEach(food -> ICAFCommonlyCenter.getInstance().getMapEnFoodResult().put(food.getData_id(), food));
             List<ICKitchenScaleData> list = request.getList();
             ICDevice icDevice = request.getIcDevice();
             HistoryFoodSync.getInstance().syncBluetoothHistory(list, icDevice);

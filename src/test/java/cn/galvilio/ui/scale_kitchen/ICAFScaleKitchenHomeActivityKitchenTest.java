@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -412,5 +413,35 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
             oz.setCls_content("0");
             center.addHashMapSetting("AccountScaleKitchenUnit", before != null ? before : oz);
         }
+    }
+
+    /** Issue 32.3: after the scale's history was imported (egg), a later Wi-Fi weighing of milk keeps its name and nutrients, on the home, locally and on the server. */
+    @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    public void aWifiWeighingAfterAHistoryImportKeepsItsFood() throws Exception {
+        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
+        center.setScaleKitchenWifiSyncTime(0);
+        String mac = "C8:00:00:00:3C:32";
+        String deviceId = support.bindKitchenScale(mac).getDevice_id();
+        long now = System.currentTimeMillis() / 1000;
+        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
+        scale.history(60, 6, now + 2);
+        scale.switchOn();
+        org.robolectric.android.controller.ActivityController<ICAFScaleKitchenHomeActivity> home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
+        Map<String, JSONObject> reports = support.account.records.get("reports");
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord() != null && center.getTodayNutritionRecord().getFoodSize() == 1 && center.getTodayNutritionRecord().getSyncState() == 0);
+
+        // the scale uploads milk over Wi-Fi; the user comes back to the home
+        home.pause().stop();
+        support.account.wifiFoods.add(new JSONObject().fluentPut("data_id", 7).fluentPut("food_id", "7").fluentPut("weight_g", 250).fluentPut("time", now - 30).fluentPut("device_id", deviceId));
+        home.restart().resume();
+        KitchenTestSupport.waitFor(() -> center.getTodayNutritionRecord().getFoodSize() == 2 && reports.values().iterator().next().getString("ext").contains("\"weight_g\":250"));
+        KitchenTestSupport.waitFor(() -> false, 1000);
+
+        home.get().kitchenFragment.recyclerView.scrollToPosition(home.get().kitchenFragment.adapter.getItemCount() - 1);
+        java.util.List<String> texts = ScreenTestSupport.shoot(home.get(), "home_wifi_after_history");
+        int milk = texts.indexOf("250g");
+        assertEquals(java.util.Arrays.asList("Milk", "152.5kcal", "250g"), texts.subList(milk - 2, milk + 1));
+        assertTrue(reports.values().iterator().next().getString("ext").contains("\"name\":\"Milk\""));
     }
 }
