@@ -76,4 +76,18 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertTrue(ScreenTestSupport.onScreen(page.submitButton).bottom <= 2340);
         assertTrue(page.submitButton.getHeight() > 0);
     }
+
+    /** Issue 32.5: the Weight and Dietary fibre fields lie right under their labels. */
+    @Test
+    public void eachFieldLiesUnderItsLabel() throws Exception {
+        ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
+        ScreenTestSupport.shoot(page, "add_custom_food_fields");
+
+        assertEquals("Weight", page.unitLabel.getText().toString());
+        assertEquals(ScreenTestSupport.onScreen(page.unitLabel).bottom, ScreenTestSupport.onScreen(page.unitTextView).top);
+        assertEquals(ScreenTestSupport.onScreen(page.unitLabel).left, ScreenTestSupport.onScreen(page.unitTextView).left);
+        assertEquals("Dietary fibre", page.dietaryFiberLabel.getText().toString());
+        assertEquals(ScreenTestSupport.onScreen(page.dietaryFiberLabel).bottom, ScreenTestSupport.onScreen(page.dietaryFiberEdit).top);
+        assertEquals(ScreenTestSupport.onScreen(page.dietaryFiberLabel).left, ScreenTestSupport.onScreen(page.dietaryFiberEdit).left);
+    }
 }
