@@ -37,10 +37,10 @@ public class ICConstant {
 
     public enum ICRulerMeasureMode { ICRulerMeasureModeLength, ICRulerMeasureModeGirth }
 
-    /** getValue() is the app's kitchen unit number. */
+    /** getValue() is the app's kitchen unit number: 0 g, 1 ml, 2 lb, 3 oz, 4 lb:oz, 5 fl oz of water, 6 fl oz of milk, 7 mg. */
     public enum ICKitchenScaleUnit {
-        ICKitchenScaleUnitG, ICKitchenScaleUnitMl, ICKitchenScaleUnitLb, ICKitchenScaleUnitOz, ICKitchenScaleUnitMg,
-        ICKitchenScaleUnitMlMilk, ICKitchenScaleUnitFlOzWater, ICKitchenScaleUnitFlOzMilk;
+        ICKitchenScaleUnitG, ICKitchenScaleUnitMl, ICKitchenScaleUnitLb, ICKitchenScaleUnitOz, ICKitchenScaleUnitLbOz,
+        ICKitchenScaleUnitFlOzWater, ICKitchenScaleUnitFlOzMilk, ICKitchenScaleUnitMg, ICKitchenScaleUnitMlMilk;
         public int getValue() { return ordinal(); }
     }
 
