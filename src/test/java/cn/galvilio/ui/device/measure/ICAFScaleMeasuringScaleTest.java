@@ -112,8 +112,8 @@ public class ICAFScaleMeasuringScaleTest {
     }
 
     /**
-     * J8: with an 8-electrode record the home's electrode card fits on the phone's screen, and a tap on its words
-     * "Body composition report" opens the report page on that record.
+     * J8: with an 8-electrode record the home's electrode card fits on the phone's screen, shows each value under its
+     * label, and a tap 20 px under its words "Body composition report" opens the report page on that record.
      */
     @Test
     public void theElectrodeCardFitsAndItsReportLinkOpensTheReport() throws Exception {
@@ -141,17 +141,29 @@ public class ICAFScaleMeasuringScaleTest {
         assertTrue("electrode card " + header.getHeight() + " px in a list of " + cards.getHeight(),
                 header.getHeight() > 0 && header.getHeight() < cards.getHeight());
 
-        // The user scrolls to the link and taps its words.
+        // The user scrolls to the link and taps 20 px under its words.
         ICMScaleItemEleInfoLayout info = home.findViewById(R.id.scale_item_eleoct_info);
-        cards.scrollBy(0, ScreenTestSupport.onScreen(info.tvLabel4).bottom - ScreenTestSupport.onScreen(cards).bottom);
+        cards.scrollBy(0, ScreenTestSupport.onScreen(info.extraLayout).bottom - ScreenTestSupport.onScreen(cards).bottom);
         PhoneScreen.save(PhoneScreen.of(home), "scale_home_electrode_report");
+        // each value and its unit stand under their label, the three columns side by side
+        View[][] columns = {{info.tvLabel1, info.tvWeight, info.tvUnit}, {info.tvLabel2, info.tvSmPercent, info.tvPercentSign1},
+                {info.tvLabel3, info.tvPbf, info.tvPercentSign2}};
+        for (int i = 0; i < columns.length; i++) {
+            Rect label = ScreenTestSupport.onScreen(columns[i][0]);
+            Rect value = ScreenTestSupport.onScreen(columns[i][1]);
+            Rect unit = ScreenTestSupport.onScreen(columns[i][2]);
+            assertTrue(label + " over " + value, label.left == value.left && value.top == label.bottom && value.height() > 0);
+            assertTrue(value + " then " + unit, unit.top == value.top && unit.left == value.right && unit.width() > 0);
+            assertTrue(i == 0 || ScreenTestSupport.onScreen(columns[i - 1][0]).top == label.top && label.left >= home.getResources().getDisplayMetrics().widthPixels * i / 3);
+        }
         assertEquals("Body composition report", info.tvLabel4.getText().toString());
         Rect words = ScreenTestSupport.onScreen(info.tvLabel4);
-        assertTrue(words + " on " + ScreenTestSupport.onScreen(cards), words.height() > 0 && ScreenTestSupport.onScreen(cards).contains(words));
+        Rect row = ScreenTestSupport.onScreen(info.extraLayout);
+        assertTrue("report row " + row, row.height() >= 48 * 3 && ScreenTestSupport.onScreen(cards).contains(row));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         long now = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, words.exactCenterX(), words.exactCenterY(), 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, words.exactCenterX(), words.exactCenterY(), 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, words.exactCenterX(), words.bottom + 20, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, words.exactCenterX(), words.bottom + 20, 0));
         ShadowLooper.idleMainLooper();
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the tap opened nothing", report);
