@@ -1,6 +1,7 @@
 package cn.galvilio.ui.account.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -41,6 +42,12 @@ public class ICAFRegisterActivityAccountTest {
         assertEquals(ICAFEmailVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
 
         ICAFEmailVerifyActivity verify = AccountTestSupport.open(ICAFEmailVerifyActivity.class, verifyIntent);
+        // the title "Verify e-mail" and "Feedback" read on the bar at the top
+        ScreenTestSupport.shoot(verify, "email_verify");
+        ScreenTestSupport.assertAtTop(verify.titleBar);
+        assertEquals("Verify e-mail", verify.titleBar.leftTextView.getText().toString());
+        assertTrue(verify.titleBar.leftTextView.isShown() && verify.titleBar.rightTextView.isShown());
+        ScreenTestSupport.assertContrast(verify.titleBar);
         AccountTestSupport.settle(() -> support.server.lastCode("dan@example.org") != null);
         ((ICAFVerificationCodeInputView) verify.findViewById(R.id.id_code_input)).setCode(support.server.lastCode("dan@example.org"));
         verify.findViewById(R.id.id_submit_button).performClick();
