@@ -2,6 +2,7 @@ package cn.galvilio.uikit;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -590,8 +591,12 @@ public class ICMTitleBar extends FrameLayout {
         return setLeftTextSize(size);
     }
 
+    /** The bar in this colour (its one caller gives the dark title colour), its words and back arrow white on it. */
     public ICMTitleBar setBarBackgroundColor(int color) {
         setBackgroundColor(color);
+        titleView.setTextColor(Color.WHITE);
+        leftTextView.setTextColor(Color.WHITE);
+        leftIcon.setColorFilter(Color.WHITE);
         return this;
     }
 

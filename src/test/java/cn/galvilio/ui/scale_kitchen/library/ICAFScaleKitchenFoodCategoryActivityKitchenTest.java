@@ -51,7 +51,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         support.close();
     }
 
-    /** J3 + J4: a food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record; at a phone's size the library shows its tabs over the food pages and the card's bar under them. */
+    /** J3 + J4: a food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record; at a phone's size the library shows the meal's name readable on its title bar, its tabs over the food pages and the card's bar under them. */
     @Test
     public void aWeighedFoodGoesOnTheCardAndIsSaved() throws Exception {
         String mac = "C8:00:00:00:3C:04";
@@ -83,6 +83,10 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         assertTrue(page.viewPager.getHeight() > 1200);
         ScreenTestSupport.assertApart(page.summaryText, page.caloriesText);
         ScreenTestSupport.assertApart(page.viewPager, page.toolbarContainer);
+        // the meal's name reads on the dark title bar at the top
+        ScreenTestSupport.assertAtTop(page.titleBar);
+        assertEquals("Lunch", page.titleBar.getTitleView().getText().toString());
+        ScreenTestSupport.assertContrast(page.titleBar);
 
         page.confirmButton.performClick();
         Map<String, JSONObject> reports = support.account.records.get("reports");
