@@ -79,7 +79,7 @@ public class ICAFScaleHomeActivityScaleTest {
         assertEquals(device.getMac(), homePage.device.getMac());
     }
 
-    /** Two notices on the scale home: the notice card's button lists them on a card with padded rows and a close button. */
+    /** Two notices on the scale home: the notice card's count reads on its badge, and its button lists them on a card with padded rows and a close button. */
     @Test
     @Config(qualifiers = ScreenTestSupport.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,7 +92,14 @@ public class ICAFScaleHomeActivityScaleTest {
         ScaleTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getListScaleMessage().size() == 2);
         ICAFScaleHomeActivity home = ScaleTestSupport.openHome(bind);
         ScaleTestSupport.waitFor(() -> home.findViewById(R.id.layoutMessage) != null);
-        ((ICMMessageLayout) home.findViewById(R.id.layoutMessage)).actionContainer.performClick();
+        ICMMessageLayout notices = home.findViewById(R.id.layoutMessage);
+        // the card's count "2" reads on its green badge
+        ScreenTestSupport.shoot(home, "scale_home_notices");
+        assertEquals("2", notices.countText.getText().toString());
+        assertTrue(notices.countText.isShown() && notices.countText.getHeight() > 0);
+        double contrast = ScreenTestSupport.contrast(notices.countText.getCurrentTextColor(), ScreenTestSupport.background(notices.countText));
+        assertTrue("the count on its badge has contrast " + contrast, contrast >= 4.5);
+        notices.actionContainer.performClick();
         MessageListDialog dialog = (MessageListDialog) ShadowDialog.getLatestDialog();
         ScreenTestSupport.shoot(dialog, "message_list");
 
