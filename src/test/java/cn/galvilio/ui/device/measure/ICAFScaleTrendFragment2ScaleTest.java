@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import app.support.PrefKeys;
 import app.support.PrefsCache;
@@ -15,12 +16,15 @@ import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.uikit.scale_item.ICMScaleTrendTimeHeaderLayout2;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.LongStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: the trend tab charts the saved weighings and its banner shows the latest value of each index; its time tabs name the span they chart. */
+/** J13: the trend tab charts the saved weighings, counts the days weighed under its chart and its banner shows the latest value of each index; its time tabs name the span they chart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)
@@ -54,6 +58,7 @@ public class ICAFScaleTrendFragment2ScaleTest {
         long now = System.currentTimeMillis() / 1000;
         support.save(65.4, 25.0, now - 2 * 86400);
         support.save(64.6, 24.2, now - 60);
+        support.save(64.9, 24.2, now - 120);
         ICAFBindInfo bind = support.bindScale("C8:00:00:00:5C:05", 2);
         PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleHomeActivity.class)
@@ -74,6 +79,15 @@ public class ICAFScaleTrendFragment2ScaleTest {
         ScreenTestSupport.assertApart(home.titleBar, trend.timeControl);
         // the banner's selected card draws its words on the card's colour
         ScreenTestSupport.assertContrast(trend.bannerPager);
+        // under "Weighed on (days)" the summary counts the days with a weighing in the charted span: two today count once
+        long[] span = trend.getCurrentRange();
+        long days = LongStream.of(now - 2 * 86400, now - 120, now - 60).filter(t -> span[0] <= t && t < span[1] + 86400)
+                .mapToObj(t -> Instant.ofEpochSecond(t).atZone(ZoneId.systemDefault()).toLocalDate()).distinct().count();
+        assertEquals("Weighed on (days)", trend.chartLayout.titleText.getText().toString());
+        assertEquals(String.valueOf(days), trend.chartLayout.valueText.getText().toString());
+        Rect title = ScreenTestSupport.onScreen(trend.chartLayout.titleText);
+        Rect count = ScreenTestSupport.onScreen(trend.chartLayout.valueText);
+        assertTrue(title + " over " + count, trend.chartLayout.valueText.isShown() && count.left == title.left && count.top == title.bottom);
         assertEquals(1, weight.getnIndexType());
         assertEquals("64.6", weight.getValue());
         assertEquals(4, trend.bannerItems.get(2).getnIndexType());
