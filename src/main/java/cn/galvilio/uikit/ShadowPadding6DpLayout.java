@@ -75,6 +75,8 @@ public class ShadowPadding6DpLayout extends RelativeLayout {
         cornerRadius = attr.getDimensionPixelSize(2,defaultCornerRadius);
         shadowBgColor = attr.getColor(1, Color.WHITE);
         setBackgroundResource(2131230916);
+        // onDraw fills the card, also once clearShadow has taken the background away.
+        setWillNotDraw(false);
         // Children sit inside the rounded rect that onDraw fills, leaving the inset for the shadow
         // background.
         setPadding(shadowInset,shadowInset,shadowInset,shadowInset);
