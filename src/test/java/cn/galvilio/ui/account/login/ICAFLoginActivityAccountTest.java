@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import app.dao.DBManager;
 
+import cn.galvilio.ScreenTestSupport;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.fitdayspro.MainActivity;
 import cn.galvilio.fitdayspro.R;
@@ -19,6 +20,7 @@ import cn.galvilio.uikit.ICMEditTextInputLayout;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.Store;
 
@@ -112,5 +116,28 @@ public class ICAFLoginActivityAccountTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
         assertEquals(null, org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loginFieldsShowNoCounterWithoutAMaximum() throws Exception {
+        ICAFLoginActivity login = AccountTestSupport.open(ICAFLoginActivity.class, null);
+        login.findViewById(R.id.passwordModeText).performClick();
+        ICMEditTextInputLayout account = login.findViewById(R.id.accountInput);
+        ICMEditTextInputLayout password = login.findViewById(R.id.passwordInput);
+        account.setText("someone.long@mail.org");
+        password.setText("secret123");
+        List<String> texts = ScreenTestSupport.shoot(login, "login_typed");
+
+        assertTrue(texts.contains("someone.long@mail.org"));
+        for (String text : texts) {
+            assertFalse("a counter without a maximum: " + text, text.matches("\\d+/0"));
+        }
+        // the counters are hidden and take no room under their fields
+        assertFalse(account.counterView.isShown());
+        assertFalse(password.counterView.isShown());
+        assertEquals(0, account.counterView.getHeight());
+        assertEquals(0, password.counterView.getHeight());
     }
 }
