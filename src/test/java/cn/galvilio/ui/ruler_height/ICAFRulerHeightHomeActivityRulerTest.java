@@ -250,8 +250,9 @@ public class ICAFRulerHeightHomeActivityRulerTest {
         RulerTestSupport.waitFor(() -> card.connectStatus == 1006);
         List<String> texts = ScreenTestSupport.shoot(page, "height_home_connected");
 
-        // the connected state shows on the card, and the disconnected state's words are hidden with it
-        assertTrue(texts.contains("Connected"));
+        // the connected state shows on the card ("Connected(2)" while rulers of earlier tests stay connected), and
+        // the disconnected state's words are hidden with it
+        assertTrue(texts.stream().anyMatch(text -> text.startsWith("Connected")));
         assertFalse(texts.contains("Allow Bluetooth access"));
         Rect words = ScreenTestSupport.onScreen(card.statusText);
         assertTrue(ScreenTestSupport.onScreen(card.connectedLayout).contains(words));
