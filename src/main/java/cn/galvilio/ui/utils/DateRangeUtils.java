@@ -29,9 +29,9 @@ public abstract class DateRangeUtils {
         return calendar.getTimeInMillis() / 1000L;
     }
 
-    /** The week holding the time, starting on the locale's first weekday. */
+    /** The week holding the time, starting on Monday as the charted weeks do. */
     public static long[] getWeekRange(long seconds) {
-        return weekRange(seconds, Calendar.getInstance().getFirstDayOfWeek());
+        return getWeekRange(seconds, true);
     }
 
     /** The week holding the time; mondayFirst starts it on Monday, else on Sunday. */

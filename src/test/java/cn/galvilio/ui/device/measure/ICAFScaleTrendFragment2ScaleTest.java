@@ -81,6 +81,9 @@ public class ICAFScaleTrendFragment2ScaleTest {
         ScreenTestSupport.assertContrast(trend.bannerPager);
         // under "Weighed on (days)" the summary counts the days with a weighing in the charted span: two today count once
         long[] span = trend.getCurrentRange();
+        // the week line names the charted week, Monday to Sunday
+        assertEquals(app.report2.TimeFormat.formatFullDate(span[0]) + " - " + app.report2.TimeFormat.formatFullDate(span[0] + 6 * 86400),
+                trend.timeControl.timeText.getText().toString());
         long days = LongStream.of(now - 2 * 86400, now - 120, now - 60).filter(t -> span[0] <= t && t < span[1] + 86400)
                 .mapToObj(t -> Instant.ofEpochSecond(t).atZone(ZoneId.systemDefault()).toLocalDate()).distinct().count();
         assertEquals("Weighed on (days)", trend.chartLayout.titleText.getText().toString());
