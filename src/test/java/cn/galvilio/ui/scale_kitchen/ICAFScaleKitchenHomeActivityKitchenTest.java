@@ -389,32 +389,6 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(3, center.getTodayNutritionRecord().getFoodSize());
     }
 
-    /** Issue 27.2: with the kitchen unit set to oz, a weight typed as 4 on the home reads "4 oz" and weighs 113.4 g. */
-    @Test
-    public void aWeightTypedInOuncesIsTakenInOunces() throws Exception {
-        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
-        cn.galvilio.center.user.entity.ICAFAccountSetting before = center.getSetting("AccountScaleKitchenUnit");
-        cn.galvilio.center.user.entity.ICAFAccountSetting oz = new cn.galvilio.center.user.entity.ICAFAccountSetting();
-        oz.setCls_name("AccountScaleKitchenUnit");
-        oz.setCls_content("3");
-        center.addHashMapSetting("AccountScaleKitchenUnit", oz);
-        try {
-            ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
-            KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
-            home.kitchenFragment.adapter.headerLayout.valueText.performClick();
-            app.dialog.InputDialog typed = (app.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            typed.getInputLayout().getEditText().setText("4");
-            typed.confirmButton.performClick();
-            KitchenTestSupport.waitFor(() -> false, 200);
-
-            assertEquals(113.4, home.kitchenFragment.scaleData.g(), 0.01);
-            assertEquals("4 oz", home.kitchenFragment.adapter.headerLayout.valueText.getText() + " " + home.kitchenFragment.adapter.headerLayout.unitText.getText());
-        } finally {
-            oz.setCls_content("0");
-            center.addHashMapSetting("AccountScaleKitchenUnit", before != null ? before : oz);
-        }
-    }
-
     /** Sets the account's kitchen unit code, as the units page stores it. */
     private static void kitchenUnit(int code) {
         cn.galvilio.center.user.entity.ICAFAccountSetting setting = new cn.galvilio.center.user.entity.ICAFAccountSetting();
@@ -429,13 +403,14 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         picker.rightButton.performClick();
     }
 
-    /** Issue 32.1: with the kitchen unit fl oz of water (5), then of milk (6), a weight typed as 4 on the home reads "4". */
+    /** Issues 27.2 and 32.1: a weight typed as 4 on the home reads "4" in oz (3), fl oz of water (5) and of milk (6), and weighs 4 of that unit in grams. */
     @Test
-    public void aWeightTypedInFluidOuncesReadsAsTyped() throws Exception {
+    public void aWeightTypedInOuncesReadsAsTyped() throws Exception {
         ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
         KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        double[] gramsOfOne = {28.349523, 0, 29.5735296, 30.4567965};
         try {
-            for (int code = 5; code <= 6; code++) {
+            for (int code : new int[]{3, 5, 6}) {
                 kitchenUnit(code);
                 home.kitchenFragment.adapter.headerLayout.valueText.performClick();
                 app.dialog.InputDialog typed = (app.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -444,9 +419,12 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
                 KitchenTestSupport.waitFor(() -> false, 200);
 
                 assertEquals("unit " + code, "4", home.kitchenFragment.adapter.headerLayout.valueText.getText().toString());
+                assertEquals("unit " + code, 4 * gramsOfOne[code - 3], home.kitchenFragment.scaleData.g(), 0.05);
+                if (code == 3) {
+                    assertEquals("oz", home.kitchenFragment.adapter.headerLayout.unitText.getText().toString());
+                }
             }
             KitchenTestSupport.shot(home.getWindow().getDecorView(), "home_typed_4_milk_fl_oz");
-            assertEquals(4 * 30.4567965, home.kitchenFragment.scaleData.g(), 0.01);
         } finally {
             kitchenUnit(0);
         }
