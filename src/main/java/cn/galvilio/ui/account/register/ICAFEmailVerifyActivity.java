@@ -180,6 +180,7 @@ public class ICAFEmailVerifyActivity extends ICMInitBaseActivity implements View
         // 标题栏
         titleBar.setRightTextColor(ColorUtils.getColor(R.color.theme_color))
                 .setLeftIconVisible(true)
+                .setLeftIconColor(ColorUtils.getColor(R.color.icaf_color_f9))
                 .setLeftTextColor(ColorUtils.getColor(R.color.icaf_color_f9))
                 .setOnTitleBarClickListener(
                         new ICMTitleBar.OnTitleBarClickListener() {

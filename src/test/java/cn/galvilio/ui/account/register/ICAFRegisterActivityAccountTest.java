@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 
 import app.ui.PhoneScreen;
 import cn.galvilio.ScreenTestSupport;
@@ -48,6 +50,11 @@ public class ICAFRegisterActivityAccountTest {
         assertEquals("Verify e-mail", verify.titleBar.leftTextView.getText().toString());
         assertTrue(verify.titleBar.leftTextView.isShown() && verify.titleBar.rightTextView.isShown());
         ScreenTestSupport.assertContrast(verify.titleBar);
+        // the back arrow reads on the bar: the colour drawn in its middle against the bar's
+        Rect arrow = ScreenTestSupport.onScreen(verify.titleBar.leftIcon);
+        int drawn = BitmapFactory.decodeFile("target/screens/email_verify.png").getPixel(arrow.centerX(), arrow.centerY());
+        double arrowContrast = ScreenTestSupport.contrast(drawn, ScreenTestSupport.background(verify.titleBar));
+        assertTrue("the back arrow on the bar has contrast " + arrowContrast, verify.titleBar.leftIcon.isShown() && arrowContrast >= 3);
         AccountTestSupport.settle(() -> support.server.lastCode("dan@example.org") != null);
         ((ICAFVerificationCodeInputView) verify.findViewById(R.id.id_code_input)).setCode(support.server.lastCode("dan@example.org"));
         verify.findViewById(R.id.id_submit_button).performClick();

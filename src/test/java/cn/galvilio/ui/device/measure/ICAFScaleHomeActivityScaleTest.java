@@ -99,6 +99,10 @@ public class ICAFScaleHomeActivityScaleTest {
         assertTrue(notices.countText.isShown() && notices.countText.getHeight() > 0);
         double contrast = ScreenTestSupport.contrast(notices.countText.getCurrentTextColor(), ScreenTestSupport.background(notices.countText));
         assertTrue("the count on its badge has contrast " + contrast, contrast >= 4.5);
+        // the badge wraps its number, at least as wide as it is high, not a bar across the card
+        int badgeWidth = notices.countText.getWidth();
+        assertTrue("a badge of " + badgeWidth + " x " + notices.countText.getHeight() + " on a card " + notices.getWidth() + " wide",
+                badgeWidth < notices.getWidth() / 4 && badgeWidth >= notices.countText.getHeight());
         notices.actionContainer.performClick();
         MessageListDialog dialog = (MessageListDialog) ShadowDialog.getLatestDialog();
         ScreenTestSupport.shoot(dialog, "message_list");
