@@ -84,9 +84,8 @@ public abstract class UnitFormatter {
      * 将克拆分为整磅数和剩余部分
      */
     public static double[] splitWholeParts(double grams) {
-        int wholeLb = (int) gramsToPounds(grams);
-        double outcome = gramsToOunces(grams);
-        return new double[]{wholeLb, outcome - wholeLb * 16};
+        long tenthsOz = Math.round(gramsToOunces(grams) * 10);
+        return new double[]{tenthsOz / 160, tenthsOz % 160 / 10.0};
     }
 
     /**

@@ -65,8 +65,8 @@ public class ICSimKitchenScale extends ICSimDevice {
         double lb = net / 453.59237;
         d.e = Math.round(lb * 100) / 100.0;
         d.f = Math.round(net / 28.349523 * 100) / 100.0;
-        d.g = (int) lb;
-        d.h = Math.round((lb - d.g) * 16 * 10) / 10.0;
+        d.g = (int) (Math.round(lb * 160) / 160);
+        d.h = Math.round(lb * 160) % 160 / 10.0;
         d.i = d.j = Math.round(net / 29.5735296 * 100) / 100.0;
         d.k = d.l = Math.round(net / 30.4567965 * 100) / 100.0;
         d.A = signedNet < 0;

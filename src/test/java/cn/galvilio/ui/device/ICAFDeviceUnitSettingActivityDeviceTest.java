@@ -151,8 +151,10 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
         }
     }
 
-    /** Issue 32 item 1: lb:oz picked on the units page goes to the connected scale as lb:oz, and the kitchen home shows its weighing in lb:oz. */
+    /** Issue 32 item 1: lb:oz picked on the units page goes to the connected scale as lb:oz, and the kitchen home shows its weighing in lb:oz (issue 36.1: 907 g reads 2:0, not 1:16). */
     @Test
+    @Config(qualifiers = ScreenTestSupport.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void kitchenUnitPickedOnTheUnitsPageGoesToTheScale() throws Exception {
         KitchenTestSupport support = new KitchenTestSupport("kitchen-scale-unit@example.org");
         try {
@@ -174,6 +176,11 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
             KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter.headerLayout.valueText.getText().toString().startsWith("1:"));
             assertEquals("1:8", home.kitchenFragment.adapter.headerLayout.valueText.getText().toString());
             assertEquals("lb:oz", home.kitchenFragment.adapter.headerLayout.unitText.getText().toString());
+
+            scale.weigh(907);  // 31.99 oz: rounded to 0.1 before the split, so a whole 2 lb
+            KitchenTestSupport.waitFor(() -> !home.kitchenFragment.adapter.headerLayout.valueText.getText().toString().equals("1:8"));
+            assertEquals("2:0", home.kitchenFragment.adapter.headerLayout.valueText.getText().toString());
+            KitchenTestSupport.shot(home.getWindow().getDecorView(), "home_scale_907g_lb_oz");
         } finally {
             support.close();
         }

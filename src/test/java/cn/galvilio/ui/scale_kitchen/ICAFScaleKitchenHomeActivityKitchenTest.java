@@ -458,7 +458,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         }
     }
 
-    /** Issue 32.2: on the weighing sheet, 100 g switched to lb:oz reads 0:3.5, and 680 g reads 1:8 (the ounces left over the whole pound). */
+    /** Issue 32.2: on the weighing sheet, 100 g switched to lb:oz reads 0:3.5, 680 g reads 1:8 (the ounces left over the whole pound), and (issue 36.1) 907 g reads 2:0, not 1:16. */
     @Test
     public void theSheetSwitchedToPoundsOuncesSplitsTheWeight() throws Exception {
         String mac = "C8:00:00:00:3C:33";
@@ -473,10 +473,10 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         KitchenTestSupport.waitFor(scale::isConnected);
         android.widget.TextView shown = page.loadingDialog.adapter.headerLayout.valueText;
         try {
-            String[] expected = {"0:3.5", "1:8"};
-            double[] grams = {100, 680};
-            for (int i = 0; i < 2; i++) {
-                String gram = grams[i] == 100 ? "100" : "680";
+            String[] expected = {"0:3.5", "1:8", "2:0"};
+            double[] grams = {100, 680, 907};
+            for (int i = 0; i < grams.length; i++) {
+                String gram = String.valueOf((int) grams[i]);
                 scale.weigh(grams[i]);
                 KitchenTestSupport.waitFor(() -> shown.getText().toString().equals(gram));
                 page.loadingDialog.findViewById(cn.galvilio.fitdayspro.R.id.group_close).performClick();
