@@ -458,7 +458,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         }
     }
 
-    /** Issue 32.2: on the weighing sheet, 100 g switched to lb:oz reads 0:3.5, and 680 g reads 1:8 (the ounces left over the whole pound). */
+    /** Issues 32.2 and 36.2: on the weighing sheet, 100 g switched to lb:oz reads 0:3.5, and 680 g reads 1:8 (the ounces left over the whole pound); the milk word picks fl oz of milk (6). */
     @Test
     public void theSheetSwitchedToPoundsOuncesSplitsTheWeight() throws Exception {
         String mac = "C8:00:00:00:3C:33";
@@ -490,6 +490,14 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
                 pick(page.loadingDialog.unitDialog, "g");
                 KitchenTestSupport.waitFor(() -> !shown.getText().toString().contains(":"));
             }
+            // issue 36.2: the picker's last unit word, milk, saves code 6, reaches the scale and names the sheet's unit
+            page.loadingDialog.findViewById(cn.galvilio.fitdayspro.R.id.group_close).performClick();
+            pick(page.loadingDialog.unitDialog, (String) page.loadingDialog.unitDialog.picker1.getData().get(6));
+            KitchenTestSupport.waitFor(() -> page.loadingDialog.adapter.headerLayout.unitText.getText().toString().equals("fl oz (milk)"));
+            assertEquals(6, ICAFCommonlyCenter.getInstance().getUnitKitchen());
+            assertEquals(ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitFlOzMilk, scale.kept("kitchenUnit"));
+            assertEquals("fl oz (milk)", page.loadingDialog.adapter.headerLayout.unitText.getText().toString());
+            KitchenTestSupport.shot(page.loadingDialog.getWindow().getDecorView(), "sheet_milk_fl_oz");
         } finally {
             kitchenUnit(0);
         }
