@@ -72,20 +72,27 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
         return food;
     }
 
-    /** Issue 23.8: with a connected scale that shows food names and icons (function codes 3 and 9), the page offers to push the common foods to it. */
-    @Test
-    public void theCommonFoodsCanBePushedToAScaleThatShowsThem() throws Exception {
-        String mac = "C8:00:00:00:3C:28";
+    /** A connected scale that shows food names and icons (function codes 3 and 9), with its own common-food list read (the common-foods page decides on the push when it opens) and the account's first count common foods loaded. */
+    private cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale connectedScale(String mac, int count) throws Exception {
         support.bindKitchenScale(mac);
         cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = new cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale(mac).setFunctions(3, 5, 9);
         scale.switchOn();
-        support.account.commonFoods.add(common(1));
+        for (int id = 1; id <= count; id++) {
+            support.account.commonFoods.add(common(id));
+        }
         Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
         ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
         KitchenTestSupport.waitFor(() -> scale.isConnected() && center.getHashMapCacheDevice().get(mac) != null
                 && center.getHashMapCacheDevice().get(mac).isValidKitchenFunctionSupportFoodNameAnIcon()
-                && center.getListCommonFood() != null && center.getListCommonFood().size() == 1);
+                && center.getHashMapDeviceCommonFood().get(mac) != null
+                && center.getListCommonFood() != null && center.getListCommonFood().size() == count);
+        return scale;
+    }
 
+    /** Issue 23.8: with a connected scale that shows food names and icons (function codes 3 and 9), the page offers to push the common foods to it. */
+    @Test
+    public void theCommonFoodsCanBePushedToAScaleThatShowsThem() throws Exception {
+        connectedScale("C8:00:00:00:3C:28", 1);
         ICAFScaleKitchenCommonlyFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodActivity.class).setup().get();
         KitchenTestSupport.waitFor(() -> page.panelBindDevices.getVisibility() == android.view.View.VISIBLE);
         KitchenTestSupport.shot(page.getWindow().getDecorView(), "common_push");
@@ -124,18 +131,7 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
     /** Issue 27.3: the common foods sent to the scale, the result page says how many were sent, with no placeholder, and its one button, "Done", closes the flow. */
     @Test
     public void theResultPageTellsTheFoodsSent() throws Exception {
-        String mac = "C8:00:00:00:3C:29";
-        support.bindKitchenScale(mac);
-        cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = new cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale(mac).setFunctions(3, 5, 9);
-        scale.switchOn();
-        support.account.commonFoods.add(common(1));
-        support.account.commonFoods.add(common(2));
-        Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
-        ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
-        KitchenTestSupport.waitFor(() -> scale.isConnected() && center.getHashMapCacheDevice().get(mac) != null
-                && center.getHashMapCacheDevice().get(mac).isValidKitchenFunctionSupportFoodNameAnIcon()
-                && center.getHashMapDeviceCommonFood().get(mac) != null
-                && center.getListCommonFood() != null && center.getListCommonFood().size() == 2);
+        cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = connectedScale("C8:00:00:00:3C:29", 2);
         ICAFScaleKitchenCommonlyFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenCommonlyFoodActivity.class).setup().get();
         KitchenTestSupport.waitFor(() -> page.panelBindDevices.getVisibility() == android.view.View.VISIBLE);
 
