@@ -644,6 +644,7 @@ public class FoodCategoryRepository {
         ICKitchenScaleUiExtData uiData = new ICKitchenScaleUiExtData(record, food, scaleData, weight,
                 ICAFCommonlyCenter.getInstance().getUnitKitchen());
         uiData.setDevice(device);
+        uiData.setConnectState(connectStatus);
         list.add(new ICAFRvCommonInfo(1002, 1002, uiData));
         list.add(new ICAFRvCommonInfo(1003, 1003, uiData));
         list.add(new ICAFRvCommonInfo(1010, 1010, (Object) null));

@@ -58,7 +58,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         support.close();
     }
 
-    /** J1: the home connects the bound kitchen scale and shows the weight it reports. */
+    /** J1: the home connects the bound kitchen scale and shows the weight it reports, and still shows it connected once a saved weighing has rebuilt the rows. */
     @Test
     public void aWeighingOfTheBoundScaleShowsOnTheHome() throws Exception {
         String mac = "C8:00:00:00:3C:01";
@@ -75,6 +75,13 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(mac, home.currentMac);
         assertEquals("150", home.kitchenFragment.adapter.headerLayout.valueText.getText().toString());
         assertEquals(150, home.kitchenFragment.scaleData.g(), 0.001);
+
+        // a saved weighing rebuilds the home's rows: the header still tells the scale is connected
+        home.saveData2(weighed("Egg, boiled", 6, 155, 60, 1));
+        KitchenTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getTodayNutritionRecord() != null);
+        KitchenTestSupport.waitFor(() -> false, 1000);
+        assertTrue(home.kitchenFragment.adapter.headerLayout.connectStatusLayout.statusText.getText().toString().startsWith("Connected"));
+        assertEquals(View.GONE, home.kitchenFragment.adapter.headerLayout.connectStatusLayout.disconnectedLayout.getVisibility());
     }
 
     private static ICKitchenScaleUiExtData weighed(String name, int dataId, double kcal, double grams, int meal) {
