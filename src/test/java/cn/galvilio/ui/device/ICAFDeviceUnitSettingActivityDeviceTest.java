@@ -159,7 +159,7 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
         KitchenTestSupport support = new KitchenTestSupport("kitchen-scale-unit@example.org");
         try {
             ICAFCommonlyCenter.getInstance().setHashMapSetting(new ArrayList<>());
-            String mac = "C8:00:00:00:3C:32";
+            String mac = "C8:00:00:00:3C:35";
             support.bindKitchenScale(mac);
             ICSimKitchenScale scale = new ICSimKitchenScale(mac);
             scale.switchOn();

@@ -440,7 +440,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     /** Issue 32.1: 100 g on the simulated scale reads 3.4 once fl oz of water (5) is picked on the home, 3.3 in fl oz of milk (6). */
     @Test
     public void aScaleReadingShowsInFluidOunces() throws Exception {
-        String mac = "C8:00:00:00:3C:32";
+        String mac = "C8:00:00:00:3C:34";
         support.bindKitchenScale(mac);
         ICSimKitchenScale scale = new ICSimKitchenScale(mac);
         scale.switchOn();
