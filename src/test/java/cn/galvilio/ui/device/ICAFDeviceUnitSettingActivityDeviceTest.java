@@ -160,11 +160,8 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
         try {
             ICAFCommonlyCenter.getInstance().setHashMapSetting(new ArrayList<>());
             String mac = "C8:00:00:00:3C:35";
-            support.bindKitchenScale(mac);
-            ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-            scale.switchOn();
-            ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
-            KitchenTestSupport.waitFor(() -> scale.isConnected() && home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+            ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
+            ICAFScaleKitchenHomeActivity home = KitchenTestSupport.homeConnectedTo(scale);
 
             ICAFDeviceUnitSettingActivity page = openKitchenPicker();
             page.kitchenDialog.setSelectedValues("lb:oz");

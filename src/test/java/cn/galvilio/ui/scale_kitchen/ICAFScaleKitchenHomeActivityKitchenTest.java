@@ -62,12 +62,9 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     @Test
     public void aWeighingOfTheBoundScaleShowsOnTheHome() throws Exception {
         String mac = "C8:00:00:00:3C:01";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
 
-        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
-        KitchenTestSupport.waitFor(() -> scale.isConnected() && home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        ICAFScaleKitchenHomeActivity home = KitchenTestSupport.homeConnectedTo(scale);
         assertTrue(scale.isConnected());
         scale.weigh(150);
         KitchenTestSupport.waitFor(() -> home.kitchenFragment.adapter.headerLayout.valueText.getText().toString().startsWith("150"));
@@ -147,9 +144,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     @Test
     public void theFoodTheScaleNamesIsLookedUp() throws Exception {
         String mac = "C8:00:00:00:3C:03";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
         KitchenTestSupport.waitFor(scale::isConnected);
 
@@ -220,9 +215,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     @Test
     public void theScaleAndTheAccountStayInStep() throws Exception {
         String mac = "C8:00:00:00:3C:06";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup();
         KitchenTestSupport.waitFor(() -> scale.isConnected() && ICDeviceManager.P().getUserInfo().l == 168);
         assertEquals(168, ICDeviceManager.P().getUserInfo().l);
@@ -292,9 +285,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     @Test
     public void theLatestFoodIsWeighedAgain() throws Exception {
         String mac = "C8:00:00:00:3C:24";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
         ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
         home.saveData2(weighed("Egg, boiled", 6, 155, 60, 1));
@@ -441,11 +432,8 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     @Test
     public void aScaleReadingShowsInFluidOunces() throws Exception {
         String mac = "C8:00:00:00:3C:34";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
-        ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
-        KitchenTestSupport.waitFor(() -> scale.isConnected() && home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
+        ICAFScaleKitchenHomeActivity home = KitchenTestSupport.homeConnectedTo(scale);
         android.widget.TextView shown = home.kitchenFragment.adapter.headerLayout.valueText;
         try {
             String[] expected = {"3.4", "3.3"};
@@ -469,9 +457,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
     @Test
     public void theSheetSwitchedToPoundsOuncesSplitsTheWeight() throws Exception {
         String mac = "C8:00:00:00:3C:33";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         ICAFFood apple = ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest.apple();
         KitchenScaleUiHolder.getInstance().setUiData(new ICKitchenScaleUiExtData(0)).setMac(mac).setMealType(2).setPageStyle(2);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ICAFScaleKitchenFoodCategoryActivity.class)

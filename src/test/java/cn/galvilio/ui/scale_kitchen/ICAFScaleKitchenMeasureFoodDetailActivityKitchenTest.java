@@ -64,9 +64,7 @@ public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aWeighedFoodIsLoggedToTheMealAndUploaded() throws Exception {
         String mac = "C8:00:00:00:3C:02";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenMeasureFoodDetailActivity.class)
                 .putExtra("PAGE_TRANSPORT_FOOD_DATA", apple()).putExtra("PAGE_TRANSPORT_FROM_VALUE_MEALTYPE", 2);

@@ -109,6 +109,21 @@ public final class KitchenTestSupport {
         return ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac);
     }
 
+    /** Binds a kitchen scale to the account and switches on a simulated one at its address. */
+    public cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale switchedOnKitchenScale(String mac) throws InterruptedException {
+        bindKitchenScale(mac);
+        cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = new cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale(mac);
+        scale.switchOn();
+        return scale;
+    }
+
+    /** Opens the kitchen home and waits until it has connected the scale and laid out its weighing header. */
+    public static ICAFScaleKitchenHomeActivity homeConnectedTo(cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale) throws InterruptedException {
+        ICAFScaleKitchenHomeActivity home = org.robolectric.Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
+        waitFor(() -> scale.isConnected() && home.kitchenFragment.adapter != null && home.kitchenFragment.adapter.headerLayout != null);
+        return home;
+    }
+
     /** Draws a screen (an activity's or a dialog's decor view) on white into target/screens/NAME.png, for looking at it. */
     public static void shot(android.view.View root, String name) throws java.io.IOException {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;

@@ -66,9 +66,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
     @Test
     public void aWeighedFoodGoesOnTheCardAndIsSaved() throws Exception {
         String mac = "C8:00:00:00:3C:04";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         ICAFFood banana = new ICAFFood();
         banana.setData_id(2);
         banana.setFood_id("2");
@@ -133,9 +131,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
     @Test
     public void aTaredBowlLeavesTheFoodsWeight() throws Exception {
         String mac = "C8:00:00:00:3C:21";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         ICAFScaleKitchenFoodCategoryActivity page = sheet(scale, food(2, "Banana", 89, 1.1));
         scale.weigh(120);
         KitchenTestSupport.waitFor(() -> KitchenScaleUiHolder.getInstance().getUiData().getKitchenData().g() == 120);
@@ -160,9 +156,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
     @Test
     public void aReadingScalesTheSheetsNutrients() throws Exception {
         String mac = "C8:00:00:00:3C:22";
-        support.bindKitchenScale(mac);
-        ICSimKitchenScale scale = new ICSimKitchenScale(mac);
-        scale.switchOn();
+        ICSimKitchenScale scale = support.switchedOnKitchenScale(mac);
         ICAFScaleKitchenFoodCategoryActivity page = sheet(scale, food(7, "Milk", 61, 3.2));
         scale.weigh(250);
         android.widget.TextView kcal = page.loadingDialog.adapter.detailListLayout.nutritionMainLayout.kcalText;
