@@ -395,10 +395,11 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         ICAFCommonlyCenter.getInstance().addHashMapSetting("AccountScaleKitchenUnit", setting);
     }
 
-    /** Picks a word in a unit picker (the home's or the weighing sheet's) and confirms it. */
-    private static void pick(app.picker2.MultiColumnPicker picker, String word) {
+    /** Picks a word in a unit picker (the home's or the weighing sheet's), confirms it and waits until the server has confirmed the saved unit, as a user's next pick comes after that answer. */
+    private static void pick(app.picker2.MultiColumnPicker picker, String word) throws InterruptedException {
         picker.setSelectedValues(word);
         picker.rightButton.performClick();
+        KitchenTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getSetting("AccountScaleKitchenUnit").getSyncState() == 0);
     }
 
     /** Issues 27.2 and 32.1: a weight typed as 4 on the home reads "4" in oz (3), fl oz of water (5) and of milk (6), and weighs 4 of that unit in grams. */

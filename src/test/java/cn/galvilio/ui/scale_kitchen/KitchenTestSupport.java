@@ -36,10 +36,21 @@ public final class KitchenTestSupport {
     public final BackendServer server;
     public final Store.Account account;
     final ICAFUser user = new ICAFUser();
+    /** The pages created since this set-up and not yet destroyed. */
+    final List<android.app.Activity> pages = new ArrayList<>();
 
     public KitchenTestSupport(String email) throws Exception {
         // the framework's fake clock (DateUtils.isToday) on the real date the app stamps records with
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(android.app.Activity page, android.os.Bundle state) { pages.add(page); }
+            public void onActivityDestroyed(android.app.Activity page) { pages.remove(page); }
+            public void onActivityStarted(android.app.Activity page) { }
+            public void onActivityResumed(android.app.Activity page) { }
+            public void onActivityPaused(android.app.Activity page) { }
+            public void onActivityStopped(android.app.Activity page) { }
+            public void onActivitySaveInstanceState(android.app.Activity page, android.os.Bundle state) { }
+        });
         // tests share one process (the database and the caches are singletons): start from no records
         BaseDao records = DBManager.getInstance().nutritionRecordDao;
         records.database.delete(records.tableName, null, null);
@@ -141,7 +152,12 @@ public final class KitchenTestSupport {
         }
     }
 
+    /** Ends the pages this test opened and left open (each finished and destroyed, as the system ends them), so none still answers the scales or the account in a later test, then stops the server. */
     public void close() {
+        for (android.app.Activity page : new ArrayList<>(pages)) {
+            page.finish();
+            android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnDestroy(page);
+        }
         server.stop();
     }
 }
