@@ -25,6 +25,8 @@ public class DBManagerKitchenTest {
 
     @Test
     public void bundledFoodZipBecomesTheFoodDatabaseOfTheCategoryQuery() throws Exception {
+        // as at an app start: a manager made in an earlier test lost its copy's answer with that test's main looper
+        DBManager.instance = null;
         DBManager manager = DBManager.getInstance();
         for (int i = 0; i < 250 && !manager.initialized; i++) {
             Thread.sleep(20);

@@ -19,10 +19,9 @@ import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
-import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
-import cn.galvilio.icdevicemanager.simulator.ICSimulator;
 import cn.galvilio.ui.device.measure.ICAFScaleHomeActivity;
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
 import cn.galvilio.ui.device.model.ICAFDeviceData;
 
 import java.text.SimpleDateFormat;
@@ -53,28 +52,23 @@ import server.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)
 public class ICAFDeviceDetailActivityDeviceTest {
+    private ScaleTestSupport support;
     private BackendServer server;
     private Store.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        ApiConfig.getInstance().setServerUrl(server.url());
+        // the scale home that reports the battery needs an active user
+        support = new ScaleTestSupport("detail@example.org");
+        server = support.server;
+        account = support.account;
         // The page asks for firmware on the open-API host, which setServerUrl leaves alone.
         ApiConfig.openApi = server.url();
-        account = server.store.create(Store.TYPE_EMAIL, "detail@example.org");
-        String token = server.store.signIn(account);
-        ICAFAccount appAccount = new ICAFAccount();
-        appAccount.setAccount_id(account.id);
-        appAccount.setToken(token);
-        ICAFCommonlyCenter.getInstance().setAccount(appAccount);
-        ICAFCommonlyCenter.getInstance().setToken(token);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ICSimulator.clear();
+        support.close();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -13,6 +13,7 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.icdevicemanager.simulator.ICSimRuler;
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
 import cn.galvilio.ui.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +42,7 @@ public final class RulerTestSupport {
         s.server = BackendServer.start(0);
         ApiConfig.getInstance().setServerUrl(s.server.url());
         s.account = s.server.store.create(Store.TYPE_EMAIL, "ruler@example.org");
+        ScaleTestSupport.forgetAccount(s.account.id);
         String token = s.server.store.signIn(s.account);
         ICAFAccount appAccount = new ICAFAccount();
         appAccount.setAccount_id(s.account.id);
@@ -111,5 +113,6 @@ public final class RulerTestSupport {
             }
         }
         server.stop();
+        ScaleTestSupport.forgetAccount(account.id);
     }
 }

@@ -25,6 +25,7 @@ import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.center.user.entity.ICAFVoiceBCSettingParams;
 import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
 import cn.galvilio.icdevicemanager.simulator.ICSimRope;
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
 import cn.galvilio.ui.utils.skip.sound.ICSoundManager;
 import cn.galvilio.ui.utils.skip.sound.MusicManager;
 import cn.galvilio.ui.utils.skip.sound.SoundSDKManager;
@@ -68,6 +69,7 @@ public class ICAFSkipHomeActivitySkipTest {
         server = BackendServer.start(0);
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, "rope@example.org");
+        ScaleTestSupport.forgetAccount(account.id);
         String token = server.store.signIn(account);
         ICAFAccount appAccount = new ICAFAccount();
         appAccount.setAccount_id(account.id);
@@ -139,7 +141,6 @@ public class ICAFSkipHomeActivitySkipTest {
         assertEquals("120", page.jumpFragment.jumpLayout.countView.getText().toString());
         List<ICAFSkip> local = ICAFCommonlyCenter.getInstance().getListAllSkipData();
         assertTrue(local.stream().anyMatch(s -> s.getSkip_count() == 120 && s.getTime() == 60));
-        // sessions that earlier tests left unsynced under the same account id may upload beside it
         assertTrue(savedOnServer(120));
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.ApiConfig;
+import app.dao.BaseDao;
 import app.dao.DBManager;
 import app.event.EventBus;
 import app.support.PrefKeys;
@@ -27,8 +28,10 @@ import cn.galvilio.icdevicemanager.simulator.ICSimulator;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,12 +77,31 @@ public final class ScaleTestSupport {
         ICAFCommonlyCenter.getInstance().setListUser(users);
         ICAFCommonlyCenter.getInstance().setUserMain(user);
         ICAFCommonlyCenter.getInstance().setUserActive(user);
-        // the database and the weight caches outlive a test in this JVM; the next account gets the same ids
-        DBManager.getInstance().weightDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
-        ICAFCommonlyCenter.getInstance().setAllWeightList(new ArrayList<>());
-        ICAFCommonlyCenter.getInstance().setHashMapSetting(new ArrayList<>());
+        forgetAccount(account.id);
         WeightLastManager.getInstance().userLastWeights.clear();
         WeightLastManager.getInstance().userDeviceLastWeights.clear();
+    }
+
+    /**
+     * Drops what a test leaves under this account id in the app's database and caches (both outlive a test in this
+     * JVM, and each new server stand-in gives out the same ids): records, settings, binds and devices.
+     */
+    public static void forgetAccount(long accountId) {
+        Map<String, String> ofAccount = Collections.singletonMap("account_id", String.valueOf(accountId));
+        DBManager db = DBManager.getInstance();
+        for (BaseDao dao : Arrays.asList(db.weightDao, db.skipDao, db.heightDao, db.heartRateDao, db.accountSettingDao, db.bindInfoDao)) {
+            dao.delete(ofAccount);
+        }
+        ICAFCommonlyCenter c = ICAFCommonlyCenter.getInstance();
+        c.setAllWeightList(new ArrayList<>());
+        c.setAllSkipList(new ArrayList<>());
+        c.setAllHeightList(new ArrayList<>());
+        c.setAllGirthList(new ArrayList<>());
+        c.setAllHeartRateList(new ArrayList<>());
+        c.setHashMapSetting(new ArrayList<>());
+        c.setListBind(new ArrayList<>());
+        c.getHashMapDeviceKeyID().clear();
+        c.getHashMapDeviceKeyMac().clear();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -158,14 +180,8 @@ public final class ScaleTestSupport {
     public void close() {
         server.stop();
         ICSimulator.clear();
-        ICAFCommonlyCenter c = ICAFCommonlyCenter.getInstance();
-        c.setListBind(new ArrayList<>());
-        c.setHashMapDevice(new ArrayList<>());
-        c.setHashMapSetting(new ArrayList<>());
-        c.setAllWeightList(new ArrayList<>());
-        c.setNotClaimWeightList(new ArrayList<>());
-        DBManager.getInstance().bindInfoDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
-        DBManager.getInstance().weightDao.delete(Collections.singletonMap("account_id", String.valueOf(account.id)));
+        ICAFCommonlyCenter.getInstance().setNotClaimWeightList(new ArrayList<>());
+        forgetAccount(account.id);
     }
 
     /**

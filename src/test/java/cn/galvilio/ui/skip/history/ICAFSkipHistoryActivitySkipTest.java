@@ -10,6 +10,7 @@ import app.skip.SkipRecordFactory;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.center.skip.entity.ICAFSkip;
 import cn.galvilio.center.user.entity.ICAFAccount;
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
 import cn.galvilio.ui.history.model.ICAFCommonHistoryRecordMode;
 
 import java.util.function.BooleanSupplier;
@@ -37,6 +38,7 @@ public class ICAFSkipHistoryActivitySkipTest {
         server = BackendServer.start(0);
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, "history@example.org");
+        ScaleTestSupport.forgetAccount(account.id);
         String token = server.store.signIn(account);
         ICAFAccount appAccount = new ICAFAccount();
         appAccount.setAccount_id(account.id);
