@@ -62,7 +62,6 @@ public class ICAFHeartRateHomeActivityHeartRateTest {
 
     @Test
     public void showsTheNewestReadingAndRefreshesAfterASave() throws Exception {
-        // Later than any reading other tests of this run may have left in the shared database.
         long later = System.currentTimeMillis() / 1000 + 3600;
         save(64, later);
         ScaleTestSupport.waitFor(() -> serverCount() == 1 && hasReading(64));

@@ -205,7 +205,7 @@ public class ICAFRulerHeightHomeActivityRulerTest {
     @Test
     public void growthCardOfAnEightYearOldShowsTheStandard() throws Exception {
         // Ann, a girl, is eight years and ten days old (96 months) when she is measured at 127.0 cm; the
-        // measurement is her latest (later than any record the other tests keep), so the card shows it
+        // measurement is her latest, so the card shows it
         int measured = 2000000000;
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(measured * 1000L);

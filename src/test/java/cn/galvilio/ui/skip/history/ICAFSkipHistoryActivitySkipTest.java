@@ -77,7 +77,6 @@ public class ICAFSkipHistoryActivitySkipTest {
     @Test
     public void listsByDayAndDeletesOne() throws Exception {
         int before = ICAFCommonlyCenter.getInstance().getListAllSkipData().size();
-        // Later than any session other tests of this run may have left in the shared database.
         long later = System.currentTimeMillis() / 1000 + 3600;
         saveSession(100, 60, later);
         saveSession(200, 120, later + 60);
