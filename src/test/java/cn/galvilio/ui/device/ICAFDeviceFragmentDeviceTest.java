@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.view.View;
 
 
-import app.dao.DBManager;
 import app.device.ApiConfig;
 
 import cn.galvilio.ScreenTestSupport;
@@ -22,6 +21,7 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceBindRequest;
 import cn.galvilio.center.user.entity.ICAFAccount;
 import cn.galvilio.fitdayspro.MainActivity;
 import cn.galvilio.fitdayspro.R;
+import cn.galvilio.ui.device.measure.ScaleTestSupport;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -65,11 +65,7 @@ public class ICAFDeviceFragmentDeviceTest {
             appAccount.setToken(token);
             ICAFCommonlyCenter.getInstance().setAccount(appAccount);
             ICAFCommonlyCenter.getInstance().setToken(token);
-            // The database and the bind cache are singletons that outlive a test: drop rows earlier tests left under this account id.
-            java.util.Map<String, String> own = java.util.Collections.singletonMap("account_id", String.valueOf(account.id));
-            DBManager.getInstance().bindInfoDao.delete(own);
-            DBManager.getInstance().deviceDao.delete(own);
-            ICAFCommonlyCenter.getInstance().setListBind(null);
+            ScaleTestSupport.forgetAccount(account.id);
             cn.galvilio.center.user.entity.ICAFUser user = new cn.galvilio.center.user.entity.ICAFUser();
             user.setUid(7);
             ICAFCommonlyCenter.getInstance().setUserMain(user);

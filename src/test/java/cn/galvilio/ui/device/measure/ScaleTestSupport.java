@@ -89,7 +89,7 @@ public final class ScaleTestSupport {
     public static void forgetAccount(long accountId) {
         Map<String, String> ofAccount = Collections.singletonMap("account_id", String.valueOf(accountId));
         DBManager db = DBManager.getInstance();
-        for (BaseDao dao : Arrays.asList(db.weightDao, db.skipDao, db.heightDao, db.heartRateDao, db.accountSettingDao, db.bindInfoDao)) {
+        for (BaseDao dao : Arrays.asList(db.weightDao, db.skipDao, db.heightDao, db.heartRateDao, db.accountSettingDao, db.bindInfoDao, db.deviceDao)) {
             dao.delete(ofAccount);
         }
         ICAFCommonlyCenter c = ICAFCommonlyCenter.getInstance();
