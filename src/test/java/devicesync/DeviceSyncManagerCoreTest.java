@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class DeviceSyncManagerCoreTest {
 
     @Test
     public void translationsTheConfigNamesAreDownloadedStoredAndLoaded() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             PrefsCache.getInstance().putString(PrefKeys.cacheLanguage, "en");
@@ -46,7 +47,7 @@ public class DeviceSyncManagerCoreTest {
             assertEquals("Hello", ICAFCommonlyCenter.getInstance().getHashMapTranslation().get("hello"));
             assertEquals(3, ICAFCommonlyCenter.getInstance().getLanguageVersion());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 /** The network service as ICAFApplication wires it, against the server stand-in on loopback. */
@@ -57,13 +58,13 @@ public class NetworkingCenterCoreTest {
 
     @Before
     public void pointTheAppAtTheServer() throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     private void listen(String key) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.fastjson.JSONObject;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -41,13 +42,13 @@ public class NetworkingCenterServerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     /** Signs an account in on the server and hands its token to the app, as a login does. */

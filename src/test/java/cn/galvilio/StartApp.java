@@ -43,7 +43,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("START application: " + app.getClass().getName());
@@ -75,7 +75,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             report(screen);
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -32,7 +33,7 @@ public class DeviceBindGuideDialogDeviceTest {
 
     @Test
     public void guideWalksThroughItsPagesAndCloses() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "guide@example.org");
@@ -66,7 +67,7 @@ public class DeviceBindGuideDialogDeviceTest {
             }
             assertFalse(guide.isShowing());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

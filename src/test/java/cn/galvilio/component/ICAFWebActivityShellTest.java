@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,7 @@ public class ICAFWebActivityShellTest {
 
     @Test
     public void webPageLoadsItsUrlWithTheAppLanguage() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             String url = server.url() + "/app/tutorials";
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFWebActivity.class)
@@ -33,7 +34,7 @@ public class ICAFWebActivityShellTest {
             assertEquals(url + "?language=" + language + "&source=0", shadowOf(web).getLastLoadedUrl());
             assertEquals("Tutorials", ICAFWebActivity.getTitleBarView(page).leftTextView.getText().toString());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

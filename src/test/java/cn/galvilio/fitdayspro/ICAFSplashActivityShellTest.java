@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +38,13 @@ public class ICAFSplashActivityShellTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -47,7 +48,7 @@ public class ICAFBluetoothSDKManagerActivityDeviceTest {
 
     @Test
     public void connectedScaleIsKeptInStep() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -83,7 +84,7 @@ public class ICAFBluetoothSDKManagerActivityDeviceTest {
             assertEquals("2.5", server.store.devices.get(device.getDevice_id()).getString("firmware_ver"));
             assertEquals("2.5", ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(mac).getFirmware_ver());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -81,7 +82,7 @@ public final class AccountTestSupport extends ExternalResource {
         ICAFCommonlyCenter.getInstance().clearAccount();
         ICAFCommonlyCenter.getInstance().setListThirdPart(new ArrayList<>());
         ICAFCommonlyCenter.getInstance().setListUser(new ArrayList<>());
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         return server;
     }
@@ -138,7 +139,7 @@ public final class AccountTestSupport extends ExternalResource {
             }
         }
         opened.clear();
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     /** The password as the app's screens send it. */

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -50,7 +51,7 @@ public class ICAFDeviceBindConfirmActivityDeviceTest {
 
     @Test
     public void weighingTheNewScaleBindsIt() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -102,7 +103,7 @@ public class ICAFDeviceBindConfirmActivityDeviceTest {
             assertEquals(1, account.binds.size());
             assertEquals(mac, server.store.devices.get(account.binds.values().iterator().next().getString("device_id")).getString("mac"));
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

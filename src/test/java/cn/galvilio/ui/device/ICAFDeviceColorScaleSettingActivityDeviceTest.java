@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -34,7 +35,7 @@ public class ICAFDeviceColorScaleSettingActivityDeviceTest {
 
     @Test
     public void removedIndexIsLeftOutOfTheSavedOrder() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "colour@example.org");
@@ -65,7 +66,7 @@ public class ICAFDeviceColorScaleSettingActivityDeviceTest {
             assertNotNull(stored);
             assertEquals(app.scale.HomeCardBuilder.toIds(page.selectedList), JSON.parseArray(stored.getString("cls_content"), Integer.class));
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

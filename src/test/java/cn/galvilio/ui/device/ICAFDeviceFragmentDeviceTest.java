@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -49,7 +50,7 @@ public class ICAFDeviceFragmentDeviceTest {
 
     @Test
     public void devicesTabListsTheBindAndItsAddRowOpensTheSearch() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Context app = RuntimeEnvironment.getApplication();
@@ -106,7 +107,7 @@ public class ICAFDeviceFragmentDeviceTest {
             }
             assertEquals(ICAFDeviceGroupSupportActivity.class.getName(), opened);
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -28,7 +29,7 @@ public class ICAFDeviceSnAddActivityDeviceTest {
 
     @Test
     public void knownSerialNumberOpensTheBindConfirmation() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "sn@example.org");
@@ -56,7 +57,7 @@ public class ICAFDeviceSnAddActivityDeviceTest {
             assertEquals(ICAFDeviceBindConfirmActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("d-sn", ((ICAFDevice) next.getSerializableExtra("PAGE_TRANSPORT_ICAF_DEVICE")).getDevice_id());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -52,7 +53,7 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
 
     @Test
     public void chosenWeightUnitIsSavedAsTheAccountSetting() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "units@example.org");
@@ -88,7 +89,7 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
             assertEquals(stored.getString("cls_content"), String.valueOf(ICAFCommonlyCenter.getInstance().getUnitWeight()));
             assertEquals(pounds, page.weightUnit);
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 

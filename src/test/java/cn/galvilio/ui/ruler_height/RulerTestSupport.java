@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -39,7 +40,7 @@ public final class RulerTestSupport {
     /** Starts the server stand-in, signs an account in and makes a girl born 2015-05-01 the active user; height unit cm. */
     public static RulerTestSupport start() throws Exception {
         RulerTestSupport s = new RulerTestSupport();
-        s.server = BackendServer.start(0);
+        s.server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(s.server.url());
         s.account = s.server.store.create(Store.TYPE_EMAIL, "ruler@example.org");
         ScaleTestSupport.forgetAccount(s.account.id);
@@ -112,7 +113,7 @@ public final class RulerTestSupport {
                 // already finished
             }
         }
-        server.stop();
+        ServerTestSupport.stop(server);
         ScaleTestSupport.forgetAccount(account.id);
     }
 }

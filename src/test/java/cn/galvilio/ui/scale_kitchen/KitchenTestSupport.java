@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -63,7 +64,7 @@ public final class KitchenTestSupport {
         ICAFCommonlyCenter.getInstance().setListAllKitchenData(new ArrayList<>());
         ICAFCommonlyCenter.getInstance().setLastNutritionRecord(new ArrayList<>());
         PrefsCache.getInstance().putString(PrefKeys.kitchenScaleFoodCardRecord, "");
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, email);
         String token = server.store.signIn(account);
@@ -158,6 +159,6 @@ public final class KitchenTestSupport {
             page.finish();
             android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnDestroy(page);
         }
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 }

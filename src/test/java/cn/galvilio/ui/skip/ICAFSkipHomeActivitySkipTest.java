@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -66,7 +67,7 @@ public class ICAFSkipHomeActivitySkipTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, "rope@example.org");
         ScaleTestSupport.forgetAccount(account.id);
@@ -80,7 +81,7 @@ public class ICAFSkipHomeActivitySkipTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

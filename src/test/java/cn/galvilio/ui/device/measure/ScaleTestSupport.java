@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import weight.WeightLastManager;
 import server.Store;
@@ -50,7 +51,7 @@ public final class ScaleTestSupport {
     public final ICAFUser user = new ICAFUser();
 
     public ScaleTestSupport(String email) throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, email);
         String token = server.store.signIn(account);
@@ -178,7 +179,7 @@ public final class ScaleTestSupport {
 
     /** Stops the server and drops what the test left in the shared caches, the database and the simulator. */
     public void close() {
-        server.stop();
+        ServerTestSupport.stop(server);
         ICSimulator.clear();
         ICAFCommonlyCenter.getInstance().setNotClaimWeightList(new ArrayList<>());
         forgetAccount(account.id);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 /** J14: upgrading a scale over Bluetooth downloads the offered firmware, hands it to the scale and ends on the success page. */
@@ -47,7 +48,7 @@ public class ICAFBluetoothOtaVersionPreviewActivityDeviceTest {
 
     @Test
     public void offeredFirmwareIsUpgradedOnTheScale() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -89,7 +90,7 @@ public class ICAFBluetoothOtaVersionPreviewActivityDeviceTest {
             assertEquals(103, ((ICMOTAData) result.getSerializableExtra("ICMOTAData")).getState_upgrade());
             assertNotNull(scale.kept("firmwareFile"));
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -61,7 +62,7 @@ public class ICAFBluetoothScaleWyzeOtaProcessActivityDeviceTest {
 
     @Test
     public void scaleReportingTheNewFirmwareEndsTheUpgrade() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -118,7 +119,7 @@ public class ICAFBluetoothScaleWyzeOtaProcessActivityDeviceTest {
             Intent result = open(ICAFBluetoothOtaResultActivity.class.getName());
             assertEquals(103, ((ICMOTAData) result.getSerializableExtra("ICMOTAData")).getState_upgrade());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

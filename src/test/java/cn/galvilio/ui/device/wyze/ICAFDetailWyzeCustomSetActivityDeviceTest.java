@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -46,7 +47,7 @@ public class ICAFDetailWyzeCustomSetActivityDeviceTest {
 
     @Test
     public void shownItemIsSavedOnTheServer() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "display@example.org");
@@ -80,7 +81,7 @@ public class ICAFDetailWyzeCustomSetActivityDeviceTest {
             assertEquals(Arrays.asList(0, 2, 3), saved.getDevice_wyze_setting_info().getList_custom_display_item_show());
             assertEquals(Integer.valueOf(1), saved.getDevice_wyze_setting_info().getList_custom_display_item_hide().get(0));
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

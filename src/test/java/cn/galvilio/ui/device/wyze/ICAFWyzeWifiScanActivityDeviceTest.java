@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 /**
@@ -62,7 +63,7 @@ public class ICAFWyzeWifiScanActivityDeviceTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().enable();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         String mac = "C8:00:00:00:19:01";
         ICSimBodyScale scale = new ICSimBodyScale(mac, 4);
@@ -101,6 +102,6 @@ public class ICAFWyzeWifiScanActivityDeviceTest {
         assertEquals("HomeNet", ((String[]) scale.kept("wifi"))[0]);
         // the scale is given the app's server address before the network
         assertEquals(server.url() + "/", scale.kept("command7"));
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -35,7 +36,7 @@ public class ICAFSkipHistoryActivitySkipTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, "history@example.org");
         ScaleTestSupport.forgetAccount(account.id);
@@ -49,7 +50,7 @@ public class ICAFSkipHistoryActivitySkipTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -46,7 +47,7 @@ public class DeviceBindManagerDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
+        server = ServerTestSupport.start();
         ApiConfig.getInstance().setServerUrl(server.url());
         account = server.store.create(Store.TYPE_EMAIL, "dev@example.org");
         String token = server.store.signIn(account);
@@ -59,7 +60,7 @@ public class DeviceBindManagerDeviceTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ServerTestSupport.stop(server);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -45,7 +46,7 @@ public class ICAFDeviceAutoAddUserManagerMangerDeviceTest {
 
     @Test
     public void newFamilyMemberIsAddedToTheSharedScale() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "family@example.org");
@@ -75,7 +76,7 @@ public class ICAFDeviceAutoAddUserManagerMangerDeviceTest {
             assertTrue(added.get(0).getDevice_users().values().stream().anyMatch(uids -> uids.contains(31L)));
             assertTrue(scale.getDevice_id().equals(added.get(0).getDevice_id()));
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }

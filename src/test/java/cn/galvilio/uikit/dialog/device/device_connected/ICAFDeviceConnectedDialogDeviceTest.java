@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
@@ -36,7 +37,7 @@ public class ICAFDeviceConnectedDialogDeviceTest {
 
     @Test
     public void sheetRowOpensTheDeviceDetail() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ServerTestSupport.start();
         try {
             ApiConfig.getInstance().setServerUrl(server.url());
             Store.Account account = server.store.create(Store.TYPE_EMAIL, "sheet@example.org");
@@ -74,7 +75,7 @@ public class ICAFDeviceConnectedDialogDeviceTest {
             assertEquals(mac, ((ICAFDevice) opened.getSerializableExtra("PAGE_TRANSPORT_ICAF_DEVICE")).getMac());
             assertFalse(sheet.isShowing());
         } finally {
-            server.stop();
+            ServerTestSupport.stop(server);
         }
     }
 }
