@@ -32,7 +32,7 @@ public final class ServerTestSupport {
     }
 
     /** Waits until the app's HTTP client (HttpClientHolder) has no call running or queued. */
-    public static void awaitNoCalls() {
+    private static void awaitNoCalls() {
         Dispatcher dispatcher = dispatcher();
         long end = System.currentTimeMillis() + 60_000;
         while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
