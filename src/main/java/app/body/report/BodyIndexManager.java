@@ -274,7 +274,7 @@ public class BodyIndexManager {
             comparisonEntry.setTag(prevVal > 0 ? String.valueOf(prevVal) : "- -");
             comparisonEntry.setExtra(currVal + unitLabel);
             comparisonEntry.setHint(currVal > 0 ? String.valueOf(currVal) : "- -");
-            int numericDiff = prevVal - currVal;
+            int numericDiff = currVal - prevVal;
             comparisonEntry.setTitle(Math.abs(numericDiff) + unitLabel);
             String absDiffStr = prevVal > 0 && currVal > 0 ? String.valueOf(Math.abs(numericDiff)) : "- -";
             comparisonEntry.setDetail(absDiffStr);
