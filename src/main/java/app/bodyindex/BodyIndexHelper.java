@@ -395,11 +395,11 @@ public abstract class BodyIndexHelper {
      */
     public static List<ICAFBodyIndexInfo> buildReportList(ICAFHeight height) {
         List<ICAFBodyIndexInfo> list = buildReportIndexList(height);
-        // get(0) is called unconditionally, so the height must yield at least one positive value.
+        // An empty list gets no index view types.
         // A single item gets 804 instead of the first/last pair.
         if (list.size() == 1) {
             list.get(0).setViewType(804);
-        } else {
+        } else if (list.size() > 1) {
             list.get(0).setViewType(801);
             list.get(list.size() - 1).setViewType(803);
         }
