@@ -235,7 +235,7 @@ public class CalsaFen implements EventListener {
                 for (ICAFDevice device : respData.getDevices()) {
                     device.setAccount_id(ICAFCommonlyCenter.getInstance().getLongAccountID());
                     ICAFCommonlyCenter.getInstance().updateDeviceList(device);
-                    ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().put(device.getDevice_id(), device);
+                    ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().put(device.getMac(), device);
                     ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyID().put(device.getDevice_id(), device);
                 }
 
