@@ -400,7 +400,7 @@ public abstract class ChartDateUtil {
     }
 
     /**
-     * Inputs are seconds, output is millis. A range crossing more than 14 UTC day boundaries is
+     * Inputs are seconds, output is millis. A range crossing more than 14 local day boundaries is
      * returned unchanged.
      */
     public static long[] getDayRange(long start, long end) {
@@ -410,7 +410,7 @@ public abstract class ChartDateUtil {
         CalendarCache.getInstance().getCalendar("ChartDateUtil_msToDayRange_start").setTimeInMillis(startWithMilliSecond);
         Calendar calendarEnd = CalendarCache.getInstance().getCalendar("ChartDateUtil_msToDayRange_end");
         calendarEnd.setTimeInMillis(endWithMilliSecond);
-        int spanDays = (int) ((endWithMilliSecond / 86400000) - (startWithMilliSecond / 86400000));
+        int spanDays = (int) (((endWithMilliSecond + TimeZone.getDefault().getRawOffset()) / 86400000) - ((startWithMilliSecond + TimeZone.getDefault().getRawOffset()) / 86400000));
         if (spanDays > 14) {
             longs[0] = startWithMilliSecond;
             longs[1] = endWithMilliSecond;
