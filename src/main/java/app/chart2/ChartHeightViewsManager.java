@@ -594,6 +594,7 @@ public class ChartHeightViewsManager {
                 visibleCount = 8;
                 break;
         }
+        itemWidth = contentWidth / (visibleCount - 1);
 
         this.items.clear();
         this.items.addAll(list);
