@@ -330,6 +330,8 @@ public class ChartSkipViewsManager {
 
                 break;
         }
+        // 可见数量可能变化，下次滑动时重新计算柱宽
+        itemWidth = 0;
 
         // Cleared and refilled rather than replaced, because the marker built in setupChart holds
         // this same list instance.
