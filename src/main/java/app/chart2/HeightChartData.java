@@ -25,9 +25,9 @@ import app.support.ThreadDispatcher;
  */
 public class HeightChartData {
     public List heights = new ArrayList();
-    public List dayList = new ArrayList();
-    public List monthList = new ArrayList();
-    public List yearList = new ArrayList();
+    public volatile List dayList = new ArrayList();
+    public volatile List monthList = new ArrayList();
+    public volatile List yearList = new ArrayList();
     public ICAFUser user;
     public int chartType = 1;
 
@@ -217,29 +217,29 @@ public class HeightChartData {
         }
 
         // Map iteration order is unspecified, so the lists are sorted before padding.
-        dayList.clear();
+        List newDayList = new ArrayList();
         for (Map.Entry<String, ICAFChartHeight> i : dayHashMap.entrySet()) {
-            dayList.add(i.getValue());
+            newDayList.add(i.getValue());
         }
 
-        monthList.clear();
+        List newMonthList = new ArrayList();
         for (Map.Entry<String, ICAFChartHeight> i : monthHashMap.entrySet()) {
-            monthList.add(i.getValue());
+            newMonthList.add(i.getValue());
         }
 
-        yearList.clear();
+        List newYearList = new ArrayList();
         for (Map.Entry<String, ICAFChartHeight> i : yearHashMap.entrySet()) {
-            yearList.add(i.getValue());
+            newYearList.add(i.getValue());
         }
 
-        sortByTime(dayList);
-        sortByTime(monthList);
-        sortByTime(yearList);
+        sortByTime(newDayList);
+        sortByTime(newMonthList);
+        sortByTime(newYearList);
 
         // Padding returns new lists, so these fields are replaced rather than filled in place.
-        dayList = ChartDateUtil.padChartHeightList(dayList, 1011);
-        monthList = ChartDateUtil.padChartHeightList(monthList, 1012);
-        yearList = ChartDateUtil.padChartHeightList(yearList, 1013);
+        dayList = ChartDateUtil.padChartHeightList(newDayList, 1011);
+        monthList = ChartDateUtil.padChartHeightList(newMonthList, 1012);
+        yearList = ChartDateUtil.padChartHeightList(newYearList, 1013);
 
         // Standards are applied after padding, so placeholder entries get them too.
         applyStandardsToMonths();
