@@ -96,7 +96,7 @@ public class ICAFDBCenter  implements EventListener {
                 Object o = list.get(0);
                 DBManager.getInstance().getDaoByClassName(o.getClass().getName()).insertOrUpdateList(list);
             }
-        }else{
+        }else if(value != null){
             // A single object is updated with the where map. The result is always ["0"].
             DBManager.getInstance().getDaoByClassName(value.getClass().getName()).update2(value,where);
         }
@@ -106,8 +106,8 @@ public class ICAFDBCenter  implements EventListener {
     }
 
     /**
-     * Null deletes by the where map on the declared type. A list must be non-empty because its
-     * first element picks the DAO.
+     * Null deletes by the where map on the declared type. An empty list does nothing because a
+     * list's first element picks the DAO.
      */
     public final List processDBDelete(Object value, ICAFDBCommandRequest req, String orderField, HashMap where){
         LogUtil.logInfo(centerName, "processDBDelete:" + orderField + " ,  req: " + req.toString());
@@ -115,7 +115,9 @@ public class ICAFDBCenter  implements EventListener {
             DBManager.getInstance().getDaoByClassName(orderField).delete(where);
         }else if(value instanceof  List){
             List list = (List)value;
-            DBManager.getInstance().getDaoByClassName(list.get(0).getClass().getName()).delete(where);
+            if (list.size() > 0) {
+                DBManager.getInstance().getDaoByClassName(list.get(0).getClass().getName()).delete(where);
+            }
         }else{
             DBManager.getInstance().getDaoByClassName(value.getClass().getName()).delete(where);
         }
@@ -203,9 +205,8 @@ public class ICAFDBCenter  implements EventListener {
                     Object value = FileUtils.readField(fieldRequest,req);
 
                     HashMap hashmap = null;
-                    // The map is keyed by the field's type name, and is consulted only when where
-                    // has more than i entries.
-                    if (req.where!=null&&req.where.size() > i) {
+                    // The map is keyed by the field's type name.
+                    if (req.where!=null) {
                         hashmap = req.where.get(fieldTypeClass.getName());
                     }
                     LogUtil.logInfo(centerName, "field.getClass():"+fieldTypeClass.getName());
