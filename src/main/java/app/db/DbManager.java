@@ -1,6 +1,7 @@
 package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import app.logging.LogHelper;
 import app.support.FileUtils;
@@ -63,7 +64,12 @@ public class DbManager {
      */
     public boolean openDatabase(String name) {
         if (!databases.containsKey(name)) {
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(String.format("%s/%s", basePath, name), null);
+            SQLiteDatabase database = null;
+            try {
+                database = SQLiteDatabase.openOrCreateDatabase(String.format("%s/%s", basePath, name), null);
+            } catch (SQLiteException e) {
+                database = null;
+            }
             if (database == null) {
                 LogHelper.logError(category, subCategory, "open db file fail");
                 return false;
