@@ -59,6 +59,7 @@ public class DataExportDialog extends ListDialog {
     public List heightList = new ArrayList();
     public List heightAltList = new ArrayList();
     public ExportCallback callback;
+    private boolean exportFailed;
 
     public DataExportDialog(Activity activity, int mode) {
         super(activity);
@@ -78,12 +79,13 @@ public class DataExportDialog extends ListDialog {
      * 分享Excel到其他应用
      */
     public final void shareExcel() {
-        // The export runs first. Its path is then read back from the "excel_path" preference. An
-        // empty path or a missing file ends the share silently, and the callback is not called.
+        // The export runs first. Its path is then read back from the "excel_path" preference. A
+        // failed export, an empty path or a missing file ends the share silently, and the callback
+        // is not called.
         this.exportData();
         PrefsCache prefs = PrefsCache.getInstance();
         String filePath = prefs.getString("excel_path");
-        if (filePath.isEmpty() || !new File(filePath).exists()) return;
+        if (this.exportFailed || filePath.isEmpty() || !new File(filePath).exists()) return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/csv");
         // A FileProvider URI is only issued for an authority that matches a provider declared for
@@ -131,6 +133,7 @@ public class DataExportDialog extends ListDialog {
         // Two exports in the same minute get the same suffix.
         String fileNameTime = DateUtils2.formatDate(System.currentTimeMillis(), "yyyyMMddHHmm");
 
+        this.exportFailed = false;
         try {
             String fileNameHead = ColorUtils.getString(R.string.app_name);
             if (this.mode == 1) {
@@ -157,6 +160,7 @@ public class DataExportDialog extends ListDialog {
                         user4);
             }
         } catch (Exception e) {
+            this.exportFailed = true;
         }
     }
 
@@ -204,12 +208,12 @@ public class DataExportDialog extends ListDialog {
      * 保存文件到Documents目录
      */
     public final void saveToDocuments() {
-        // Same rule as shareExcel: export first, then stop quietly if no file is at the stored
-        // path.
+        // Same rule as shareExcel: export first, then stop quietly if the export failed or no file
+        // is at the stored path.
         this.exportData();
         PrefsCache prefs = PrefsCache.getInstance();
         String sourceFilePath = prefs.getString("excel_path");
-        if (sourceFilePath.isEmpty() || !new File(sourceFilePath).exists()) {
+        if (this.exportFailed || sourceFilePath.isEmpty() || !new File(sourceFilePath).exists()) {
             return;
         }
         // Destination is <external storage>/Documents/<app name>. The toast below appends this
