@@ -52,7 +52,7 @@ public class EventBus {
             if (obj == null) return;
             List<EventListener> handlers = (List<EventListener>) obj;
 
-            for (EventListener handler : handlers) {
+            for (EventListener handler : new ArrayList<>(handlers)) {
                 handler.onEvent2(event.key, event);
             }
         }
@@ -82,7 +82,7 @@ public class EventBus {
         List list = (List) listeners.get(key);
         if (list == null) return;
         EventMessage message = EventMessage.create(key, data, error);
-        for (EventListener handler : (List<EventListener>) list) {
+        for (EventListener handler : new ArrayList<EventListener>((List<EventListener>) list)) {
             handler.onEvent2(key, message);
         }
     }
