@@ -53,21 +53,22 @@ public class SamsungHealthManager {
 
     // 定义一个无参的公有构造函数
     public SamsungHealthManager() {
+        this((Activity) null);
     }
 
     // 定义一个带有 Activity 参数的构造函数
     public SamsungHealthManager(Activity activity) {
         this.activity = activity;
 
-        // The listener captures the constructor's activity, not the one later passed to connect,
-        // so a missing permission is requested on that original activity.
+        // The listener reads the activity field, so a missing permission is requested on the
+        // activity most recently passed to connect.
         connectionListener = new HealthDataStore.ConnectionListener() {
             @Override
             public void onConnected() {
                 LogUtil.logError(TAG, "Health data service is connected.");
                 if (!isPermissionGranted()) {
                     LogUtil.logError(TAG, "Health data service is no permission");
-                    requestPermissions(activity);
+                    requestPermissions(SamsungHealthManager.this.activity);
                 } else {
                     if (callback != null) {
                         callback.onPermissionResult(true);
