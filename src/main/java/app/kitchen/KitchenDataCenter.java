@@ -356,7 +356,7 @@ public class KitchenDataCenter implements EventListener {
             iCAFResponse = (ICAFResponse) msg.data;
             Object responseData = iCAFResponse.getData();
             ICAFNetworkWifiFoodRecordGetResponse response2 = (ICAFNetworkWifiFoodRecordGetResponse) responseData;
-            List<ICAFFood> listNetFood = response2.getReport_wifi_list();
+            List<ICAFFood> listNetFood = response2 != null ? response2.getReport_wifi_list() : null;
             // The sync time is stored only when the downloaded list has entries, so an empty
             // download leaves the previous sync time in place.
             if (listNetFood != null && !listNetFood.isEmpty()) {
