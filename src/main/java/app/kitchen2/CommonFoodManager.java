@@ -558,6 +558,7 @@ public class CommonFoodManager {
                     @Override
                     public void onBitmapFailed() {
                         LogUtil.logDebug(tag, "常用食物下发转换Bitmap失败");
+                        callback.onError("常用食物下发转换Bitmap失败");
                     }
                 });
     }
