@@ -256,7 +256,9 @@ public class HistoryFoodSync {
             pendingPost.put(time, (ICAFNutritionRecord) recordCreator.get());
         } else {
             recordMutator.accept(userTodayCategory);
-            pendingPut.put(time, userTodayCategory);
+            if (!pendingPost.containsKey(time)) {
+                pendingPut.put(time, userTodayCategory);
+            }
         }
     }
 
