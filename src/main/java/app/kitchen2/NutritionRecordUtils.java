@@ -218,7 +218,7 @@ public abstract class NutritionRecordUtils {
         // the first meal of that type.
         if (foodList.isEmpty() || !hasMealType(uiData.getMealType(), recData)) {
             ICAFFood food = buildFood(uiData);
-            foodList.add(new ICAFMeal(uiData.getMealType(), Collections.singletonList(food)));
+            foodList.add(new ICAFMeal(uiData.getMealType(), new ArrayList<>(Collections.singletonList(food))));
             recData.setMeals(foodList);
             applyKitchenTarget(recData);
             applyMealExt(recData);
@@ -237,7 +237,7 @@ public abstract class NutritionRecordUtils {
             // call, not the time of the reading.
             ICAFFood food = buildFood(uiData);
             if (foods == null) {
-                data.setFoods(Collections.singletonList(food));
+                data.setFoods(new ArrayList<>(Collections.singletonList(food)));
             } else {
                 data.getFoods().add(food);
             }
@@ -268,7 +268,7 @@ public abstract class NutritionRecordUtils {
         // Same merge rule as addKitchenDataToRecord, but the food is added as given, with no new
         // time or device stamp.
         if (meals.isEmpty() || !hasMealType(mealType, record)) {
-            meals.add(new ICAFMeal(mealType, Collections.singletonList(food)));
+            meals.add(new ICAFMeal(mealType, new ArrayList<>(Collections.singletonList(food))));
             record.setMeals(meals);
             applyKitchenTarget(record);
             applyMealExt(record);
@@ -282,7 +282,7 @@ public abstract class NutritionRecordUtils {
             }
 
             if (meal.getFoods() == null) {
-                meal.setFoods(Collections.singletonList(food));
+                meal.setFoods(new ArrayList<>(Collections.singletonList(food)));
             } else {
                 meal.getFoods().add(food);
             }
