@@ -43,6 +43,7 @@ public abstract class LinkParser {
             String background_msg2 = background_msg;
             ArrayList url_list = new ArrayList();
             ArrayList text_title = new ArrayList();
+            ArrayList link_pos = new ArrayList();
             for (int i = 0; i < textList.size(); i++) {
                 // Each pass rewrites the first remaining tag pair, so the links must be handled in
                 // text order.
@@ -54,6 +55,7 @@ public abstract class LinkParser {
                     // Without "http", the URL starts two characters after the separator, skipping
                     // the separator and the character after it.
                     String url = temp.contains(HTTP_PREFIX) ? temp.substring(temp.indexOf(HTTP_PREFIX), temp.length()) : temp.substring(temp.indexOf(SEPARATOR) + 2, temp.length());
+                    link_pos.add(background_msg2.indexOf(OPEN_TAG));
                     background_msg2 = background_msg2.substring(0, background_msg2.indexOf(OPEN_TAG)) + sub_title + background_msg2.substring(background_msg2.indexOf(CLOSE_TAG) + 4, background_msg2.length());
                     LogUtil.logWarn(TAG, "all_text : " + background_msg2);
                     text_title.add(sub_title);
@@ -81,21 +83,17 @@ public abstract class LinkParser {
                 };
                 list_text.replaceAll(" ", "");
                 LogUtil.logWarn(TAG, "list_text : " + list_text + " URL: " + linkUrl);
-                // Each search starts past the previous match, so repeated titles map to successive
-                // occurrences. If nothing is found there, the search falls back to the first
-                // occurrence.
-                if (i3 == 0) {
-                    linkEnd = 0;
-                } else {
-                    linkEnd = i2 + list_text.length();
-                }
+                // Each search starts at the position where the link's title was placed, so plain
+                // text with the same words is skipped. If nothing is found there, the search falls
+                // back to the first occurrence.
+                linkEnd = (Integer) link_pos.get(i3);
                 i2 = all_text.indexOf(list_text, linkEnd);
                 if (i2 == -1) {
                     i2 = all_text.indexOf(list_text);
                 }
                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#00D0B9")), i2, i2 + list_text.length(), 18);
-                ssb.setSpan(clickSpan, i2, (list_text.length() + i2) - 1, 33);
+                ssb.setSpan(clickSpan, i2, list_text.length() + i2, 33);
                 LogUtil.logWarn(TAG, "ssb : " + ssb);
             }
             listener.onTextReady(ssb);
