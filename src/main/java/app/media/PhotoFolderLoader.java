@@ -39,7 +39,7 @@ public abstract class PhotoFolderLoader {
                 arrayList.add(0, photoFolderInfo);
                 fillFolders(context, arrayList, photoFolderInfo);
             } else if (mediaType == MediaType.Video) {
-                photoFolderInfo.setFolderId("1");
+                photoFolderInfo2.setFolderId("1");
                 photoFolderInfo2.setFolderName("all videos");
                 photoFolderInfo2.setPhotoList(new ArrayList());
                 arrayList.add(0, photoFolderInfo2);
@@ -52,7 +52,7 @@ public abstract class PhotoFolderLoader {
                 photoFolderInfo.setFolderName(ColorUtils.getString(2131820779));
                 photoFolderInfo.setPhotoList(new ArrayList());
                 arrayList.add(0, photoFolderInfo);
-                photoFolderInfo.setFolderId("1");
+                photoFolderInfo2.setFolderId("1");
                 photoFolderInfo2.setFolderName("all videos");
                 photoFolderInfo2.setPhotoList(new ArrayList());
                 // Placed at index 1 before fillFolders runs, so the bucket folders follow both
