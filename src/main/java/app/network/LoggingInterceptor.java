@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
+import java.util.Locale;
 
 import app.device.CommonNameResolver;
 
@@ -31,14 +32,23 @@ public class LoggingInterceptor implements w_2 {
 
     public static final Charset UTF8_CHARSET = StandardCharsets.UTF_8;
 
+    private static boolean isTextMediaType(x_2 mediaType) {
+        if (mediaType == null) {
+            return false;
+        }
+        String type = mediaType.toString().toLowerCase(Locale.ROOT);
+        return type.startsWith("text/") || type.contains("json") || type.contains("xml")
+                || type.contains("x-www-form-urlencoded");
+    }
+
     public final String readRequestBody(a0_2 request) throws IOException {
         b0_2 body = request.a();
         StringBuilder builder = new StringBuilder("");
         Charset charset = UTF8_CHARSET;
-        if (body != null && body.a() < 10 * 1024 * 1024) {
+        x_2 mediaType = body != null ? body.b() : null;
+        if (body != null && body.a() < 10 * 1024 * 1024 && isTextMediaType(mediaType)) {
             cb.e requestBuffer = new cb.e();
             body.g(requestBuffer);
-            x_2 mediaType = body.b();
             if (mediaType != null) {
                 charset = mediaType.c(charset);
             }
