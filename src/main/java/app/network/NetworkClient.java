@@ -179,6 +179,8 @@ public class NetworkClient {
         if(mBody!=null && mBody.size()>0){
             if (url.indexOf('?')==-1){
                 paramsBuilder.append("?");
+            } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                paramsBuilder.append("&");
             }
             //拼参数
             Set keys = mBody.keySet();
@@ -207,7 +209,14 @@ public class NetworkClient {
             @Override
             public void a(oa.e call, c0_2 response) throws IOException {
                 String result = response.a().w();
-                JSON.parseObject(result);
+                try {
+                    JSON.parseObject(result);
+                } catch (Exception e) {
+                    if (callback != null) {
+                        callback.onResult(null, ICAFError.createWithError(e));
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onResult(result, null);
                 }
