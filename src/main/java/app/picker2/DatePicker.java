@@ -225,9 +225,11 @@ public class DatePicker extends BaseDialog {
             }
         }
         else if (this.selectedYear == this.minYear) {
-            max = this.minMonth;
-            for (int i = max; i <= 12 ; ++i) {
+            for (int i = this.minMonth; i <= 12 ; ++i) {
                 monthList.add(i+"");
+            }
+            if (this.selectedMonth < this.minMonth) {
+                this.selectedMonth = this.minMonth;
             }
         }
         else {
@@ -239,6 +241,7 @@ public class DatePicker extends BaseDialog {
             this.selectedMonth = max;
         }
         this.monthPicker.setData(monthList);
+        this.monthPicker.setSelectedByContent(this.selectedMonth+"");
         int maxDays = getDaysInMonth(this.selectedYear,this.selectedMonth);
         List dayList = new ArrayList();
         // In the max year the month list starts at 1, so position + 1 equals the month number. The
