@@ -1140,6 +1140,7 @@ public class BodyCompositionPage extends ReportRenderer {
         // weight chart no date row is drawn.
         if (reportInfo.getReportChartWeight() == null) return;
         List<ICERReportChartParamsInfo> chartParamsInfos = reportInfo.getReportChartWeight().getListParams();
+        if (chartParamsInfos == null) return;
         ArrayList<ICERReportChartParamsInfo> mTemp = new ArrayList<>();
         for (int i = chartParamsInfos.size() - 1; i >= 0; i--) {
             ICERReportChartParamsInfo iceReportChartParamsInfo = chartParamsInfos.get(i);
