@@ -1824,7 +1824,7 @@ public class BodyCompositionReport extends ReportRenderer {
             Bitmap obesityOnlyBitmap = createRangeBarBitmap(true, obesityLabel, obesityLevels, true, reportInfo.getRange_obesity(), reportInfo.getObesity(), 792);
             int obesityOnlyY = y + lineHeight + 15;
             drawBitmapAt(canvas, obesityOnlyBitmap, p, 1605, obesityOnlyY);
-            return obesityOnlyY + obesityOnlyBitmap.getHeight();
+            return obesityOnlyY + (obesityOnlyBitmap == null ? 0 : obesityOnlyBitmap.getHeight());
         }
 
         Bitmap bmiBitmap = createRangeBarBitmap(false, bmiTitle, fatLevels, true, reportInfo.getRange_bmi(), reportInfo.getBmi(), 792);
@@ -1838,6 +1838,6 @@ public class BodyCompositionReport extends ReportRenderer {
         int obesityY = bodyFatRateY + (bodyFatRateBitmap != null ? bodyFatRateBitmap.getHeight() : 0) + 8;
         Bitmap obesityBitmap = createRangeBarBitmap(true, obesityLabel, obesityLevels, true, reportInfo.getRange_obesity(), reportInfo.getObesity(), 792);
         drawBitmapAt(canvas, obesityBitmap, p, 1605, obesityY);
-        return obesityY + obesityBitmap.getHeight();
+        return obesityY + (obesityBitmap != null ? obesityBitmap.getHeight() : 0);
     }
 }
