@@ -417,10 +417,10 @@ public abstract class ReportRangeUtil {
             case 6:
                 //  基础代谢
                 double basicMetabolism = 0;
-                // sex 0 selects the first set of formulas and any other value the second. Age
+                // sex 1 selects the first set of formulas and any other value the second. Age
                 // bands are checked as 30 and up, 18 to 29, 10 to 17, under 3, then 3 to 9. For
-                // example, sex 0, age 25 and 60 kg give 15.3 × 60 + 679 = 1597.
-                if (sex == 0) {
+                // example, sex 1, age 25 and 60 kg give 15.3 × 60 + 679 = 1597.
+                if (sex == 1) {
                     if (age >= 30) {
                         basicMetabolism = 11.6 * weightValue + 879;
                     } else if (age >= 18) {
