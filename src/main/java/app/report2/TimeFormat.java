@@ -642,7 +642,7 @@ public abstract class TimeFormat {
     public static int daysBetween(long beforeSeconds, long afterSeconds) {
         // Both sides are day starts, so only calendar days count; abs makes argument order
         // irrelevant, and the same day gives 0.
-        return Math.abs((int) ((getDayStartMillis(beforeSeconds * 1000) - getDayStartMillis(afterSeconds * 1000)) / (60 * 60 * 24 * 1000)));
+        return Math.abs((int) Math.round((getDayStartMillis(beforeSeconds * 1000) - getDayStartMillis(afterSeconds * 1000)) / (double) (60 * 60 * 24 * 1000)));
     }
 
     /**
