@@ -314,8 +314,9 @@ public abstract class UnitFormatter {
      */
     public static String formatFeetInchesRounded(double inches) {
         // 69.09 in is 5 ft. round(690.9) = 691, and 691 % 120 = 91, so the result is 5'9.1".
-        int feet = (int) (inches / 12);
-        double rem = Math.round(inches * 10) % 120 / 10.0;
+        long tenths = Math.round(inches * 10);
+        int feet = (int) (tenths / 120);
+        double rem = tenths % 120 / 10.0;
         return feet + "'" + rem + "\"";
     }
 
