@@ -23,11 +23,16 @@ public class ZipUtils {
         List<String> files = new ArrayList<>();
         File outDir = new File(folder);
         outDir.mkdirs();
+        String outPath = outDir.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(outDir, entry.getName());
+                String path = out.getCanonicalPath();
+                if (!path.equals(outPath) && !path.startsWith(outPath + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
