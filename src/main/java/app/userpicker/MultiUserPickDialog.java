@@ -123,9 +123,9 @@ public class MultiUserPickDialog extends Dialog
         if (excludedUids.contains(user.getUid())) return;
         // 检查是否还能添加用户
         List<ICAFUser> allUsers = adapter.getSelectedUsers();
-        // The cap check runs on the current selection before the toggle, whatever the row's state.
-        // So it is also consulted when unticking a row.
-        if (!RemoteScaleUserManager.getInstance().canAddUsers(excludedUids, allUsers)) {
+        // The cap check runs on the current selection before the toggle, only when ticking a row.
+        // Unticking a row is always allowed.
+        if (!allUsers.contains(user) && !RemoteScaleUserManager.getInstance().canAddUsers(excludedUids, allUsers)) {
             ToastUtil.showShortToast(StringResourceUtils.getString(2131820954));
             return;
         }
