@@ -21,7 +21,7 @@ public class WeiboLoginHelper {
 	public Activity activity;
 	/**
 	 * Static, so it is shared by every helper; once created, initSdk skips registration and
-	 * authorizes at once.
+	 * authorizes at once. It is cleared again if registration fails.
 	 */
 	public static IWBAPI wbApi;
 	//授权信息
@@ -82,14 +82,19 @@ public class WeiboLoginHelper {
 			wbApi.registerApp(activity, authInfo, new SdkListener() {
 				@Override
 				public void onInitSuccess() {
-					// Login starts only after registration succeeds; on failure the error is only
-					// logged and the listener is not told.
+					// Login starts only after registration succeeds; on failure the listener is
+					// told and the activity is finished.
 					login(WeiboLoginHelper.this);
 				}
 
 				@Override
 				public void onInitFailure(Exception e) {
 					Log.v(platformName, "init sdk exception:" + e.getMessage());
+					wbApi = null;
+					if (listener != null) {
+						listener.onLoginError(134, "weibo init sdk fail:" + e.getMessage());
+					}
+					finishActivity();
 				}
 			});
 		} else {
