@@ -361,13 +361,13 @@ public class ICAFCommonlyCenter implements Serializable {
         HashMap<Integer, ICAFBadgeItem> mapBadgeItemDefault = getHashMapBadgeDefault();
         HashMap<String, ICAFBadge> mapAllBadgeDefault = new HashMap<>();
         List<ICAFBadge> listAllBadge = new ArrayList<>();
-        if (mapBadgeItemDefault.get(1) != null) {
+        if (mapBadgeItemDefault.get(1) != null && mapBadgeItemDefault.get(1).getMedals() != null) {
             listAllBadge.addAll(mapBadgeItemDefault.get(1).getMedals());
         }
-        if (mapBadgeItemDefault.get(2) != null) {
+        if (mapBadgeItemDefault.get(2) != null && mapBadgeItemDefault.get(2).getMedals() != null) {
             listAllBadge.addAll(mapBadgeItemDefault.get(2).getMedals());
         }
-        if (mapBadgeItemDefault.get(3) != null) {
+        if (mapBadgeItemDefault.get(3) != null && mapBadgeItemDefault.get(3).getMedals() != null) {
             listAllBadge.addAll(mapBadgeItemDefault.get(3).getMedals());
         }
         for (ICAFBadge icafBadge : listAllBadge) {
@@ -424,7 +424,7 @@ public class ICAFCommonlyCenter implements Serializable {
      * Persists the whole in-memory map as it stands now, replacing the stored JSON.
      */
     public void setHashMapDeviceCommonFood(String deviceMac, List<ICAFScaleCommonFood> listCommonFood) {
-        mapDeviceCommonFood.put(deviceMac, listCommonFood);
+        getHashMapDeviceCommonFood().put(deviceMac, listCommonFood);
         String strMapDeviceCommonFood = ICAFJson.beanToJson(mapDeviceCommonFood);
         PrefsCache.getInstance().putString(PrefKeys.kitchenScaleCommonlyFood, strMapDeviceCommonFood);
     }
@@ -1314,7 +1314,7 @@ public class ICAFCommonlyCenter implements Serializable {
 
     public void setListAllKitchenData(List<ICAFNutritionRecord> listData) {
         this.listAllKitchenData.clear();
-        if (listAllKitchenData != null) {
+        if (listData != null) {
             this.listAllKitchenData.addAll(listData);
         }
     }
@@ -2407,7 +2407,7 @@ public class ICAFCommonlyCenter implements Serializable {
         }
 
 
-        return NumberParser.parseDoubleOrDefault(getUserMain().getWeight(), 0.0d);
+        return getUserMain() == null ? 0.0d : NumberParser.parseDoubleOrDefault(getUserMain().getWeight(), 0.0d);
     }
 
     /**
@@ -2498,7 +2498,7 @@ public class ICAFCommonlyCenter implements Serializable {
             // was not selected.
             boolean isContains = false;
             for (ICAFUser icafUser : listUserResult) {
-                if (userActive.getUid() == icafUser.getUid()) {
+                if (userActive != null && userActive.getUid() == icafUser.getUid()) {
                     isContains = true;
                 } else {
                     listUserResultFinal.add(icafUser);
@@ -2508,7 +2508,7 @@ public class ICAFCommonlyCenter implements Serializable {
             boolean isForceInsideActiveUserToListFirst = isForceInsideActiveUserToListFirst(device);
             LogHelper.logVerbose("SCALE", "getListUserSendSdk", "isForceInsideActiveUserToListFirst : " + isForceInsideActiveUserToListFirst + " mac:" + (device == null ? "null" : device.getMac()));
 
-            if (isContains || isForceInsideActiveUserToListFirst) {
+            if (userActive != null && (isContains || isForceInsideActiveUserToListFirst)) {
                 listUserResultFinal.add(0, userActive);
             }
         }
