@@ -92,7 +92,7 @@ public class ICAFRouter {
             if (tag.contains(":")) {
                 // Only the text between the first and second colon is kept. For example,
                 // "app:main/home" becomes "main/home".
-                tag = tag.split(":")[1];
+                tag = tag.split(":")[1].replaceFirst("^/+", "/");
             }
             if (tag.contains("?")) {
                 // The query check runs before the slash handling, so tags with parameters never
@@ -190,9 +190,9 @@ public class ICAFRouter {
         Postcard postcard = o6.a_2.d().b(tag.split("\\?")[0]);
         // Only the text between the first and second '?' is treated as parameters.
         String paramsString = tag.split("\\?")[1];
-        // Parameters are parsed only when there is at least one '&'. So "main?page=Home" navigates
-        // without any extras, while "main?page=Home&age=24" adds page="Home" and age=24 as an int.
-        if (paramsString.contains("&")) {
+        // Every '&'-separated pair is parsed. So "main?page=Home" adds page="Home", and
+        // "main?page=Home&age=24" adds page="Home" and age=24 as an int.
+        if (!TextUtils.isEmpty(paramsString)) {
             String[] valArr = paramsString.split("&");
             for (String val : valArr) {
                 // Pairs with no '=' are skipped.
@@ -252,11 +252,13 @@ public class ICAFRouter {
         // The value is the text between the first and second '='. For example, "q=a=b" gives the
         // value "a".
         String key = parameter.split("=")[0];
-        String value = parameter.split("=")[1];
+        String value = parameter.split("=", -1)[1];
 
         // Order matters here: integers are tried first, then decimals, then the literal booleans,
         // and anything else becomes a string.
-        if (StringValidator.isDigitsOnly(value)) {
+        if (TextUtils.isEmpty(value)) {
+            postcard.withString(key, value);
+        } else if (StringValidator.isDigitsOnly(value)) {
             // 数字
             long num = Long.parseLong(value);
             // A value above Integer.MAX_VALUE is sent as a long, e.g. "3000000000". "24" stays an
