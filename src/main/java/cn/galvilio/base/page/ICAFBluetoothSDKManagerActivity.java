@@ -930,6 +930,7 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
 
 
         ICAFDevice dbDevice = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get(icDevice.a());
+        final String storedFirmware = dbDevice != null ? dbDevice.getFirmware_ver() : null;
         // The stored device is only changed while the page is not paused.
         if (dbDevice != null && !isOnPause()) {
             boolean updateFlag = DeviceManager.needsUpdate(listFunc, dbDevice, deviceInfo);
@@ -984,7 +985,7 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
         if (DeviceTypeUtils.isSubType4(dbDevice)) {
             // Only a valid firmware string newer than the stored version completes the OTA for
             // this device.
-            if (fireWareFlag && WyzeWifiOtaDispatcher.isNewerVersion(dbDevice.getFirmware_ver(), deviceInfo.c())) {
+            if (fireWareFlag && WyzeWifiOtaDispatcher.isNewerVersion(storedFirmware, deviceInfo.c())) {
                 LogUtil.logError(TAG, "onReceiveDeviceInfo() mac:" + icDevice.a() + " receive bigger version");
                 WyzeWifiOtaDispatcher.getInstance().completeOta(icDevice.a(), true);
             }
@@ -1120,12 +1121,13 @@ public abstract class ICAFBluetoothSDKManagerActivity extends ICMRequestPermissi
         // A unit request is posted for every connected mac, including macs with no stored device.
         for (Object obj : connectedMacs) {
             ICAFDevice dbDevice = ICAFCommonlyCenter.getInstance().getHashMapDeviceKeyMac().get((String) obj);
+            int deviceWeightUnit = weightUnit;
             if (RemoteConfigManager.getInstance().isSupportedDevice(dbDevice, weightUnit)) {
-                weightUnit = 0;
+                deviceWeightUnit = 0;
             }
             EventBus.getInstance().post(
                     ICAFBluetoothScaleUnitRequest.class.getName(),
-                    new ICAFBluetoothScaleUnitRequest((String) obj, weightUnit));
+                    new ICAFBluetoothScaleUnitRequest((String) obj, deviceWeightUnit));
         }
     }
 
