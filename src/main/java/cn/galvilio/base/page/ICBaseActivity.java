@@ -112,6 +112,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
       }
     } else {
       if(isOnStop) {
+        loadingCount--;
         return;
       }
       hideLoading();
