@@ -579,9 +579,9 @@ public class ICAFDevice extends ListItem implements Serializable, Cloneable {
     }
 
     /**
-     * The copy gets its own ICAFDeviceExt object, so int settings changed on one do not affect the
-     * other. Other fields, including the cached lists, are copied as references. Returns null if
-     * super.clone throws.
+     * The copy gets its own ICAFDeviceExt object, so settings changed on one do not affect the
+     * other, and the cached lists and setting objects point into the copy's own ext. Other fields
+     * are copied as references. Returns null if super.clone throws.
      */
     @Override
     @JSONField(serialize = false)
@@ -589,7 +589,8 @@ public class ICAFDevice extends ListItem implements Serializable, Cloneable {
         try {
             ICAFDevice clone = (ICAFDevice) super.clone();
             if (icafDeviceExt != null) {
-                clone.icafDeviceExt = icafDeviceExt.clone();
+                clone.icafDeviceExt = ICAFJson.toJavaObject(ICAFJson.beanToJson(icafDeviceExt), ICAFDeviceExt.class);
+                clone.initDeviceExt();
             }
             return clone;
         } catch (CloneNotSupportedException e) {
