@@ -36,9 +36,9 @@ public class ICAFDeviceScaleUIItem implements Serializable, Cloneable {
 
     @Override
     @JSONField(serialize = false)
-    public ICAFDeviceExt clone() {
+    public ICAFDeviceScaleUIItem clone() {
         try {
-            return (ICAFDeviceExt) super.clone();
+            return (ICAFDeviceScaleUIItem) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
