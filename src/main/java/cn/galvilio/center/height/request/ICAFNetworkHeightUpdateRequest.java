@@ -56,7 +56,7 @@ public class ICAFNetworkHeightUpdateRequest extends ICAFBaseNetworkRequest {
         apiName = "HeightUpdate";
         apiUrl = "/api/device/update_ruler_datas";
         apiMethod = "POST";
-        module = "Account";
+        module = "Height";
         this.datas = new ArrayList<>();
         this.datas.addAll(datas);
     }
