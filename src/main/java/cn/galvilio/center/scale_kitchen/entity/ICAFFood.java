@@ -708,7 +708,7 @@ public class ICAFFood implements Serializable {
 
         this.type = food.getType();
         this.photo = food.getPhoto();
-        this.sugar = food.getSugar();
+        this.sugar = food.getSugar() * weightg / food.getQuantity();
         this.food_source = food.getFood_source();
         this.is_user_collection = food.getIs_user_collection();
 
