@@ -176,7 +176,7 @@ public class ICAFWeight implements Serializable, Cloneable {
     /**
      * A null here triggers initWeightExt, which resets all four section fields from icafWeightExt,
      * not just balance. A composition, ECG or electrode object set directly through its setter is
-     * replaced by this call.
+     * kept; only null sections are filled.
      */
     public ICAFBalance getIcafBalance() {
         if (icafBalance == null) {
@@ -292,13 +292,13 @@ public class ICAFWeight implements Serializable, Cloneable {
                 icafWeightExt = new ICAFWeightExt();
             }
         }
-        // Runs on every call, even when ext was already parsed, and overwrites any section object
-        // set directly. Absent sections are filled with empty objects, so the four section getters
-        // never return null.
-        icafComposition = icafWeightExt.getBody_composition();
-        icafEcg = icafWeightExt.getEcg();
-        icafElectrode = icafWeightExt.getSegmental_data();
-        icafBalance = icafWeightExt.getBalance();
+        // Runs on every call, even when ext was already parsed, and fills only section objects
+        // that are still null. Absent sections are filled with empty objects, so the four section
+        // getters never return null.
+        icafComposition = icafComposition != null ? icafComposition : icafWeightExt.getBody_composition();
+        icafEcg = icafEcg != null ? icafEcg : icafWeightExt.getEcg();
+        icafElectrode = icafElectrode != null ? icafElectrode : icafWeightExt.getSegmental_data();
+        icafBalance = icafBalance != null ? icafBalance : icafWeightExt.getBalance();
         if (icafComposition == null) {
             icafComposition = new ICAFComposition();
         }
