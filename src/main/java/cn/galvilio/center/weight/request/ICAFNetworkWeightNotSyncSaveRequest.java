@@ -15,7 +15,7 @@ public class ICAFNetworkWeightNotSyncSaveRequest extends ICAFBaseNetworkRequest 
 
     public ICAFNetworkWeightNotSyncSaveRequest() {
         apiName = "WeightSave";
-        apiUrl = "insert_weight_datas";
+        apiUrl = "/api/device/insert_weight_datas";
         apiMethod = "POST";
         module = "Account";
     }
