@@ -273,7 +273,7 @@ public class ICAFWebActivity extends ICBaseActivity {
             }
         });
         mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mWebView.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimetype, contentLength) -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
