@@ -24,6 +24,10 @@ public class CropPhotoActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outputPath = savedInstanceState.getString("output_path");
+            return;
+        }
         new File(StoragePaths.cropImagePath).mkdirs();
         outputPath = StoragePaths.cropImagePath + TimestampUtils.timestamp() + ".jpg";
         Uri source = Uri.fromFile(new File(getIntent().getStringExtra("pic_path")));
@@ -31,6 +35,12 @@ public class CropPhotoActivity extends FragmentActivity {
                 .setColor(getIntent().getIntExtra("app_color", 0))
                 .setAspect(getIntent().getIntExtra("aspect_x", 0), getIntent().getIntExtra("aspect_y", 0))
                 .start(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("output_path", outputPath);
     }
 
     @Override
