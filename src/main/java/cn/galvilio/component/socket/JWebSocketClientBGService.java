@@ -63,18 +63,20 @@ public class JWebSocketClientBGService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogHelper.logVerbose(logModule, "JWebSocketClientBGService", "onStartCommand flags:" + flags);
+        closeConnect2();
         initSocketClient2();
         startHeartBeat();
         return START_STICKY;
     }
 
     public final void reconnectWs() {
+        final LoggingWebSocketClient client = webSocketClient;
         new Thread() {
             @Override
             public void run() {
                 try {
                     LogHelper.logVerbose(logModule, "JWebSocketClientBGService", "reconnectWs()" );
-                    webSocketClient.reconnectBlocking();
+                    client.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -151,6 +153,7 @@ public class JWebSocketClientBGService extends Service {
                 LogHelper.logVerbose(logModule, "JWebSocketClientBGService", "JWebSocketClient() onMessage() Message:" + message );
                 Intent intent = new Intent();
                 intent.setAction("cn.galvilio.fitdayspro.content");
+                intent.setPackage(getPackageName());
                 intent.putExtra("PAGE_TRANSPORT_MESSAGE", message);
                 sendBroadcast(intent);
             }
