@@ -438,12 +438,19 @@ public class ICRulerGeneralWorker extends ICBaseWorker {
     @Override
     public void onUserInfoChanged(ICUserInfo oldInfo, ICUserInfo newInfo) {
         super.onUserInfoChanged(oldInfo, newInfo);
-        // A change of unit or mode triggers one full settings sync. Changes to other fields write
-        // nothing to the device.
-        if (oldInfo.rulerUnit != newInfo.rulerUnit) {
-            this.syncSettings();
-        } else if (oldInfo.rulerMeasureMode != newInfo.rulerMeasureMode) {
-            this.syncSettings();
+        // Below version 0x04 a change of unit or mode triggers one full settings sync. Later
+        // versions get the per-setting commands. Changes to other fields write nothing to the device.
+        if (this.owner.deviceModel.protocolVersion < 0x04) {
+            if (oldInfo.rulerUnit != newInfo.rulerUnit || oldInfo.rulerMeasureMode != newInfo.rulerMeasureMode) {
+                this.syncSettings();
+            }
+        } else {
+            if (oldInfo.rulerUnit != newInfo.rulerUnit) {
+                this.setUnit(newInfo.rulerUnit);
+            }
+            if (oldInfo.rulerMeasureMode != newInfo.rulerMeasureMode) {
+                this.setMeasureMode(newInfo.rulerMeasureMode);
+            }
         }
     }
 
@@ -473,9 +480,9 @@ public class ICRulerGeneralWorker extends ICBaseWorker {
             } else if (model.uuid.equalsIgnoreCase("00002A29-0000-1000-8000-00805F9B34FB")) {
                 this.deviceInfo.manufacturerName = new String(rawData);
             }
-            // The read chain ends when the index reaches size() - 1. Discovery of the FEB0 service
+            // The read chain ends when the index reaches size(). Discovery of the FEB0 service
             // starts only then, so device info is gathered before the data channel opens.
-            if (this.characteristicIndex == this.characteristics.size() - 1) {
+            if (this.characteristicIndex >= this.characteristics.size()) {
                 this.discoverCharacteristics("0000FEB0-0000-1000-8000-00805F9B34FB");
             } else {
                 readCharacteristic("0000180A-0000-1000-8000-00805F9B34FB", (String) this.characteristics.get(this.characteristicIndex));
