@@ -91,7 +91,9 @@ public class ICAFEmailBindStep1Activity extends ICMInitBaseActivity
 
     private boolean checkInput() {
         String account = accountLayout.getEditTextContent().trim();
-        return !account.isEmpty() && StringValidator.isEmail(account);
+        String password = passwordLayout.getEditTextContent().trim();
+        return !account.isEmpty() && StringValidator.isEmail(account)
+                && !password.isEmpty() && StringValidator.isValidPassword(password);
     }
 
     public final void sendCheckRequest() {
