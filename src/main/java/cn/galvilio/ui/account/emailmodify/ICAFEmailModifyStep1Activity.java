@@ -200,7 +200,7 @@ public class ICAFEmailModifyStep1Activity extends ICMInitBaseActivity implements
         if(accoutCheckkey.equals(s)){
             ICAFResponse response=  (ICAFResponse)arg.data;
             //密码验证成功 就跳转下一个页
-            if(!"0".equals(response.getCode())){
+            if(response == null || !"0".equals(response.getCode())){
                 ToastUtil.showShortToast(StringResourceUtils.getString(R.string.common_check_failed));
                 return;
             }
