@@ -156,6 +156,9 @@ public class ICAFEmailModifyStep2Activity extends ICMInitBaseActivity implements
         hideLoading();
         if (accoutCheckkey.equals(s)) {
             ICAFResponse response = (ICAFResponse) arg.data;
+            if (response == null) {
+                return;
+            }
             if ("0".equals(response.getCode())) {
                 ToastUtil.showShortToast(StringResourceUtils.getString(R.string.fitpro_us_email_hint_account_exist));
                 return;
