@@ -311,8 +311,12 @@ public class ICAFLoginActivity extends ICMInitBaseActivity implements View.OnCli
             int errorCode = apiException.getStatusCode();
             if (errorCode == CommonStatusCodes.CANCELED) {
                 beginGoogleSignInAllAccounts();
+                return;
             }
         }
+        hideLoading();
+        ToastUtil.showShortToast(e.getLocalizedMessage());
+        LogUtil.logDebug(TAG, e.getLocalizedMessage());
     }
 
     public final void startOneTapUiFallback(BeginSignInResult result) {
@@ -325,6 +329,7 @@ public class ICAFLoginActivity extends ICMInitBaseActivity implements View.OnCli
 
 
     public final void onGoogleSignInError(Exception e) {
+        hideLoading();
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
             int errorCode = apiException.getStatusCode();
@@ -365,6 +370,8 @@ public class ICAFLoginActivity extends ICMInitBaseActivity implements View.OnCli
                     LogUtil.logDebug(TAG, e.getLocalizedMessage());
                 }
             }
+        } else if (requestCode == googleRequestCode) {
+            hideLoading();
         }
     }
 
