@@ -275,6 +275,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
                 : "--"
         );
 
+        weightDirectionItem.setToggle(getExtFlag("weightDirection").equals("1"));
         // A flag of "1" turns the toggle on. The flags are stored as "disable…" keys, so on means
         // that measurement is turned off.
         measureImpItem.setToggle(getExtFlag("disableMeasureImp").equals("1"));
@@ -389,6 +390,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
         // 监听阻抗
         measureImpItem.setOnCheckedChangeListener(this::onMeasureImpToggled);
         measureHrItem.setOnCheckedChangeListener(this::onMeasureHrToggled);
+        weightDirectionItem.setOnCheckedChangeListener(isChecked -> extMap.put("weightDirection", isChecked ? "1" : "0"));
     }
 
     public final boolean isFormValid() {
@@ -967,7 +969,7 @@ public class ICAFMemberInfoActivity extends ICMRequestPermissionActivity impleme
         ListCallback listCallback = this::onAvatarImagesSelected;
         PictureSelector picker = PictureSelector.with(this)
                 .setParams(ICAFCommonlyCenter.getInstance().getHashMapTranslation()) //设置翻译
-                .setMaxCount(getModuleThemeParams().getThemeColor())
+                .setMaxCount(1)
                 .setCrop(true)
                 .setCompress(true);
 
