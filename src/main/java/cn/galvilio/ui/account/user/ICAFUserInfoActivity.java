@@ -402,7 +402,7 @@ public class ICAFUserInfoActivity extends ICMInitBaseActivity implements View.On
 
         final PictureSelector pictureSelector = PictureSelector.with(this)
                 .setParams(ICAFCommonlyCenter.getInstance().getHashMapTranslation())
-                .setMaxCount(getModuleThemeParams().getThemeColor())
+                .setMaxCount(1)
                 .setCrop(true)
                 .setCompress(true);
         pictureSelector.showDialog(
