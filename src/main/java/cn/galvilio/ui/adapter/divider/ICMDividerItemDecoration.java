@@ -30,8 +30,8 @@ public abstract class ICMDividerItemDecoration extends RecyclerView.ItemDecorati
     public final Context context;
 
     /**
-     * Returning null gives that item no offsets. In onDraw it also ends the pass, so no lines are
-     * drawn for the children after it.
+     * Returning null gives that item no offsets. In onDraw that item is skipped, so it gets no
+     * lines.
      */
     public abstract DividerStyle getDividerStyle(@IntRange(from = 0) int position);
 
@@ -82,7 +82,7 @@ public abstract class ICMDividerItemDecoration extends RecyclerView.ItemDecorati
             View childAt = parent.getChildAt(i);
             DividerStyle style = getDividerStyle(((RecyclerView.LayoutParams) childAt.getLayoutParams()).getViewLayoutPosition());
             if (style == null) {
-                return;
+                continue;
             }
             if (style.getLeftLine().isShow()) {
                 drawLeftDivider(childAt, canvas, parent, style.getLeftLine().getColor(), CommonUtils.dpToPx(context, style.getLeftLine().getThickness()), CommonUtils.dpToPx(context, style.getLeftLine().getFrontGap()), CommonUtils.dpToPx(context, style.getLeftLine().getTailGap()));
