@@ -142,7 +142,8 @@ public class ICAFDeviceAddTypeActivity extends ICMInitBaseActivity {
                 } catch (Exception e) {
                     LogUtil.logError(TAG, "base64DecodeByte:" + e.getLocalizedMessage());
                 }
-                // Loading stays visible until `onEvent` hides it on the next reply.
+                // Loading stays visible until `onEvent` hides it on the next reply, or until a
+                // local refusal hides it.
                 showLoading();
                 if (byteDeviceId == null) {
                     DeviceManager.getInstance().getDeviceInfo(deviceId);
@@ -168,6 +169,7 @@ public class ICAFDeviceAddTypeActivity extends ICMInitBaseActivity {
                     // Devices the account already has bound are refused locally, before any
                     // request is sent.
                     if (ICAFCommonlyCenter.getInstance().findBindByDeviceId(icaRemoteScaleShareInfo.getDeviceId()) != null) {
+                        hideLoading();
                         ToastUtil.showShortToast(StringResourceUtils.getString(R.string.device_already_bind));
                         return;
                     }
