@@ -73,8 +73,8 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
 
     /**
      * Saves the current order of selectedList. If ICAFCommonlyCenter has no instance, this returns
-     * before super, so the back press does nothing. The title bar's left button calls finish()
-     * directly and does not pass through here.
+     * before super, so the back press does nothing. The title bar's left button also goes
+     * through here.
      */
     @Override
     public void onBackPressed() {
@@ -120,7 +120,7 @@ public class ICAFDeviceColorScaleSettingActivity extends ICMInitBaseActivity {
         titleBar.setLeftText(StringResourceUtils.getString(R.string.ic_title_device_color_scale_setting)).setOnTitleBarClickListener(new ICMTitleBar.OnTitleBarClickListener() {
             @Override
             public void onLeftClick() {
-                finish();
+                ICAFDeviceColorScaleSettingActivity.this.onBackPressed();
             }
 
             @Override
