@@ -262,7 +262,7 @@ public class ICAFDeviceScanActivity extends ICAFBluetoothSDKManagerActivity {
         int id = v.getId();
         if (id == R.id.button_action) {
             resetScan();
-            if (scannedDevices.size() == 0) {
+            if (scannedDevices.size() == 0 && categoryData != null) {
                 startRulerMeasureForType(categoryData.getType(), categoryData.getTypeSub());
             }
         }
@@ -326,7 +326,7 @@ public class ICAFDeviceScanActivity extends ICAFBluetoothSDKManagerActivity {
             }
             updateDeviceList();
         }
-        if (scannedDevices.size() == 0) {
+        if (scannedDevices.size() == 0 && categoryData != null) {
             startRulerMeasureForType(categoryData.getType(), categoryData.getTypeSub());
         }
     }
