@@ -136,6 +136,7 @@ public class ICAFDeviceShareActivity extends ICMInitBaseActivity {
         highlightLast(spannableString, tip, boltScaleTipContent);
         highlightLast(spannableString, tip, proV2ScaleTipContent);
         highlightLast(spannableString, tip, normalScaleTipContent);
+        extraText.setText(spannableString);
 
 
     }
@@ -282,7 +283,6 @@ public class ICAFDeviceShareActivity extends ICMInitBaseActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            shareIntent = Intent.createChooser(shareIntent, StringResourceUtils.getString(2131820799));
 
             // Every app that can receive the share is granted access to the cached file's Uri so
             // it can open the image.
@@ -292,6 +292,7 @@ public class ICAFDeviceShareActivity extends ICMInitBaseActivity {
                 String packageName = resolveInfo.activityInfo.packageName;
                 grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
+            shareIntent = Intent.createChooser(shareIntent, StringResourceUtils.getString(2131820799));
             startActivityForResult(shareIntent, 1);
         }
         deviceIcon.setVisibility(View.VISIBLE);
