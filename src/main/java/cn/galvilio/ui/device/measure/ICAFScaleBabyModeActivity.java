@@ -469,6 +469,7 @@ public class ICAFScaleBabyModeActivity extends ICAFBluetoothSDKManagerActivity {
 
       if (this.user == null) {
          this.finish();
+         return;
       }
 
       // Baby mode stays on for the life of the page; finish turns it off and syncs the users
