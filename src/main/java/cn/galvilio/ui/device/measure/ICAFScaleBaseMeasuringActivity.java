@@ -280,12 +280,12 @@ public class ICAFScaleBaseMeasuringActivity extends ICAFBluetoothSDKManagerActiv
 		userPickDialog = new SingleUserPickDialog(ICAFScaleBaseMeasuringActivity.this, 2);
 		List<ICAFUser> users = ICAFCommonlyCenter.getInstance().getListUser();
 		// With several users, the one whose weight is closest goes first. If no closest user is
-		// found, the list stays empty.
+		// found, the users keep their original order.
 		if (users.size() > 1) {
 			ICAFUser nearUser = WeightDataConverter.findClosestUser(measuredWeight.getWeight_kg(), users);
 			userList = new ArrayList<>();
 			for (ICAFUser user : users) {
-				if ((nearUser != null) && (nearUser.getUid() != user.getUid())) {
+				if ((nearUser == null) || (nearUser.getUid() != user.getUid())) {
 					userList.add(user);
 				}
 			}
@@ -348,6 +348,7 @@ public class ICAFScaleBaseMeasuringActivity extends ICAFBluetoothSDKManagerActiv
 					ICWeightData weightModel = WeightDataConverter.buildWeightData(measuredWeight, user);
 					saveWeightData(weightModel, user);
 					ICAFSmoothManager.getInstance().smoothImp(measuredWeight, user);
+					activeUser = user;
 					saveAndFinish();
 					ICAFNetworkUserActiveRequest activeRequest = new ICAFNetworkUserActiveRequest(user.getUid());
 					EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkUserActiveRequest.class.getName(), activeRequest);
@@ -424,7 +425,7 @@ public class ICAFScaleBaseMeasuringActivity extends ICAFBluetoothSDKManagerActiv
 
 	/**
 	 * Returns null unless there is a nonzero HR, non-empty ECG data and an active user. The record
-	 * is built for the globally active user, not for the weight's user.
+	 * is built for the page's active user, which is the weight's user.
 	 */
 	public final ICAFHeartRate buildHeartRate(ICAFWeight weight, ICAFDevice device) {
 
@@ -432,7 +433,7 @@ public class ICAFScaleBaseMeasuringActivity extends ICAFBluetoothSDKManagerActiv
 		String ecgData = weight.getIcafEcg().getEcg_data();
 
 		if ((hrResult != 0) && !TextUtils.isEmpty(ecgData)) {
-            ICAFUser user = ICAFCommonlyCenter.getInstance().getUserActive();
+            ICAFUser user = activeUser;
             if (user == null) {
                 return null;
             }
