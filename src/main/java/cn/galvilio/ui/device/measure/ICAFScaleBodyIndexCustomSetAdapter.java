@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galvilio.base.ICAFRvCommonInfo;
 import cn.galvilio.ui.adapter.recycler.RecyclerAdatper;
@@ -54,13 +55,14 @@ public class ICAFScaleBodyIndexCustomSetAdapter extends RecyclerAdatper<ICAFRvCo
             imuView.setImageResource(R.drawable.add_avart_no_add_device);
         }
         textView.setText(commonInfo.getName());
-        // The click reports the position captured at bind time to the listener set by the
+        // The click reports the holder's current adapter position to the listener set by the
         // activity.
         holder.setOnClickListener(R.id.color_text_view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getRecyclerListener() != null) {
-                    getRecyclerListener().onItemClick(v, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (getRecyclerListener() != null && currentPosition != RecyclerView.NO_POSITION) {
+                    getRecyclerListener().onItemClick(v, currentPosition);
                 }
             }
         });
