@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galvilio.base.ICAFRvCommonInfo;
 import cn.galvilio.ui.adapter.recycler.RecyclerAdatper;
@@ -57,13 +58,14 @@ public class ICAFScaleHomeCardCustomSetAdapter extends RecyclerAdatper<ICAFRvCom
         tv.setText(data.getName());
 
 
-        // The position is captured at bind time and passed to the click listener.
+        // The position is read from the holder at click time and passed to the click listener.
         holder.setOnClickListener(R.id.iv_icon, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().onItemClick(view, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (getOnItemClickListener() != null && currentPosition != RecyclerView.NO_POSITION) {
+                    getOnItemClickListener().onItemClick(view, currentPosition);
                 }
             }
 
