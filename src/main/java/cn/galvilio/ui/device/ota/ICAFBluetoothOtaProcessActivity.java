@@ -90,11 +90,14 @@ public class ICAFBluetoothOtaProcessActivity extends ICAFBluetoothSDKManagerActi
     }
 
     /**
-     * If the target file cannot be reset, no download request is posted. The same model and
+     * If the target file cannot be reset, no download request is posted and the page reports a
+     * download failure (state 101). The same model and
      * version always map to the same path, so the old file is cleared first.
      */
     public final void startDownload() {
         if (!FileHelper.resetFile(firmwareFilePath)){
+            otaData.setState_upgrade(101);
+            navigateToResult();
             return;
         }
         ICAFNetOTADownloadRequest request = new ICAFNetOTADownloadRequest(otaData.getOta_path(), firmwareFilePath);
