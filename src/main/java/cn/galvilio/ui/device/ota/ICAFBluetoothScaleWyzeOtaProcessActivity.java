@@ -264,5 +264,8 @@ public class ICAFBluetoothScaleWyzeOtaProcessActivity extends ICAFBluetoothSDKMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (otaData != null) {
+            WyzeWifiOtaDispatcher.getInstance().exitOtaPage2(otaData.getMac());
+        }
     }
 }
