@@ -370,7 +370,7 @@ public class RemoteScaleUserManager {
         remoteUser.setPeople_type(user.getPeople_type());
         remoteUser.setCurrent_weight(NumberParser.parseDouble(user.getWeight(), 0.0));
         remoteUser.setTarget_weight(user.getTarget_weight());
-        remoteUser.setTarget_pbf(user.getTarget_weight());
+        remoteUser.setTarget_pbf(user.getTarget_pbf());
         // is_muid is 1 only when this uid is the main user of the logged-in account.
         boolean isMuid = ICAFCommonlyCenter.getInstance().getUserMain().getUid() == user.getUid();
         remoteUser.setIs_muid(isMuid ? 1 : 0);
@@ -393,7 +393,7 @@ public class RemoteScaleUserManager {
         localUser.setAvatar_icon(user.getAvatar_icon());
         localUser.setTarget_start(user.getStart_weight());
         localUser.setTarget_weight(user.getTarget_weight());
-        localUser.setTarget_pbf(user.getTarget_weight());
+        localUser.setTarget_pbf(user.getTarget_pbf());
         return localUser;
     }
 
