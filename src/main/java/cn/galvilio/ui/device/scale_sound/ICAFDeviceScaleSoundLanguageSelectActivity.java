@@ -158,13 +158,13 @@ public class ICAFDeviceScaleSoundLanguageSelectActivity extends ICAFBluetoothSDK
             
             int code = getAdapter().getSelectedCode();
             // -1 is the close row. Choosing it only turns broadcast off and keeps the stored
-            // language code. Any other code sets the language and leaves the broadcast flag as it
-            // is.
+            // language code. Any other code sets the language and turns broadcast on.
             if (code == -1) {
                 // 选中了关闭选项
                 getSoundSetting().setSoundBroadcastOn(false);
             } else {
                 getSoundSetting().setSoundLanguageCode(code);
+                getSoundSetting().setSoundBroadcastOn(true);
             }
             sendSoundSetting(getDevice().getMac(), oldSetting, getSoundSetting());
 
