@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.LevelUtils;
 
@@ -61,9 +62,10 @@ public class ICAFDetailWyzeCustomSetAdapter extends RecyclerAdatper<ICAFRvCommon
         holder.setOnClickListener(R.id.iv_operation, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getOnItemClickListener() != null){
-                    // position is the one captured when the row was bound.
-                    getOnItemClickListener().onItemClick(v,position);
+                int currentPosition = holder.getAdapterPosition();
+                if(getOnItemClickListener() != null && currentPosition != RecyclerView.NO_POSITION){
+                    // The holder's current adapter position is used, so it follows moved rows.
+                    getOnItemClickListener().onItemClick(v,currentPosition);
                 }
             }
         });
