@@ -444,9 +444,10 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
         customGridAdapter.removeItem(position);
         fileDatas.remove(position);
         mImageCountView.setText(itemDataList.size() + "/3");
-        // Restores the add tile when the last tile is removed.
-        if (itemDataList.size() <= 0) {
+        // Restores the add tile when it is missing.
+        if (!itemDataList.contains(customPhoto)) {
             itemDataList.add(customPhoto);
+            customGridAdapter.notifyDataSetChanged();
         }
     }
 
