@@ -153,7 +153,9 @@ public class ICAFFeedbackDetailActivity extends ICMInitBaseActivity implements A
     public void onInitData() {
         super.onInitData();
         // Uses the feedback that initData3 reads from the intent.
-        titleBar.setLeftText(getFeedbackTypeText(feedback.getType()));
+        if (feedback != null) {
+            titleBar.setLeftText(getFeedbackTypeText(feedback.getType()));
+        }
         contactView.setLeftText(StringResourceUtils.getString(R.string.common_contact_information));
         nicknameView.setLeftText(StringResourceUtils.getString(R.string.common_nickname));
         contentLabelView.setText(StringResourceUtils.getString(R.string.common_content));
