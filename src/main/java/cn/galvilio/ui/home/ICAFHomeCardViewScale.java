@@ -137,6 +137,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         lineChart.b0();
         if (entries.size() > 0) {
             lineChart.setData(data);
+            lineChart.getXAxis().M(data.m() + 0.3f);
             lineChart.invalidate();
         } else {
             lineChart.i();
