@@ -59,10 +59,15 @@ public class ICAPermissionControl implements Serializable {
     }
     //权限：附近设备
     public static String[] getPermissionNearby(){
-        return new String[]{
-                Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN,
-        };
+        // API 31 (Android 12) introduces the runtime Bluetooth permissions; earlier ones need none here.
+        if(Build.VERSION.SDK_INT >= 31){
+            return new String[]{
+                    Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.BLUETOOTH_SCAN,
+            };
+        }else{
+            return new String[0];
+        }
     }
     //权限：通知
     public static String[] getPermissionNotification(){
