@@ -36,7 +36,7 @@ public class ICAFGirthCustomObjectSetAdapter extends RecyclerAdatper<ICAFRvCommo
     }
 
     @Override
-    public void bindItem(RecyclerHolder recyclerHolder, ICAFRvCommonInfo iCAFRvCommonInfo, final int i) {
+    public void bindItem(final RecyclerHolder recyclerHolder, ICAFRvCommonInfo iCAFRvCommonInfo, final int i) {
         recyclerHolder.getView(R.id.ll_right).setVisibility(View.VISIBLE);
 
         ICMCommonTextView tvName = (ICMCommonTextView) recyclerHolder.getView(R.id.tv_name);
@@ -46,12 +46,15 @@ public class ICAFGirthCustomObjectSetAdapter extends RecyclerAdatper<ICAFRvCommo
 
         tvName.setText(iCAFRvCommonInfo.getName());
 
-        // Only the arrow icon is clickable. The position passed on is the one this row was bound
-        // with.
+        // Only the arrow icon is clickable. The position passed on is the row's current position
+        // at the time of the tap.
         recyclerHolder.setOnClickListener(R.id.iv_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dispatchItemClick(i, view);
+                int position = recyclerHolder.getAdapterPosition();
+                if (position != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                    dispatchItemClick(position, view);
+                }
             }
         });
     }
