@@ -173,6 +173,7 @@ public class ICAFRulerGirthTrendFragment extends ICAFInitBaseFragment implements
     private void switchTimeMode(int timeMode) {
         this.selectedType = timeMode;
         updateBanner(false);
+        fillChartViewsData();
     }
 
     /**
