@@ -82,7 +82,7 @@ public class ICAFRulerGirthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
             // Only the most recently bound 2201 card is kept. Later resume, pause, status and
             // result calls all go to this layout.
             measuringLayout = (ICMGirthMeasuringContentLayout) viewHolder.getView(2131298715);
-
+            measuringLayout.setConnectStatusView(connectStatus);
         }
     }
 
