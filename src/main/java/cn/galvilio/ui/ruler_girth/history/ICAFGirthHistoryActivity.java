@@ -360,7 +360,7 @@ public class ICAFGirthHistoryActivity extends ICMInitBaseActivity implements Eve
     public final void loadData() {
         this.allRecords.clear();
         this.allRecords.addAll(ICAFCommonlyCenter.getInstance().getListAllGirthData());
-        Collections.sort(this.allRecords, (Comparator<ICAFHeight>) (height, other) -> (int) (other.getMeasure_time() - height.getMeasure_time()));
+        Collections.sort(this.allRecords, (Comparator<ICAFHeight>) (height, other) -> Long.compare(other.getMeasure_time(), height.getMeasure_time()));
     }
 
     public final void showDeleteConfirmDialog() {
