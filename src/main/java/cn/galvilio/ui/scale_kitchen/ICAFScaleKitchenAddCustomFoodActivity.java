@@ -125,6 +125,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
             showLoading();
             photoPath = selectedMedias.get(0).getOriginalPath();
             ImageLoader.loadObjectWithShapes(this, photoPath, photoView, ImageShapes.CENTERCROP);
+            hideLoading();
         }
     }
 
@@ -207,7 +208,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
         ICAFScaleKitchenAddCustomFoodActivity self = this;
         PictureSelector selector = PictureSelector.with(this)
                 .setParams(ICAFCommonlyCenter.getInstance().getHashMapTranslation())
-                .setMaxCount(getModuleThemeParams().getThemeColor())
+                .setMaxCount(1)
                 .setCrop(true)
                 .setCompress(true);
         // Shared by both the camera path and the album path, so every pick arrives at
@@ -449,6 +450,8 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
                     photoUrl = ((ICAFNetworkFileUploadResponse) response.getData()).getAbsolutePath();
                 }
                 createCustomFood();
+            } else {
+                hideLoading();
             }
         } else if (createRequestKey.equals(responseName)) {
             hideLoading();
@@ -493,7 +496,7 @@ public class ICAFScaleKitchenAddCustomFoodActivity extends ICMInitBaseActivity {
                 // The unit is checked first so that parseValue never runs on "lb:oz" text. Setting
                 // "9999.9" re-enters this watcher, but that value is not above the cap, so the
                 // loop ends.
-                if (unit != 4 && parseValue(quantityEdit) > 9999.9) {
+                if (unit != 4 && !".".equals(s.toString()) && parseValue(quantityEdit) > 9999.9) {
                     quantityEdit.setText("9999.9");
                 }
             }
