@@ -439,6 +439,7 @@ public class ICAFScaleKitchenMeasureFoodDetailActivity extends ICAFScaleKitchenB
                     inputValue = pound + ":" + ounce;
                     kitchenData2.m(pound);
                     kitchenData2.n(ounce);
+                    kitchenData2.A = false;
                     kitchenData2.c = poundValue + ounceValue;
                     kitchenData2.d = kitchenData2.c;
                     // b holds c times 1000, truncated. For example, c = 250.5 gives 250500.
