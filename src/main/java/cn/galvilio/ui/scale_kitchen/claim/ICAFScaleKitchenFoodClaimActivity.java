@@ -88,9 +88,11 @@ public class ICAFScaleKitchenFoodClaimActivity  extends ICMInitBaseActivity {
                 group.setTime(record.getMeasure_time());
                 List<ICAFMeal> meals = record.getMeals();
                 if (meals != null) {
+                    List<ICAFFood> mealFoods = new ArrayList<>();
                     for (ICAFMeal meal : meals) {
-                        group.setFoods(meal.getFoods());
+                        if (meal.getFoods() != null) mealFoods.addAll(meal.getFoods());
                     }
+                    group.setFoods(mealFoods);
                 }
                 groups.add(group);
             }
