@@ -83,6 +83,9 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
      * 当分类选择回调后，将选中的新食物添加到常用列表并提交更新。
      */
     public final void addFoodToCommonList(ICAFFood food) {
+        if (this.adapter == null) {
+            return;
+        }
         List<ICAFFood> currentFoods = this.adapter.getData();
         List<ICAFCommonFood> commonFoods = new ArrayList<>();
         List<String> foodIds = new ArrayList<>();
@@ -505,8 +508,11 @@ public class ICAFScaleKitchenCommonlyFoodActivity extends ICAFScaleKitchenBaseMe
     }
 
     public void saveAllCommonFoods() {
-        // The adapter's order, including any drag reordering, is sent on every exit, even when
-        // nothing changed.
+        // The adapter's order, including any drag reordering, is sent on every exit once the list
+        // has been shown, even when nothing changed.
+        if (adapter == null) {
+            return;
+        }
         List<ICAFFood> currentFoods = adapter.getData();
         List<ICAFCommonFood> commonFoods = new ArrayList<>();
         for (ICAFFood f : currentFoods) {
