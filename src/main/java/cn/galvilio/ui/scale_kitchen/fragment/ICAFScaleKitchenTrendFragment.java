@@ -130,17 +130,24 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         timeControlHeader.setOnScaleTrendTimeControlChangeListener(new ICAFScaleKitchenTrendTimeControlHeaderLayout.TrendTimeChangeListener() {
             @Override
             public void onNext() {
-                // Both charts are moved so their highlights stay aligned. A chart whose new index
-                // falls outside its bars rebuilds both charts through updateCharts.
+                // The meals chart follows only a plain move of the nutrition chart so their
+                // highlights stay aligned. A chart whose new index falls outside its bars rebuilds
+                // both charts through updateCharts.
+                int oldIndex = ((p_2) nutritionChart.getRenderer()).l();
                 moveHighlight(nutritionChart, false);
-                moveHighlight(mealsChart, false);
+                if (((p_2) nutritionChart.getRenderer()).l() == oldIndex + 1) {
+                    moveHighlight(mealsChart, false);
+                }
                 refreshAll();
             }
             
             @Override
             public void onPrevious() {
+                int oldIndex = ((p_2) nutritionChart.getRenderer()).l();
                 moveHighlight(nutritionChart, true);
-                moveHighlight(mealsChart, true);
+                if (((p_2) nutritionChart.getRenderer()).l() == oldIndex - 1) {
+                    moveHighlight(mealsChart, true);
+                }
                 refreshAll();
             }
             
