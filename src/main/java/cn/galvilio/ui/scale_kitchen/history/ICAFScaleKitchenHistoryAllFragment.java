@@ -104,6 +104,9 @@ public class ICAFScaleKitchenHistoryAllFragment extends ICAFInitBaseFragment
         // The adapter is created once; later calls hand it the new rows and record so the
         // RecyclerView keeps the same adapter.
         if (rvAdapter == null) {
+            if (recyclerView == null) {
+                return;
+            }
             rvAdapter = new ICAFScaleKitchenScaleMealsDetailAdapter(getContext(), information, selectNutritionRecord);
             rvAdapter.setClickListener(new ItemClickListener() {});
             rvAdapter.setCalendarListener(this);
