@@ -764,6 +764,7 @@ public class ICAFScaleKitchenFoodCategoryActivity extends ICAFScaleKitchenBaseMe
         } else if (position == 3) {
             mealType = 4;
         }
+        syncTabSelection();
         refreshSummary();
         KitchenScaleUiHolder.getInstance().setMealType(mealType);
         titleBar.setTitle(isSelectMode() ? "" : FoodCategoryRepository.getInstance().getMealName(mealType));
