@@ -225,6 +225,9 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
                 });
                 recyclerView.setAdapter(adapter);
             }else{
+                if(recyclerView.getAdapter()!=adapter){
+                    recyclerView.setAdapter(adapter);
+                }
                 adapter.setData(dataList);
             }
         }else{
