@@ -48,8 +48,9 @@ public class ICAFAboutUsActivity extends ICMInitBaseActivity{
         // Opens a screen in another package by explicit class name. Request code 123 and its
         // result get no handling beyond super.
         intent.setClassName("cn.fitdays.fitdays", "cn.fitdays.fitdays.mvp.ui.activity.AboutUsActivity");
-        getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        startActivityForResult(intent, 123);
+        if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+            startActivityForResult(intent, 123);
+        }
     }
 
     // 显示应用信息（版本号等）
