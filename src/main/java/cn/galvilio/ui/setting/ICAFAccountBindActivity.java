@@ -717,7 +717,7 @@ public class ICAFAccountBindActivity extends ICMInitBaseActivity implements Hold
             }
         } else if (emailModifyRequestKey.equals(name)) {
             ICAFResponse response = (ICAFResponse) message.data;
-            if ("0".equals(response.getCode())) {
+            if (message.error == null && "0".equals(response.getCode())) {
                 ((ICAFRvCommonInfo) adapter.getItem(0)).setRightInfoText(MaskUtils.maskSensitive(ICAFCommonlyCenter.getInstance().getEmail()));
                 adapter.notifyItemChanged(0);
             }
