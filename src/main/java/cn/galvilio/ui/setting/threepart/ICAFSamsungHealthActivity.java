@@ -151,6 +151,7 @@ public class ICAFSamsungHealthActivity extends ICMInitBaseActivity implements Sa
 		// The pref follows the permission result whether it is granted or denied, so the settings
 		// list reads the same value.
 		PrefsCache.getInstance().putBoolean(PrefKeys.samsungHealthFlag, result);
+		connected = result;
 
 		if (!result) {
 			updateButton(false);
