@@ -97,6 +97,7 @@ public class DidConfigManager {
      */
     public final void loadDidParam() {
         didParam = new ICAFDIDParam();
+        scaleThemeSet = false;
 
         // Collects every image URL from both steps below so they can be preloaded together at the
         // end.
