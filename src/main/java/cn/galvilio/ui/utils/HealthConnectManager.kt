@@ -191,7 +191,11 @@ class HealthConnectManager {
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            syncNutritionDataInside2(icafFood, mealType)
+            try {
+                syncNutritionDataInside2(icafFood, mealType)
+            } catch (e: Exception) {
+                LogHelper.logError("SCALE",TAG,"syncNutritionData error: ${e.message}",e)
+            }
         }
 
     }
