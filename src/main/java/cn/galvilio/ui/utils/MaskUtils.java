@@ -10,7 +10,7 @@ public abstract class MaskUtils {
     public static String maskSensitive(String str) {
         String sb;
         // A string that already contains "**" is treated as masked and returned unchanged.
-        if (str.contains("**") || TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(str) || str.contains("**")) {
             return str;
         }
         if (StringValidator.isPhoneNumber(str)) {
