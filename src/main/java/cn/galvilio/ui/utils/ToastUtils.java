@@ -81,6 +81,7 @@ public abstract class ToastUtils {
         if (popupWindow != null) {
             if (timer != null) {
                 timer.cancel();
+                timer = null;
             }
             // Clearing with a null token drops all pending callbacks, including a dismissal queued
             // by dismissLoadingDelayed.
@@ -96,6 +97,7 @@ public abstract class ToastUtils {
             handler.postDelayed(() -> {
                 if (timer != null) {
                     timer.cancel();
+                    timer = null;
                 }
                 popupWindow.dismiss();
             }, 0);
@@ -273,10 +275,13 @@ public abstract class ToastUtils {
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 activity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (timer != null) {
+                    popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                }
             }
         });
+        activity.getWindow().getDecorView().requestLayout();
 
         // The timer starts right away, not when the popup appears, so the timeout counts from this
         // call.
@@ -288,6 +293,9 @@ public abstract class ToastUtils {
         timer = new CountDownTimer(timeout, 500L) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (messageView == null) {
+                    return;
+                }
                 tickCount = tickCount + 1;
                 if (tickCount % 4 == 1) {
                     messageView.setText(activity.getResources().getString(2131821467));
@@ -302,6 +310,7 @@ public abstract class ToastUtils {
 
             @Override
             public void onFinish() {
+                timer = null;
                 popupWindow.dismiss();
             }
         }.start();
