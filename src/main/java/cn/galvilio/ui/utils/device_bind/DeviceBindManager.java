@@ -236,7 +236,7 @@ public class DeviceBindManager implements EventListener {
     }
 
     public final void applyWeight(ICAFWeight weight) {
-        instance.weight = weight;
+        this.weight = weight;
         showLoading();
         sendBindRequest(pendingDevice);
     }
