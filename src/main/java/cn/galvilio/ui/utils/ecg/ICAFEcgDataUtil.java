@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -22,7 +23,7 @@ public class ICAFEcgDataUtil implements Serializable {
      * 反序列化心电波形点数
      */
     public static List<Integer> deserializeEcgData(String data) {
-        // Reverses serializeEcgData. Decoded points are collected in a fixed 65536-byte buffer.
+        // Reverses serializeEcgData. Decoded points are collected in a 65536-byte buffer that grows as needed.
         // Any exception returns null.
         try {
             ByteArrayInputStream input = new ByteArrayInputStream(data.getBytes());
@@ -34,8 +35,11 @@ public class ICAFEcgDataUtil implements Serializable {
             int sum = 0;
             while (n != -1) {
                 sum += n;
+                if (sum == buffer.length) {
+                    buffer = Arrays.copyOf(buffer, buffer.length * 2);
+                }
                 // Each read continues writing at offset sum, after the bytes already read.
-                n = gzipInput.read(buffer, sum, 65536 - sum);
+                n = gzipInput.read(buffer, sum, buffer.length - sum);
             }
             gzipInput.close();
             // 字节转成整型
