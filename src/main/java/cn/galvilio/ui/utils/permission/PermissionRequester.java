@@ -561,8 +561,9 @@ public class PermissionRequester {
             }
             // A grant can only keep allGranted or lower it, never raise it.
             requester.allGranted = requester.allGranted && all;
-            // Asked before and optional: continue no matter what was granted.
-            if (requested && !requester.requiredFlags[requester.count - index]) {
+            // Asked before and optional: continue once all is granted; a refused part arrives
+            // through onDenied, which continues.
+            if (requested && !requester.requiredFlags[requester.count - index] && all) {
                 requester.requestPermission(index - 1);
             } else {
                 if (all) {
@@ -754,6 +755,10 @@ public class PermissionRequester {
             if (!action.requester.grantedPermissions.containsAll(permissions)) {
                 action.requester.grantedPermissions.addAll(permissions);
             }
+            if (!all) {
+                // The refused part arrives through onDenied, which advances the run.
+                return;
+            }
             // Lowered if not every permission was granted. The optional branch below sets it back
             // to true.
             action.requester.allGranted = action.requester.allGranted && all;
@@ -917,6 +922,10 @@ public class PermissionRequester {
         public void onGranted(List permissions, boolean all) {
             if (!action.requester.grantedPermissions.containsAll(permissions)) {
                 action.requester.grantedPermissions.addAll(permissions);
+            }
+            if (!all) {
+                // The refused part arrives through onDenied, which advances the run.
+                return;
             }
             // Replaces allGranted with this step's result instead of combining it with earlier
             // steps.
