@@ -55,7 +55,7 @@ public class AssetCopier {
                 }
 
                 if (msg.what == 0) {
-                    callback.onError(msg.obj.toString());
+                    callback.onError(String.valueOf(msg.obj));
                 }
             }
         }
@@ -100,6 +100,9 @@ public class AssetCopier {
                     } else {
                         copyAssetsDir(context, file,
                                 outDir + File.separator + file);
+                    }
+                    if (!copySuccess) {
+                        return;
                     }
                 }
             }
