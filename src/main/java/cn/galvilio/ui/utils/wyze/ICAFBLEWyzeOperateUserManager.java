@@ -373,7 +373,9 @@ public class ICAFBLEWyzeOperateUserManager {
                     ICUserInfo userInfoCopy = currentInfo.getUserInfo().clone();
                     LogHelper.logVerbose("GALVILIO_SDK", "SDK_WYZE", "operateSdkUser() doing:" + currentInfo);
                     ICDeviceManagerSettingManager.ICSettingCallback callBack = code -> {
-                        onOperateFinished(currentInfo, code);
+                        if (this.completedCount < this.operateList.size() && this.operateList.get(this.completedCount) == currentInfo) {
+                            onOperateFinished(currentInfo, code);
+                        }
                     };
                     // Only deletes are timed. Each step re-arms a fresh 2000 ms window. When it
                     // expires, the whole queue is released with a failure report.
@@ -407,8 +409,8 @@ public class ICAFBLEWyzeOperateUserManager {
         /**
          * Ends the current operation from any state. If an operation was running and nothing was
          * reported yet, the caller gets a failure. The report must come before AFDevice is
-         * cleared, because the MAC is read from it. A late SDK result after this finds AFDevice
-         * null and only calls releaseSend again, which reports nothing.
+         * cleared, because the MAC is read from it. A late SDK result after this no longer
+         * matches the current step and is ignored.
          */
         public void releaseSend() {
             LogHelper.logVerbose("GALVILIO_SDK", "SDK_WYZE", "releaseSend()");
