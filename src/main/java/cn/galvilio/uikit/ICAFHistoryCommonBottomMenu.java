@@ -43,7 +43,7 @@ public class ICAFHistoryCommonBottomMenu extends FrameLayout {
   public int defaultPadding = ConversionUtils.dpToPx(12);
   public int paddingLeft,paddingRight, paddingTop, paddingBottom;
   public final void initView(Context context, AttributeSet attrs) {
-    View historyCommonBottomMenu = View.inflate(getContext(), 2131493398,null);
+    View historyCommonBottomMenu = View.inflate(getContext(), 2131493398,this);
     // All four paddings start at 12dp. Each side is replaced only when the XML sets it.
     paddingLeft = paddingRight = paddingBottom = paddingTop = defaultPadding;
     if(attrs != null) {
