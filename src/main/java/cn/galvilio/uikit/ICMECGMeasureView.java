@@ -29,10 +29,10 @@ public class ICMECGMeasureView extends View {
     public Paint hintPaint;
     public Paint titlePaint;
     public boolean showTitle;
-    public int maxPoints;
+    public int maxPoints = 1000;
     public boolean showHint;
 
-    public float scale;
+    public float scale = 1;
     public float spareWidth = 3;
 
     public boolean reverseOrder;
