@@ -332,7 +332,11 @@ public class ICMEditText extends AppCompatEditText {
             // is not rewritten.
             if (!TextUtils.isEmpty(text)) {
                 String s = text.toString();
-                count = Integer.parseInt(s);
+                try {
+                    count = Integer.parseInt(s);
+                } catch (NumberFormatException e) {
+                    count = maxCount;
+                }
                 if (count > maxCount) {
                     count = maxCount;
                 }
