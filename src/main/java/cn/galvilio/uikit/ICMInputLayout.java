@@ -57,18 +57,18 @@ public class ICMInputLayout extends RelativeLayout {
     }
 
     public final void initLayout(Context context, AttributeSet attrs) {
-        // Without attrs (the one-argument constructor passes null) nothing is inflated and every
-        // view field stays null. Methods that touch those fields then throw NullPointerException.
-        if (attrs == null) return;
-
+        // Without attrs (the one-argument constructor passes null) the layout is still inflated;
+        // style, hint and initial text keep their defaults.
         LayoutInflater inflater= LayoutInflater.from(context);
         View rootView = inflater.inflate(2131493372, this, true);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.IcmInputLayout);
-        style = ta.getInteger(2, 0);
-        hintText = ta.getString(1);
-        initialText = ta.getString(0);
-        ta.recycle();
+        if (attrs != null) {
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.IcmInputLayout);
+            style = ta.getInteger(2, 0);
+            hintText = ta.getString(1);
+            initialText = ta.getString(0);
+            ta.recycle();
+        }
 
         background = rootView.findViewById(R.id.button_background);
         inputView = rootView.findViewById(R.id.input_view);
@@ -185,11 +185,11 @@ public class ICMInputLayout extends RelativeLayout {
                 labelView.setVisibility(GONE);
                 // Starts masked, with the "hide" icon to match. onPasswordToggleClick relies on
                 // this exact PasswordTransformationMethod instance.
+                inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 inputView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 iconView.setSVG("svg/icm_pwd_hide_icon.svg");
                 iconView.setVisibility(VISIBLE);
                 arrowView.setVisibility(GONE);
-                inputView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 inputView.setOnFocusChangeListener(this::onFocusChangedPassword);
                 iconView.setOnClickListener(this::onPasswordToggleClick);
                 break;
