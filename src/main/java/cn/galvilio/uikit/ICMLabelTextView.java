@@ -87,6 +87,9 @@ public class ICMLabelTextView extends AppCompatTextView {
             return;
         }
         this.showIcon = showIcon;
+        if (!showIcon && style == 1) {
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
         this.setTipDrawable(tipDrawable);
     }
 
