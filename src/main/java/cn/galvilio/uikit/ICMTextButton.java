@@ -2,9 +2,11 @@ package cn.galvilio.uikit;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.PictureDrawable;
@@ -176,7 +178,9 @@ public class ICMTextButton extends AppCompatTextView {
             svg.setDocumentWidth(width);
             svg.setDocumentHeight(height);
             Picture picture = svg.renderToPicture(width, height);
-            Drawable icon = new PictureDrawable(picture);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            new Canvas(bitmap).drawPicture(picture);
+            Drawable icon = new BitmapDrawable(getResources(), bitmap);
             icon.setBounds(0, 0, width, height);
             if (color != 0) {
                 icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
