@@ -84,6 +84,7 @@ public class ICMTextCountView extends LinearLayout {
     public ICMTextCountView setEditable(boolean editable) {
         contentView.setEnabled(editable);
         contentView.setFocusable(editable);
+        contentView.setFocusableInTouchMode(editable);
         countView.setVisibility(editable ? VISIBLE : GONE);
         return this;
     }
