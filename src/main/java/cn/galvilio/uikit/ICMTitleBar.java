@@ -494,26 +494,26 @@ public class ICMTitleBar extends FrameLayout {
      * The left icon and the left text both report onLeftClick.
      */
     public final void onLeftIconClick(View v){
-        this.clickListener.onLeftClick();
+        if (this.clickListener != null) this.clickListener.onLeftClick();
     }
 
     public final void onLeftTextClick(View v){
-        this.clickListener.onLeftClick();
+        if (this.clickListener != null) this.clickListener.onLeftClick();
     }
     public final void onRightTextClick(View v){
-        this.clickListener.onRightTextClick();
+        if (this.clickListener != null) this.clickListener.onRightTextClick();
     }
     public final void onRightIconClick(View v){
-        this.clickListener.onRightIconClick();
+        if (this.clickListener != null) this.clickListener.onRightIconClick();
     }
     public final void onRightIcon2Click(View v){
-        this.clickListener.onRightIcon2Click();
+        if (this.clickListener != null) this.clickListener.onRightIcon2Click();
     }
     public final void onAvatarClick(View v){
-        this.clickListener.onAvatarClick();
+        if (this.clickListener != null) this.clickListener.onAvatarClick();
     }
     public final void onTitleClick(View v){
-        this.clickListener.onTitleClick();
+        if (this.clickListener != null) this.clickListener.onTitleClick();
     }
 
     public ICMTitleBar setRightIconResource(int id){
