@@ -65,15 +65,17 @@ public class ICMWeekdaysPickerView extends LinearLayout {
         // The first left margin is then (700 - 588 - 96) / 2 = 8.
         int step = measuredWidth / 7;
         int sp = spacing / 2;
+        int gap = spacing;
         if (sp == 0) {
             // With no spacing, each side margin falls back to about one twelfth of a slot.
             sp = (int) (step * 0.083333336f);
+            gap = sp * 2;
         }
 
         int size = buttonSize;
         // A button is never allowed to be wider than its slot minus spacing.
-        if (size <= 0 || size >= step - spacing) {
-            size = step - spacing;
+        if (size <= 0 || size >= step - gap) {
+            size = step - gap;
         }
 
         for (int x = 0; x < buttons.size(); x++) {
@@ -85,7 +87,7 @@ public class ICMWeekdaysPickerView extends LinearLayout {
 
             if (x != 0) layoutParams.leftMargin = sp;
             else
-                layoutParams.leftMargin = (measuredWidth - size * 7 - spacing * 6) / 2;
+                layoutParams.leftMargin = (measuredWidth - size * 7 - gap * 6) / 2;
 
             layoutParams.rightMargin = sp;
 
@@ -121,6 +123,12 @@ public class ICMWeekdaysPickerView extends LinearLayout {
 
             array.recycle();
 
+        } else {
+            this.textSize = ConversionUtils.dpToPx(20.0F);
+            this.offBgColor = ColorUtils.getColor(2131099964);
+            this.onBgColor = ColorUtils.getColor(2131099965);
+            this.offTextColor = ColorUtils.getColor(2131099966);
+            this.onTextColor = ColorUtils.getColor(2131099967);
         }
 
         buttons = new ArrayList<>();
