@@ -164,7 +164,7 @@ public class ICMCalendarView extends View {
             canvas.drawText(name, column(d) * cellW + cellW / 2, cellH * 0.6f, textPaint);
         }
         Calendar day = (Calendar) shownMonth.clone();
-        int offset = column(day.get(Calendar.DAY_OF_WEEK));
+        int offset = (day.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7;
         day.add(Calendar.DATE, -offset);
         for (int cell = 0; cell < ROWS * 7; cell++) {
             boolean inMonth = day.get(Calendar.MONTH) == shownMonth.get(Calendar.MONTH);
@@ -205,7 +205,7 @@ public class ICMCalendarView extends View {
             return true;
         }
         Calendar day = (Calendar) shownMonth.clone();
-        int offset = column(day.get(Calendar.DAY_OF_WEEK));
+        int offset = (day.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7;
         int visualCol = rtl ? 6 - col : col;
         day.add(Calendar.DATE, row * 7 + visualCol - offset);
         if (day.get(Calendar.MONTH) != shownMonth.get(Calendar.MONTH) && !otherMonthDays) {
