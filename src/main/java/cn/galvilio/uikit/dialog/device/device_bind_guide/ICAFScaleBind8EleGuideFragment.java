@@ -184,6 +184,7 @@ public class ICAFScaleBind8EleGuideFragment extends ICAFBaseFragment {
      */
     public final void initIndicators() {
         indicatorContainer.removeAllViews();
+        indicatorViews.clear();
 
         Context context = requireContext();
 
