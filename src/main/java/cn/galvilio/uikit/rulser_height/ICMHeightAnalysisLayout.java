@@ -237,9 +237,9 @@ public class ICMHeightAnalysisLayout extends RelativeLayout {
 
         if (standard == null || standard.getList() == null || standard.getList().size() != 7) return;
         for (int i = 0; i < values.size(); i++) {
-            // Standard points are on the heightCm / 100 scale. Multiplying by 100 and truncating
+            // Standard points are on the heightCm / 100 scale. Multiplying by 100 and rounding
             // turns 1.234 into 123.
-            int heightCm = (int) (((Double) standard.getList().get(i)) * 100);
+            int heightCm = (int) Math.round(((Double) standard.getList().get(i)) * 100);
             ((ICMCommonTextView) values.get(i)).setText(UnitFormatter.formatDistanceLong(heightCm, unitHeight));
         }
 
