@@ -2,6 +2,8 @@ package cn.galvilio.uikit.scale_item;
 
 import cn.galvilio.fitdayspro.R;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -56,6 +58,9 @@ public class ICMMessageLayout extends RelativeLayout {
     public View.OnClickListener moreClickListener;
     public View.OnClickListener actionClickListener;
 
+    private Typeface defaultTitleTypeface;
+    private ColorStateList defaultTitleColors;
+
     public ICMMessageLayout(Context context) {
         super(context);
         this.messages = new ArrayList();
@@ -92,6 +97,8 @@ public class ICMMessageLayout extends RelativeLayout {
         initExtra();
 
         setDefaultTitle();
+        defaultTitleTypeface = titleText.getTypeface();
+        defaultTitleColors = titleText.getTextColors();
         // Stays hidden until refreshView finds at least one message.
         actionContainer.setVisibility(GONE);
 
@@ -195,6 +202,13 @@ public class ICMMessageLayout extends RelativeLayout {
     public void setDefaultTitle() {
         titleText.setText(StringResourceUtils.getString(R.string.text_common_you_have_new_message));
     }
+
+    private void resetTitleAndContent() {
+        contentText.setVisibility(VISIBLE);
+        setDefaultTitle();
+        titleText.setTypeface(defaultTitleTypeface);
+        titleText.setTextColor(defaultTitleColors);
+    }
     /**
      * Type 4 needs non-null data. Types 0 and unknown leave the views unchanged.
      */
@@ -202,6 +216,7 @@ public class ICMMessageLayout extends RelativeLayout {
         switch (type) {
             case 1:
             case 3:
+                resetTitleAndContent();
                 String tips = StringResourceUtils.getString(R.string.text_common_user_wt_message_tips1);
                 String specialWords = StringResourceUtils.getString(R.string.text_common_user_wt_message_tips2);
                 Spannable spannableString = new SpannableString(tips);
@@ -226,10 +241,11 @@ public class ICMMessageLayout extends RelativeLayout {
                 contentText.setText(spannableString);
                 break;
             case 2:
+                resetTitleAndContent();
                 contentText.setText(StringResourceUtils.getString(R.string.text_common_have_new_version));
                 break;
-            // These changes persist. No other branch makes contentText visible again or resets the
-            // title font and color.
+            // These changes persist until a type 1, 2 or 3 message makes contentText visible again
+            // and resets the title text, font and color.
             case 4:
                 contentText.setVisibility(GONE);
                 titleText.setText(data.getContent());
