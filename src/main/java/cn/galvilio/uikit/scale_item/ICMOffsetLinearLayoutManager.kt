@@ -46,8 +46,8 @@ class ICMOffsetLinearLayoutManager constructor(context: Context) : LinearLayoutM
         val lastVisible = findLastVisibleItemPosition()
         // Stops when the find calls report no visible item as -1.
         if (firstVisible < 0 || lastVisible < 0 || lastVisible < firstVisible) return
-        (firstVisible until lastVisible).forEach {
-            val view = getChildAt(it)
+        (firstVisible..lastVisible).forEach {
+            val view = findViewByPosition(it)
             if (view != null)
                 itemHeights[it] = view.height
         }
