@@ -36,6 +36,7 @@ public class ICMScaleTrendTimeHeaderLayout extends RelativeLayout {
 
     public TimeModeListener timeModeListener;
     public int themeColor = ICAFCommonlyCenter.getInstance().getThemeColor();
+    private boolean hasCustomColor;
 
     public ICMScaleTrendTimeHeaderLayout(Context context) {
         super(context);
@@ -53,11 +54,11 @@ public class ICMScaleTrendTimeHeaderLayout extends RelativeLayout {
     }
 
     /**
-     * Repaints all four indicators with the shared theme color and a 1.5dp corner radius. Call it
-     * again after the theme changes.
+     * Repaints all four indicators with the shared theme color, or the color from the layout
+     * attribute when one is set, and a 1.5dp corner radius. Call it again after the theme changes.
      */
     public void refreshIndicatorColors() {
-        themeColor = ICAFCommonlyCenter.getInstance().getThemeColor();
+        if (!hasCustomColor) themeColor = ICAFCommonlyCenter.getInstance().getThemeColor();
         dayIndicator.setBackground(ViewTintUtils.createCornerDrawable(themeColor, CommonUtils.dpToPx(1.5f)));
         weekIndicator.setBackground(ViewTintUtils.createCornerDrawable(themeColor, CommonUtils.dpToPx(1.5f)));
         monthIndicator.setBackground(ViewTintUtils.createCornerDrawable(themeColor, CommonUtils.dpToPx(1.5f)));
@@ -76,6 +77,7 @@ public class ICMScaleTrendTimeHeaderLayout extends RelativeLayout {
             int color = typedArray.getColor(0, -1);
             if (color != -1) {
                 themeColor = color;
+                hasCustomColor = true;
             }
             typedArray.recycle();
         }
