@@ -67,17 +67,17 @@ public class ICMScaleTrendTimeHeaderLayout2 extends RelativeLayout {
         dayTab = rootView.findViewById(2131297426);
         weekTab = rootView.findViewById(R.id.weekTab);
         monthTab = rootView.findViewById(2131297425);
-        yearTab = rootView.findViewById(R.id.monthTab);
+        yearTab = rootView.findViewById(R.id.yearTab);
 
         dayText = rootView.findViewById(2131298461);
         weekText = rootView.findViewById(R.id.weekText);
         monthText = rootView.findViewById(2131298460);
-        yearText = rootView.findViewById(R.id.monthText);
+        yearText = rootView.findViewById(R.id.yearText);
 
         dayIndicator = rootView.findViewById(2131298810);
         weekIndicator = rootView.findViewById(R.id.weekIndicator);
         monthIndicator = rootView.findViewById(2131298806);
-        yearIndicator = rootView.findViewById(R.id.monthIndicator);
+        yearIndicator = rootView.findViewById(R.id.yearIndicator);
 
         dayTab.setOnClickListener(this::onDayTabClick);
         weekTab.setOnClickListener(this::onWeekTabClick);
