@@ -201,6 +201,7 @@ public class ICMKitchenColorSeekBar extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Releasing ends both drags, so the next press must hit a thumb again.
                 draggingLeft = false;
                 draggingRight = false;
