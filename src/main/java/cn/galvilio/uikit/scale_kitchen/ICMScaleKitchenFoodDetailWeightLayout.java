@@ -80,9 +80,10 @@ public class ICMScaleKitchenFoodDetailWeightLayout extends RelativeLayout {
         setTitle();
 
         // Each button writes its meal type, 1 to 4, into uiData and then reselects from uiData.
-        // setData must have run before any click, since uiData is only assigned there.
+        // Clicks before setData are ignored, since uiData is only assigned there.
         mealButton1.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                if (uiData == null) return;
                 uiData.setMealType(1);
                 ICMScaleKitchenFoodDetailWeightLayout.selectMeal(ICMScaleKitchenFoodDetailWeightLayout.this, uiData.getMealType());
             }
@@ -90,18 +91,21 @@ public class ICMScaleKitchenFoodDetailWeightLayout extends RelativeLayout {
 
         mealButton2.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                if (uiData == null) return;
                 uiData.setMealType(2);
                 ICMScaleKitchenFoodDetailWeightLayout.selectMeal(ICMScaleKitchenFoodDetailWeightLayout.this, uiData.getMealType());
             }
         });
         mealButton3.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                if (uiData == null) return;
                 uiData.setMealType(3);
                 ICMScaleKitchenFoodDetailWeightLayout.selectMeal(ICMScaleKitchenFoodDetailWeightLayout.this, uiData.getMealType());
             }
         });
         mealButton4.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                if (uiData == null) return;
                 uiData.setMealType(4);
                 ICMScaleKitchenFoodDetailWeightLayout.selectMeal(ICMScaleKitchenFoodDetailWeightLayout.this, uiData.getMealType());
             }
