@@ -82,7 +82,7 @@ public class ICMScaleKitchenItemDeviceLayout
         if (uiExtData == null) {
             return;
         }
-        if (connectState == 1006) {
+        if (connectState == 1006 && uiExtData.getDevice() != null) {
             LogUtil.logDebug("refreshViews", uiExtData.getDevice().getName());
         }
         // Without a device, the name and image shown earlier stay in place.
