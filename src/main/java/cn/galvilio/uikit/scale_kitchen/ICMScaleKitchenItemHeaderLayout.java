@@ -163,7 +163,7 @@ public class ICMScaleKitchenItemHeaderLayout
         // The value shown is grams divided by the food's serving weight, formatted "#.#". For
         // example, 150 g at 100 g per serving shows 1.5, and 200 g shows 2. Grams from
         // getKitchenData take precedence over getWeight_g.
-        if (uiExtData.isShowServingUnit() || uiExtData.getUnit() == 99) {  // 份量测量
+        if ((uiExtData.isShowServingUnit() || uiExtData.getUnit() == 99) && uiExtData.getFood() != null) {  // 份量测量
             NumberFormat decimalFormat = new DecimalFormat("#.#");
             valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
             unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
