@@ -69,7 +69,7 @@ public class ICMScaleKitchenTrendMealsMainLayout extends FrameLayout {
   /**
    * Each value is the per-100 g field times weight/100. For example, 20 g fat per 100 g at 250 g
    * gives 50. Weights of zero or less fall back to 100 g. fd must not be null. Values are
-   * formatted with UnitFormatter.toFormattedDouble(..., 1) and suffixed with "g".
+   * formatted with UnitFormatter.toFormattedDouble(..., 1) and suffixed with "g" ("kcal" for energy).
    */
   public final void bindFood(ICAFFood fd, double weightG) {
     double weight = (weightG > 0) ? weightG : 100.0;
@@ -86,7 +86,7 @@ public class ICMScaleKitchenTrendMealsMainLayout extends FrameLayout {
     fatItem.setBgRes(2131231702).setName(StringResourceUtils.getString(2131821989));
     extraItem.setBgRes(2131231706).setName(StringResourceUtils.getString(2131821993));
 
-    extraItem.setValue(UnitFormatter.toFormattedDouble(fatVal,1)+"g");
+    extraItem.setValue(UnitFormatter.toFormattedDouble(kcalVal,1)+"kcal");
     carbsItem.setValue(UnitFormatter.toFormattedDouble(carbsVal,1)+"g");
     proteinItem.setValue(UnitFormatter.toFormattedDouble(proteinVal,1)+"g");
     fatItem.setValue(UnitFormatter.toFormattedDouble(fatVal,1)+"g");
