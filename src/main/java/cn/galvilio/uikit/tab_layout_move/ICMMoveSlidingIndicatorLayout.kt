@@ -253,6 +253,7 @@ class ICMMoveSlidingIndicatorLayout(ctx: Context, parent: ICMMoveTabLayout) : Li
 
         indicatorAnimator.duration = 200
         indicatorAnimator.interpolator = FastOutSlowInInterpolator()
+        indicatorAnimator.removeAllUpdateListeners()
         indicatorAnimator.addUpdateListener {
             val animatedFraction: Float = it.animatedValue as Float
             layout.scrollTo(startX + ((endX - startX) * animatedFraction).toInt(), 0)
