@@ -90,12 +90,12 @@ public class ICCameraHr implements Camera.PreviewCallback {
         }
         int u = 0;
         int v = 0;
-        // For odd x, u and v stay 0, so those pixels carry only luma.
-        if ((x & 1) == 0) {
-            byte[] bArr = data;
-            u = (bArr[uvOffset + u] & 255) - 128;
-            v = (bArr[uvOffset + v] & 255) - 128;
-        }
+        // Each pair of columns shares one interleaved V,U sample in the chroma row. The factors
+        // below take u as the V byte and v as the U byte.
+        byte[] bArr = data;
+        int uvIndex = uvOffset + (x & ~1);
+        u = (bArr[uvIndex] & 255) - 128;
+        v = (bArr[uvIndex + 1] & 255) - 128;
         int yScaled = yValue * 1192;
 
         outRgb[0] = yScaled + 1634 * u;
@@ -494,7 +494,9 @@ public class ICCameraHr implements Camera.PreviewCallback {
         // Each buffer must be handed back after processing. With only two queued, the preview
         // stops delivering frames otherwise.
         processFrame(data);
-        camera.addCallbackBuffer(data);
+        if (this.camera != null) {
+            camera.addCallbackBuffer(data);
+        }
     }
 
     /**
