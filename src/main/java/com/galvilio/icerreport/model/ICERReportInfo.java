@@ -238,7 +238,7 @@ public class ICERReportInfo implements Serializable {
     public String user_name;           // 用户名称
 
     public String app_name;            // 当前的APP name
-    public Bitmap bitmap_app_icon;     // 当前的APP icon
+    public transient Bitmap bitmap_app_icon;     // 当前的APP icon
     public String language;            // 相关文字语言
 
 
