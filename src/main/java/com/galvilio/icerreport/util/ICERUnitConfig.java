@@ -246,8 +246,8 @@ public class ICERUnitConfig {
     public static String toFeetInches(double cm) {
         // Remaining inches are rounded: 170 cm gives 5'7".
         double inches = cm / 2.54;
-        int feet = (int) (inches / 12);
-        long remainingInches = Math.round((inches * 10 % 120)/10);
+        int feet = (int) (Math.round(inches) / 12);
+        long remainingInches = Math.round(inches) % 12;
         return feet + "'" + remainingInches + "\"";
     }
 }
