@@ -13,7 +13,7 @@ public class ICLogger {
     public static void Close() {
         // destory is only called after an Init has run. Clearing hasInit afterwards lets the next
         // Init reinitialize.
-        synchronized (hasInit) {
+        synchronized (ICLogger.class) {
             if (hasInit) {
                 destory();
                 hasInit = false;
@@ -27,7 +27,7 @@ public class ICLogger {
             System.loadLibrary("ICLogger");
             load = true;
         }
-        synchronized (hasInit){
+        synchronized (ICLogger.class){
             if (!hasInit){
                 hasInit=true;
                 init_native(prefix,logName,bluetoothName,logLevel.ordinal(),consoleInfo);
@@ -44,7 +44,7 @@ public class ICLogger {
      * NullPointerException.
      */
     public static void Init(String prefix, String logname, String bluetoothName, ICLogLevel level, Integer max, boolean showConsoleLog) {
-        synchronized (hasInit){
+        synchronized (ICLogger.class){
             if (!hasInit){
                 hasInit=true;
                 System.loadLibrary("ICLogger");
@@ -73,9 +73,9 @@ public class ICLogger {
 
         byte[] data = result.getBytes();
 
-        // The size passed is result.length(), the character count, not data.length. A null line
+        // The size passed is data.length, the byte count. A null line
         // throws NullPointerException when unboxed.
-        log_data_native(onlyIdentifer,katalogName,level.ordinal(),filename, callFuncName,line,result,0x00,data,result.length());
+        log_data_native(onlyIdentifer,katalogName,level.ordinal(),filename, callFuncName,line,result,0x00,data,data.length);
     }
 
     protected static HashMap<String ,ICLoggerHookDelegate > ____gsHookLogDelegates = new HashMap<String ,ICLoggerHookDelegate>();
