@@ -56,6 +56,7 @@ public class WLPhotoPreviewActivity extends WLPhotoBaseActivity {
         });
         cropButton.setOnClickListener(v -> cropCurrentPhoto());
         findViewById(R.id.iv_confirm).setOnClickListener(v -> {
+            v.setEnabled(false);
             // Decoding, rotating, scaling and saving run off the UI thread. The result is
             // delivered back on it.
             new Thread(new Runnable() {
@@ -100,6 +101,7 @@ public class WLPhotoPreviewActivity extends WLPhotoBaseActivity {
                         @Override
                         public void run() {
                             PictureSelector.getInstance().notifyResult(photoPaths);
+                            v.setEnabled(true);
                         }
                     });
                 }
@@ -188,7 +190,11 @@ public class WLPhotoPreviewActivity extends WLPhotoBaseActivity {
         // for that source.
         String sourcePath = ((WLMediaData) photoPaths.get(viewPager.getCurrentItem())).getOriginalPath();
         Uri source = Uri.fromFile(new File(sourcePath));
-        Uri dest = Uri.fromFile(new File(PathUtils.createOutputPath(this, sourcePath)));
+        String outputPath = PathUtils.createOutputPath(this, sourcePath);
+        if (TextUtils.isEmpty(outputPath)) {
+            return;
+        }
+        Uri dest = Uri.fromFile(new File(outputPath));
 
         CropLauncher.of(source, dest)
                 .start(this);
