@@ -29,12 +29,22 @@ public class WLTakePhotoActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         ImageUtils.setupWindow(this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            return;
+        }
         photoPath = PathUtils.createOutputPath(this, "camera");
         Uri output = FileProvider.getUriForFile(this, getPackageName() + ".cameraalbum.fileprovider", new File(photoPath));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, output)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
