@@ -137,6 +137,10 @@ public abstract class GalleryUtils {
 
         //插入执行并获得插入完成后的地址
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (uri == null) {
+            LogHelper.logVerbose("FRAME", TAG, "saveImageToGalleryUp29 insert returned null");
+            return;
+        }
         try {
             try (OutputStream outputStream = contentResolver.openOutputStream(uri);) {
                 // A false result is turned into an IOException so the catch removes the row.
