@@ -27,7 +27,7 @@ public abstract class NutritionAnalyzer {
         // With no meals, the total stays 0 and no meal percents are added.
         if (iCAFNutritionRecord.getMeals() != null && iCAFNutritionRecord.getMeals().size() > 0) {
             for (ICAFMeal iCAFMeal : iCAFNutritionRecord.getMeals()) {
-                double mealKcal = iCAFMeal.getFoods().stream().mapToDouble(food -> UnitFormatter.toFormattedDouble(food.getKcal(), 1)).sum();
+                double mealKcal = ((List<ICAFFood>) Optional.ofNullable(iCAFMeal.getFoods()).orElseGet(new EmptyListSupplier())).stream().mapToDouble(food -> UnitFormatter.toFormattedDouble(food.getKcal(), 1)).sum();
                 // A second meal of the same type replaces the first here, while the total still
                 // counts both.
                 mealCalories.put(iCAFMeal.getType(), mealKcal);
