@@ -83,7 +83,7 @@ public class MediaGridAdapter extends BaseAdapter {
                 // Tapping the current head deselects it; any other item is pushed to the front
                 // without removing older entries.
                 if (this.selectedMedia.get(0).equals(this.mediaItems.get(i))) {
-                    this.selectedMedia.remove(0);
+                    this.selectedMedia.clear();
                 } else {
                     this.selectedMedia.add(0, this.mediaItems.get(i));
                 }
