@@ -487,20 +487,22 @@ public class WeightCenter implements EventListener {
             });
         }
 
-        // This is the same bind list as _bindInfos. Unlike above, it is iterated without a null
-        // check, so the page is expected to carry a list, even an empty one.
+        // This is the same bind list as _bindInfos. A page without a list leaves the cached
+        // bindings as they are.
         List<ICAFBindInfo> _bind_device = response.getBind_device();
         ArrayList<ICAFBindInfo> tempBinds = new ArrayList<>();
         ArrayList<String> responseDeviceIds = new ArrayList<>();
-        for (ICAFBindInfo bind_info : _bind_device) {
-            responseDeviceIds.add(bind_info.getDevice_id());
+        if (_bind_device != null) {
+            for (ICAFBindInfo bind_info : _bind_device) {
+                responseDeviceIds.add(bind_info.getDevice_id());
+            }
         }
         // Any cached binding whose device id is absent from this page is treated as stale.
         // Bindings from this page were added just above, so they are never stale. The loop works
         // on a snapshot of the list.
         ArrayList<ICAFBindInfo> listBind1 = new ArrayList<>(ICAFCommonlyCenter.getInstance().getListBind());
         for (ICAFBindInfo bind_info : listBind1) {
-            if (!responseDeviceIds.contains(bind_info.getDevice_id())) {
+            if (_bind_device != null && !responseDeviceIds.contains(bind_info.getDevice_id())) {
                 tempBinds.add(bind_info);
             }
         }
