@@ -92,6 +92,14 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         return new ICKitchenScaleUiExtData(0, meal, food, reading);
     }
 
+    /** A weighed food's sugar is scaled to its weight like its other nutrients. */
+    @Test
+    public void aWeighedFoodsSugarIsScaledToItsWeight() {
+        ICKitchenScaleUiExtData banana = weighed("Banana", 2, 89, 50, 3);
+        banana.getFood().setSugar(12);
+        assertEquals(6, NutritionRecordUtils.buildFood(banana).getSugar(), 0.001);
+    }
+
     /** The recorded-food sheet's remove label, as a meal row opens it. */
     private static void removeFromSheet(ICAFScaleKitchenHomeActivity home, ICAFNutritionRecord record, int meal, ICAFFood food) throws InterruptedException {
         ICKitchenScaleUiExtData row = new ICKitchenScaleUiExtData();
