@@ -430,7 +430,7 @@ public class ChartDataManager {
     }
 
     public final void sortByTime(List<ICAFBodyIndexInfo> list) {
-        Collections.sort(list, (ix, i2) -> (int) (ix.getMeasured_time() - i2.getMeasured_time()));
+        Collections.sort(list, (ix, i2) -> Long.compare(ix.getMeasured_time(), i2.getMeasured_time()));
     }
 
     public interface FinishCallback {
