@@ -23,7 +23,7 @@ public class SkipChartDataBuilder {
     public List skips = new ArrayList<>();
 
     public static void sortByMeasuredTime(List skips) {
-        Collections.sort((List<ICAFChartSkip>) skips, (skip1, skip2) -> (int) (skip1.getMeasured_time() - skip2.getMeasured_time()));
+        Collections.sort((List<ICAFChartSkip>) skips, (skip1, skip2) -> Long.compare(skip1.getMeasured_time(), skip2.getMeasured_time()));
     }
 
     public List getDaySkips() {
