@@ -322,7 +322,7 @@ public class GirthChartDataManager {
      * Sorts in place by measured time, earliest first.
      */
     public final void sortByMeasuredTime(List<ICAFBodyIndexInfo> list) {
-        Collections.sort(list, (o1, o2) -> (int) (o1.getMeasured_time() - o2.getMeasured_time()));
+        Collections.sort(list, (o1, o2) -> Long.compare(o1.getMeasured_time(), o2.getMeasured_time()));
     }
     /**
      * Takes the last entry of each type's period list, which is the latest after sorting,
