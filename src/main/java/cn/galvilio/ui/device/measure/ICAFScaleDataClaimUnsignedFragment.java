@@ -316,7 +316,7 @@ public class ICAFScaleDataClaimUnsignedFragment extends ICAFBaseFragment impleme
             List<ICAFWeight> weights = response.getWeights();
             // Sorts newest first. The grouping below depends on this order to put each day in a
             // single group.
-            Collections.sort(weights, (w1, w2) -> (int)(w2.getMeasure_time() - w1.getMeasure_time()));
+            Collections.sort(weights, (w1, w2) -> Long.compare(w2.getMeasure_time(), w1.getMeasure_time()));
 
             List<ICAFWeightHistoryRecordGroupItem> groupItems = new ArrayList<>();
             // The unit is read once per reload, so every row uses the same unit.
