@@ -175,7 +175,7 @@ public class ICAFHeartRateHistoryActivity extends ICMInitBaseActivity implements
      * selection returns to today.
      */
     public void loadHeartRateList() {
-        List<ICAFHeartRate> list = ICAFCommonlyCenter.getInstance().getListAllHeartRateData().stream().sorted((a, b) -> (int) (b.getMeasure_time() - a.getMeasure_time())).collect(Collectors.toList());
+        List<ICAFHeartRate> list = ICAFCommonlyCenter.getInstance().getListAllHeartRateData().stream().sorted((a, b) -> Long.compare(b.getMeasure_time(), a.getMeasure_time())).collect(Collectors.toList());
         adapter = new ICAFHeartRateHistoryAdapter(this, list);
         this.recyclerView.setAdapter(adapter);
     }
