@@ -83,7 +83,7 @@ public class ICAFHeartRateHomeActivity extends ICMInitBaseActivity implements Ev
      */
     private void loadRecentRates() {
         this.rates.clear();
-        this.rates.addAll(ICAFCommonlyCenter.getInstance().getListAllHeartRateData().stream().sorted((ICAFHeartRate left, ICAFHeartRate right) -> (int) (right.getMeasure_time() - left.getMeasure_time())).limit(20).collect(Collectors.toList()));
+        this.rates.addAll(ICAFCommonlyCenter.getInstance().getListAllHeartRateData().stream().sorted((ICAFHeartRate left, ICAFHeartRate right) -> Long.compare(right.getMeasure_time(), left.getMeasure_time())).limit(20).collect(Collectors.toList()));
     }
 
     /**
