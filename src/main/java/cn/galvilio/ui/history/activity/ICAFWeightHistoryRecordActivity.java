@@ -476,7 +476,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
         }
         // Sorts a copy of the selection by measure_time ascending, so the file lists the oldest
         // record first whatever order the items were ticked in.
-        subsetList.sort((item1, item2) -> (int) (item1.getMeasure_time() - item2.getMeasure_time()));
+        subsetList.sort((item1, item2) -> Long.compare(item1.getMeasure_time(), item2.getMeasure_time()));
 
         try {
             ICAFUser user = ICAFCommonlyCenter.getInstance().getUserActive();
@@ -514,7 +514,7 @@ public class ICAFWeightHistoryRecordActivity extends ICActivity implements Event
             List<ICAFWeight> sortWeights = new ArrayList<>(weights);
             // Sorted newest first. The grouping below depends on this order, because records of
             // the same day must sit next to each other to share a group.
-            Collections.sort(sortWeights, (weight1, weight2) -> (int) (weight2.getMeasure_time() - weight1.getMeasure_time()));
+            Collections.sort(sortWeights, (weight1, weight2) -> Long.compare(weight2.getMeasure_time(), weight1.getMeasure_time()));
             List<ICAFWeightHistoryRecordGroupItem> groupItems = new ArrayList<>();
             int unit = ICAFCommonlyCenter.getInstance().getUnitWeight();
             ICAFWeight compareItem = null;
