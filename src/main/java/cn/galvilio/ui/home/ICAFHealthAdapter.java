@@ -111,7 +111,7 @@ public class ICAFHealthAdapter extends RecyclerAdatper<ICAFRvCommonInfo> {
                 }
                 if(weights.size() > 0){
                     // oldest first, so the last entry is the latest measurement
-                    Collections.sort(weights, ( o1,  o2) -> (int) (o1.getMeasure_time() - o2.getMeasure_time()));
+                    Collections.sort(weights, ( o1,  o2) -> Long.compare(o1.getMeasure_time(), o2.getMeasure_time()));
                     ICAFWeight last = weights.get(weights.size() - 1);
                     scaleView.setWeightTime(TimeFormat.formatDateTime(last.getMeasure_time()));
                     scaleView.setWeightText(UnitFormatter.formatWeightValue(last, unit));
