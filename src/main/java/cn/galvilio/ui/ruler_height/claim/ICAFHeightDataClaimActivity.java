@@ -318,7 +318,7 @@ public class ICAFHeightDataClaimActivity extends ICMInitBaseActivity {
             allItems.clear();
             selectedItems.clear();
             List<ICAFHeight> heights = ((ICAFDBHeightDataNotClaimResponse) ((ICAFDBCommandResponse) message.data).getData()).getHeights();
-            Collections.sort(heights, (w1, w2) -> (int) (w2.getMeasure_time() - w1.getMeasure_time()));
+            Collections.sort(heights, (w1, w2) -> Long.compare(w2.getMeasure_time(), w1.getMeasure_time()));
             List<ICAFHeightClaimGroupItem> items = new ArrayList<>();
             for (ICAFHeight h : heights) {
                 ICAFHeightClaimItem item = new ICAFHeightClaimItem();
