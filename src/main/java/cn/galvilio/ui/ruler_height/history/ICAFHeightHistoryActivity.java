@@ -468,7 +468,7 @@ public class ICAFHeightHistoryActivity extends ICMInitBaseActivity implements Ev
         dataList.clear();
         dataList.addAll(ICAFCommonlyCenter.getInstance().getListAllHeightData());
         // Sorts newest first by measure time.
-        Collections.sort(dataList, (m1, m2) -> (int) (m2.getMeasure_time() - m1.getMeasure_time()));
+        Collections.sort(dataList, (m1, m2) -> Long.compare(m2.getMeasure_time(), m1.getMeasure_time()));
     }
 
     private void showDeleteDialog() {
