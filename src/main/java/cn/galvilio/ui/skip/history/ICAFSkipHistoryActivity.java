@@ -233,7 +233,7 @@ public class ICAFSkipHistoryActivity extends ICMInitBaseActivity implements Even
         allSkips.clear();
         allSkips.addAll(ICAFCommonlyCenter.getInstance().getListAllSkipData());
         // 按测量时间倒序排列
-        Collections.sort(allSkips, (o1, o2) -> (int) (((ICAFSkip) o2).getMeasure_time() - ((ICAFSkip) o1).getMeasure_time()));
+        Collections.sort(allSkips, (o1, o2) -> Long.compare(((ICAFSkip) o2).getMeasure_time(), ((ICAFSkip) o1).getMeasure_time()));
     }
 
     private void showDeleteConfirmDialog() {
