@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J12: from the home menu, hiding a home card and leaving the page stores the card order as the account setting the home builds its cards from. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,17 @@ public class ICAFScaleHomeCardCustomSetActivityScaleTest {
         assertFalse(stored.contains(hidden));
         assertEquals(stored, ICAFCommonlyCenter.getInstance().getScaleHomeSort());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void hidesTheCardThatWasDraggedToANewPlace() throws Exception {
+        ICAFScaleHomeActivity home = ScaleTestSupport.openHome(support.bindScale("C8:00:00:00:5C:13", 2));
+        ICAFScaleHomeCardCustomSetActivity page = Robolectric.buildActivity(ICAFScaleHomeCardCustomSetActivity.class, ScaleTestSupport.menuRow(home, 3)).setup().get();
+        int dragged = page.activeCards.get(0).getId();
+        // the user drags the first card one place down, as the drag helper does, then taps its icon
+        page.activeAdapter.onItemMove(0, 1);
+        ShadowLooper.idleMainLooper();
+        page.activeRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_icon).performClick();
+        assertEquals(dragged, page.hiddenCards.get(0).getId());
     }
 }
