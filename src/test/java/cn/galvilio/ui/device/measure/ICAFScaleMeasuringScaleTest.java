@@ -24,6 +24,7 @@ import app.event.EventBus;
 
 import app.support.PrefKeys;
 import app.support.PrefsCache;
+import app.userpicker.SingleUserPickDialog;
 import app.ui.PhoneScreen;
 
 import cn.galvilio.ScreenTestSupport;
@@ -33,6 +34,7 @@ import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.center.weight.entity.ICAFComposition;
 import cn.galvilio.center.weight.entity.ICAFWeight;
 import cn.galvilio.center.weight.request.ICAFNetworkWeightSaveRequest;
@@ -53,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -204,5 +207,33 @@ public class ICAFScaleMeasuringScaleTest {
             assertNotNull(((ProgressBar) page.findViewById(R.id.icmeasuring_value_progress_bar)).getProgressDrawable());
             assertTrue(PhoneScreen.texts(shown).containsAll(Arrays.asList("64.80", "kg")));
         }
+    }
+
+    /** A reading far from the active member's weight, in a family of special-type members only, is saved for the member picked. */
+    @Test
+    public void aReadingOfAnotherSizeIsSavedForThePickedMember() throws Exception {
+        support.user.setPeople_type(2);
+        ICAFUser bob = new ICAFUser();
+        bob.setUid(support.user.getUid() + 1);
+        bob.setNickname("Bob");
+        bob.setPeople_type(2);
+        bob.setWeight("90");
+        ICAFCommonlyCenter.getInstance().getListUser().add(bob);
+        support.save(70.0, 20.0, System.currentTimeMillis() / 1000 - 3600);
+        ScaleTestSupport.waitFor(() -> !ICAFCommonlyCenter.getInstance().getListAllWeightData().isEmpty());
+        String mac = "C8:00:00:00:5C:03";
+        ICAFBindInfo bind = support.bindScale(mac, 2);
+        ICSimBodyScale scale = new ICSimBodyScale(mac, 2);
+        scale.switchOn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleFatBodyOrWeightMeasuringActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_BIND", bind).putExtra("PAGE_TRANSPORT_ICAF_DEVICE", ScaleTestSupport.deviceOf(bind));
+        Robolectric.buildActivity(ICAFScaleFatBodyOrWeightMeasuringActivity.class, intent).setup();
+        ScaleTestSupport.waitFor(scale::isConnected);
+
+        scale.measure(90.0, 0, 520.0);
+        ScaleTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleUserPickDialog);
+        ((SingleUserPickDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ScaleTestSupport.waitFor(() -> support.account.since("weights", 0).size() > 1);
+        assertEquals(2, support.account.since("weights", 0).size());
     }
 }
