@@ -12,6 +12,7 @@ import app.support.PrefsCache;
 
 import cn.galvilio.base.common.ICAFCommonlyCenter;
 
+import com.galvilio.iccamerahr.ICCameraHr;
 import com.galvilio.iccamerahr.ICCameraHrLib;
 
 import java.time.Duration;
@@ -84,5 +85,16 @@ public class ICAFHeartRateMeasureActivityHeartRateTest {
         assertEquals(1, serverCount());
         assertEquals(72, support.account.records.get("hrs").values().iterator().next().getIntValue("hr"));
         assertEquals(72, ICAFCommonlyCenter.getInstance().getListAllHeartRateData().get(0).getHr());
+    }
+
+    /** A finger of a milder red (NV21 V 153, U 118) reads red at even and odd columns alike. */
+    @Test
+    public void aMilderRedFingerReadsRedInEveryColumn() {
+        byte[] frame = {81, 81, 81, 81, (byte) 153, 118};
+        int[] rgb = new int[3];
+        for (int x = 0; x < 2; x++) {
+            ICCameraHr.convertYuvPixel(frame, 2, 2, x, 0, rgb);
+            assertTrue("column " + x, rgb[0] >= 100 && rgb[1] <= 0.6 * rgb[0]);
+        }
     }
 }
