@@ -23,6 +23,11 @@ public class ReportRulesReportTest {
     }
 
     @Test
+    public void heightsInFeetCarryTwelveInchesToAFoot() {
+        assertEquals("6'0\"", ICERUnitConfig.formatHeight(182, 1, "cm"));
+    }
+
+    @Test
     public void levelIndexesFollowTheBoundaries() {
         double[] bmi = {18.5, 25.0};
         assertEquals(0, CalculateUtil.getLevelIndex(bmi, 17.0));
