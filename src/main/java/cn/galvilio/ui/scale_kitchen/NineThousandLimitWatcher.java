@@ -27,7 +27,7 @@ public class NineThousandLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.parseValue(editText) > 9999.9) {
+        if (!".".equals(s.toString()) && activity.parseValue(editText) > 9999.9) {
             editText.setText("9999.9");
         }
     }
