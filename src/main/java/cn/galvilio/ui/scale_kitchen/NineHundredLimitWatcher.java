@@ -27,7 +27,7 @@ public class NineHundredLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.parseValue(editText) > 999.99) {
+        if (!".".equals(s.toString()) && activity.parseValue(editText) > 999.99) {
             editText.setText("999.99");
         }
     }
