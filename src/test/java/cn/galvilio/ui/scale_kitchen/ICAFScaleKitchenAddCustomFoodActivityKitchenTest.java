@@ -90,4 +90,14 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertEquals(ScreenTestSupport.onScreen(page.dietaryFiberLabel).bottom, ScreenTestSupport.onScreen(page.dietaryFiberEdit).top);
         assertEquals(ScreenTestSupport.onScreen(page.dietaryFiberLabel).left, ScreenTestSupport.onScreen(page.dietaryFiberEdit).left);
     }
+
+    /** A lone decimal point typed first into the weight or a nutrient stays in the field. */
+    @Test
+    public void aLoneDecimalPointCanBeTyped() throws Exception {
+        ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
+        page.quantityEdit.setText(".");
+        page.energyEdit.setText(".");
+        assertEquals(".", page.quantityEdit.getText().toString());
+        assertEquals(".", page.energyEdit.getText().toString());
+    }
 }
