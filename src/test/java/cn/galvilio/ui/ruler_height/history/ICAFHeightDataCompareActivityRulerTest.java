@@ -71,6 +71,17 @@ public class ICAFHeightDataCompareActivityRulerTest {
     }
 
     @Test
+    public void aHeightJustUnderSixFeetShowsSixFeet() {
+        ICAFCommonlyCenter common = ICAFCommonlyCenter.getInstance();
+        common.addHashMapSetting("AccountHeightUnit", common.getSettingWithInit("AccountHeightUnit"));
+        common.getSetting("AccountHeightUnit").setCls_content("2");
+        right = HeightRecords.createRecord(18280, 1700000000 + 30 * DAY, ICAFCommonlyCenter.getInstance().getUserActive());
+        ICAFHeightDataCompareActivity page = s.open(ICAFHeightDataCompareActivity.class, pair(ICAFHeightDataCompareActivity.class));
+
+        assertEquals("6'0.0\"", page.right_value.getText().toString());
+    }
+
+    @Test
     public void oneRecordIsShared() {
         sharesImage(s.open(ICAFHeightDataShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ICAFHeightDataShareActivity.class)
                 .putExtra("PAGE_TRANSPORT_VALUE_HEIGHT", right)));
