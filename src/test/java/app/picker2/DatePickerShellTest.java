@@ -44,4 +44,17 @@ public class DatePickerShellTest {
         assertEquals(15, picker.dayPicker.getData().size());
         assertArrayEquals(new String[]{"6", "15", "2024"}, picker.getSelectedDate());
     }
+
+    @Test
+    public void theMinimumYearOffersTheDaysOfTheMonthShown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DatePicker picker = new DatePicker(host, 1);
+        picker.setDateRange(new GregorianCalendar(2023, Calendar.FEBRUARY, 1), new GregorianCalendar(2024, Calendar.JUNE, 15));
+        picker.setSelectedDate("1", "10", "2024");
+        picker.show();
+
+        dragUp(picker.yearPicker, -1);
+        assertEquals("2", picker.getSelectedDate()[0]);
+        assertEquals(28, picker.dayPicker.getData().size());
+    }
 }
