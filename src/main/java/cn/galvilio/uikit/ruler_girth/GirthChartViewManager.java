@@ -216,6 +216,7 @@ public class GirthChartViewManager {
                 visibleCount = 8;
                 break;
         }
+        itemWidth = contentWidth / (visibleCount - 1);
         // The list is cleared and refilled in place and never reassigned. The formatters and
         // listeners created in setupChart keep reading this same field.
         this.items.clear();
@@ -578,8 +579,9 @@ public class GirthChartViewManager {
     /**
      * Recomputes which window of items is on screen and refreshes the min/max marks and the title.
      * Unless forced, it skips moves of under 1 px from the current reading. itemWidth and
-     * contentWidth are measured once, on the first call that finds them unset, and are cached
-     * after that. Example: a 700 px content width with 15 visible gives 700 / 14 = 50 px per item.
+     * contentWidth are measured on the first call that finds them unset, and are cached after
+     * that; setData recomputes itemWidth for its visibleCount. Example: a 700 px content width
+     * with 15 visible gives 700 / 14 = 50 px per item.
      */
     public final void moveViewport(float xPixel, boolean force) {
         if (chart == null) {
