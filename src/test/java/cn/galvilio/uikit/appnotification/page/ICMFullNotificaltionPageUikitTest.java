@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 
 import cn.galvilio.model.NotificationDialogData;
@@ -55,5 +57,21 @@ public class ICMFullNotificaltionPageUikitTest {
 
         page.findViewById(cn.galvilio.uikit.R.id.cancel).performClick();
         assertEquals(true, page.isFinishing());
+    }
+
+    @Test
+    public void theLinkIsOnItsOwnWordsWhenTheTextRepeatsThem() throws Exception {
+        NotificationDialogData.Data data = new NotificationDialogData.Data();
+        NotificationDialogData.Data.Content content = data.new Content();
+        content.setTitle("Firmware 3.1 is ready");
+        content.setData("Read more in the app, or <a>Read more|" + support.server.url() + "/app/faq</a>");
+        data.setContent(content);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICMFullNotificaltionPage.class).putExtra("update_new", data);
+
+        ICMFullNotificaltionPage page = AccountTestSupport.open(ICMFullNotificaltionPage.class, intent);
+        Spanned text = (Spanned) page.contentView.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals(text.toString().lastIndexOf("Read more"), text.getSpanStart(link));
+        assertEquals(text.length(), text.getSpanEnd(link));
     }
 }
