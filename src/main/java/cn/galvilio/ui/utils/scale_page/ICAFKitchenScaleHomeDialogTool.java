@@ -80,6 +80,7 @@ public class ICAFKitchenScaleHomeDialogTool {
     public final void showOtaDialog(ICAFDevice icafDeviceOTA, ICMDeviceCache deviceCacheOTA) {
         if (this.otaDialog == null) {
             this.otaDialog = new OtaUpgradeDialog(this.activity);
+            this.otaDialog.setOnDismissListener(this.dismissListener);
         }
 
         this.otaDialog.bindDevice(icafDeviceOTA, deviceCacheOTA);
