@@ -248,9 +248,9 @@ public class ICMHeightShareAnalysisLayout extends RelativeLayout {
             if (standard.getList() != null) {
                 if (standard.getList().size() == 7) {
                     for (int i = 0; i <valueLabels.size(); i++) {
-                        // Scaled by 100 and truncated to match distance units, e.g. 105.37 becomes
+                        // Scaled by 100 and rounded to match distance units, e.g. 105.37 becomes
                         // 10537.
-                        int value = (int) (standard.getList().get(i) * 100);
+                        int value = (int) Math.round(standard.getList().get(i) * 100);
                         ICMCommonTextView textView = (ICMCommonTextView) this.valueLabels.get(i);
                         String text = UnitFormatter.formatDistanceLong(value, unitHeight);
                         textView.setText(text);
