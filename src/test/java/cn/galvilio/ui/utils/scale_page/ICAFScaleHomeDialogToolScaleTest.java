@@ -2,6 +2,7 @@ package cn.galvilio.ui.utils.scale_page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import app.support.PrefsCache;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
+import cn.galvilio.model.ICMDeviceCache;
 import cn.galvilio.ui.device.measure.ICAFScaleHomeActivity;
 import cn.galvilio.ui.device.measure.ScaleTestSupport;
 
@@ -61,5 +63,21 @@ public class ICAFScaleHomeDialogToolScaleTest {
         scale.measure(64.8, 0, 520.0);
         ScaleTestSupport.waitFor(() -> home.pageOpen);
         assertTrue(home.pageOpen);
+    }
+
+    @Test
+    public void theBindGuideWaitingBehindTheUpgradePromptShowsWhenTheUserSkipsIt() throws Exception {
+        ICAFBindInfo bind = support.bindScale("C8:00:00:00:5C:0C", 2);
+        ICAFScaleHomeActivity home = ScaleTestSupport.openHome(bind);
+        ICMDeviceCache cache = new ICMDeviceCache();
+        cache.setFirmware_ver("1.0");
+        cache.setRemote_firmware_ver("1.1");
+        home.dialogTool.enqueue(new ICAFScaleHomeDialogTool.ICAFScaleDialogData(ScaleTestSupport.deviceOf(bind), cache));
+        home.dialogTool.enqueue(new ICAFScaleHomeDialogTool.ICAFScaleDialogData(bind.getDevice_id(), true));
+        assertSame(home.dialogTool.otaDialog, home.dialogTool.dialog);
+
+        home.dialogTool.otaDialog.skipButton.performClick();
+        ScaleTestSupport.waitFor(() -> home.dialogTool.bindGuideDialog != null && home.dialogTool.bindGuideDialog.isShowing());
+        assertTrue(home.dialogTool.bindGuideDialog != null && home.dialogTool.bindGuideDialog.isShowing());
     }
 }
