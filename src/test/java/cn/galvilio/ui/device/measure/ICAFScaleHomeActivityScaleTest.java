@@ -120,4 +120,14 @@ public class ICAFScaleHomeActivityScaleTest {
         dialog.adapter.onItemDismiss(0);
         ScaleTestSupport.waitFor(() -> ICAFCommonlyCenter.getInstance().getListScaleMessage().isEmpty());
     }
+
+    /** A card that showed a notice with its own title shows the usual title and text again for the next notice. */
+    @Test
+    public void aNoticeCardTakesTheUsualTitleBackAfterANoticeWithItsOwn() {
+        ICMMessageLayout card = new ICMMessageLayout(RuntimeEnvironment.getApplication());
+        card.setDataMessage(new ICAFMessage("Weigh in before breakfast", 4));
+        card.setDataMessage(new ICAFMessage("", 2));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_common_you_have_new_message), card.titleText.getText().toString());
+        assertEquals(View.VISIBLE, card.contentText.getVisibility());
+    }
 }
