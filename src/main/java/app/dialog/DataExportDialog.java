@@ -117,16 +117,16 @@ public class DataExportDialog extends ListDialog {
         // Sorts in place by measure time, oldest first. The setters keep the caller's list
         // reference, so the caller's list is reordered too.
         if (this.mode == 1) {
-            Collections.sort((List<ICAFWeight>) weightList, (w1, w2) -> (int) (w1.getMeasure_time() - w2.getMeasure_time()));
+            Collections.sort((List<ICAFWeight>) weightList, (w1, w2) -> Long.compare(w1.getMeasure_time(), w2.getMeasure_time()));
         }
         if (this.mode == 2) {
-            Collections.sort((List<ICAFSkip>) skipList, (w1, w2) -> (int) (w1.getMeasure_time() - w2.getMeasure_time()));
+            Collections.sort((List<ICAFSkip>) skipList, (w1, w2) -> Long.compare(w1.getMeasure_time(), w2.getMeasure_time()));
         }
         if (this.mode == 3) {
-            Collections.sort((List<ICAFHeight>) heightList, (w1, w2) -> (int) (w1.getMeasure_time() - w2.getMeasure_time()));
+            Collections.sort((List<ICAFHeight>) heightList, (w1, w2) -> Long.compare(w1.getMeasure_time(), w2.getMeasure_time()));
         }
         if (this.mode == 4) {
-            Collections.sort((List<ICAFHeight>) heightAltList, (w1, w2) -> (int) (w1.getMeasure_time() - w2.getMeasure_time()));
+            Collections.sort((List<ICAFHeight>) heightAltList, (w1, w2) -> Long.compare(w1.getMeasure_time(), w2.getMeasure_time()));
         }
 
         // The minute-resolution stamp (12 digits) ends the name "<app name>_<nickname>_<stamp>".
