@@ -173,7 +173,7 @@ public class ChartDataManager2 {
     public final void sortByMeasuredTime(List<ICAFBodyIndexInfo> list) {
         // Sorts ascending by measured time; filterByTimeRange and getLatestIndexInfos depend on
         // this order.
-        Collections.sort(list, (info, other) -> (int) (info.getMeasured_time() - other.getMeasured_time()));
+        Collections.sort(list, (info, other) -> Long.compare(info.getMeasured_time(), other.getMeasured_time()));
     }
 
     public final ICAFChartWeight toChartWeight(ICAFWeight entity) {
