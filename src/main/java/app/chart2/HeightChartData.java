@@ -48,7 +48,7 @@ public class HeightChartData {
     public static void sortByTime(List<ICAFChartHeight> source) {
         // Sorts ascending by measured time. Padding depends on this order because it reads the
         // first and last entries.
-        Collections.sort(source, (o1, o2) -> (int) (o1.getMeasured_time() - o2.getMeasured_time()));
+        Collections.sort(source, (o1, o2) -> Long.compare(o1.getMeasured_time(), o2.getMeasured_time()));
     }
 
     /**
