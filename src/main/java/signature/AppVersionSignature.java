@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import v6.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * 基于应用版本获取Key
@@ -19,7 +19,7 @@ public abstract class AppVersionSignature {
     /**
      * Keyed by package name; no code here removes entries.
      */
-    public static final ConcurrentMap<String, b_2> CACHE = new ConcurrentHashMap<>();
+    public static final ConcurrentMap<String, Key> CACHE = new ConcurrentHashMap<>();
 
 
     public static PackageInfo getPackageInfo2(Context context) {
@@ -42,14 +42,14 @@ public abstract class AppVersionSignature {
                 : UUID.randomUUID().toString();
     }
 
-    public static b_2 getSignature(Context context) {
+    public static Key getSignature(Context context) {
         String packageName = context.getPackageName();
-        b_2 result = CACHE.get(packageName);
+        Key result = CACHE.get(packageName);
         if (result == null) {
             result = createSignature(context);
             // Two threads may both build a key; putIfAbsent keeps the first one stored, and both
             // callers return that one.
-            b_2 alreadyInCache = CACHE.putIfAbsent(packageName, result);
+            Key alreadyInCache = CACHE.putIfAbsent(packageName, result);
             if (alreadyInCache != null) {
                 result = alreadyInCache;
             }
@@ -61,7 +61,7 @@ public abstract class AppVersionSignature {
     /**
      * Creates a new key based on the application's version code.
      */
-    public static b_2 createSignature(Context context) {
+    public static Key createSignature(Context context) {
         String versionCode = versionOf(getPackageInfo2(context));
         return new ObjectKey(versionCode);
     }

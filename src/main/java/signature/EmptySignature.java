@@ -2,12 +2,12 @@ package signature;
 
 import java.security.MessageDigest;
 
-import v6.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * 空Key
  */
-public final class EmptySignature implements b_2 {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature INSTANCE = new EmptySignature();
 
@@ -19,7 +19,7 @@ public final class EmptySignature implements b_2 {
      * Adds no bytes, so the digest stays as other keys left it.
      */
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing
     }
 

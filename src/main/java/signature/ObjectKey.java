@@ -3,12 +3,12 @@ package signature;
 import java.security.MessageDigest;
 
 import p7.i_2;
-import v6.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * 包含一个任意Object
  */
-public final class ObjectKey implements b_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
@@ -16,10 +16,10 @@ public final class ObjectKey implements b_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString while equals uses equals, so unequal objects with the same text
         // give the same digest bytes.
-        messageDigest.update(object.toString().getBytes(b_2.a_5));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -7,23 +7,23 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import p7.j_2;
-import v6.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * 基于资源uiMode 和 App VersionSignature生成Key
  */
-public final class UiModeKey implements b_2 {
+public final class UiModeKey implements Key {
 
     public final int uiMode;
-    public final b_2 key;
+    public final Key key;
 
-    public UiModeKey(int uiMode, b_2 key) {
+    public UiModeKey(int uiMode, Key key) {
         this.uiMode = uiMode;
         this.key = key;
     }
 
-    public static b_2 create(Context context) {
-        b_2 key = AppVersionSignature.getSignature(context);
+    public static Key create(Context context) {
+        Key key = AppVersionSignature.getSignature(context);
         // Keeps only the night bits, so other uiMode bits don't change the key; for example 0x21
         // masked gives 0x20.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -31,8 +31,8 @@ public final class UiModeKey implements b_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        key.b(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        key.updateDiskCacheKey(messageDigest);
         // Wrapped key first, then uiMode as four big-endian bytes; reordering them changes every
         // digest.
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
