@@ -2,8 +2,8 @@ package signature;
 
 import java.security.MessageDigest;
 
-import p7.i_2;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 包含一个任意Object
@@ -12,7 +12,7 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        this.object = i_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
