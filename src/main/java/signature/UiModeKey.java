@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import p7.j_2;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * 基于资源uiMode 和 App VersionSignature生成Key
@@ -50,6 +50,6 @@ public final class UiModeKey implements Key {
 
     @Override
     public int hashCode() {
-        return j_2.o(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 }
