@@ -8,9 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class j_2 implements h_2 {
+public class j_2 implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {

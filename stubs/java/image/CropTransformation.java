@@ -4,9 +4,9 @@ package image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class CropTransformation implements h_2 {
+public class CropTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {

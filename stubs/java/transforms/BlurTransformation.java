@@ -4,9 +4,9 @@ package transforms;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class BlurTransformation implements h_2 {
+public class BlurTransformation implements Transformation {
     private final int radius;
 
     public BlurTransformation(int radius) {

@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class BorderTransformation implements h_2 {
+public class BorderTransformation implements Transformation {
     private final int borderWidth;
     private final int borderColor;
 

@@ -8,9 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class CropCircleTransformation implements h_2 {
+public class CropCircleTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {

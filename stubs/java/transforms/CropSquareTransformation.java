@@ -4,9 +4,9 @@ package transforms;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class CropSquareTransformation implements h_2 {
+public class CropSquareTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {

@@ -8,9 +8,9 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class GrayscaleTransformation implements h_2 {
+public class GrayscaleTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {

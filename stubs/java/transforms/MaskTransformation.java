@@ -10,9 +10,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class MaskTransformation implements h_2 {
+public class MaskTransformation implements Transformation {
     private final int maskId;
 
     public MaskTransformation(int maskId) {

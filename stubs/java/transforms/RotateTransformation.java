@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
-public class RotateTransformation implements h_2 {
+public class RotateTransformation implements Transformation {
     private final float degrees;
 
     public RotateTransformation(float degrees) {

@@ -19,6 +19,7 @@ import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -29,8 +30,6 @@ import java.util.List;
 import m7.j_2;
 
 import model.b_2;
-
-import v6.h_2;
 
 /**
  * Glide 图片加载统一工具类。
@@ -118,7 +117,7 @@ public abstract class ImageLoader {
                                       ImageView target, ImageShapes... shapes) {
         // Transformations keep the order of the shapes argument. An empty varargs gives an empty
         // array.
-        h_2[] transformations = new h_2[shapes.length];
+        Transformation[] transformations = new Transformation[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
@@ -165,7 +164,7 @@ public abstract class ImageLoader {
      */
     public static void loadWithPlaceholder(Context context, String url,
                                            ImageView target, ImageShapes... shapes) {
-        h_2[] transformations = new h_2[shapes.length];
+        Transformation[] transformations = new Transformation[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
@@ -185,7 +184,7 @@ public abstract class ImageLoader {
      */
     public static void loadUrlWithShapes(Context context, String url,
                                          ImageView target, ImageShapes... shapes) {
-        h_2[] transformations = new h_2[shapes.length];
+        Transformation[] transformations = new Transformation[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
@@ -207,7 +206,7 @@ public abstract class ImageLoader {
                                         ImageView target, List<ImageShapes> shapesList,
                                         RequestListener<Drawable> listener) {
         // shapesList must be non-null. An empty list means no transformations.
-        h_2[] transformations = new h_2[shapesList.size()];
+        Transformation[] transformations = new Transformation[shapesList.size()];
         for (int i = 0; i < shapesList.size(); i++) {
             transformations[i] = new ShapeTransformer(shapesList.get(i)).getTransformation();
         }
@@ -243,7 +242,7 @@ public abstract class ImageLoader {
      */
     public static void loadObjectWithShapes(Context context, Object model,
                                             ImageView target, ImageShapes... shapes) {
-        h_2[] transformations = new h_2[shapes.length];
+        Transformation[] transformations = new Transformation[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
@@ -274,7 +273,7 @@ public abstract class ImageLoader {
      */
     public static void loadShapedCached(Context context, Object model, ImageView target,
                                        int placeholder, int error, ImageShapes... shapes) {
-        h_2[] transformations = new h_2[shapes.length];
+        Transformation[] transformations = new Transformation[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
@@ -293,7 +292,7 @@ public abstract class ImageLoader {
      */
     public static void loadShaped(Context context, Object model, ImageView target,
                          int placeholder, int error, ImageShapes... shapes) {
-        h_2[] transformations = new h_2[shapes.length];
+        Transformation[] transformations = new Transformation[shapes.length];
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }

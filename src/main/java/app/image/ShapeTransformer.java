@@ -5,6 +5,8 @@ import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
 import cn.galvilio.ui.utils.image.transformations.RoundedCornersTransformation;
 
+import com.bumptech.glide.load.Transformation;
+
 import d7.j_2;
 
 import transforms.BlurTransformation;
@@ -14,8 +16,6 @@ import transforms.CropSquareTransformation;
 import transforms.GrayscaleTransformation;
 import transforms.MaskTransformation;
 import transforms.RotateTransformation;
-
-import v6.h_2;
 
 /**
  * 图片形状转换工具：将 ImageShapes 枚举转换为对应的 Glide 变换，
@@ -27,7 +27,7 @@ public class ShapeTransformer {
      * The constructor always overwrites this value, except for shapes that reach the default
      * branch, which keep the circle crop.
      */
-    public h_2 transformation = new CropCircleTransformation();
+    public Transformation transformation = new CropCircleTransformation();
 
     public int maskRes;
 
@@ -37,8 +37,8 @@ public class ShapeTransformer {
         applyShape(shape);
     }
 
-    // 获取构建好的 h_2 对象，供 Glide 使用
-    public h_2 getTransformation() {
+    // 获取构建好的 Transformation 对象，供 Glide 使用
+    public Transformation getTransformation() {
         return transformation;
     }
 

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -36,7 +37,6 @@ import m7.j_2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import v6.h_2;
 
 public class RequestBuilder<T> {
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -53,7 +53,7 @@ public class RequestBuilder<T> {
     private int placeholderId;
     private int errorId;
     private boolean centerCrop;
-    private final List<h_2> transformations = new ArrayList<>();
+    private final List<Transformation> transformations = new ArrayList<>();
     private RequestListener<T> listener;
 
     RequestBuilder(RequestManager manager, Class<T> kind) {
@@ -98,13 +98,13 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> transform(h_2... transformations) {
+    public RequestBuilder<T> transform(Transformation... transformations) {
         this.transformations.clear();
         this.transformations.addAll(Arrays.asList(transformations));
         return this;
     }
 
-    public RequestBuilder<T> g0(h_2... transformations) {
+    public RequestBuilder<T> g0(Transformation... transformations) {
         return transform(transformations);
     }
 
@@ -237,7 +237,7 @@ public class RequestBuilder<T> {
         } else {
             Bitmap bitmap = toBitmap(source, width, height);
             if (centerCrop) bitmap = d7.j_2.centerCrop(bitmap, width, height);
-            for (h_2 t : transformations) bitmap = t.transform(context, bitmap, width, height);
+            for (Transformation t : transformations) bitmap = t.transform(context, bitmap, width, height);
             if (kind == Bitmap.class) resource = (T) bitmap;
             else if (kind == GifDrawable.class) resource = (T) new GifDrawable(context.getResources(), bitmap);
             else resource = (T) new BitmapDrawable(context.getResources(), bitmap);

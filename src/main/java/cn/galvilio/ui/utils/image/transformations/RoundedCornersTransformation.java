@@ -9,13 +9,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import v6.h_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Draws the image with rounded corners of the given radius, inset by margin; CornerType picks
  * which corners are rounded.
  */
-public class RoundedCornersTransformation implements h_2 {
+public class RoundedCornersTransformation implements Transformation {
     public enum CornerType {
         ALL, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT, TOP, BOTTOM, LEFT, RIGHT
     }
