@@ -5,11 +5,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class CropTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
-        return d7.j_2.centerCrop(source, outWidth, outHeight);
+        return CenterCrop.centerCrop(source, outWidth, outHeight);
     }
 }

@@ -6,8 +6,7 @@ import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
 import cn.galvilio.ui.utils.image.transformations.RoundedCornersTransformation;
 
 import com.bumptech.glide.load.Transformation;
-
-import d7.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import transforms.BlurTransformation;
 import transforms.BorderTransformation;
@@ -62,7 +61,7 @@ public class ShapeTransformer {
                 transformation = new GrayscaleTransformation();
                 break;
             case CENTERCROP:
-                transformation = new j_2();
+                transformation = new CenterCrop();
                 break;
             case SQUARE:
                 transformation = new CropSquareTransformation();

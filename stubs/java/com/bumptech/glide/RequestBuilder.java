@@ -20,6 +20,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -236,7 +237,7 @@ public class RequestBuilder<T> {
             resource = (T) source;
         } else {
             Bitmap bitmap = toBitmap(source, width, height);
-            if (centerCrop) bitmap = d7.j_2.centerCrop(bitmap, width, height);
+            if (centerCrop) bitmap = CenterCrop.centerCrop(bitmap, width, height);
             for (Transformation t : transformations) bitmap = t.transform(context, bitmap, width, height);
             if (kind == Bitmap.class) resource = (T) bitmap;
             else if (kind == GifDrawable.class) resource = (T) new GifDrawable(context.getResources(), bitmap);

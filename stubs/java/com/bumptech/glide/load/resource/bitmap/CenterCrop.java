@@ -1,6 +1,6 @@
-// Stand-in for Glide's load.resource.bitmap.CenterCrop under its short name d7.j_2: scales the
-// bitmap to fill the target and crops the overflow evenly from both sides.
-package d7;
+// Stand-in for Glide's com.bumptech.glide.load.resource.bitmap.CenterCrop: scales the bitmap to fill
+// the target and crops the overflow evenly from both sides.
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import android.graphics.Paint;
 
 import com.bumptech.glide.load.Transformation;
 
-public class j_2 implements Transformation {
+public class CenterCrop implements Transformation {
 
     @Override
     public Bitmap transform(Context context, Bitmap source, int outWidth, int outHeight) {
