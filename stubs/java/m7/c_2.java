@@ -4,12 +4,12 @@ package m7;
 
 import android.graphics.drawable.Drawable;
 
-import model.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public abstract class c_2<T> implements j_2<T> {
     public abstract void d(Drawable placeholder);
 
-    public abstract void f(T resource, b_2 transition);
+    public abstract void f(T resource, Transition<? super T> transition);
 
     public void h(Drawable errorDrawable) {
     }

@@ -24,12 +24,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
 import m7.j_2;
-
-import model.b_2;
 
 /**
  * Glide 图片加载统一工具类。
@@ -361,13 +360,13 @@ public abstract class ImageLoader {
 
                     @Override
                     public void f(Bitmap resource,
-                                  b_2 transition) {
+                                  Transition<? super Bitmap> transition) {
                         Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onResourceReady");
                         handleBitmap(resource, transition);
                     }
 
                     public void handleBitmap(Bitmap bitmap,
-                                                b_2 transition) {
+                                                Transition<? super Bitmap> transition) {
                         callback.onBitmapReady(bitmap);
                     }
 
@@ -397,12 +396,12 @@ public abstract class ImageLoader {
 
                     @Override
                     public void f(Bitmap resource,
-                                  b_2 transition) {
+                                  Transition<? super Bitmap> transition) {
                         handleBitmap(resource, transition);
                     }
 
                     public void handleBitmap(Bitmap bitmap,
-                                                b_2 transition) {
+                                                Transition<? super Bitmap> transition) {
                         callback.onBitmapReady(bitmap);
                     }
 
