@@ -4,9 +4,10 @@ package m7;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-public abstract class c_2<T> implements j_2<T> {
+public abstract class c_2<T> implements Target<T> {
     public abstract void d(Drawable placeholder);
 
     public abstract void f(T resource, Transition<? super T> transition);

@@ -24,11 +24,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
-
-import m7.j_2;
 
 /**
  * Glide 图片加载统一工具类。
@@ -309,14 +308,14 @@ public abstract class ImageLoader {
                     // as usual.
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
-                                     j_2<GifDrawable> target,
+                                     Target<GifDrawable> target,
                                      boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model,
-                                     j_2<GifDrawable> target,
+                                     Target<GifDrawable> target,
                                      DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }

@@ -34,7 +34,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import m7.c_2;
-import m7.j_2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -137,7 +136,7 @@ public class RequestBuilder<T> {
         start(null, 0, 0);
     }
 
-    private void start(j_2<T> target, int width, int height) {
+    private void start(Target<T> target, int width, int height) {
         final Object m = model;
         if (m instanceof String && isRemote((String) m)) {
             Bitmap cached = manager.glide.memoryCache.get((String) m);
@@ -229,7 +228,7 @@ public class RequestBuilder<T> {
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(j_2<T> target, Object source, int width, int height, DataSource dataSource) {
+    private void deliver(Target<T> target, Object source, int width, int height, DataSource dataSource) {
         if (target instanceof ViewTarget && !((ViewTarget) target).isCurrent()) return;
         Context context = manager.context;
         T resource;
@@ -245,9 +244,7 @@ public class RequestBuilder<T> {
         }
         boolean handled = false;
         if (listener != null) {
-            handled = target instanceof Target
-                    ? listener.onResourceReady(resource, model, (Target<T>) target, dataSource, true)
-                    : listener.onResourceReady(resource, model, target, dataSource, true);
+            handled = listener.onResourceReady(resource, model, target, dataSource, true);
         }
         if (handled) return;
         if (target instanceof ViewTarget) {
@@ -258,14 +255,12 @@ public class RequestBuilder<T> {
     }
 
     @SuppressWarnings("unchecked")
-    private void fail(j_2<T> target, Exception cause) {
+    private void fail(Target<T> target, Exception cause) {
         if (target instanceof ViewTarget && !((ViewTarget) target).isCurrent()) return;
         GlideException e = new GlideException("Failed to load resource " + model, cause);
         boolean handled = false;
         if (listener != null) {
-            handled = target instanceof Target
-                    ? listener.onLoadFailed(e, model, (Target<T>) target, true)
-                    : listener.onLoadFailed(e, model, target, true);
+            handled = listener.onLoadFailed(e, model, target, true);
         }
         if (handled) return;
         int shown = errorId != 0 ? errorId : placeholderId;

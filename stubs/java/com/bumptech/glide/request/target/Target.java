@@ -1,7 +1,5 @@
-// Stand-in for Glide's com.bumptech.glide.request.target.Target (the same type as the short name m7.j_2).
+// Stand-in for Glide's com.bumptech.glide.request.target.Target: what a load delivers to.
 package com.bumptech.glide.request.target;
 
-import m7.j_2;
-
-public interface Target<R> extends j_2<R> {
+public interface Target<R> {
 }
