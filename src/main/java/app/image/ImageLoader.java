@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -348,17 +349,17 @@ public abstract class ImageLoader {
         Glide.u(context).j()
                 .y0(imageUrl)
                 .i(placeholderResId)
-                .q0(new m7.c_2<Bitmap>() {
-                    // Both d and h report onBitmapFailed, so the caller cannot tell the two paths
-                    // apart.
+                .q0(new CustomTarget<Bitmap>() {
+                    // Both onLoadCleared and onLoadFailed report onBitmapFailed, so the caller
+                    // cannot tell the two paths apart.
                     @Override
-                    public void d(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onLoadCleared");
                         callback.onBitmapFailed();
                     }
 
                     @Override
-                    public void f(Bitmap resource,
+                    public void onResourceReady(Bitmap resource,
                                   Transition<? super Bitmap> transition) {
                         Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onResourceReady");
                         handleBitmap(resource, transition);
@@ -370,7 +371,7 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void h(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         Log.e(TAG,"常用食物下发sendKitchenScaleDataImgAsync:onLoadFailed");
                         callback.onBitmapFailed();
                     }
@@ -383,18 +384,19 @@ public abstract class ImageLoader {
      */
     public static void loadBitmapResource(Context context, int resourceId,
                                              BitmapCallback callback) {
-        // Here d does nothing, so only f and h reach the callback.
+        // Here onLoadCleared does nothing, so only onResourceReady and onLoadFailed reach the
+        // callback.
         Glide.u(context).j()
                 .w0(resourceId)
                 .i(placeholderRes)
-                .q0(new m7.c_2<Bitmap>() {
+                .q0(new CustomTarget<Bitmap>() {
                     @Override
-                    public void d(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void f(Bitmap resource,
+                    public void onResourceReady(Bitmap resource,
                                   Transition<? super Bitmap> transition) {
                         handleBitmap(resource, transition);
                     }
@@ -405,7 +407,7 @@ public abstract class ImageLoader {
                     }
 
                     @Override
-                    public void h(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         callback.onBitmapFailed();
                     }
                 });

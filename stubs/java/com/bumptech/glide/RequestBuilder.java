@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
@@ -33,7 +34,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m7.c_2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -126,7 +126,7 @@ public class RequestBuilder<T> {
         into(view);
     }
 
-    public <Y extends c_2<T>> Y q0(Y target) {
+    public <Y extends CustomTarget<T>> Y q0(Y target) {
         start(target, 0, 0);
         return target;
     }
@@ -249,8 +249,8 @@ public class RequestBuilder<T> {
         if (handled) return;
         if (target instanceof ViewTarget) {
             ((ViewTarget) target).show(resource);
-        } else if (target instanceof c_2) {
-            ((c_2<T>) target).f(resource, null);
+        } else if (target instanceof CustomTarget) {
+            ((CustomTarget<T>) target).onResourceReady(resource, null);
         }
     }
 
@@ -267,8 +267,8 @@ public class RequestBuilder<T> {
         Drawable error = shown != 0 ? manager.context.getDrawable(shown) : null;
         if (target instanceof ViewTarget) {
             if (error != null) ((ViewTarget) target).view.setImageDrawable(error);
-        } else if (target instanceof c_2) {
-            ((c_2<T>) target).h(error);
+        } else if (target instanceof CustomTarget) {
+            ((CustomTarget<T>) target).onLoadFailed(error);
         }
     }
 
