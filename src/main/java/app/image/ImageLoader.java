@@ -276,10 +276,10 @@ public abstract class ImageLoader {
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
-        // This matches loadShaped except for the extra g(DiskCacheStrategy.a) call.
+        // This matches loadShaped except for the extra g(DiskCacheStrategy.ALL) call.
         Glide.u(context).r(model)
                 .T(placeholder)
-                .g(DiskCacheStrategy.a)
+                .g(DiskCacheStrategy.ALL)
                 .i(error)
                 .g0(transformations)
                 .t0(target);
