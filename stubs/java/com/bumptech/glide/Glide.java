@@ -1,4 +1,4 @@
-// Stand-in for Glide's com.bumptech.glide.Glide (with = u): hands out request managers and keeps the
+// Stand-in for Glide's com.bumptech.glide.Glide: hands out request managers and keeps the
 // in-memory cache of decoded remote images.
 package com.bumptech.glide;
 
@@ -35,10 +35,6 @@ public class Glide {
 
     public static RequestManager with(Context context) {
         return new RequestManager(get(context), context);
-    }
-
-    public static RequestManager u(Context context) {
-        return with(context);
     }
 
     public void clearMemory() {
