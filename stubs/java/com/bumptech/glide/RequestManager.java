@@ -1,4 +1,4 @@
-// Stand-in for Glide's com.bumptech.glide.RequestManager (asBitmap = j, asGif = l, load = q/r/s).
+// Stand-in for Glide's com.bumptech.glide.RequestManager.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -16,11 +16,11 @@ public class RequestManager {
         this.context = context;
     }
 
-    public RequestBuilder<Bitmap> j() {
+    public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(this, Bitmap.class);
     }
 
-    public RequestBuilder<GifDrawable> l() {
+    public RequestBuilder<GifDrawable> asGif() {
         return new RequestBuilder<>(this, GifDrawable.class);
     }
 
@@ -28,15 +28,11 @@ public class RequestManager {
         return new RequestBuilder<>(this, Drawable.class).x0(string);
     }
 
-    public RequestBuilder<Drawable> q(int resourceId) {
+    public RequestBuilder<Drawable> load(Integer resourceId) {
         return new RequestBuilder<>(this, Drawable.class).x0(resourceId);
     }
 
-    public RequestBuilder<Drawable> r(Object model) {
+    public RequestBuilder<Drawable> load(Object model) {
         return new RequestBuilder<>(this, Drawable.class).x0(model);
-    }
-
-    public RequestBuilder<Drawable> s(String string) {
-        return load(string);
     }
 }
