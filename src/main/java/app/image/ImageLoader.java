@@ -81,12 +81,12 @@ public abstract class ImageLoader {
      * 带默认占位图和错误图的通用加载方法
      */
     public static void loadWithDefaults(Context context, Object model, ImageView target) {
-        // The fallback id goes to T and the placeholder id to i. Both pass through the getters, so
-        // an unset override of 0 never reaches the request.
+        // The fallback id goes to placeholder and the placeholder id to error. Both pass through the
+        // getters, so an unset override of 0 never reaches the request.
         Glide.with(context).load(model)
-                .d()
-                .T(getFallbackRes())
-                .i(getPlaceholderRes()).t0(target);
+                .centerCrop()
+                .placeholder(getFallbackRes())
+                .error(getPlaceholderRes()).into(target);
     }
 
 
@@ -95,9 +95,9 @@ public abstract class ImageLoader {
      */
     public static void loadWithFallback(Context context, Object model, ImageView target, int fallbackResId) {
         Glide.with(context).load(model)
-                .d()
-                .T(fallbackResId)
-                .i(fallbackResId).t0(target);
+                .centerCrop()
+                .placeholder(fallbackResId)
+                .error(fallbackResId).into(target);
     }
 
 
@@ -105,7 +105,7 @@ public abstract class ImageLoader {
      * 不带任何配置的简单加载方法
      */
     public static void loadPlain(Context context, Object model, ImageView target) {
-        Glide.with(context).load(model).t0(target);
+        Glide.with(context).load(model).into(target);
     }
 
 
@@ -123,11 +123,11 @@ public abstract class ImageLoader {
         // With an empty URL the built-in food image itself is loaded, so the shapes are still
         // applied to it.
         if (TextUtils.isEmpty(imageUrl)) {
-            Glide.with(context).load(R.drawable.global_default_food_image).d().T(getFallbackRes()).i(getPlaceholderRes()).g0(transformations).t0(target);
+            Glide.with(context).load(R.drawable.global_default_food_image).centerCrop().placeholder(getFallbackRes()).error(getPlaceholderRes()).transform(transformations).into(target);
         }else {
             // The URL is used as given, without resolveUrl, so a relative path is not prefixed
             // with the server root.
-            Glide.with(context).load(imageUrl).d().i(R.drawable.global_default_food_image).g0(transformations).t0(target);
+            Glide.with(context).load(imageUrl).centerCrop().error(R.drawable.global_default_food_image).transform(transformations).into(target);
         }
     }
 
@@ -170,11 +170,11 @@ public abstract class ImageLoader {
         // The placeholder is loaded as the model here, so an empty URL still gets the same shapes
         // as a real image.
         if (TextUtils.isEmpty(url)) {
-            Glide.with(context).load(R.drawable.global_default_placeholder_img).d().T(R.drawable.global_default_placeholder_img)
-                    .i(R.drawable.global_default_placeholder_img).g0(transformations).t0(target);
+            Glide.with(context).load(R.drawable.global_default_placeholder_img).centerCrop().placeholder(R.drawable.global_default_placeholder_img)
+                    .error(R.drawable.global_default_placeholder_img).transform(transformations).into(target);
         }else{
-            Glide.with(context).load(resolveUrl(url)).d().T(R.drawable.global_default_placeholder_img)
-                    .i(R.drawable.global_default_placeholder_img).g0(transformations).t0(target);
+            Glide.with(context).load(resolveUrl(url)).centerCrop().placeholder(R.drawable.global_default_placeholder_img)
+                    .error(R.drawable.global_default_placeholder_img).transform(transformations).into(target);
         }
     }
 
@@ -190,11 +190,11 @@ public abstract class ImageLoader {
         // Only the empty-URL branch honours the overridable fallback and placeholder ids. The URL
         // branch always uses the fixed placeholder image.
         if (TextUtils.isEmpty(url)) {
-            Glide.with(context).load(R.drawable.global_default_placeholder_img).d().T(getFallbackRes())
-                    .i(getPlaceholderRes()).g0(transformations).t0(target);
+            Glide.with(context).load(R.drawable.global_default_placeholder_img).centerCrop().placeholder(getFallbackRes())
+                    .error(getPlaceholderRes()).transform(transformations).into(target);
         }else{
-            Glide.with(context).load(resolveUrl(url)).d().T(R.drawable.global_default_placeholder_img)
-                    .i(R.drawable.global_default_placeholder_img).g0(transformations).t0(target);
+            Glide.with(context).load(resolveUrl(url)).centerCrop().placeholder(R.drawable.global_default_placeholder_img)
+                    .error(R.drawable.global_default_placeholder_img).transform(transformations).into(target);
         }
     }
 
@@ -212,11 +212,11 @@ public abstract class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             // The listener is attached in both branches, so it also observes the placeholder load
             // when the URL is empty.
-            Glide.with(context).load(R.drawable.global_default_placeholder_img).d().T(R.drawable.global_default_placeholder_img)
-                    .i(R.drawable.global_default_placeholder_img).g0(transformations).v0(listener).t0(target);
+            Glide.with(context).load(R.drawable.global_default_placeholder_img).centerCrop().placeholder(R.drawable.global_default_placeholder_img)
+                    .error(R.drawable.global_default_placeholder_img).transform(transformations).listener(listener).into(target);
         }else{
-            Glide.with(context).load(resolveUrl(url)).d().T(R.drawable.global_default_placeholder_img)
-                    .i(R.drawable.global_default_placeholder_img).g0(transformations).v0(listener).t0(target);
+            Glide.with(context).load(resolveUrl(url)).centerCrop().placeholder(R.drawable.global_default_placeholder_img)
+                    .error(R.drawable.global_default_placeholder_img).transform(transformations).listener(listener).into(target);
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class ImageLoader {
      *  加载资源ID对应的图片 (R.drawable资源)
      */
     public static void loadResourceId(Context context, int resourceId, ImageView target) {
-        Glide.with(context).load(resourceId).t0(target);
+        Glide.with(context).load(resourceId).into(target);
     }
 
 
@@ -232,7 +232,7 @@ public abstract class ImageLoader {
      * 加载任意Object类型  (Object类型的模型)
      */
     public static void loadObject(Context context, Object model, ImageView target) {
-        Glide.with(context).load(model).t0(target);
+        Glide.with(context).load(model).into(target);
     }
 
 
@@ -246,7 +246,7 @@ public abstract class ImageLoader {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
         // The model is passed unchanged, so string paths are not resolved against the server root.
-        Glide.with(context).load(model).d().g0(transformations).t0(target);
+        Glide.with(context).load(model).centerCrop().transform(transformations).into(target);
     }
 
 
@@ -276,13 +276,13 @@ public abstract class ImageLoader {
         for (int i = 0; i < shapes.length; i++) {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
-        // This matches loadShaped except for the extra g(DiskCacheStrategy.ALL) call.
+        // This matches loadShaped except for the extra diskCacheStrategy(DiskCacheStrategy.ALL) call.
         Glide.with(context).load(model)
-                .T(placeholder)
-                .g(DiskCacheStrategy.ALL)
-                .i(error)
-                .g0(transformations)
-                .t0(target);
+                .placeholder(placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(error)
+                .transform(transformations)
+                .into(target);
     }
 
 
@@ -296,15 +296,15 @@ public abstract class ImageLoader {
             transformations[i] = new ShapeTransformer(shapes[i]).getTransformation();
         }
         Glide.with(context).load(model)
-                .T(placeholder)
-                .i(error)
-                .g0(transformations)
-                .t0(target);
+                .placeholder(placeholder)
+                .error(error)
+                .transform(transformations)
+                .into(target);
     }
 
     public static void loadGif(Context context, Object url, ImageView target) {
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif()
-                .v0(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
                     // Returning false from both listener methods leaves Glide to update the target
                     // as usual.
                     @Override
@@ -324,10 +324,10 @@ public abstract class ImageLoader {
         // The retry reuses the same builder and listener. If it throws again, the exception
         // propagates to the caller.
         try {
-            requestBuilder.x0(url).t0(target);
+            requestBuilder.load(url).into(target);
         } catch (Exception e) {
             // 失败时再加载一次
-            requestBuilder.x0(url).t0(target);
+            requestBuilder.load(url).into(target);
         }
     }
 
@@ -347,9 +347,9 @@ public abstract class ImageLoader {
         LogUtil.logError(TAG,"常用食物下发sendKitchenScaleDataImgAsync:Glide加载图片");
         // imageUrl is used as given, without resolveUrl.
         Glide.with(context).asBitmap()
-                .y0(imageUrl)
-                .i(placeholderResId)
-                .q0(new CustomTarget<Bitmap>() {
+                .load(imageUrl)
+                .error(placeholderResId)
+                .into(new CustomTarget<Bitmap>() {
                     // Both onLoadCleared and onLoadFailed report onBitmapFailed, so the caller
                     // cannot tell the two paths apart.
                     @Override
@@ -387,9 +387,9 @@ public abstract class ImageLoader {
         // Here onLoadCleared does nothing, so only onResourceReady and onLoadFailed reach the
         // callback.
         Glide.with(context).asBitmap()
-                .w0(resourceId)
-                .i(placeholderRes)
-                .q0(new CustomTarget<Bitmap>() {
+                .load(resourceId)
+                .error(placeholderRes)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
 
@@ -441,7 +441,7 @@ public abstract class ImageLoader {
         // The application context is used because there is no view or Activity to bind the preload
         // to.
         Glide.with(ICAFApplication.getAppContext())
-                .load(url).B0();
+                .load(url).preload();
     }
 
 

@@ -1,8 +1,6 @@
-// Stand-in for Glide's com.bumptech.glide.RequestBuilder with the short names the code calls
-// (load = w0/x0/y0, placeholder = T, error = i, centerCrop = d, diskCacheStrategy = g, transform = g0,
-// listener = v0, into = t0/q0, preload = B0). Local models (resource ids, files, content/resource URIs,
-// bitmaps, drawables, bytes) load at once; http(s) URLs are fetched with OkHttp off the main thread and
-// delivered on it.
+// Stand-in for Glide's com.bumptech.glide.RequestBuilder. Local models (resource ids, files,
+// content/resource URIs, bitmaps, drawables, bytes) load at once; http(s) URLs are fetched with OkHttp
+// off the main thread and delivered on it.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -61,17 +59,17 @@ public class RequestBuilder<T> {
         this.kind = kind;
     }
 
-    public RequestBuilder<T> x0(Object model) {
+    public RequestBuilder<T> load(Object model) {
         this.model = model;
         return this;
     }
 
-    public RequestBuilder<T> y0(String string) {
-        return x0(string);
+    public RequestBuilder<T> load(String string) {
+        return load((Object) string);
     }
 
-    public RequestBuilder<T> w0(int resourceId) {
-        return x0(resourceId);
+    public RequestBuilder<T> load(Integer resourceId) {
+        return load((Object) resourceId);
     }
 
     public RequestBuilder<T> placeholder(int resourceId) {
@@ -79,22 +77,18 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> T(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    public RequestBuilder<T> i(int resourceId) {
+    public RequestBuilder<T> error(int resourceId) {
         errorId = resourceId;
         return this;
     }
 
-    public RequestBuilder<T> d() {
+    public RequestBuilder<T> centerCrop() {
         centerCrop = true;
         return this;
     }
 
     /** Nothing is cached on disk; the strategy is accepted as given. */
-    public RequestBuilder<T> g(DiskCacheStrategy strategy) {
+    public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
@@ -104,11 +98,7 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> g0(Transformation... transformations) {
-        return transform(transformations);
-    }
-
-    public RequestBuilder<T> v0(RequestListener<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         this.listener = listener;
         return this;
     }
@@ -122,17 +112,13 @@ public class RequestBuilder<T> {
         start(target, view.getWidth(), view.getHeight());
     }
 
-    public void t0(ImageView view) {
-        into(view);
-    }
-
-    public <Y extends CustomTarget<T>> Y q0(Y target) {
+    public <Y extends CustomTarget<T>> Y into(Y target) {
         start(target, 0, 0);
         return target;
     }
 
     /** Loads the image into the memory cache (remote images) without showing it. */
-    public void B0() {
+    public void preload() {
         start(null, 0, 0);
     }
 

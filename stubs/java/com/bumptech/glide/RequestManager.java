@@ -25,14 +25,14 @@ public class RequestManager {
     }
 
     public RequestBuilder<Drawable> load(String string) {
-        return new RequestBuilder<>(this, Drawable.class).x0(string);
+        return new RequestBuilder<>(this, Drawable.class).load(string);
     }
 
     public RequestBuilder<Drawable> load(Integer resourceId) {
-        return new RequestBuilder<>(this, Drawable.class).x0(resourceId);
+        return new RequestBuilder<>(this, Drawable.class).load(resourceId);
     }
 
     public RequestBuilder<Drawable> load(Object model) {
-        return new RequestBuilder<>(this, Drawable.class).x0(model);
+        return new RequestBuilder<>(this, Drawable.class).load(model);
     }
 }
