@@ -70,7 +70,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import eb.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.CheckedItemsChangedEvent;
 import event.ModeChangedEvent;

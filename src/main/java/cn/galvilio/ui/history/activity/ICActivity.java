@@ -16,8 +16,7 @@ import center.CenterHelper;
 
 import app.event.EventBus;
 
-import eb.c_2;
-import eb.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base page that restores shared data after process recreation, then runs initView, initData and
@@ -29,8 +28,8 @@ public abstract class ICActivity extends ICBaseActivity {
 
     @Override
     public void onAttachedToWindow() {
-        // Matched by q(this) in onDetachedFromWindow; keep the two calls paired.
-        c_2.c().o(this);
+        // Matched by unregister(this) in onDetachedFromWindow; keep the two calls paired.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -66,10 +65,10 @@ public abstract class ICActivity extends ICBaseActivity {
 
     @Override
     public void onDetachedFromWindow() {
-        c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(Object event) {
 
     }

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galvilio.ICAFApplication;
 
-import eb.c_2;
-import eb.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class ICAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView recyclerView;
@@ -13,19 +13,19 @@ public abstract class ICAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onAttachedToRecyclerView(@androidx.annotation.NonNull RecyclerView recyclerView) {
-        // Matched by q(this) on detach; recyclerView is set only while attached and is null
+        // Matched by unregister(this) on detach; recyclerView is set only while attached and is null
         // afterwards.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onDetachedFromRecyclerView(@androidx.annotation.NonNull RecyclerView recyclerView) {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         this.recyclerView = null;
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(Object event) {
 
     }

@@ -18,8 +18,8 @@ import cn.galvilio.ui.history.model.ICAFWeightHistoryRecordGroupItem;
 import cn.galvilio.ui.history.model.ICAFWeightHistoryRecordItem;
 import cn.galvilio.ui.history.utils.MutableObject;
 
-import eb.EventBus;
-import eb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.CheckedItemsChangedEvent;
 import event.ModeChangedEvent;

@@ -21,8 +21,8 @@ import cn.galvilio.ui.utils.StringResourceUtils;
 import cn.galvilio.ui.utils.NumberParser;
 import cn.galvilio.uikit.ShadowPartPadding6DpLayout;
 
-import eb.EventBus;
-import eb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.CheckedItemsChangedEvent;
 import event.ModeChangedEvent;

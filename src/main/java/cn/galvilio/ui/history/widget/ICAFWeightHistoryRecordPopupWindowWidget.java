@@ -16,7 +16,7 @@ import cn.galvilio.ui.history.utils.MutableObject;
 import cn.galvilio.ui.utils.StringResourceUtils;
 import cn.galvilio.uikit.ICMCommonTextView;
 
-import eb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.CheckedItemsChangedEvent;
 import event.ModeChangedEvent;

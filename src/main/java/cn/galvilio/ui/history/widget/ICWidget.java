@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import cn.galvilio.ICAFApplication;
 
-import eb.EventBus;
-import eb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Desc   自定义 View 的基类

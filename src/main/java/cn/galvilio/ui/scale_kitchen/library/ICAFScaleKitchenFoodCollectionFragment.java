@@ -27,8 +27,8 @@ import cn.galvilio.uikit.ICMHistoryNoDataLayout;
 import divider.DividerStyle;
 import divider.DividerStyleBuilder;
 
-import eb.EventBus;
-import eb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import collection.FoodCollectionChangedEvent;
 
@@ -99,7 +99,7 @@ public class ICAFScaleKitchenFoodCollectionFragment extends ICAFBaseFragment imp
     public void initView(View view) {
         // Paired with the unregister in onDestroyView, so bus events only arrive while the views
         // exist.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         recyclerView = view.findViewById(R.id.rv_content);
         noDataLayout = view.findViewById(R.id.layout_empty);
         recyclerView.addItemDecoration(new FoodCollectionDecoration(getContext()));
@@ -108,7 +108,7 @@ public class ICAFScaleKitchenFoodCollectionFragment extends ICAFBaseFragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -35,8 +35,8 @@ import divider.DividerStyleBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import eb.EventBus;
-import eb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import collection.FoodCollectionChangedEvent;
 import event.FoodCustomEvent;
@@ -111,7 +111,7 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
     public void initView(View view) {
         // Paired with the unregister in onDestroyView, so bus events only arrive while the views
         // exist.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         recyclerView = view.findViewById(R.id.rv_content);
         addButton = view.findViewById(R.id.layout_add);
         titleView = view.findViewById(R.id.tv_title);
@@ -123,7 +123,7 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -284,7 +284,7 @@ public class ICAFScaleKitchenFoodCustomFragment extends ICAFBaseFragment impleme
             // Boxing to Integer selects List.remove(Object), which removes the id by value; a
             // plain int would remove by index.
             collectionIds.remove((Integer) data_Id);
-            EventBus.c().k(new FoodCollectionChangedEvent());
+            EventBus.getDefault().post(new FoodCollectionChangedEvent());
         }
     }
 
