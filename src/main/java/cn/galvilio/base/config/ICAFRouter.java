@@ -69,7 +69,7 @@ public class ICAFRouter {
 
             // The anonymous group captures this map. Every loadInto call copies the same RouteMeta
             // objects into the map it is given.
-            o6.a_2.d().a(new IRouteGroup() {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().addRouteGroup(new IRouteGroup() {
 
                 @Override
                 public void loadInto(Map<String, RouteMeta> map) {
@@ -100,12 +100,12 @@ public class ICAFRouter {
                 return buildPostcardWithParams(tag);
             }
             if (tag.charAt(0) == '/') {
-                return o6.a_2.d().b(tag);
+                return com.alibaba.android.arouter.launcher.ARouter.getInstance().build(tag);
             }
             // For example, "main/home" becomes "/main/home".
-            return o6.a_2.d().b("/" + tag);
+            return com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/" + tag);
         }
-        return o6.a_2.d().b(tag);
+        return com.alibaba.android.arouter.launcher.ARouter.getInstance().build(tag);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ICAFRouter {
      * @param application 页面应用
      */
     public void init(Application application) {
-        o6.a_2.e(application);
+        com.alibaba.android.arouter.launcher.ARouter.init(application);
         loadLoginRouters(application);
     }
 
@@ -159,7 +159,7 @@ public class ICAFRouter {
             String groupName = path.substring(1, firstSlashIndex);
             Postcard p = new Postcard(path, groupName);
             // Any exception from this lookup is treated as "page does not exist".
-            n6.a_2.c(p);
+            com.alibaba.android.arouter.core.LogisticsCenter.completion(p);
             return true;
         } catch (Exception e) {
             LogUtil.logError(TAG, path + " 页面不存在");
@@ -177,7 +177,7 @@ public class ICAFRouter {
         if (!checkPageExists(path)) {
             return;
         }
-        o6.a_2.d().b(path).navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path).navigation();
     }
 
     /**
@@ -187,7 +187,7 @@ public class ICAFRouter {
      */
     public final Postcard buildPostcardWithParams(String tag) {
         // 地址带参数，动态解析参数，example：router://main?page=Home&name=李四&age=24
-        Postcard postcard = o6.a_2.d().b(tag.split("\\?")[0]);
+        Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(tag.split("\\?")[0]);
         // Only the text between the first and second '?' is treated as parameters.
         String paramsString = tag.split("\\?")[1];
         // Every '&'-separated pair is parsed. So "main?page=Home" adds page="Home", and

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public final class Postcard extends RouteMeta {
     }
 
     public Object navigation(Context context, int requestCode) {
-        return o6.a_2.d().navigation(context, this, requestCode);
+        return ARouter.getInstance().navigation(context, this, requestCode);
     }
 
     public Postcard with(Bundle bundle) {

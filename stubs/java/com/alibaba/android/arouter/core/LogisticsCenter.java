@@ -1,5 +1,5 @@
-// Stand-in for ARouter's LogisticsCenter (arouter-api core, R8 name n6.a): the route table and path completion.
-package n6;
+// Stand-in for ARouter's LogisticsCenter (arouter-api com.alibaba.android.arouter.core.LogisticsCenter): the route table and path completion.
+package com.alibaba.android.arouter.core;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class a_2 {
+public class LogisticsCenter {
 
     /** Generated route tables live here as ARouter$$Group$$<group> and ARouter$$Interceptors$$<module>. */
     static final String ROUTES_PACKAGE = "com.alibaba.android.arouter.routes.ARouter$$";
@@ -56,8 +56,8 @@ public class a_2 {
         group.loadInto(routes);
     }
 
-    /** completion: fills the postcard from the route table; a path with no route throws. */
-    public static synchronized void c(Postcard postcard) {
+    /** Fills the postcard from the route table; a path with no route throws. */
+    public static synchronized void completion(Postcard postcard) {
         if (postcard == null) {
             throw new IllegalArgumentException("No postcard!");
         }

@@ -1,5 +1,5 @@
-// Stand-in for ARouter's launcher (arouter-api com.alibaba.android.arouter.launcher.ARouter, R8 name o6.a): init, build, navigate.
-package o6;
+// Stand-in for ARouter's launcher (arouter-api com.alibaba.android.arouter.launcher.ARouter): init, build, navigate.
+package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,49 +10,47 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
-public final class a_2 {
+public final class ARouter {
 
     static final String TAG = "ARouter";
-    private static volatile a_2 instance;
+    private static volatile ARouter instance;
     private static volatile Application application;
 
-    private a_2() {
+    private ARouter() {
     }
 
-    /** init */
-    public static synchronized void e(Application app) {
+    public static synchronized void init(Application app) {
         application = app;
-        n6.a_2.init(app);
+        LogisticsCenter.init(app);
     }
 
-    /** getInstance */
-    public static a_2 d() {
+    public static ARouter getInstance() {
         if (application == null) {
             throw new IllegalStateException("ARouter::Init::Invoke init(context) first!");
         }
         if (instance == null) {
-            synchronized (a_2.class) {
+            synchronized (ARouter.class) {
                 if (instance == null) {
-                    instance = new a_2();
+                    instance = new ARouter();
                 }
             }
         }
         return instance;
     }
 
-    /** addRouteGroup */
-    public void a(IRouteGroup group) {
-        n6.a_2.addRouteGroup(group);
+    public void addRouteGroup(IRouteGroup group) {
+        LogisticsCenter.addRouteGroup(group);
     }
 
-    /** build: the group is the first segment of the path. */
-    public Postcard b(String path) {
+    /** The group is the first segment of the path. */
+    public Postcard build(String path) {
         if (TextUtils.isEmpty(path) || !path.startsWith("/") || path.indexOf('/', 1) < 0) {
             throw new IllegalArgumentException("ARouter::Extract the default group failed, the path must be start with '/' and contain more than 2 '/'! " + path);
         }
@@ -61,12 +59,12 @@ public final class a_2 {
 
     public Object navigation(Context context, Postcard postcard, int requestCode) {
         try {
-            n6.a_2.c(postcard);
+            LogisticsCenter.completion(postcard);
         } catch (RuntimeException e) {
             Log.w(TAG, e.getMessage());
             return null;
         }
-        for (IInterceptor interceptor : n6.a_2.interceptors()) {
+        for (IInterceptor interceptor : LogisticsCenter.interceptors()) {
             boolean[] next = {false};
             interceptor.process(postcard, new InterceptorCallback() {
                 @Override
