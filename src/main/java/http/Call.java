@@ -1,5 +1,7 @@
 package http;
 
+import okhttp3.Response;
+
 /**
  * Run it directly with execute, or enqueue it and get the outcome through Callback.
  */

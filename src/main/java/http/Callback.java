@@ -2,6 +2,8 @@ package http;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * 异步请求回调
  */

@@ -1,6 +1,7 @@
 package http;
 
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Intercepts a call and produces its response through the chain.
