@@ -1,17 +1,16 @@
 package app.network;
 
-import app.fenvotro.n_2;
-import app.fenvotro.z_2;
-
 import java.io.File;
 import java.io.IOException;
 
-import http.b0_2;
-import http.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
-import pa.b_2;
-
-public class FileRequestBody extends b0_2 {
+public class FileRequestBody extends RequestBody {
 
     public File file;
     public String mediaType;
@@ -24,32 +23,32 @@ public class FileRequestBody extends b0_2 {
         this.listener = listener;
     }
     @Override
-    public long a() {
+    public long contentLength() {
         return file.length();
     }
 
     @Override
-    public x_2 b() {
-        return x_2.g(mediaType);
+    public MediaType contentType() {
+        return MediaType.get(mediaType);
     }
 
     @Override
-    public void g(cb.f sink) throws IOException {
-        z_2 source = null;
+    public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            source = n_2.e(file);
+            source = Okio.source(file);
             long current = 0;
             long len;
             long contentLength = 0;
-            while ((len = source.B(sink.getBuffer(), 4096 )) != -1) {
+            while ((len = source.read(sink.getBuffer(), 4096 )) != -1) {
                 current += len;
                 sink.flush(); // 写入数据
-                contentLength = a();
+                contentLength = contentLength();
                 listener.onProgress(current * 1.0 / contentLength * 100.0, (int)current, (int)contentLength);
             }
         } finally {
             if (source != null) {
-                b_2.j(source);
+                Util.closeQuietly(source);
             }
         }
     }

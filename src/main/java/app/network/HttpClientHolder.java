@@ -1,6 +1,6 @@
 package app.network;
 
-import http.z_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +11,7 @@ public class HttpClientHolder {
     // volatile 避免 DCL 可见性问题
     public static volatile HttpClientHolder INSTANCE = null;
 
-    public z_2 client;
+    public OkHttpClient client;
 
     public HttpClientHolder() {
         // 初始化客户端
@@ -32,15 +32,15 @@ public class HttpClientHolder {
 
 
     public final HttpClientHolder setTimeouts(long time) {
-        client = client.x()
-                .J(time, TimeUnit.MILLISECONDS)
-                        .K(time, TimeUnit.MILLISECONDS)
-                        .d(time, TimeUnit.MILLISECONDS).b();
+        client = client.newBuilder()
+                .readTimeout(time, TimeUnit.MILLISECONDS)
+                        .writeTimeout(time, TimeUnit.MILLISECONDS)
+                        .connectTimeout(time, TimeUnit.MILLISECONDS).build();
 
         return this;
     }
 
-    public z_2 getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
             createClient();
             setTimeouts(10 * 1000L);
@@ -49,8 +49,8 @@ public class HttpClientHolder {
     }
 
     public final void createClient() {
-        client = new z_2.a_2()
-                .a(new LoggingInterceptor())
-                .b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor())
+                .build();
     }
 }

@@ -21,18 +21,20 @@ import java.util.Locale;
 
 import app.device.CommonNameResolver;
 
-import http.a0_2;
-import http.b0_2;
-import http.c0_2;
-import http.d0_2;
-import http.w_2;
-import http.x_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
-public class LoggingInterceptor implements w_2 {
+public class LoggingInterceptor implements Interceptor {
 
     public static final Charset UTF8_CHARSET = StandardCharsets.UTF_8;
 
-    private static boolean isTextMediaType(x_2 mediaType) {
+    private static boolean isTextMediaType(MediaType mediaType) {
         if (mediaType == null) {
             return false;
         }
@@ -41,63 +43,63 @@ public class LoggingInterceptor implements w_2 {
                 || type.contains("x-www-form-urlencoded");
     }
 
-    public final String readRequestBody(a0_2 request) throws IOException {
-        b0_2 body = request.a();
+    public final String readRequestBody(Request request) throws IOException {
+        RequestBody body = request.body();
         StringBuilder builder = new StringBuilder("");
         Charset charset = UTF8_CHARSET;
-        x_2 mediaType = body != null ? body.b() : null;
-        if (body != null && body.a() < 10 * 1024 * 1024 && isTextMediaType(mediaType)) {
-            cb.e requestBuffer = new cb.e();
-            body.g(requestBuffer);
+        MediaType mediaType = body != null ? body.contentType() : null;
+        if (body != null && body.contentLength() < 10 * 1024 * 1024 && isTextMediaType(mediaType)) {
+            Buffer requestBuffer = new Buffer();
+            body.writeTo(requestBuffer);
             if (mediaType != null) {
-                charset = mediaType.c(charset);
+                charset = mediaType.charset(charset);
             }
             if (charset != null) {
-                builder.append(requestBuffer.y(charset));
+                builder.append(requestBuffer.readString(charset));
             }
         }
-        LogUtil.logWarn("ICAFNetworkInterceptor", "请求地址：： " + request.i().j().toString());
-        LogUtil.logWarn("ICAFNetworkInterceptor", "请求头：： " + request.e());
+        LogUtil.logWarn("ICAFNetworkInterceptor", "请求地址：： " + request.url().newBuilder().toString());
+        LogUtil.logWarn("ICAFNetworkInterceptor", "请求头：： " + request.headers());
         LogUtil.logWarn("ICAFNetworkInterceptor", "请求参数：： " + builder.toString());
         return builder.toString();
     }
 
-    public final String readResponseBody(a0_2 request, c0_2 response) throws IOException {
-        d0_2 body = response.a();
+    public final String readResponseBody(Request request, Response response) throws IOException {
+        ResponseBody body = response.body();
         Charset charset = UTF8_CHARSET;
         String result = "";
         if (body != null) {
-            cb.g source = body.r();
-            source.k(Long.MAX_VALUE);
-            cb.e buffer = source.g();
-            x_2 mediaType = body.p();
+            BufferedSource source = body.source();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.getBuffer();
+            MediaType mediaType = body.contentType();
             if (mediaType != null) {
                 try {
-                    charset = mediaType.c(charset);
+                    charset = mediaType.charset(charset);
                 } catch (UnsupportedCharsetException e) {
                     LogUtil.logDebug("ICAFNetworkInterceptor", Log.getStackTraceString(e));
                 }
             }
             if (charset != null) {
-                result = buffer.clone().y(charset);
+                result = buffer.clone().readString(charset);
             }
         }
 
-        LogUtil.logWarn("ICAFNetworkInterceptor", "请求回调： " + result + " code: " + response.p());
+        LogUtil.logWarn("ICAFNetworkInterceptor", "请求回调： " + result + " code: " + response.code());
         return result;
     }
 
-    public final void logNetwork(a0_2 request, int errorCode, String requestBody, String responseBody) {
+    public final void logNetwork(Request request, int errorCode, String requestBody, String responseBody) {
         try {
             StringBuilder builder = new StringBuilder();
             builder.append("收到响应: code:")
                     .append(errorCode)
                     .append("\n")
-                    .append("发送请求:").append(" method:").append(request.g())
+                    .append("发送请求:").append(" method:").append(request.method())
                     .append("\n")
-                    .append("url:").append(request.i())
+                    .append("url:").append(request.url())
                     .append("\n")
-                    .append("请求头:").append(request.e())
+                    .append("请求头:").append(request.headers())
                     .append("\n")
                     .append("请求body:").append(requestBody)
                     .append("\n")
@@ -109,13 +111,13 @@ public class LoggingInterceptor implements w_2 {
     }
 
     @Override
-    public c0_2 intercept(w_2.a_2 chain) throws IOException {
-        a0_2 request = chain.a();
-        c0_2 response;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response;
         String requestBody = null;
         String responseBody;
         try {
-            response = chain.b(request);
+            response = chain.proceed(request);
             requestBody = readRequestBody(request);
             responseBody = readResponseBody(request, response);
         } catch (IOException e) {
@@ -131,7 +133,7 @@ public class LoggingInterceptor implements w_2 {
             if (ApiConfig.getInstance().isServerUrlEmpty()) {
                 ApiConfig.getInstance().resetToDefaultServerUrl();
             }
-            logNetwork(request, response.p(), requestBody, responseBody);
+            logNetwork(request, response.code(), requestBody, responseBody);
         } else {
             ICAFNetworkBaseResp baseResp = null;
             try {
@@ -151,7 +153,7 @@ public class LoggingInterceptor implements w_2 {
                 });
                 return response;
             } else  if (String.valueOf(302).equals(baseResp.getCode())) {
-                String url = request.i().toString();
+                String url = request.url().toString();
                 if (ApiConfig.getInstance().isAccountApiUrl(url)) {
                     String domain = baseResp.getData().getString("domain");
                     ApiConfig.getInstance().setServerUrl(domain);

@@ -7,15 +7,6 @@ import cn.galvilio.ui.utils.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 
-import http.a0_2;
-import http.b0_2;
-import http.c0_2;
-import http.s_2;
-import http.v_2;
-import http.x_2;
-import http.y_2;
-import http.z_2;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -26,6 +17,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -48,41 +49,41 @@ public class NetworkClient {
 
     public void downloadFile(String url, String filePath, Map mHeaders,
                              DownloadCallback callback) {
-        a0_2.a_2 mBuilder = new a0_2.a_2();
-        mBuilder.i(url);
+        Request.Builder mBuilder = new Request.Builder();
+        mBuilder.url(url);
         for (String key : (Set<String>) mHeaders.keySet()) {
-            mBuilder.a(key, (String) mHeaders.get(key));
+            mBuilder.addHeader(key, (String) mHeaders.get(key));
         }
-        mBuilder.c();
-        a0_2 request = mBuilder.b();
-        z_2 okHttpClient = new z_2.a_2()
-                .a(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        mBuilder.get();
+        Request request = mBuilder.build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
                         LogHelper.logDebug("Common", "ICAFNetworking", message);
                     }
                 }).setLevel(HttpLoggingInterceptor.Level.HEADERS))
-                .b();
-        oa.e call = okHttpClient.y(request);
-        call.a(new oa.f() {
+                .build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void b(oa.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onComplete(null, ICAFError.createWithError(e));
                 }
             }
 
             @Override
-            public void a(oa.e call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onComplete(null, new ICAFError("HTTP " + response.p()));
+                        callback.onComplete(null, new ICAFError("HTTP " + response.code()));
                     }
                     return;
                 }
                 try {
-                    long total = response.a().o();
-                    InputStream is = response.a().a();
+                    long total = response.body().contentLength();
+                    InputStream is = response.body().byteStream();
                     FileOutputStream fileOutputStream = new FileOutputStream(filePath);
                     try {
                         int len = 0;
@@ -127,43 +128,43 @@ public class NetworkClient {
 
     public void postForm(String url, Map mBody, Map mHeaders, HashMap cookies,
                          ResultCallback callback) {
-        s_2.a_2 params = new s_2.a_2();
+        FormBody.Builder params = new FormBody.Builder();
         for (Iterator it = mBody.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry en = (Map.Entry) it.next();
             if (en.getValue() instanceof String) {
-                params.a((String) en.getKey(), (String) en.getValue());
+                params.add((String) en.getKey(), (String) en.getValue());
             } else {
-                params.a((String) en.getKey(), String.valueOf(en.getValue()));
+                params.add((String) en.getKey(), String.valueOf(en.getValue()));
             }
         }
 
-        s_2 body = params.b();
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.i(url);
+        FormBody body = params.build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         for (String key : (Set<String>) mHeaders.keySet()) {
             String value = (String) mHeaders.get(key);
             if(value!=null){
-                builder.a(key,value);
+                builder.addHeader(key,value);
             }
         }
-        builder.g(body);
+        builder.post(body);
 
-        a0_2 request = builder.b();
+        Request request = builder.build();
 
-        v_2.a_2 newBuilder = request.i().j();
+        HttpUrl.Builder newBuilder = request.url().newBuilder();
         addQueryParams(newBuilder, cookies);
-        v_2 newUrl = newBuilder.b();
-        a0_2 newRequest = request.h().j(newUrl).b();
-        HttpClientHolder.getInstance().getClient().y(newRequest).a(new oa.f() {
+        HttpUrl newUrl = newBuilder.build();
+        Request newRequest = request.newBuilder().url(newUrl).build();
+        HttpClientHolder.getInstance().getClient().newCall(newRequest).enqueue(new Callback() {
             @Override
-            public void a(oa.e call, c0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
                     callback.onResult(response, null);
                 }
             }
 
             @Override
-            public void b(oa.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     LogUtil.logError("onFailure ", e.getMessage());
                     callback.onResult(null, ICAFError.createWithError(e));
@@ -193,22 +194,22 @@ public class NetworkClient {
                 paramsBuilder.append("&");
             }
         }
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.i(paramsBuilder.toString());
+        Request.Builder builder = new Request.Builder();
+        builder.url(paramsBuilder.toString());
         for (String key : (Set<String>) mHeaders.keySet()) {
-            builder.a(key, (String) mHeaders.get(key));
+            builder.addHeader(key, (String) mHeaders.get(key));
         }
-        builder.c();
-        a0_2 request = builder.b();
+        builder.get();
+        Request request = builder.build();
 
-        v_2.a_2 newBuilder = request.i().j();
+        HttpUrl.Builder newBuilder = request.url().newBuilder();
         addQueryParams(newBuilder, cookies);
-        v_2 newUrl = newBuilder.b();
-        a0_2 newRequest = request.h().j(newUrl).b();
-        HttpClientHolder.getInstance().getClient().y(newRequest).a(new oa.f() {
+        HttpUrl newUrl = newBuilder.build();
+        Request newRequest = request.newBuilder().url(newUrl).build();
+        HttpClientHolder.getInstance().getClient().newCall(newRequest).enqueue(new Callback() {
             @Override
-            public void a(oa.e call, c0_2 response) throws IOException {
-                String result = response.a().w();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     JSON.parseObject(result);
                 } catch (Exception e) {
@@ -223,7 +224,7 @@ public class NetworkClient {
             }
 
             @Override
-            public void b(oa.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onResult(null, ICAFError.createWithError(e));
                 }
@@ -231,43 +232,43 @@ public class NetworkClient {
         });
     }
 
-    public final v_2 addQueryParams(v_2.a_2 newBuilder, Map<String, String> cookies) {
+    public final HttpUrl addQueryParams(HttpUrl.Builder newBuilder, Map<String, String> cookies) {
         for (Map.Entry<String, String> entry : cookies.entrySet()) {
-            newBuilder.a(entry.getKey(), entry.getValue());
+            newBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        return newBuilder.b();
+        return newBuilder.build();
     }
 
     public void postJson(String url, Map mBody, Map mHeaders, HashMap cookies,
                          ResultCallback callback) {
 
-        b0_2 jsonBody = b0_2.c(JSON.toJSONString(mBody),
-                x_2.g("application/json;charset=utf-8"));
+        RequestBody jsonBody = RequestBody.create(JSON.toJSONString(mBody),
+                MediaType.get("application/json;charset=utf-8"));
 
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.i(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         for (String key : (Set<String>) mHeaders.keySet()) {
-            builder.a(key, (String) mHeaders.get(key));
+            builder.addHeader(key, (String) mHeaders.get(key));
         }
-        builder.g(jsonBody);
+        builder.post(jsonBody);
 
-        a0_2 request = builder.b();
+        Request request = builder.build();
 
-        v_2.a_2 newBuilder = request.i().j();
+        HttpUrl.Builder newBuilder = request.url().newBuilder();
         addQueryParams(newBuilder, cookies);
-        v_2 newUrl = newBuilder.b();
-        a0_2 newRequest = request.h().j(newUrl).b();
-        HttpClientHolder.getInstance().getClient().y(newRequest).a(new oa.f() {
+        HttpUrl newUrl = newBuilder.build();
+        Request newRequest = request.newBuilder().url(newUrl).build();
+        HttpClientHolder.getInstance().getClient().newCall(newRequest).enqueue(new Callback() {
             @Override
-            public void a(oa.e call, c0_2 response) throws IOException {
-                String result = response.a().w();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 if (callback != null) {
                     callback.onResult(result, null);
                 }
             }
 
             @Override
-            public void b(oa.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     LogUtil.logError("onFailure ", e.getMessage());
                     ICAFError error = ICAFError.createWithError(e);
@@ -285,34 +286,34 @@ public class NetworkClient {
                 callback.onProgress(progress, transferBytes, totalBytes);
             }
         });
-        y_2 multiBody = new y_2.a_2()
-                .e(y_2.k)
-                .a("type", type!=null?type:"")
-                .b("files", file.getName(), fileBody)
-                .d();
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.i(url);
+        MultipartBody multiBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("type", type!=null?type:"")
+                .addFormDataPart("files", file.getName(), fileBody)
+                .build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         for (String key : (Set<String>) mHeaders.keySet()) {
-            builder.a(key, (String) mHeaders.get(key));
+            builder.addHeader(key, (String) mHeaders.get(key));
         }
-        builder.g(multiBody);
-        a0_2 request = builder.b();
+        builder.post(multiBody);
+        Request request = builder.build();
 
-        v_2.a_2 newBuilder = request.i().j();
+        HttpUrl.Builder newBuilder = request.url().newBuilder();
         addQueryParams(newBuilder, cookies);
-        v_2 newUrl = newBuilder.b();
-        a0_2 newRequest = request.h().j(newUrl).b();
-        HttpClientHolder.getInstance().getClient().y(newRequest).a(new oa.f() {
+        HttpUrl newUrl = newBuilder.build();
+        Request newRequest = request.newBuilder().url(newUrl).build();
+        HttpClientHolder.getInstance().getClient().newCall(newRequest).enqueue(new Callback() {
             @Override
-            public void a(oa.e call, c0_2 response) throws IOException {
-                String result = response.a().w();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 if (callback != null) {
                     callback.onResult(result, null);
                 }
             }
 
             @Override
-            public void b(oa.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     LogUtil.logError("onFailure ", e.getMessage());
                     callback.onResult(null, ICAFError.createWithError(e));

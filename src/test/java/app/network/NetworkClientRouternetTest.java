@@ -96,7 +96,7 @@ public class NetworkClientRouternetTest {
                 });
         await();
 
-        http.Response response = (http.Response) result[0];
+        okhttp3.Response response = (okhttp3.Response) result[0];
         assertEquals(200, response.code());
         assertEquals("{\"code\":\"0\",\"msg\":\"age=30\"}", response.body().string());
         assertEquals("application/x-www-form-urlencoded", seen.get("type"));

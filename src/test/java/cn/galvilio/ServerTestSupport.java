@@ -1,12 +1,9 @@
 package cn.galvilio;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import app.network.HttpClientHolder;
-import http.z_2;
 import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import server.BackendServer;
 
 /**
@@ -49,12 +46,6 @@ public final class ServerTestSupport {
     }
 
     private static Dispatcher dispatcher() {
-        try {
-            Field delegate = z_2.class.getDeclaredField("delegate");
-            delegate.setAccessible(true);
-            return ((OkHttpClient) delegate.get(HttpClientHolder.getInstance().getClient())).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return HttpClientHolder.getInstance().getClient().dispatcher();
     }
 }
