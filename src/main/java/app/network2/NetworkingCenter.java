@@ -396,9 +396,6 @@ public class NetworkingCenter implements EventListener {
                                 responseBody = null;
                             }
                             try {
-                                if (false) {
-                                    throw (IOException) null;
-                                }
                                 body = responseBody.string();
                             } catch (IOException e) {
                                 e.printStackTrace();
