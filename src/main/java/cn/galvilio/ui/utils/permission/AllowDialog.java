@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.galvilio.ui.utils.y_2;
+import cn.galvilio.ui.utils.FontUtils;
 
 import com.airbnb.lottie.R;
 
@@ -51,11 +51,11 @@ public class AllowDialog extends Dialog {
         allowButton = findViewById(R.id.allowButton);
         allowAlwaysButton = findViewById(R.id.allowAlwaysButton);
 
-        y_2.b(title, "fonts/GravityBold.otf");
-        y_2.b(subtitle, "fonts/GravityNormal.otf");
-        y_2.b(hintText, "fonts/GravityNormal.otf");
-        y_2.b(allowButton, "fonts/GravityBold.otf");
-        y_2.b(allowAlwaysButton, "fonts/GravityBold.otf");
+        FontUtils.applyFont(title, "fonts/GravityBold.otf");
+        FontUtils.applyFont(subtitle, "fonts/GravityNormal.otf");
+        FontUtils.applyFont(hintText, "fonts/GravityNormal.otf");
+        FontUtils.applyFont(allowButton, "fonts/GravityBold.otf");
+        FontUtils.applyFont(allowAlwaysButton, "fonts/GravityBold.otf");
 
         if (type == 1) {
             hintText.setText("2. Select Allow all the time");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 import cn.galvilio.base.page.ICBaseActivity;
-import cn.galvilio.ui.utils.y_2;
+import cn.galvilio.ui.utils.FontUtils;
 
 /**
  * Full-screen hint whose content comes through the static pendingBuilder, not Intent extras:
@@ -48,10 +48,10 @@ public class CommPermissionHintActivity extends ICBaseActivity {
         builder = pendingBuilder;
         pendingBuilder = null;
 
-        y_2.b(title, "fonts/GravityBold.otf");
-        y_2.b(content, "fonts/GravityNormal.otf");
-        y_2.b(footer, "fonts/GravityBold.otf");
-        y_2.b(confirm, "fonts/GravityBold.otf");
+        FontUtils.applyFont(title, "fonts/GravityBold.otf");
+        FontUtils.applyFont(content, "fonts/GravityNormal.otf");
+        FontUtils.applyFont(footer, "fonts/GravityBold.otf");
+        FontUtils.applyFont(confirm, "fonts/GravityBold.otf");
 
         // Without a builder the layout stays unfilled and the confirm button gets no click
         // handler.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 import cn.galvilio.component.ICAFWebActivity;
-import cn.galvilio.ui.utils.y_2;
+import cn.galvilio.ui.utils.FontUtils;
 
 import com.airbnb.lottie.R;
 
@@ -51,10 +51,10 @@ public class PermissionDialog extends Dialog {
         linkButton = findViewById(R.id.linkButton);
         confirmButton = findViewById(R.id.confirmButton);
 
-        y_2.b(title, "fonts/GravityBold.otf");
-        y_2.b(message, "fonts/GravityNormal.otf");
-        y_2.b(linkButton, "fonts/GravityBold.otf");
-        y_2.b(confirmButton, "fonts/GravityBold.otf");
+        FontUtils.applyFont(title, "fonts/GravityBold.otf");
+        FontUtils.applyFont(message, "fonts/GravityNormal.otf");
+        FontUtils.applyFont(linkButton, "fonts/GravityBold.otf");
+        FontUtils.applyFont(confirmButton, "fonts/GravityBold.otf");
 
         linkButton.setOnClickListener(new View.OnClickListener() {
             @Override
