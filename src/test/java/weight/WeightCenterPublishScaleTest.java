@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a weighing of the main user is written to Health Connect when the account has it switched on. */
+/** A weighing of the main user is written to Health Connect when the account has it switched on. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightCenterPublishScaleTest {
     private ScaleTestSupport support;

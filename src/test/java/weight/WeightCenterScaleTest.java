@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the increments sync brings in a weighing saved on another phone and drops one deleted there. */
+/** The increments sync brings in a weighing saved on another phone and drops one deleted there. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightCenterScaleTest {
     private ScaleTestSupport support;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J30: assets/db/food.zip is copied, unzipped and opened as food.db; a category query reads it. */
+/** Assets/db/food.zip is copied, unzipped and opened as food.db; a category query reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerKitchenTest {
 

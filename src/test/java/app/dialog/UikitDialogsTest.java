@@ -41,7 +41,7 @@ import cn.galvilio.center.skip.entity.ICAFSkip;
 import cn.galvilio.center.user.entity.ICAFUser;
 import cn.galvilio.fitdayspro.R;
 
-/** The shared dialogs: text input (J7), wheel picker (J8), message list (J10), history export (J11), consent and pickers. */
+/** The shared dialogs: text input, wheel picker, message list, history export, consent and pickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UikitDialogsTest {

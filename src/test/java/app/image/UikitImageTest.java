@@ -22,7 +22,7 @@ import app.dialog.ConfirmDialog2;
 import cn.galvilio.ui.utils.CommonUtils;
 import cn.galvilio.ui.utils.image.imageloader.ImageShapes;
 
-/** Image loading with a shape (J13) and the tints and shapes views are drawn with (J14). */
+/** Image loading with a shape and the tints and shapes views are drawn with. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UikitImageTest {

@@ -45,7 +45,7 @@ public class CommonFoodManagerKitchenTest {
         return food;
     }
 
-    /** J23: the common foods are pushed to a connected scale (foods the app no longer has are deleted there), in the app's order. */
+    /** The common foods are pushed to a connected scale (foods the app no longer has are deleted there), in the app's order. */
     @Test
     public void theCommonFoodsArePushedToTheScale() throws Exception {
         String mac = "C8:00:00:00:3C:07";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FoodCategoryRepositoryKitchenTest {
 
-    /** J16: the intake page's rows set the day's eaten amounts against the record's target. */
+    /** The intake page's rows set the day's eaten amounts against the record's target. */
     @Test
     public void intakeRowsCompareEatenAmountsWithTheTarget() {
         ICAFFood food = new ICAFFood();
@@ -41,7 +41,7 @@ public class FoodCategoryRepositoryKitchenTest {
         assertEquals(995, rows.get(4).getViewType());
     }
 
-    /** J3/J11: the food card is merged into today's record meal by meal before the update is sent. */
+    /** The food card is merged into today's record meal by meal before the update is sent. */
     @Test
     public void foodCardMergesIntoTodaysMeals() {
         ICAFFood rice = new ICAFFood();
@@ -60,7 +60,7 @@ public class FoodCategoryRepositoryKitchenTest {
         assertEquals(1005, FoodCategoryRepository.buildMealRows(merged, 1).get(0).getViewType());
     }
 
-    /** J15: the chosen nutrients come back in the saved order, the rest stay available. */
+    /** The chosen nutrients come back in the saved order, the rest stay available. */
     @Test
     public void chosenNutrientOrderIsSavedAndReadBack() {
         List<ICAFRvCommonInfo> chosen = FoodCategoryRepository.getSelectedNutritionList();

@@ -27,7 +27,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J20: after binding a scale of one's own, the guide shows the electrode page, naming and finish pages, each button moving on, the last closing it. */
+/** After binding a scale of one's own, the guide shows the electrode page, naming and finish pages, each button moving on, the last closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindGuideDialogDeviceTest {
 

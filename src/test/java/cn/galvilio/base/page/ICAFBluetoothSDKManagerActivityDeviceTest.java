@@ -34,7 +34,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J22: when a bound scale connects on a Bluetooth page, it gets the units, and its reported firmware is saved to the device on the server. */
+/** When a bound scale connects on a Bluetooth page, it gets the units, and its reported firmware is saved to the device on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFBluetoothSDKManagerActivityDeviceTest {
 

@@ -71,7 +71,7 @@ public class UikitPageBaseTest {
         assertFalse(ToastUtils.isLoadingShowing());
     }
 
-    /** J3: the Bluetooth gate runs the screen's action only with permissions granted and Bluetooth on. */
+    /** The Bluetooth gate runs the screen's action only with permissions granted and Bluetooth on. */
     @Test
     public void bluetoothGateRunsTheActionOnlyWhenReady() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -94,7 +94,7 @@ public class UikitPageBaseTest {
         assertFalse(inits.isEmpty());
     }
 
-    /** J5: a fragment gets its views before its data, and its overlay follows showLoading/hideLoading. */
+    /** A fragment gets its views before its data, and its overlay follows showLoading/hideLoading. */
     @Test
     public void fragmentBindsItsDataAfterItsViews() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();

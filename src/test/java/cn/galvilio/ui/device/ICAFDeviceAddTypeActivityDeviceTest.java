@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J4: "add manually" on the add-type chooser opens the switch-on guide, whose button opens the search of that category. */
+/** "add manually" on the add-type chooser opens the switch-on guide, whose button opens the search of that category. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceAddTypeActivityDeviceTest {
 

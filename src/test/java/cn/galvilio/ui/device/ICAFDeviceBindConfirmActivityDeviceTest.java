@@ -29,7 +29,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J7: confirming a new Wi-Fi scale opens the test weighing; the weight read from the scale binds it on the server. */
+/** Confirming a new Wi-Fi scale opens the test weighing; the weight read from the scale binds it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceBindConfirmActivityDeviceTest {
 

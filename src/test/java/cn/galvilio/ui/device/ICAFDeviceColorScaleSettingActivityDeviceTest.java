@@ -24,7 +24,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J11: a body index taken off the colour scale's list is left out of the order saved as the account's sort setting. */
+/** A body index taken off the colour scale's list is left out of the order saved as the account's sort setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceColorScaleSettingActivityDeviceTest {
 

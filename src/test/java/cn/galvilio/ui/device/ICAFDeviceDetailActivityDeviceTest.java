@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.BackendServer;
 import server.Store;
 
-/** J8/J9: the detail page of a bound scale lists its rows (the battery row with the day the battery was checked); removing the scale unbinds it on the server and locally. */
+/** The detail page of a bound scale lists its rows (the battery row with the day the battery was checked); removing the scale unbinds it on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)

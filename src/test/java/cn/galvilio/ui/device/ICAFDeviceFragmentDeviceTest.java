@@ -42,7 +42,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J1: the devices tab lists the bound devices, then the "add device" row, which opens the Bluetooth search. */
+/** The devices tab lists the bound devices, then the "add device" row, which opens the Bluetooth search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)

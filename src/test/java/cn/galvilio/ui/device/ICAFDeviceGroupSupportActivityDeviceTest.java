@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J2: the add-device page lists the device categories and shows a switched-on scale found by its Bluetooth search. */
+/** The add-device page lists the device categories and shows a switched-on scale found by its Bluetooth search. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceGroupSupportActivityDeviceTest {
 

@@ -23,7 +23,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J5: a serial number the server knows leads to the bind confirmation of that device. */
+/** A serial number the server knows leads to the bind confirmation of that device. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceSnAddActivityDeviceTest {
 

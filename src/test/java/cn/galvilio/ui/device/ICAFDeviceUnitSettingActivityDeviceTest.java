@@ -40,7 +40,7 @@ import server.BackendServer;
 import server.Store;
 
 /**
- * J10: choosing another weight unit saves it as the account setting on the server and in the app; issue 32 item 1:
+ * Choosing another weight unit saves it as the account setting on the server and in the app:
  * each kitchen unit word saves the unit it names, and the scale is told that unit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
         return new String[]{words.get(words.size() - 1), String.valueOf(wheel)};
     }
 
-    /** Issue 32 item 1: each word of the kitchen picker saves the code of the unit it names, and the reopened page shows that word again. */
+    /** Each word of the kitchen picker saves the code of the unit it names, and the reopened page shows that word again. */
     @Test
     @Config(qualifiers = ScreenTestSupport.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,7 +152,7 @@ public class ICAFDeviceUnitSettingActivityDeviceTest {
         }
     }
 
-    /** Issue 32 item 1: lb:oz picked on the units page goes to the connected scale as lb:oz, and the kitchen home shows its weighing in lb:oz (issue 36.1: 907 g reads 2:0, not 1:16). */
+    /** The lb:oz unit picked on the units page goes to the connected scale as lb:oz, and the kitchen home shows its weighing in lb:oz (907 g reads 2:0, not 1:16). */
     @Test
     @Config(qualifiers = ScreenTestSupport.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ public class UikitPermissionTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    /** J4: tapping the camera row of the permissions page asks for it and, granted, marks the row. */
+    /** Tapping the camera row of the permissions page asks for it and, granted, marks the row. */
     @Test
     public void grantedCameraRowIsMarked() {
         ICAFSystemPermissionActivity page = Robolectric.buildActivity(ICAFSystemPermissionActivity.class).setup().get();

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
  * kept offline is stored without a user, announced as unclaimed and uploaded; H3: a height set by hand is saved
  * and the page closes; H11: the trend chart holds the records by day, month and year, and at phone size has room for its axis; H12: a new account height unit is pushed to the connected ruler;
  * H1: the growth card of a child over five years shows the heights of the standard for her age;
- * at phone size the connection card shows the state it is in (issue 33.1), and after a member switch the growth
+ * at phone size the connection card shows the state it is in, and after a member switch the growth
  * marker stands where the height lies on the bars (33.2).
  */
 @RunWith(RobolectricTestRunner.class)

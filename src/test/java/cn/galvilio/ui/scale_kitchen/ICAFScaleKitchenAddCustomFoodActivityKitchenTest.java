@@ -33,7 +33,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         support.close();
     }
 
-    /** J7: a custom food typed into the form is created on the server and the page closes. */
+    /** A custom food typed into the form is created on the server and the page closes. */
     @Test
     public void aTypedFoodIsCreatedOnTheServer() throws Exception {
         ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertEquals(2.5, created.getDoubleValue("protein"), 0.001);
     }
 
-    /** J7 rule: a quantity of zero is refused before anything is sent. */
+    /** Rule: a quantity of zero is refused before anything is sent. */
     @Test
     public void aZeroQuantityIsRefused() throws Exception {
         ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
@@ -64,7 +64,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertTrue(!page.isFinishing());
     }
 
-    /** Issue 27.4: on the empty page Submit is off, as the page's rule wants while the name is empty; a typed name turns it on, and Submit stays on a phone's screen. */
+    /** On the empty page Submit is off, as the page's rule wants while the name is empty; a typed name turns it on, and Submit stays on a phone's screen. */
     @Test
     public void submitWaitsForAName() throws Exception {
         ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class ICAFScaleKitchenAddCustomFoodActivityKitchenTest {
         assertTrue(page.submitButton.getHeight() > 0);
     }
 
-    /** Issue 32.5: the Weight and Dietary fibre fields lie right under their labels. */
+    /** The Weight and Dietary fibre fields lie right under their labels. */
     @Test
     public void eachFieldLiesUnderItsLabel() throws Exception {
         ICAFScaleKitchenAddCustomFoodActivity page = Robolectric.buildActivity(ICAFScaleKitchenAddCustomFoodActivity.class).setup().get();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleKitchenFoodDetailActivityKitchenTest {
 
-    /** J21: a recorded food's detail is completed from the food database (per 100 g), keeping the recorded name. */
+    /** A recorded food's detail is completed from the food database (per 100 g), keeping the recorded name. */
     @Test
     public void theRecordedFoodIsLookedUpInTheFoodDatabase() throws Exception {
         KitchenTestSupport.waitFor(() -> DBManager.getInstance().initialized);
@@ -37,7 +37,7 @@ public class ICAFScaleKitchenFoodDetailActivityKitchenTest {
         assertEquals(165, page.queriedFood.getKcal(), 0.001);
         assertEquals(31, page.queriedFood.getProtein(), 0.001);
 
-        // the menu's share item (304) hands the recorded food to the share page (J20)
+        // the menu's share item (304) hands the recorded food to the share page
         page.titleBar.getRightIconByScaleHome().performClick();
         page.morePopWindow.onItemClick(null, 0);
         Intent share = KitchenTestSupport.started(cn.galvilio.ui.scale_kitchen.share.ICAFScaleKitchenCommonShareActivity.class);

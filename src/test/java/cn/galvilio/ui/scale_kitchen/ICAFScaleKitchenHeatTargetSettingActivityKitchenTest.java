@@ -28,7 +28,7 @@ public class ICAFScaleKitchenHeatTargetSettingActivityKitchenTest {
         support.close();
     }
 
-    /** J14: the daily calorie target typed in is kept as the account's KitchenTarget setting, read back, and sent to the server. */
+    /** The daily calorie target typed in is kept as the account's KitchenTarget setting, read back, and sent to the server. */
     @Test
     public void theTypedTargetIsSavedAndReadBack() throws Exception {
         ICAFScaleKitchenHeatTargetSettingActivity page = Robolectric.buildActivity(ICAFScaleKitchenHeatTargetSettingActivity.class).setup().get();

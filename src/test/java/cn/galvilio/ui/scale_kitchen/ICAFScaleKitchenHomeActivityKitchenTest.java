@@ -58,7 +58,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         support.close();
     }
 
-    /** J1: the home connects the bound kitchen scale and shows the weight it reports, and still shows it connected once a saved weighing has rebuilt the rows. */
+    /** The home connects the bound kitchen scale and shows the weight it reports, and still shows it connected once a saved weighing has rebuilt the rows. */
     @Test
     public void aWeighingOfTheBoundScaleShowsOnTheHome() throws Exception {
         String mac = "C8:00:00:00:3C:01";
@@ -114,7 +114,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         remove.performClick();
     }
 
-    /** J11: today's record is saved, updated with a second food, then emptied food by food, locally and on the server. */
+    /** Today's record is saved, updated with a second food, then emptied food by food, locally and on the server. */
     @Test
     public void todaysRecordIsSavedUpdatedAndDeleted() throws Exception {
         ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(2, today.getFoodSize());
         assertEquals(52 + 44.5, today.getTotalKcal(1) + today.getTotalKcal(3), 0.01);
 
-        // the title bar's menu, "latest food" (304): the weighing page opens on the latest recorded food (J10)
+        // the title bar's menu, "latest food" (304): the weighing page opens on the latest recorded food
         home.titleBar.getRightIconByScaleHome().performClick();
         home.homePopWindow.onItemClick(null, 1);
         ICAFFoodViewInfo latest = (ICAFFoodViewInfo) KitchenTestSupport.started(ICAFScaleKitchenMeasureFoodDetailActivity.class)
@@ -148,7 +148,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertTrue(center.getListAllKitchenData().isEmpty());
     }
 
-    /** J2: the food the scale names is looked up on the server and handed to the food library in fast-select mode. */
+    /** The food the scale names is looked up on the server and handed to the food library in fast-select mode. */
     @Test
     public void theFoodTheScaleNamesIsLookedUp() throws Exception {
         String mac = "C8:00:00:00:3C:03";
@@ -168,7 +168,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals("Banana", ((ICAFFood) library.getSerializableExtra("PAGE_TRANSPORT_FOOD_DATA")).getName());
     }
 
-    /** J26: a record kept only on the phone (saved while offline) is uploaded when the home opens, then marked synced. */
+    /** A record kept only on the phone (saved while offline) is uploaded when the home opens, then marked synced. */
     @Test
     public void aRecordSavedOfflineIsUploadedWhenTheHomeOpens() throws Exception {
         ICAFNutritionRecord offline = NutritionRecordUtils.buildKitchenRecord(weighed("Rice", 4, 130, 200, 3));
@@ -186,7 +186,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(0, center.getListAllKitchenData().get(0).getSyncState());
     }
 
-    /** J24: weighings the scale stored while the app was away are read when it connects, named by the server and saved as records. */
+    /** Weighings the scale stored while the app was away are read when it connects, named by the server and saved as records. */
     @Test
     public void weighingsStoredOnTheScaleAreImported() throws Exception {
         String mac = "C8:00:00:00:3C:05";
@@ -203,7 +203,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertTrue(imported.getString("ext").contains("\"weight_g\":150"));
     }
 
-    /** J25: weighings a Wi-Fi kitchen scale uploaded are fetched once the English food list is loaded, named from it and saved as a record. */
+    /** Weighings a Wi-Fi kitchen scale uploaded are fetched once the English food list is loaded, named from it and saved as a record. */
     @Test
     public void weighingsUploadedByAWifiScaleAreImported() throws Exception {
         String deviceId = support.bindKitchenScale("C8:00:00:00:3C:08").getDevice_id();
@@ -219,7 +219,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(time, ICAFCommonlyCenter.getInstance().getScaleKitchenWifiSyncTime());
     }
 
-    /** J27: the app hands the user (height, weight) to the scale SDK, and a unit changed on the scale becomes the account's kitchen unit. */
+    /** The app hands the user (height, weight) to the scale SDK, and a unit changed on the scale becomes the account's kitchen unit. */
     @Test
     public void theScaleAndTheAccountStayInStep() throws Exception {
         String mac = "C8:00:00:00:3C:06";
@@ -235,7 +235,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(app.support.UnitConverter.kitchenUnitToInt(ICConstant.ICKitchenScaleUnit.ICKitchenScaleUnitMl), ICAFCommonlyCenter.getInstance().getUnitKitchen());
     }
 
-    /** J18: the trend tab sums the day's protein, fat and carbohydrate with their share of the calories; at a phone's size its tabs sit side by side and its page scrolls to the food list. */
+    /** The trend tab sums the day's protein, fat and carbohydrate with their share of the calories; at a phone's size its tabs sit side by side and its page scrolls to the food list. */
     @Test
     public void theTrendTabSumsTheDaysNutrients() throws Exception {
         // a phone's screen, set here so that this class's tests share one sandbox
@@ -274,7 +274,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertFalse(home.trendFragment.nutritionTab.isShown());
     }
 
-    /** J28: the Mine tab offers device manager, units, meal times, feedback and FAQ; meal times opens its page. */
+    /** The Mine tab offers device manager, units, meal times, feedback and FAQ; meal times opens its page. */
     @Test
     public void theMineTabListsItsEntries() throws Exception {
         ICAFScaleKitchenHomeActivity home = Robolectric.buildActivity(ICAFScaleKitchenHomeActivity.class).setup().get();
@@ -289,7 +289,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertTrue(KitchenTestSupport.started(ICAFScaleKitchenMealsTimeSettingActivity.class) != null);
     }
 
-    /** Issue 23.4: "latest food" weighs the recorded egg (60 g, 93 kcal) again at 75 g, and the new weighing is stored at the egg's own 155 kcal per 100 g. */
+    /** "latest food" weighs the recorded egg (60 g, 93 kcal) again at 75 g, and the new weighing is stored at the egg's own 155 kcal per 100 g. */
     @Test
     public void theLatestFoodIsWeighedAgain() throws Exception {
         String mac = "C8:00:00:00:3C:24";
@@ -320,7 +320,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(cn.galvilio.base.ICAFJson.beanToJson(center.getTodayNutritionRecord().getMeals()), 93 + 116.25, center.getTodayNutritionRecord().getTotalKcal(1), 0.01);
     }
 
-    /** Issue 23.5: a Wi-Fi weighing of 130 g of carrot is stored once, with the carrot's nutrients for 130 g. */
+    /** A Wi-Fi weighing of 130 g of carrot is stored once, with the carrot's nutrients for 130 g. */
     @Test
     public void aWifiWeighingIsStoredOnceForItsWeight() throws Exception {
         ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
@@ -347,7 +347,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals(1.17, carrots.get(0).getProtein(), 0.001);
     }
 
-    /** Issue 23.9: the target card tells the calories left of the day's target after what was eaten. */
+    /** The target card tells the calories left of the day's target after what was eaten. */
     @Test
     public void theTargetCardTellsTheCaloriesLeft() throws Exception {
         FoodRequestSender.getInstance().saveNutritionRecords(Collections.singletonList(NutritionRecordUtils.buildKitchenRecord(weighed("Rice", 4, 130, 200, 2))));
@@ -363,7 +363,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         assertEquals("Calories left: " + (target - 260) + " kcal", home.kitchenFragment.adapter.targetLayout.heatText.getText().toString());
     }
 
-    /** Issue 27.1: weighings a Wi-Fi scale uploads after the first import are fetched when the user comes back to the home, and each is stored once. */
+    /** Weighings a Wi-Fi scale uploads after the first import are fetched when the user comes back to the home, and each is stored once. */
     @Test
     public void aLaterWifiUploadIsImportedOnce() throws Exception {
         ICAFCommonlyCenter center = ICAFCommonlyCenter.getInstance();
@@ -437,7 +437,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         }
     }
 
-    /** Issue 32.1: 100 g on the simulated scale reads 3.4 once fl oz of water (5) is picked on the home, 3.3 in fl oz of milk (6). */
+    /** 100 g on the simulated scale reads 3.4 once fl oz of water (5) is picked on the home, 3.3 in fl oz of milk (6). */
     @Test
     public void aScaleReadingShowsInFluidOunces() throws Exception {
         String mac = "C8:00:00:00:3C:34";
@@ -492,7 +492,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
                 pick(page.loadingDialog.unitDialog, "g");
                 KitchenTestSupport.waitFor(() -> !shown.getText().toString().contains(":"));
             }
-            // issue 36.2: the picker's last unit word, milk, saves code 6, reaches the scale and names the sheet's unit
+            // The picker's last unit word, milk, saves code 6, reaches the scale and names the sheet's unit
             page.loadingDialog.findViewById(cn.galvilio.fitdayspro.R.id.group_close).performClick();
             pick(page.loadingDialog.unitDialog, (String) page.loadingDialog.unitDialog.picker1.getData().get(6));
             KitchenTestSupport.waitFor(() -> page.loadingDialog.adapter.headerLayout.unitText.getText().toString().equals("fl oz (milk)"));
@@ -505,7 +505,7 @@ public class ICAFScaleKitchenHomeActivityKitchenTest {
         }
     }
 
-    /** Issue 32.3: after the scale's history was imported (egg), a later Wi-Fi weighing of milk keeps its name and nutrients, on the home, locally and on the server. */
+    /** After the scale's history was imported (egg), a later Wi-Fi weighing of milk keeps its name and nutrients, on the home, locally and on the server. */
     @Test
     @Config(qualifiers = ScreenTestSupport.PHONE)
     public void aWifiWeighingAfterAHistoryImportKeepsItsFood() throws Exception {

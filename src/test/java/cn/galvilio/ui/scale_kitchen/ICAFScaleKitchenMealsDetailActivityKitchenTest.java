@@ -28,7 +28,7 @@ public class ICAFScaleKitchenMealsDetailActivityKitchenTest {
         return Robolectric.buildActivity(ICAFScaleKitchenMealsDetailActivity.class, intent).setup().get();
     }
 
-    /** J12: a meal's foods are listed with an "add food" row and can be shared; an empty meal shows the no-food row instead and is not shared. */
+    /** A meal's foods are listed with an "add food" row and can be shared; an empty meal shows the no-food row instead and is not shared. */
     @Test
     public void theMealsFoodsAreListed() {
         ICAFFood rice = new ICAFFood();

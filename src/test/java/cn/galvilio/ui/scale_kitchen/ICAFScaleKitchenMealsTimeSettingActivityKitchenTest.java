@@ -26,7 +26,7 @@ public class ICAFScaleKitchenMealsTimeSettingActivityKitchenTest {
         support.close();
     }
 
-    /** J13: a lunch window picked on the page is saved on leaving it and read back for meal assignment. */
+    /** A lunch window picked on the page is saved on leaving it and read back for meal assignment. */
     @Test
     public void thePickedLunchWindowIsSavedAndReadBack() throws Exception {
         ICAFScaleKitchenMealsTimeSettingActivity page = Robolectric.buildActivity(ICAFScaleKitchenMealsTimeSettingActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class ICAFScaleKitchenMeasureFoodDetailActivityKitchenTest {
         return food;
     }
 
-    /** J10 + J11 save: a food weighed on the scale is logged to the chosen meal, kept in the database and uploaded; at a phone's size the meal buttons sit side by side and Cancel and Record under the list. */
+    /** Save: a food weighed on the scale is logged to the chosen meal, kept in the database and uploaded; at a phone's size the meal buttons sit side by side and Cancel and Record under the list. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void aWeighedFoodIsLoggedToTheMealAndUploaded() throws Exception {

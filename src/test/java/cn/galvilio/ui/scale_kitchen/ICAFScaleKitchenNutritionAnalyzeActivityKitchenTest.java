@@ -29,7 +29,7 @@ public class ICAFScaleKitchenNutritionAnalyzeActivityKitchenTest {
         return food;
     }
 
-    /** J17: the day's calories are split by meal on the analysis page. */
+    /** The day's calories are split by meal on the analysis page. */
     @Test
     public void caloriesAreSplitByMeal() {
         ICAFNutritionRecord record = new ICAFNutritionRecord();
@@ -45,7 +45,7 @@ public class ICAFScaleKitchenNutritionAnalyzeActivityKitchenTest {
         assertEquals("75%", kcal.itemFirst.bottomText.getText().toString());
         assertEquals("25%", kcal.itemSecond.bottomText.getText().toString());
 
-        // the share icon hands the day's record to the share page (J20)
+        // the share icon hands the day's record to the share page
         page.titleBar.getRightIconByScaleHome().performClick();
         Intent share = KitchenTestSupport.started(cn.galvilio.ui.scale_kitchen.share.ICAFScaleKitchenCommonShareActivity.class);
         assertEquals(2, ((ICAFNutritionRecord) share.getSerializableExtra("PAGE_TRANSPORT_NUTRITION_RECORD_DATA")).getMeals().size());

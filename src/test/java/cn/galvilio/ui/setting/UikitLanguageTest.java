@@ -20,7 +20,7 @@ import cn.galvilio.base.common.ICAFCommonlyCenter;
 import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.LocaleUtils;
 
-/** The language screen: its title bar (J12) and the locale it applies (J15). */
+/** The language screen: its title bar and the locale it applies. */
 @RunWith(RobolectricTestRunner.class)
 public class UikitLanguageTest {
     @Test

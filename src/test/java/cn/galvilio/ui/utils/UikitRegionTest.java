@@ -15,7 +15,7 @@ import app.support.PrefKeys;
 import app.support.PrefsCache;
 import cn.galvilio.center.device.entity.ICAFDevice;
 
-/** J15: the first run picks the server of the phone's region and keeps it; a device model is supported by remote config. */
+/** The first run picks the server of the phone's region and keeps it; a device model is supported by remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class UikitRegionTest {
     @Test

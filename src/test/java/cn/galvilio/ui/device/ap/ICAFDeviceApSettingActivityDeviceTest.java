@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the network typed on the Wi-Fi setting page reaches the connected scale, with the upload URL, and the result page reports success. */
+/** The network typed on the Wi-Fi setting page reaches the connected scale, with the upload URL, and the result page reports success. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J24: my devices, opened from the scale home's menu, lists the bound scale, then the footer row. */
+/** My devices, opened from the scale home's menu, lists the bound scale, then the footer row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the ECG report of a heart-rate record draws its waveform and shows the page as one image. */
+/** The ECG report of a heart-rate record draws its waveform and shows the page as one image. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFECGReportActivityScaleTest {
     private ScaleTestSupport support;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J26: the location explainer opens the app's permission settings, or the location settings when asked to switch location on. */
+/** The location explainer opens the app's permission settings, or the location settings when asked to switch location on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: a weight record opened on the report preview is drawn as one report bitmap, in the account's weight unit, and shared. */
+/** A weight record opened on the report preview is drawn as one report bitmap, in the account's weight unit, and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFReportDataShowActivityReportTest {
     private final ICAFAccountSetting previousUnit = ICAFCommonlyCenter.getInstance().getSetting("AccountWeightUnit");

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: for a baby member, the adult weighs alone and then with the baby; the difference is saved as the baby's weight. */
+/** For a baby member, the adult weighs alone and then with the baby; the difference is saved as the baby's weight. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleBabyModeActivityScaleTest {
     private ScaleTestSupport support;

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import source.BodyIndexConfig;
 
-/** J11: from the home body-index card's edit icon, hiding a body index and leaving the page stores the new order as the account setting the home reads. */
+/** From the home body-index card's edit icon, hiding a body index and leaving the page stores the new order as the account setting the home reads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J4 and J21: a weighing the scale stored offline that fits no member is kept unassigned; the
+ * A weighing the scale stored offline that fits no member is kept unassigned; the
  * claim page lists it and assigns it to the member picked, on the server too.
  */
 @RunWith(RobolectricTestRunner.class)

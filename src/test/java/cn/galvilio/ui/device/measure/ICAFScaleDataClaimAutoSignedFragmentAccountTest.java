@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J28: an offline weighing that fits one member is assigned to that member by the app itself; the
+ * An offline weighing that fits one member is assigned to that member by the app itself; the
  * auto-sign record reaches the database and the claim page's auto-signed tab lists it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1/J2: the scale home of a bound scale takes a live reading from the simulated scale and routes to the measuring page. */
+/** The scale home of a bound scale takes a live reading from the simulated scale and routes to the measuring page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleHomeActivityScaleTest {
     private ScaleTestSupport support;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J12: from the home menu, hiding a home card and leaving the page stores the card order as the account setting the home builds its cards from. */
+/** From the home menu, hiding a home card and leaving the page stores the card order as the account setting the home builds its cards from. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleHomeCardCustomSetActivityScaleTest {
     private ScaleTestSupport support;

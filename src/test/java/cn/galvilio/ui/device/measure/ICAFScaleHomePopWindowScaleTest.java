@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the scale home's menu lists its five rows; the history row opens the history in compare mode by route. */
+/** The scale home's menu lists its five rows; the history row opens the history in compare mode by route. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleHomePopWindowScaleTest {
     private ScaleTestSupport support;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J20: the home's compare card shows the change since the previous weighing; after the user picks
+ * The home's compare card shows the change since the previous weighing; after the user picks
  * an older record in the history (flag 1, as the card's dialog opens it), the card compares with that one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J6: from the home header's manual-entry icon, a weight dragged on the ruler and a body fat picked on the wheels are saved as a new record; the page closes. */
+/** From the home header's manual-entry icon, a weight dragged on the ruler and a body fat picked on the wheels are saved as a new record; the page closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleManualSetWeightActivityScaleTest {

@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J2: a reading of the simulated scale on the measuring page is saved to the database and the server stand-in; the home's header card shows it.
- * J8: the home's electrode card of an 8-electrode record fits on the screen and its report link opens the report.
+ * A reading of the simulated scale on the measuring page is saved to the database and the server stand-in; the home's header card shows it.
+ * The home's electrode card of an 8-electrode record fits on the screen and its report link opens the report.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,7 +115,7 @@ public class ICAFScaleMeasuringScaleTest {
     }
 
     /**
-     * J8: with an 8-electrode record the home's electrode card fits on the phone's screen, shows each value under its
+     * With an 8-electrode record the home's electrode card fits on the phone's screen, shows each value under its
      * label, and a tap 20 px under its words "Body composition report" opens the report page on that record.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the more tab of the scale home lists the scale settings; switching the measuring voice off is stored as the account setting. */
+/** The more tab of the scale home lists the scale settings; switching the measuring voice off is stored as the account setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleMoreFragmentScaleTest {
     private ScaleTestSupport support;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J7: from the home target card, dragging the weight ruler and saving stores the target on the server user and the "WeightTarget" account setting. */
+/** From the home target card, dragging the weight ruler and saving stores the target on the server user and the "WeightTarget" account setting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleSetTargetActivityScaleTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J3: in a guided test measure the "step on the scale" page connects the bound scale and takes its
+ * In a guided test measure the "step on the scale" page connects the bound scale and takes its
  * reading to the measuring page, which hands the weight back to the caller instead of saving it.
  */
 @RunWith(RobolectricTestRunner.class)

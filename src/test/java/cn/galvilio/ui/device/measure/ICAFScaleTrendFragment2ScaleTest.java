@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: the trend tab charts the saved weighings, counts the days weighed under its chart and its banner shows the latest value of each index; its time tabs name the span they chart. */
+/** The trend tab charts the saved weighings, counts the days weighed under its chart and its banner shows the latest value of each index; its time tabs name the span they chart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = ScreenTestSupport.PHONE)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: picking another member in the home's user pop-up makes that member the active user, on the server too. */
+/** Picking another member in the home's user pop-up makes that member the active user, on the server too. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFUserPopWindowScaleTest {
     private ScaleTestSupport support;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
-/** J14: upgrading a scale over Bluetooth downloads the offered firmware, hands it to the scale and ends on the success page. */
+/** Upgrading a scale over Bluetooth downloads the offered firmware, hands it to the scale and ends on the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFBluetoothOtaVersionPreviewActivityDeviceTest {
 

@@ -36,7 +36,7 @@ import server.BackendServer;
 import server.Store;
 
 /**
- * J15: a display scale on Wi-Fi is told to fetch the new firmware itself; when it comes back
+ * A display scale on Wi-Fi is told to fetch the new firmware itself; when it comes back
  * reporting that version, the upgrade page ends on the success page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: the users row of a Wi-Fi scale's detail page lists the scale's users; adding a member puts it on the scale. */
+/** The users row of a Wi-Fi scale's detail page lists the scale's users; adding a member puts it on the scale. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScaleUserManagerActivityScaleTest {
     private ScaleTestSupport support;

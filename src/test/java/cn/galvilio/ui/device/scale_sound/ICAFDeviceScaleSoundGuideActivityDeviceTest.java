@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13: once the just-bound voice scale reports its info, the guide sets the scale's voice to the app's language, or lets the user pick one. */
+/** Once the just-bound voice scale reports its info, the guide sets the scale's voice to the app's language, or lets the user pick one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PhoneScreen.QUALIFIERS)

@@ -33,7 +33,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J12: items moved between the shown and hidden lists are saved to the device on the server. */
+/** Items moved between the shown and hidden lists are saved to the device on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDetailWyzeCustomSetActivityDeviceTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J17: Wi-Fi setup from the detail page of a display scale: a secured network the scale found asks
+ * Wi-Fi setup from the detail page of a display scale: a secured network the scale found asks
  * its password and the scale joins it with that password; an open one goes on without asking.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 
 /**
- * J17: Wi-Fi setup of a display scale from its detail page: the woken scale scans, the network
+ * Wi-Fi setup of a display scale from its detail page: the woken scale scans, the network
  * picked from its list is configured on it (after the server address), and the result page reports success.
  */
 @RunWith(RobolectricTestRunner.class)

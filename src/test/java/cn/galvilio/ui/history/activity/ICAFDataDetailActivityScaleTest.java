@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the detail of the last weighing, opened from the scale home's menu, lists its body indexes, rated against their ranges. */
+/** The detail of the last weighing, opened from the scale home's menu, lists its body indexes, rated against their ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDataDetailActivityScaleTest {
     private ScaleTestSupport support;

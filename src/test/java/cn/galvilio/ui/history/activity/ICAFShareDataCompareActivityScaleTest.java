@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: sharing a comparison renders both weighings side by side to a JPEG that the share chooser receives. */
+/** Sharing a comparison renders both weighings side by side to a JPEG that the share chooser receives. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFShareDataCompareActivityScaleTest {
     private ScaleTestSupport support;

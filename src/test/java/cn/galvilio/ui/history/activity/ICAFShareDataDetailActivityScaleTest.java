@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: sharing one weighing renders its report page to a JPEG that the share chooser receives. */
+/** Sharing one weighing renders its report page to a JPEG that the share chooser receives. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFShareDataDetailActivityScaleTest {
     private ScaleTestSupport support;

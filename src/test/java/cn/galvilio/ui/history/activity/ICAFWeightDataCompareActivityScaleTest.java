@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J18: two weighings ticked in the history's compare mode (from the home menu) side by side, with the days between them and one row per body index. */
+/** Two weighings ticked in the history's compare mode (from the home menu) side by side, with the days between them and one row per body index. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFWeightDataCompareActivityScaleTest {
     private ScaleTestSupport support;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the history lists the saved weighings by day; deleting the selected ones removes them from the server, the database and the list. */
+/** The history lists the saved weighings by day; deleting the selected ones removes them from the server, the database and the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFWeightHistoryRecordActivityScaleTest {
     private ScaleTestSupport support;

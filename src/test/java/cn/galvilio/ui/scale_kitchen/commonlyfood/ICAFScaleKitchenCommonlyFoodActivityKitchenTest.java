@@ -41,7 +41,7 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
         return food;
     }
 
-    /** J22: the account's common foods load from the server and the food library, and a picked food is added in front of them. */
+    /** The account's common foods load from the server and the food library, and a picked food is added in front of them. */
     @Test
     public void aPickedFoodJoinsTheCommonFoods() throws Exception {
         support.account.commonFoods.add(common(1));
@@ -89,7 +89,7 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
         return scale;
     }
 
-    /** Issue 23.8: with a connected scale that shows food names and icons (function codes 3 and 9), the page offers to push the common foods to it. */
+    /** With a connected scale that shows food names and icons (function codes 3 and 9), the page offers to push the common foods to it. */
     @Test
     public void theCommonFoodsCanBePushedToAScaleThatShowsThem() throws Exception {
         connectedScale("C8:00:00:00:3C:28", 1);
@@ -103,7 +103,7 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
         assertEquals(1, page.list.size());
     }
 
-    /** Issue 23.8: a food added right after another (before the first add's answer reloads the list) keeps both among the account's common foods. */
+    /** A food added right after another (before the first add's answer reloads the list) keeps both among the account's common foods. */
     @Test
     public void twoFoodsAddedInARowAreBothKept() throws Exception {
         support.account.commonFoods.add(common(1));
@@ -128,7 +128,7 @@ public class ICAFScaleKitchenCommonlyFoodActivityKitchenTest {
         assertEquals(3, page.rvDevices.getChildCount());
     }
 
-    /** Issue 27.3: the common foods sent to the scale, the result page says how many were sent, with no placeholder, and its one button, "Done", closes the flow. */
+    /** The common foods sent to the scale, the result page says how many were sent, with no placeholder, and its one button, "Done", closes the flow. */
     @Test
     public void theResultPageTellsTheFoodsSent() throws Exception {
         cn.galvilio.icdevicemanager.simulator.ICSimKitchenScale scale = connectedScale("C8:00:00:00:3C:29", 2);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleKitchenNutritionCustomSetActivityKitchenTest {
 
-    /** J15: a nutrient moved into the shown list is kept in that order on leaving, and the home is told to redraw. */
+    /** A nutrient moved into the shown list is kept in that order on leaving, and the home is told to redraw. */
     @Test
     public void aNutrientAddedOnThePageIsKeptInOrder() {
         List<Object> told = new ArrayList<>();

@@ -66,7 +66,7 @@ public class ICAFScaleKitchenNutritionHistoryActivityKitchenTest {
         return rows.stream().map(cn.galvilio.base.ICAFRvCommonInfo::getViewType).collect(java.util.stream.Collectors.toList());
     }
 
-    /** J19: the history lists today's meals, and the "all" page shows a chosen earlier day's record; at a phone's size both lay out under the two tabs. */
+    /** The history lists today's meals, and the "all" page shows a chosen earlier day's record; at a phone's size both lay out under the two tabs. */
     @Test
     @Config(qualifiers = PhoneScreen.QUALIFIERS)
     public void todayAndAnEarlierDayAreListed() throws Exception {

@@ -62,7 +62,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         support.close();
     }
 
-    /** J3 + J4: a food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record; at a phone's size the library shows the meal's name readable on its title bar, its tabs over the food pages and the card's bar under them. */
+    /** A food handed over in fast-select mode is weighed in the sheet, added to the meal card, and the card is saved as today's record; at a phone's size the library shows the meal's name readable on its title bar, its tabs over the food pages and the card's bar under them. */
     @Test
     public void aWeighedFoodGoesOnTheCardAndIsSaved() throws Exception {
         String mac = "C8:00:00:00:3C:04";
@@ -127,7 +127,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         return page;
     }
 
-    /** Issue 23.1: a bowl tared away on the sheet leaves the food's own (positive) weight, which goes on the card; at a phone's size the sheet's zero and add actions sit side by side. */
+    /** A bowl tared away on the sheet leaves the food's own (positive) weight, which goes on the card; at a phone's size the sheet's zero and add actions sit side by side. */
     @Test
     public void aTaredBowlLeavesTheFoodsWeight() throws Exception {
         String mac = "C8:00:00:00:3C:21";
@@ -152,7 +152,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         assertEquals(89 * 0.5, page.nutritionRecord.getTotalKcal(2), 0.01);
     }
 
-    /** Issue 23.2: milk read from the scale at 250 g shows its nutrients for 250 g on the sheet. */
+    /** Milk read from the scale at 250 g shows its nutrients for 250 g on the sheet. */
     @Test
     public void aReadingScalesTheSheetsNutrients() throws Exception {
         String mac = "C8:00:00:00:3C:22";
@@ -167,7 +167,7 @@ public class ICAFScaleKitchenFoodCategoryActivityKitchenTest {
         assertEquals("250", page.loadingDialog.adapter.headerLayout.valueText.getText().toString());
     }
 
-    /** Issue 32.4: from the library's search, a catalog egg opens the sheet at 1 piece (50 g) with "piece" beside the scale units; 2 pieces go on the card as 100 g; chicken breast (no serving unit) lists "g" once. */
+    /** From the library's search, a catalog egg opens the sheet at 1 piece (50 g) with "piece" beside the scale units; 2 pieces go on the card as 100 g; chicken breast (no serving unit) lists "g" once. */
     @Test
     public void aCatalogServingIsWeighedInPieces() throws Exception {
         KitchenScaleUiHolder.getInstance().setUiData(new ICKitchenScaleUiExtData(0)).setMealType(2).setPageStyle(2);

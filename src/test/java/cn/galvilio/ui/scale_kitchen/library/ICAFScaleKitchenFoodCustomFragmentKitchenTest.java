@@ -35,7 +35,7 @@ public class ICAFScaleKitchenFoodCustomFragmentKitchenTest {
         support.close();
     }
 
-    /** J8: the Custom tab lists the account's own foods, and deleting one removes it on the server and from the list. */
+    /** The Custom tab lists the account's own foods, and deleting one removes it on the server and from the list. */
     @Test
     public void aCustomFoodIsListedAndDeleted() throws Exception {
         ICAFNetworkFoodCustomCreateRequest create = new ICAFNetworkFoodCustomCreateRequest();
@@ -61,7 +61,7 @@ public class ICAFScaleKitchenFoodCustomFragmentKitchenTest {
         assertEquals(0, custom.adapter.getItemCount());
     }
 
-    /** Issue 23.6: a custom food made for 250 g (290 kcal), weighed at 100 g, shows 116 kcal on the weigh sheet. */
+    /** A custom food made for 250 g (290 kcal), weighed at 100 g, shows 116 kcal on the weigh sheet. */
     @Test
     public void aCustomFoodIsWeighedForItsOwnQuantity() throws Exception {
         String mac = "C8:00:00:00:3C:26";

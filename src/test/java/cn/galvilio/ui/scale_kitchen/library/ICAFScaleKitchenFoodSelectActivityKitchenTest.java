@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICAFScaleKitchenFoodSelectActivityKitchenTest {
 
-    /** J9: a food's nutrition page picks the food for the caller (the common-food editor reads it back). */
+    /** A food's nutrition page picks the food for the caller (the common-food editor reads it back). */
     @Test
     public void confirmingPicksTheFood() {
         ICAFFood egg = new ICAFFood();
@@ -46,7 +46,7 @@ public class ICAFScaleKitchenFoodSelectActivityKitchenTest {
         assertEquals("Egg, boiled", ICAFCommonlyCenter.getInstance().getLatestFoodSelect().getName());
     }
 
-    /** Issue 23.2 (select page): a weight of 45 g puts the food's nutrients for 45 g in the list. */
+    /** Select page: a weight of 45 g puts the food's nutrients for 45 g in the list. */
     @Test
     public void aWeightScalesTheList() throws Exception {
         ICAFFood bread = new ICAFFood();

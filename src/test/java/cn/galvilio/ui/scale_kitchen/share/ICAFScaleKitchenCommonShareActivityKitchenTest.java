@@ -40,7 +40,7 @@ public class ICAFScaleKitchenCommonShareActivityKitchenTest {
         support.close();
     }
 
-    /** J20: the day's report is drawn into an image and handed to the system share sheet. */
+    /** The day's report is drawn into an image and handed to the system share sheet. */
     @Test
     public void theDaysReportIsSharedAsAnImage() throws Exception {
         ICAFFood rice = new ICAFFood();
@@ -66,7 +66,7 @@ public class ICAFScaleKitchenCommonShareActivityKitchenTest {
         assertNotNull((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Issue 23.7: a meal shared from its detail page, by a user with no avatar, reaches the system share sheet. */
+    /** A meal shared from its detail page, by a user with no avatar, reaches the system share sheet. */
     @Test
     public void aMealIsSharedByAUserWithoutAvatar() throws Exception {
         cn.galvilio.base.common.ICAFCommonlyCenter.getInstance().getUserMain().setAvatar(null);

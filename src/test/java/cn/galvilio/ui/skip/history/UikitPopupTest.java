@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.skip2.SkipDetailBuilder;
 import cn.galvilio.uikit.popwindow.basepopup.BasePopupWindow;
 
-/** J16: the history menu pops up by its anchor, and a tapped row gives its id and closes the menu. */
+/** The history menu pops up by its anchor, and a tapped row gives its id and closes the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UikitPopupTest {
     @Test

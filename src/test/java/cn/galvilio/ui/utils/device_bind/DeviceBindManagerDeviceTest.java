@@ -37,7 +37,7 @@ import server.BackendServer;
 import server.Store;
 
 /**
- * J2/J3: a simulated scale found by the Bluetooth search is bound through DeviceBindManager: the
+ * A simulated scale found by the Bluetooth search is bound through DeviceBindManager: the
  * server stand-in keeps the bind, the caches and the database hold it afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

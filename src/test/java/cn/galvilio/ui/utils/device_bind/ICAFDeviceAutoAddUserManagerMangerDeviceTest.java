@@ -32,7 +32,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J21: a family member added to the account is added to the shared (Wi-Fi) scale on the server. */
+/** A family member added to the account is added to the shared (Wi-Fi) scale on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceAutoAddUserManagerMangerDeviceTest {
 

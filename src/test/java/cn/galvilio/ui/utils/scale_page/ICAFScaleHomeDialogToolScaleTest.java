@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: after a bind the home shows the bind guide once; while it shows, readings open no measuring page. */
+/** After a bind the home shows the bind guide once; while it shows, readings open no measuring page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleHomeDialogToolScaleTest {
     private ScaleTestSupport support;

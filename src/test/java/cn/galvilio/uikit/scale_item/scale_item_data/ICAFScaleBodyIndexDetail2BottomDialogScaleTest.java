@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: tapping a body index of a record opens the explanation sheet, one page per index, at the index tapped. */
+/** Tapping a body index of a record opens the explanation sheet, one page per index, at the index tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleBodyIndexDetail2BottomDialogScaleTest {
     private ScaleTestSupport support;

@@ -33,7 +33,7 @@ public class ICAFScaleKitchenFoodAllSearchActivityKitchenTest {
         support.close();
     }
 
-    /** J5: a typed keyword is searched on the server and the matching foods are listed. */
+    /** A typed keyword is searched on the server and the matching foods are listed. */
     @Test
     public void aKeywordListsTheMatchingFoods() throws Exception {
         ICAFScaleKitchenFoodAllSearchActivity page = Robolectric.buildActivity(ICAFScaleKitchenFoodAllSearchActivity.class).setup().get();

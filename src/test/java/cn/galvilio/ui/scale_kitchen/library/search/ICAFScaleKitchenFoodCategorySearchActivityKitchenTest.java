@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleKitchenFoodCategorySearchActivityKitchenTest {
 
-    /** J6 + J30: a category's foods come from the bundled food database. */
+    /** A category's foods come from the bundled food database. */
     @Test
     public void aCategoryListsItsFoodsFromTheFoodDatabase() throws Exception {
         // the bundled food.zip is copied and opened on a thread at the first start

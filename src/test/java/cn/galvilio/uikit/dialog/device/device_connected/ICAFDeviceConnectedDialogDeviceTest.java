@@ -31,7 +31,7 @@ import cn.galvilio.ServerTestSupport;
 import server.BackendServer;
 import server.Store;
 
-/** J19: the connected-devices sheet lists a bound scale by its MAC; its detail row opens that scale's detail page. */
+/** The connected-devices sheet lists a bound scale by its MAC; its detail row opens that scale's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFDeviceConnectedDialogDeviceTest {
 
