@@ -168,13 +168,13 @@ public class ChartHeightViewsManager {
         chart.getXAxis()
                 .f0(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis()
-                .L(labelColor);
+                .setGridColor(labelColor);
         chart.getXAxis()
-                .U(labelColor);
+                .setAxisLineColor(labelColor);
         chart.getXAxis()
-                .n(2f, 2f, 0f);
+                .enableGridDashedLine(2f, 2f, 0f);
         chart.getXAxis()
-                .Q(true);
+                .setDrawLabels(true);
         chart.getXAxis()
                 .i(10f);
         chart.getXAxis()
@@ -184,10 +184,10 @@ public class ChartHeightViewsManager {
         chart.getXAxis()
                 .e0(false);
         chart.getXAxis()
-                .S(1f);
+                .setGranularity(1f);
 
         chart.getXAxis()
-                .a0(new f() {
+                .setValueFormatter(new f() {
                     @Override
                     public String d(float value) {
                         // Math.abs folds negative x values onto positive indices. Indices past the
@@ -219,13 +219,13 @@ public class ChartHeightViewsManager {
         chart.getAxisRight()
                 .g(true);
         chart.getAxisRight()
-                .P(true);
+                .setDrawGridLines(true);
         chart.getAxisRight()
-                .U(labelColor);
+                .setAxisLineColor(labelColor);
         chart.getAxisRight()
-                .O(true);
+                .setDrawAxisLine(true);
         chart.getAxisRight()
-                .L(labelColor);
+                .setGridColor(labelColor);
         chart.getAxisRight()
                 .i(10f);
         chart.getAxisRight()
@@ -235,7 +235,7 @@ public class ChartHeightViewsManager {
         chart.getAxisRight()
                 .k(15f);
         chart.getAxisRight()
-                .a0(new f() {
+                .setValueFormatter(new f() {
                     @Override
                     public String d(float value) {
                         // The axis value is scaled by 100 and truncated before formatting, so
@@ -361,99 +361,99 @@ public class ChartHeightViewsManager {
             float rangeValue = minFloat - 2f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 2f);
+                    .setAxisMaximum(maxFloat + 2f);
         } else if (range <= 5) {
             float rangeValue = minFloat - 4f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 4f);
+                    .setAxisMaximum(maxFloat + 4f);
         } else if (range <= 10) {
             float rangeValue = minFloat - 10f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 10f);
+                    .setAxisMaximum(maxFloat + 10f);
         } else if (range <= 20) {
             float rangeValue = minFloat - 10f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 10f);
+                    .setAxisMaximum(maxFloat + 10f);
         } else if (range <= 30) {
             float rangeValue = minFloat - 20f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 20f);
+                    .setAxisMaximum(maxFloat + 20f);
         } else if (range <= 40) {
             float rangeValue = minFloat - 50f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 50f);
+                    .setAxisMaximum(maxFloat + 50f);
         } else if (range <= 50) {
             float rangeValue = minFloat - 80f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 80f);
+                    .setAxisMaximum(maxFloat + 80f);
         } else {
             float rangeValue = minFloat - 100f;
             if (rangeValue <= 0f) {
                 chart.getAxisLeft()
-                        .N(0f);
+                        .setAxisMinimum(0f);
             } else {
                 chart.getAxisLeft()
-                        .N(rangeValue);
+                        .setAxisMinimum(rangeValue);
             }
             chart.getAxisLeft()
-                    .M(maxFloat + 100f);
+                    .setAxisMaximum(maxFloat + 100f);
         }
         // The right axis is set from the left axis, so the left axis must receive its bounds
         // first.
         chart.getAxisRight()
-                .N(chart.getAxisLeft()
-                        .s());
+                .setAxisMinimum(chart.getAxisLeft()
+                        .getAxisMinimum());
         chart.getAxisRight()
-                .M(chart.getAxisLeft()
-                        .r());
+                .setAxisMaximum(chart.getAxisLeft()
+                        .getAxisMaximum());
     }
 
     public final void moveToX(float posX) {
@@ -708,14 +708,14 @@ public class ChartHeightViewsManager {
         chart.setData(data);
         chart.b0();
         chart.getXAxis()
-                .N(0);
+                .setAxisMinimum(0);
         // The x maximum is widened by 0.03 only when there are more items than fit in one window.
         if(items.size() > visibleCount) {
-            chart.getXAxis().M(items.size() - 1 + 0.03f);
+            chart.getXAxis().setAxisMaximum(items.size() - 1 + 0.03f);
         }else {
-            chart.getXAxis().M(items.size() - 1);
+            chart.getXAxis().setAxisMaximum(items.size() - 1);
         }
-        chart.getXAxis().W(visibleCount);
+        chart.getXAxis().setLabelCount(visibleCount);
         chart.d0(visibleCount - 1, visibleCount - 1);
         log(TAG, "lineChart ScaleX:" + chart.getScaleX());
 

@@ -102,17 +102,17 @@ public class ChartSkipViewsManager {
         // X轴设置
         int axisLabelTextColor = ColorUtils.getColor(2131100024);
         chart.getXAxis().f0(XAxis.XAxisPosition.BOTTOM);
-        chart.getXAxis().L(axisLabelTextColor);
-        chart.getXAxis().U(axisLabelTextColor);
-        chart.getXAxis().n(2f, 2f, 0f);
-        chart.getXAxis().Q(true);
+        chart.getXAxis().setGridColor(axisLabelTextColor);
+        chart.getXAxis().setAxisLineColor(axisLabelTextColor);
+        chart.getXAxis().enableGridDashedLine(2f, 2f, 0f);
+        chart.getXAxis().setDrawLabels(true);
         chart.getXAxis().i(10);
         chart.getXAxis().h(ColorUtils.getColor(2131100062));
         chart.getXAxis().j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
 
         chart.getXAxis().e0(false);
-        chart.getXAxis().S(1f);
-        chart.getXAxis().a0(new f() {
+        chart.getXAxis().setGranularity(1f);
+        chart.getXAxis().setValueFormatter(new f() {
             @Override
             public String d(float value) {
                 // The cast truncates toward zero, so the -0.25 axis start is labelled as index 0.
@@ -142,16 +142,16 @@ public class ChartSkipViewsManager {
         chart.getAxisLeft().g(false);
         chart.getAxisRight().g(true); // 显示右侧 Y 轴
 
-        chart.getAxisRight().P(true);
-        chart.getAxisRight().U(axisLabelTextColor);
-        chart.getAxisRight().O(true);
-        chart.getAxisRight().L(axisLabelTextColor);
+        chart.getAxisRight().setDrawGridLines(true);
+        chart.getAxisRight().setAxisLineColor(axisLabelTextColor);
+        chart.getAxisRight().setDrawAxisLine(true);
+        chart.getAxisRight().setGridColor(axisLabelTextColor);
         chart.getAxisRight().i(10f);
         chart.getAxisRight().h(ColorUtils.getColor(2131100062));
         chart.getAxisRight().j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
         chart.getAxisRight().k(15f);
 
-        chart.getAxisRight().a0(new f() {
+        chart.getAxisRight().setValueFormatter(new f() {
             @Override
             public String d(float value) {
                 return formatValue(value);
@@ -397,9 +397,9 @@ public class ChartSkipViewsManager {
                 chart.setData(data);
                 chart.b0();
                 // 设置 X 轴的范围
-                chart.getXAxis().N(-0.25f);
-                chart.getXAxis().M((float) (skipItems.size() - 1) + 0.25f);
-                chart.getXAxis().W(this.visibleCount);
+                chart.getXAxis().setAxisMinimum(-0.25f);
+                chart.getXAxis().setAxisMaximum((float) (skipItems.size() - 1) + 0.25f);
+                chart.getXAxis().setLabelCount(this.visibleCount);
                 chart.d0((float) this.visibleCount - 0.5f, (float) this.visibleCount - 0.5f);
 
                 logDebug(TAG, "lineChart ScaleX:" + chart.getScaleX());
@@ -650,66 +650,66 @@ public class ChartSkipViewsManager {
         // of the span. The lower bound never goes below 0.
         if (minCalc <= 2) {
             float minVal = (float) minValue - 2f;
-            if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-            else chart.getAxisLeft().N(minVal);
-            chart.getAxisLeft().M((float) maxValue + 2f);
+            if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+            else chart.getAxisLeft().setAxisMinimum(minVal);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 2f);
         }
         else if (minCalc <= 5) {
             float minVal = (float) minValue - 4f;
-            if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-            else chart.getAxisLeft().N(minVal);
-            chart.getAxisLeft().M((float) maxValue + 4f);
+            if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+            else chart.getAxisLeft().setAxisMinimum(minVal);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 4f);
         }
 
         else if (minCalc <= 10) {
 
             float minVal = (float) minValue - 10f;
-                    if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-                    else chart.getAxisLeft().N(minVal);
+                    if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+                    else chart.getAxisLeft().setAxisMinimum(minVal);
 
 
-            chart.getAxisLeft().M((float) maxValue + 10f);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 10f);
 
         }
 
             else if (minCalc <= 20) {
 
             float minVal = (float) minValue - 10f;
-                    if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-                    else chart.getAxisLeft().N(minVal);
+                    if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+                    else chart.getAxisLeft().setAxisMinimum(minVal);
 
 
-            chart.getAxisLeft().M((float) maxValue + 10f);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 10f);
 
         }
 
           else if (minCalc <= 30) {
 
             float minVal = (float) minValue - 20f;
-                    if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-                    else chart.getAxisLeft().N(minVal);
+                    if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+                    else chart.getAxisLeft().setAxisMinimum(minVal);
 
 
-            chart.getAxisLeft().M((float) maxValue + 20f);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 20f);
 
         }   else if (minCalc <= 40) {
 
             float minVal = (float) minValue - 50f;
-                    if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-                    else chart.getAxisLeft().N(minVal);
+                    if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+                    else chart.getAxisLeft().setAxisMinimum(minVal);
 
 
-            chart.getAxisLeft().M((float) maxValue + 50f);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 50f);
 
         }else if (minCalc <= 50) {
 
 
             float minVal = (float) minValue - 80f;
-                    if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-                    else chart.getAxisLeft().N(minVal);
+                    if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+                    else chart.getAxisLeft().setAxisMinimum(minVal);
 
 
-            chart.getAxisLeft().M((float) maxValue + 80f);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + 80f);
 
         }
           else {
@@ -719,19 +719,19 @@ public class ChartSkipViewsManager {
           // (100 - 120 clamped) to 420.
           float extra = minCalc * 0.6f;
           float minVal = (float) minValue - extra;
-                    if (minVal <= 0) chart.getAxisLeft().N(0.0f);
-                    else chart.getAxisLeft().N(minVal);
+                    if (minVal <= 0) chart.getAxisLeft().setAxisMinimum(0.0f);
+                    else chart.getAxisLeft().setAxisMinimum(minVal);
 
 
-            chart.getAxisLeft().M((float) maxValue + extra);
+            chart.getAxisLeft().setAxisMaximum((float) maxValue + extra);
 
         }
         //无论其他轴在哪里，右轴的位置一定要跟着左轴的位置走
 
 
 
-        chart.getAxisRight().N(chart.getAxisLeft().s());
-        chart.getAxisRight().M(chart.getAxisLeft().r());
+        chart.getAxisRight().setAxisMinimum(chart.getAxisLeft().getAxisMinimum());
+        chart.getAxisRight().setAxisMaximum(chart.getAxisLeft().getAxisMaximum());
 
 
     }

@@ -206,9 +206,9 @@ public class WeightChartManager {
             LineChartData info = new LineChartData(dataSets);
             chart.setData(info);
             chart.b0();
-            chart.getXAxis().N(0);
-            chart.getXAxis().M(items.size() > visibleCount ? items.size() - 1 + 0.03f : items.size() - 1);
-            chart.getXAxis().W(visibleCount);
+            chart.getXAxis().setAxisMinimum(0);
+            chart.getXAxis().setAxisMaximum(items.size() > visibleCount ? items.size() - 1 + 0.03f : items.size() - 1);
+            chart.getXAxis().setLabelCount(visibleCount);
 
             chart.d0(visibleCount - 1, visibleCount - 1);
             log(TAG, "lineChart ScaleX:" + chart.getScaleX());
@@ -221,8 +221,8 @@ public class WeightChartManager {
             chart.getICAFRenderer().setVisibleCount(count);
             chart.invalidate();
 
-            chart.getAxisRight().K();
-            chart.getAxisRight().R(false);
+            chart.getAxisRight().removeAllLimitLines();
+            chart.getAxisRight().setDrawLimitLinesBehindData(false);
 
             // Cleared on every refresh, so a flag from an earlier limit does not remain when the
             // new limit is 0 or below.
@@ -425,72 +425,72 @@ public class WeightChartManager {
         if (range <= 2) {
             float left = lower - (float) 2;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 2);
+            chart.getAxisLeft().setAxisMaximum(upper + 2);
         } else if (range <= 5) {
             float left = lower - (float) 4;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 4);
+            chart.getAxisLeft().setAxisMaximum(upper + 4);
         } else if (range <= 10) {
             float left = lower - (float) 10;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 10);
+            chart.getAxisLeft().setAxisMaximum(upper + 10);
         } else if (range <= 20) {
             float left = lower - (float) 10;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 10);
+            chart.getAxisLeft().setAxisMaximum(upper + 10);
         } else if (range <= 30) {
             float left = lower - (float) 20;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 20);
+            chart.getAxisLeft().setAxisMaximum(upper + 20);
         } else if (range <= 40) {
             float left = lower - (float) 50;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 50);
+            chart.getAxisLeft().setAxisMaximum(upper + 50);
         } else if (range <= 50) {
             float left = lower - (float) 80;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 80);
+            chart.getAxisLeft().setAxisMaximum(upper + 80);
         } else {
             float left = lower - (float) 100;
             if (left <= 0) {
-                chart.getAxisLeft().N(0);
+                chart.getAxisLeft().setAxisMinimum(0);
             } else {
-                chart.getAxisLeft().N(left);
+                chart.getAxisLeft().setAxisMinimum(left);
             }
-            chart.getAxisLeft().M(upper + 100);
+            chart.getAxisLeft().setAxisMaximum(upper + 100);
         }
         // Only the right axis is enabled in setupChart. It is set to the same values as the left
         // axis so both stay in step.
-        chart.getAxisRight().N(chart.getAxisLeft().s());
-        chart.getAxisRight().M(chart.getAxisLeft().r());
+        chart.getAxisRight().setAxisMinimum(chart.getAxisLeft().getAxisMinimum());
+        chart.getAxisRight().setAxisMaximum(chart.getAxisLeft().getAxisMaximum());
     }
 
     public void setupChart() {
@@ -520,19 +520,19 @@ public class WeightChartManager {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(axisColor);
-        xAxis.P(true);
-        xAxis.U(axisColor);
-        xAxis.V(0.5f);
+        xAxis.setGridColor(axisColor);
+        xAxis.setDrawGridLines(true);
+        xAxis.setAxisLineColor(axisColor);
+        xAxis.setAxisLineWidth(0.5f);
         float offset = CommonUtils.dpToPx(2);
-        xAxis.n(offset, offset, 0);
-        xAxis.Q(true);
+        xAxis.enableGridDashedLine(offset, offset, 0);
+        xAxis.setDrawLabels(true);
         xAxis.i(10f);
         xAxis.h(ResColorUtils.getColor(R.color.color_19000000));
         xAxis.setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
         xAxis.e0(false);
 
-        xAxis.S(1f);
+        xAxis.setGranularity(1f);
         xAxis.setValueFormatter(new ChartValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -574,11 +574,11 @@ public class WeightChartManager {
         YAxis rightAxis = chart.getAxisRight();
 
         rightAxis.setEnabled(true);
-        rightAxis.P(true);
-        rightAxis.U(axisColor);
-        rightAxis.O(true);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setAxisLineColor(axisColor);
+        rightAxis.setDrawAxisLine(true);
 
-        rightAxis.L(axisColor);
+        rightAxis.setGridColor(axisColor);
         rightAxis.i(10f);
         rightAxis.h(ResColorUtils.getColor(R.color.color_19000000));
         rightAxis.setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));

@@ -137,7 +137,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         lineChart.b0();
         if (entries.size() > 0) {
             lineChart.setData(data);
-            lineChart.getXAxis().M(data.m() + 0.3f);
+            lineChart.getXAxis().setAxisMaximum(data.m() + 0.3f);
             lineChart.invalidate();
         } else {
             lineChart.i();
@@ -227,7 +227,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         // getData is null until data has been set once, so this step is skipped on the first load.
         if (lineChart.getData() != null) {
 
-            lineChart.getXAxis().M(((LineChartData)lineChart.getData()).m() + 0.3f);
+            lineChart.getXAxis().setAxisMaximum(((LineChartData)lineChart.getData()).m() + 0.3f);
         }
 
         // if disabled, scaling can be done on x- and y-axis separately
@@ -235,10 +235,10 @@ public class ICAFHomeCardViewScale extends FrameLayout {
 
         lineChart.g(1000, 1000);
         lineChart.getLegend().setForm(Legend.LegendForm.NONE);
-        lineChart.getXAxis().P(false);
-        lineChart.getXAxis().Q(false);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setDrawLabels(false);
         lineChart.getXAxis().e0(false);
-        lineChart.getXAxis().O(false);
+        lineChart.getXAxis().setDrawAxisLine(false);
         lineChart.getAxisLeft().g(false);
         lineChart.getAxisRight().g(false);
         lineChart.getAxisRight().setLabelCount(7, false);
@@ -281,67 +281,67 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         if (offset <= 2.0f) {
             float point = min - 2.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 2.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 2.0f);
             }
-            lineChart.getAxisRight().M((max + 2.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 2.0f));
         } else if (offset <= 5.0f) {
             float point = min - 4.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 4.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 4.0f);
             }
-            lineChart.getAxisRight().M((max + 4.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 4.0f));
         } else if (offset <= 10.0f) {
             float point = min - 10.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 10.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 10.0f);
             }
-            lineChart.getAxisRight().M((max + 10.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 10.0f));
         } else if (offset <= 20.0f) {
             float point = min - 10.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 10.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 10.0f);
             }
-            lineChart.getAxisRight().M((max + 10.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 10.0f));
         } else if (offset <= 30.0f) {
             float point = min - 20.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 20.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 20.0f);
             }
-            lineChart.getAxisRight().M((max + 20.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 20.0f));
         } else if (offset <= 40.0f) {
             float point = min - 50.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 50.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 50.0f);
             }
-            lineChart.getAxisRight().M((max + 50.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 50.0f));
         } else if (offset <= 50.0f) {
             float point = min - 80.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 80.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 80.0f);
             }
-            lineChart.getAxisRight().M((max + 80.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 80.0f));
         } else {
             float point = min - 100.0f;
             if (point <= 0) {
-                lineChart.getAxisRight().N(0);
+                lineChart.getAxisRight().setAxisMinimum(0);
             } else {
-                lineChart.getAxisRight().N(min - 100.0f);
+                lineChart.getAxisRight().setAxisMinimum(min - 100.0f);
             }
-            lineChart.getAxisRight().M((max + 100.0f));
+            lineChart.getAxisRight().setAxisMaximum((max + 100.0f));
         }
 
     }

@@ -90,17 +90,17 @@ public class GirthChartViewManager {
 
         /*X轴*/
         chart.getXAxis().f0(XAxis.XAxisPosition.BOTTOM);
-        chart.getXAxis().L(textColor);
-        chart.getXAxis().U(textColor);
-        chart.getXAxis().n(2f, 2f, 0f);
-        chart.getXAxis().Q(true); // 确保 X 轴会被绘制
+        chart.getXAxis().setGridColor(textColor);
+        chart.getXAxis().setAxisLineColor(textColor);
+        chart.getXAxis().enableGridDashedLine(2f, 2f, 0f);
+        chart.getXAxis().setDrawLabels(true); // 确保 X 轴会被绘制
         chart.getXAxis().i(10f); // X 轴文字大小
         chart.getXAxis().h(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
         chart.getXAxis().j(FontUtils.loadFont("fonts/GravityNormal.otf"));
         chart.getXAxis().e0(false);
-        chart.getXAxis().S(1f);
+        chart.getXAxis().setGranularity(1f);
 
-        chart.getXAxis().a0(new ChartValueFormatter() {
+        chart.getXAxis().setValueFormatter(new ChartValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Labels exist only for indexes inside items. The text is day, month or year
@@ -128,15 +128,15 @@ public class GirthChartViewManager {
 
         // Y轴 右
         chart.getAxisRight().g(true);
-        chart.getAxisRight().P(true); // 第一个和最后一个参考标签对齐限
-        chart.getAxisRight().U(textColor);
-        chart.getAxisRight().O(true);
-        chart.getAxisRight().L(textColor);
+        chart.getAxisRight().setDrawGridLines(true); // 第一个和最后一个参考标签对齐限
+        chart.getAxisRight().setAxisLineColor(textColor);
+        chart.getAxisRight().setDrawAxisLine(true);
+        chart.getAxisRight().setGridColor(textColor);
         chart.getAxisRight().i(10f); // Y 轴文字大小
         chart.getAxisRight().h(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
         chart.getAxisRight().j(FontUtils.loadFont("fonts/GravityNormal.otf"));
         chart.getAxisRight().k(15f);
-        chart.getAxisRight().a0(new ChartValueFormatter() {
+        chart.getAxisRight().setValueFormatter(new ChartValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The labels stay blank until some item has had a positive value.
@@ -307,9 +307,9 @@ public class GirthChartViewManager {
             chart.setData(data);
             chart.b0();
 
-            chart.getXAxis().N(0f); // 强制X轴从0开始
-            chart.getXAxis().M(items.size() > visibleCount ? items.size() - 1 + 0.03f : items.size() - 1);
-            chart.getXAxis().W(visibleCount);
+            chart.getXAxis().setAxisMinimum(0f); // 强制X轴从0开始
+            chart.getXAxis().setAxisMaximum(items.size() > visibleCount ? items.size() - 1 + 0.03f : items.size() - 1);
+            chart.getXAxis().setLabelCount(visibleCount);
 
             // 重置缩放，确保所有数据显示在一屏
             chart.d0(visibleCount - 1, visibleCount - 1); // 设置缩放
@@ -662,86 +662,86 @@ public class GirthChartViewManager {
         if (gap <= 2) {
             minValue = minValue - 2;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 2);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 2);
         }
         else if (gap <= 5) {
             minValue = minValue - 4;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 4);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 4);
         }
         else if (gap <= 10) {
             minValue = minValue - 10;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 10);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 10);
         }
         else if (gap <= 20) {
             minValue = minValue - 10;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 10);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 10);
         }
         else if (gap <= 30) {
             minValue = minValue - 20;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 20);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 20);
         }
         else if (gap <= 40) {
             minValue = minValue - 50;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 50);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 50);
         }
         else if (gap <= 50) {
             minValue = minValue - 80;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 80);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 80);
         }
         else {
             minValue = minValue - 100;
             if (minValue <= 0) {
-                chart.getAxisLeft().N(0f);
+                chart.getAxisLeft().setAxisMinimum(0f);
             }
             else {
-                chart.getAxisLeft().N(minValue);
+                chart.getAxisLeft().setAxisMinimum(minValue);
             }
-            chart.getAxisLeft().M(maxValue + 100);
+            chart.getAxisLeft().setAxisMaximum(maxValue + 100);
         }
 
-        chart.getAxisRight().N(chart.getAxisLeft().s());
-        chart.getAxisRight().M(chart.getAxisLeft().r());
+        chart.getAxisRight().setAxisMinimum(chart.getAxisLeft().getAxisMinimum());
+        chart.getAxisRight().setAxisMaximum(chart.getAxisLeft().getAxisMaximum());
     }
 
     // endregion

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's components.XAxis (f0 = setPosition, e0 = setAvoidFirstLastClipping).
 package com.github.mikephil.charting.components;
 
-public class XAxis extends u7.a_2 {
+public class XAxis extends AxisBase {
 
     public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 

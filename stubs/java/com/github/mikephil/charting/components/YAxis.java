@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's components.YAxis: a value axis with 10 % room above and below the data.
 package com.github.mikephil.charting.components;
 
-public class YAxis extends u7.a_2 {
+public class YAxis extends AxisBase {
 
     public enum AxisDependency { LEFT, RIGHT }
 

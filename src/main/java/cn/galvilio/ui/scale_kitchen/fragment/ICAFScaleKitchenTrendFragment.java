@@ -21,6 +21,7 @@ import cn.galvilio.uikit.scale_kitchen.trend.ICMScaleKitchenTrendMealsMainLayout
 import cn.galvilio.uikit.scale_kitchen.trend.ICMScaleKitchenTrendNutritionMainLayout;
 
 import com.github.mikephil.charting.charts.RoundBarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
@@ -244,20 +245,20 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         chart.setDrawValueAboveBar(false);
         chart.setHighlightFullBarEnabled(true);
 
-        u7.a_2 leftAxis = chart.getAxisLeft();
-        leftAxis.N(0f);
-        leftAxis.Q(false);
-        leftAxis.O(false);
-        leftAxis.P(false);
+        AxisBase leftAxis = chart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
 
         chart.getAxisRight().g(false); // no right axis
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.P(false);
+        xAxis.setDrawGridLines(false);
         xAxis.f0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.S(1f);
-        xAxis.T(true); // 启用网格线
-        xAxis.L(Color.parseColor("#F0F4F7")); // 设置网格线颜色
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true); // 启用网格线
+        xAxis.setGridColor(Color.parseColor("#F0F4F7")); // 设置网格线颜色
         xAxis.h(Color.parseColor("#86909C")); // 设置x轴文字颜色
 
         chart.getLegend().g(false);
@@ -469,9 +470,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
     public final void updateChart(RoundBarChart chart, boolean fragmentJump) {
         List<String> labels = TimeFormat.buildPeriodLabels(timeControlHeader.getCurrentStartSecond(),
                 timeControlHeader.getTimeMode(), fragmentJump);
-        u7.a_2 xAxis = chart.getXAxis();
-        xAxis.W(labels.size());
-        xAxis.a0(new e(labels));
+        AxisBase xAxis = chart.getXAxis();
+        xAxis.setLabelCount(labels.size());
+        xAxis.setValueFormatter(new e(labels));
         
         // 准备数据
         ArrayList<BarEntry> values = new ArrayList<>();
@@ -563,30 +564,30 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         
         // 设置目标线
 
-        u7.a_2 leftAxis = chart.getAxisLeft();
+        AxisBase leftAxis = chart.getAxisLeft();
         // 目标线不超过坐标轴上限
         double yMax;
         yMax = KitchenTargetManager.getInstance().getTarget().getTarget_heat();
         
-        // medium is one twenty-fourth of leftAxis.r(), and the line is capped at 22 of those
-        // units. For example, with r() = 2400 and a target of 3000, medium is 100, meSetting is
+        // medium is one twenty-fourth of leftAxis.getAxisMaximum(), and the line is capped at 22 of those
+        // units. For example, with getAxisMaximum() = 2400 and a target of 3000, medium is 100, meSetting is
         // 2200, and the labeled line sits at 2300.
-        float medium = leftAxis.r() / 24f ;
+        float medium = leftAxis.getAxisMaximum() / 24f ;
         float meSetting = Math.min((float) yMax,medium*22);
 
 
-        leftAxis.K();
+        leftAxis.removeAllLimitLines();
         // 添加Y轴限制线
         LimitLine llTargetKitchen = new LimitLine(meSetting+medium, String.valueOf((int)yMax));
         llTargetKitchen.t(0);
         llTargetKitchen.h(Color.parseColor("#515963"));
-        leftAxis.l(llTargetKitchen);
+        leftAxis.addLimitLine(llTargetKitchen);
         String value = StringResourceUtils.getString(R.string.scale_kitchen_set_target);
         LimitLine llSuggestKitchen = new LimitLine(meSetting, value);
         llSuggestKitchen.t(Color.parseColor("#8D939A"));
         llSuggestKitchen.l(10f, 10, 0f);
         llSuggestKitchen.h(Color.parseColor("#515963"));
-        leftAxis.l(llSuggestKitchen);
+        leftAxis.addLimitLine(llSuggestKitchen);
         
         int high_light_pos = 0;
         // 如果fragmentJump为true，设置高亮到对应的索引

@@ -1,23 +1,16 @@
-// Stand-in for MPAndroidChart's components.AxisBase under its short name u7.a_2: range, labels, grid,
-// formatter and limit lines of an axis (K = removeAllLimitLines, l = addLimitLine, L = setGridColor,
-// U = setAxisLineColor, M/N = setAxisMaximum/Minimum, r/s = getAxisMaximum/Minimum, O = setDrawAxisLine,
-// P = setDrawGridLines, Q = setDrawLabels, R = setDrawLimitLinesBehindData, T = setGranularityEnabled,
-// S = setGranularity, V = setAxisLineWidth, W = setLabelCount, a0 = setValueFormatter,
-// n = enableGridDashedLine).
-package u7;
+// Stand-in for MPAndroidChart's components.AxisBase: range, labels, grid, formatter and limit lines of
+// an axis.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
-
-import com.github.mikephil.charting.components.ComponentBase;
-import com.github.mikephil.charting.components.LimitLine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import w7.f;
 
-public abstract class a_2 extends ComponentBase {
+public abstract class AxisBase extends ComponentBase {
     protected f mAxisValueFormatter;
     protected int mGridColor = Color.GRAY;
     protected int mAxisLineColor = Color.GRAY;
@@ -44,11 +37,7 @@ public abstract class a_2 extends ComponentBase {
         mLimitLines.add(l);
     }
 
-    public void l(LimitLine l) {
-        addLimitLine(l);
-    }
-
-    public void K() {
+    public void removeAllLimitLines() {
         mLimitLines.clear();
     }
 
@@ -56,59 +45,59 @@ public abstract class a_2 extends ComponentBase {
         return mLimitLines;
     }
 
-    public void L(int color) {
+    public void setGridColor(int color) {
         mGridColor = color;
     }
 
-    public void U(int color) {
+    public void setAxisLineColor(int color) {
         mAxisLineColor = color;
     }
 
-    public void V(float width) {
+    public void setAxisLineWidth(float width) {
         mAxisLineWidth = width;
     }
 
-    public void M(float max) {
+    public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
         mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
-    public void N(float min) {
+    public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
         mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
-    public float r() {
+    public float getAxisMaximum() {
         return mAxisMaximum;
     }
 
-    public float s() {
+    public float getAxisMinimum() {
         return mAxisMinimum;
     }
 
-    public void O(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }
 
-    public void P(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
-    public void Q(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         mDrawLabels = enabled;
     }
 
-    public void R(boolean enabled) {
+    public void setDrawLimitLinesBehindData(boolean enabled) {
         mDrawLimitLineBehindData = enabled;
     }
 
-    public void T(boolean enabled) {
+    public void setGranularityEnabled(boolean enabled) {
         mGranularityEnabled = enabled;
     }
 
-    public void S(float granularity) {
+    public void setGranularity(float granularity) {
         mGranularity = granularity;
         mGranularityEnabled = true;
     }
@@ -118,7 +107,7 @@ public abstract class a_2 extends ComponentBase {
         mForceLabels = force;
     }
 
-    public void W(int count) {
+    public void setLabelCount(int count) {
         setLabelCount(count, false);
     }
 
@@ -126,16 +115,12 @@ public abstract class a_2 extends ComponentBase {
         mAxisValueFormatter = formatter;
     }
 
-    public void a0(f formatter) {
-        setValueFormatter(formatter);
-    }
-
     public f getValueFormatter() {
         if (mAxisValueFormatter == null) mAxisValueFormatter = new f();
         return mAxisValueFormatter;
     }
 
-    public void n(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
@@ -214,7 +199,7 @@ public abstract class a_2 extends ComponentBase {
         return v;
     }
 
-    /** Sets the range from the data's minimum and maximum unless fixed by M/N. */
+    /** Sets the range from the data's minimum and maximum unless fixed by setAxisMinimum/setAxisMaximum. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;
         float max = mCustomAxisMax ? mAxisMaximum : dataMax + mSpaceMax;
