@@ -251,9 +251,9 @@ public class ChartHeightViewsManager {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
                 z7.d_2 dataSet = (z7.d_2) (((k_2) chart.getData()).e(h.d()));
-                chart.F(e.f(), e.c(), dataSet.y(), 500L);
+                chart.F(e.getX(), e.getY(), dataSet.y(), 500L);
                 selectEntry(e);
-                log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.f());
+                log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
             }
 
             @Override
@@ -526,7 +526,7 @@ public class ChartHeightViewsManager {
         // The entry's x is an item index, so multiplying by itemWidth gives a pixel offset
         // comparable to the viewport value. Passing fromSelect true forces the update even when
         // the offset has not changed.
-        updateMoveView4(entry == null ? chart.getViewPortHandler().s() : entry.f() * itemWidth, true);
+        updateMoveView4(entry == null ? chart.getViewPortHandler().s() : entry.getX() * itemWidth, true);
 
     }
 
@@ -670,7 +670,7 @@ public class ChartHeightViewsManager {
         realDataSet.I(new f() {
             @Override
             public String e(Entry entry) {
-                int index = Math.abs((int) entry.f());
+                int index = Math.abs((int) entry.getX());
                 if (index >= items.size()) {
                     return "";
                 }
@@ -742,7 +742,7 @@ public class ChartHeightViewsManager {
         Entry entry;
         while (iterator.hasNext()) {
             entry = (Entry) iterator.next();
-            values.add(entry.c());
+            values.add(entry.getY());
         }
 
         Collections.sort(values);
@@ -785,7 +785,7 @@ public class ChartHeightViewsManager {
     public final int indexOfX(float posX) {
         for (int i = 0; i < entries.size(); i++) {
             Entry entry = entries.get(i);
-            if (entry.f() == posX) {
+            if (entry.getX() == posX) {
                 return i;
             }
         }
@@ -795,7 +795,7 @@ public class ChartHeightViewsManager {
     public final Entry findEntryByX(int x) {
         if (entries != null) {
             for (Entry entry : entries) {
-                if (entry.f() == x) {
+                if (entry.getX() == x) {
                     return entry;
                 }
             }
@@ -818,8 +818,8 @@ public class ChartHeightViewsManager {
         // becomes 95..105, and setAxisRange then pads that to 85..115.
         if (lists.size() == 1) {
             return new double[]{lists.get(0)
-                    .c() - 5, lists.get(0)
-                    .c() + 5};
+                    .getY() - 5, lists.get(0)
+                    .getY() + 5};
         } else {
             return computeMinMax(lists);
         }
@@ -839,7 +839,7 @@ public class ChartHeightViewsManager {
     }
 
     public final void scrollToLatest() {
-        chart.Y(entries.get(entries.size() - 1).f());
+        chart.Y(entries.get(entries.size() - 1).getX());
 
         // Highlights the last visibleCount items. A shorter list uses the whole list, 0..size-1.
         int lastFristPosition = items.size() - visibleCount;
@@ -888,7 +888,7 @@ public class ChartHeightViewsManager {
                     .h();
         } else {
             baseX = entries.get(entries.size() - 1)
-                    .f();
+                    .getX();
         }
 
         int index = indexOfX(baseX);
@@ -907,7 +907,7 @@ public class ChartHeightViewsManager {
             index = entries.size() - 1;
         }
         Entry target = entries.get(index);
-        chart.q(target.f(), 0);
+        chart.q(target.getX(), 0);
     }
 
     public void selectNext() {

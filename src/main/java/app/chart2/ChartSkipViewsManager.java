@@ -161,7 +161,7 @@ public class ChartSkipViewsManager {
             @Override
             public void a(Entry e, x7.d_2 h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
-                chart.F(e.f(), e.c(), ((z7.a_2) ((v7.a_2) chart.getData()).e(h.d())).y(), 500);
+                chart.F(e.getX(), e.getY(), ((z7.a_2) ((v7.a_2) chart.getData()).e(h.d())).y(), 500);
 
                 onEntryHighlighted(e);
             }
@@ -367,8 +367,8 @@ public class ChartSkipViewsManager {
         // A lone bar gets a fixed band of 5 either side, so 100 gives 95 to 105. Otherwise the
         // sorted min and max are used, and with no bars both are 0.
         if (barEntries.size() == 1) {
-            maxValue = new double[]{((BarEntry) barEntries.get(0)).c() - 5.0f, 
-                                    ((BarEntry) barEntries.get(0)).c() + 
+            maxValue = new double[]{((BarEntry) barEntries.get(0)).getY() - 5.0f, 
+                                    ((BarEntry) barEntries.get(0)).getY() + 
                                     5.0f};
         } else {
             maxValue = getValueRange(barEntries);
@@ -433,7 +433,7 @@ public class ChartSkipViewsManager {
 
         for (Entry entry : (ArrayList<Entry>) entries) {
 
-            values.add(entry.c());
+            values.add(entry.getY());
 
         }
         // 对数据进行排序
@@ -460,7 +460,7 @@ public class ChartSkipViewsManager {
         for (int i = 0; i < this.barEntries.size(); i++) {
             Entry entry = (Entry) this.barEntries.get(i);
             // 使用精确比较
-            if (entry.f() == x) {
+            if (entry.getX() == x) {
                 return i;
             }
         }
@@ -496,7 +496,7 @@ public class ChartSkipViewsManager {
      */
     public final void scrollToLatest() {
         if (barEntries.size() > 0) {
-            chart.Y((float) ((BarEntry) barEntries.get(barEntries.size() - 1)).f());
+            chart.Y((float) ((BarEntry) barEntries.get(barEntries.size() - 1)).getX());
         }
         int currentFirstIndex = skipItems.size() - visibleCount;
         int currentLastIndex = currentFirstIndex + visibleCount - 1;
@@ -575,7 +575,7 @@ public class ChartSkipViewsManager {
 
         } else {
 
-            highlightX = ((BarEntry) barEntries.get(barEntries.size() - 1)).f();
+            highlightX = ((BarEntry) barEntries.get(barEntries.size() - 1)).getX();
 
         }
 
@@ -597,7 +597,7 @@ public class ChartSkipViewsManager {
         }
 
         Entry entry = (Entry) barEntries.get(index);
-        chart.q(entry.f(), 0);
+        chart.q(entry.getX(), 0);
     }
 
     public void selectPrevious() {

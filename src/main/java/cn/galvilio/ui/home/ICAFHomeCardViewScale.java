@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.theme2.ViewTintUtils;
 
-import v7.ChartEntry;
+import com.github.mikephil.charting.data.BaseEntry;
 import v7.LineChartData;
 
 /**
@@ -79,7 +79,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         // example, 70 kg gives 65..75, an offset of 10, and setAxisRange then pads it by 10 to
         // 55..85.
         if (entries.size() == 1) {
-            range = new double[]{entries.get(0).c() - 5.0f, entries.get(0).c() + 5.0f};
+            range = new double[]{entries.get(0).getY() - 5.0f, entries.get(0).getY() + 5.0f};
         } else {
             range = getRange(entries);
         }
@@ -92,9 +92,9 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         // This runs after the range is set, so the two copies at x 1 and 2 do not change the axis.
         // One reading is drawn as a flat line of three points, and entries itself grows to three.
         if (entries.size() == 1) {
-            ChartEntry one = entries.get(0);
-            entries.add(new Entry(1, one.c()));
-            entries.add(new Entry(2, one.c()));
+            BaseEntry one = entries.get(0);
+            entries.add(new Entry(1, one.getY()));
+            entries.add(new Entry(2, one.getY()));
         }
 
         LineDataSet dataSet = new LineDataSet(entries, "");
@@ -154,7 +154,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         double min = 0.0;
         List list = new ArrayList();
         for (Entry data : datas) {
-            list.add(data.c());
+            list.add(data.getY());
         }
         Collections.sort(list);
 

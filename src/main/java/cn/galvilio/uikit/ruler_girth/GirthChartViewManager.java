@@ -160,9 +160,9 @@ public class GirthChartViewManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 // 使用 moveView 方法移动中心到选中项的 x 值
-                chart.F(e.f(), e.c(), chart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
+                chart.F(e.getX(), e.getY(), chart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
                 moveToEntry(e);
-                log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.f());
+                log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
             }
 
             @Override
@@ -246,7 +246,7 @@ public class GirthChartViewManager {
         // With a single point min equals max, so a ±5 band is used instead. Example: 60 gives
         // 55..65, and setAxisRange then pads that gap of 10 out to 45..75.
         if (entries.size() == 1) {
-            maxAndMin = new double[]{entries.get(0).c() - 5, entries.get(0).c() + 5};
+            maxAndMin = new double[]{entries.get(0).getY() - 5, entries.get(0).getY() + 5};
         } else {
             maxAndMin = this.computeMinMax(entries);
         }
@@ -288,7 +288,7 @@ public class GirthChartViewManager {
             public String getPointLabel(Entry value) {
                 // The point label shows the text of the item at the entry's x, not the plotted
                 // number.
-                int position = Math.abs((int) value.f());
+                int position = Math.abs((int) value.getX());
                 if (position >= items.size()) {
                     return "";
                 }
@@ -336,7 +336,7 @@ public class GirthChartViewManager {
             return null;
         }
         for (Entry e : entries) {
-            if (e.f() == xValue) {
+            if (e.getX() == xValue) {
                 return e;
             }
         }
@@ -351,7 +351,7 @@ public class GirthChartViewManager {
         ArrayList<Float> values = new ArrayList<>();
 
         for (Entry entry : entries) {
-            values.add(entry.c());
+            values.add(entry.getY());
         }
 
         // 排序方便获取最小最大值
@@ -378,7 +378,7 @@ public class GirthChartViewManager {
      */
     public final int indexOfX(float x) {
         for (int i = 0; i < entries.size(); i++) {
-            if (entries.get(i).f() == x) {
+            if (entries.get(i).getX() == x) {
                 return i;
             }
         }
@@ -390,7 +390,7 @@ public class GirthChartViewManager {
      * visible highlights 5..19. Eight items with 15 visible highlights 0..7.
      */
     public final void scrollToLatest() {
-        chart.Y(entries.get(entries.size() - 1).f());
+        chart.Y(entries.get(entries.size() - 1).getX());
         int from = items.size() - visibleCount;
         int end = from + visibleCount - 1;
         if (items.size() <= visibleCount) {
@@ -438,7 +438,7 @@ public class GirthChartViewManager {
             xOrigin = highlights[0].getX();
         }
         else {
-            xOrigin = entries.get(entries.size() - 1).f();
+            xOrigin = entries.get(entries.size() - 1).getX();
         }
         // This is a position in entries, not an item index, because entries skip items without a
         // positive value.
@@ -458,7 +458,7 @@ public class GirthChartViewManager {
             xIndex = entries.size() - 1;
         }
         Entry entry = entries.get(xIndex);
-        chart.q(entry.f(), 0);
+        chart.q(entry.getX(), 0);
     }
 
     public void selectNext() {
@@ -564,7 +564,7 @@ public class GirthChartViewManager {
         }
         float xPixel;
         if (selectedEntry != null) {
-            xPixel = selectedEntry.f() * itemWidth;
+            xPixel = selectedEntry.getX() * itemWidth;
         }
         else {
             xPixel = chart.getViewPortHandler().s();

@@ -183,7 +183,7 @@ public class ICMHeightChartMarker extends MarkerView implements IChartMarker {
 
         // The entry's x value is used as a list index after truncation, e.g. 3.7 gives 3. An index
         // out of range leaves both texts empty.
-        int position = Math.abs((int) e.f());
+        int position = Math.abs((int) e.getX());
         String dateString = "";
         String valueString = "";
         if (heights != null && (position >= 0) && (position < heights.size())) {

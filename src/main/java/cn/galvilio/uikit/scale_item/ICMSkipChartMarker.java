@@ -183,7 +183,7 @@ public class ICMSkipChartMarker extends MarkerView implements IMarker {
         // Truncates toward zero, then drops the sign: 2.7 and -2.7 both give index 2.
         // abs(Integer.MIN_VALUE) stays negative, and the >= 0 check rejects it. An out-of-range
         // index shows empty text.
-        int xIndex = Math.abs((int) e.f());
+        int xIndex = Math.abs((int) e.getX());
         if (entries != null && xIndex >= 0 && xIndex < entries.size()) {
             ICAFChartSkip value = (ICAFChartSkip) entries.get(xIndex);//list
             StringBuilder sb = new StringBuilder();

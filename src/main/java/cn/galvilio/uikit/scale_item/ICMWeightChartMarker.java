@@ -181,7 +181,7 @@ public class ICMWeightChartMarker extends MarkerView implements IMarker {
         String xValue = "", dateStr = "";
         // Truncated toward zero and unsigned: -2.7 and 2.7 both give 2. abs(Integer.MIN_VALUE)
         // stays negative and fails the >= 0 check. An out-of-range index clears both lines.
-        int xIndex = Math.abs((int) e.f());
+        int xIndex = Math.abs((int) e.getX());
         if (entries != null && xIndex >= 0 && xIndex < entries.size()) {
             ICAFBodyIndexInfo value = (ICAFBodyIndexInfo) entries.get(xIndex);//list
             dateStr = TimeFormat.formatFullDate(value.getMeasured_time());

@@ -620,9 +620,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         chart.setOnChartValueSelectedListener(new b8.a_2() {
             @Override
             public void a(Entry e, d_2 h) {
-                int index = (int) e.f();
+                int index = (int) e.getX();
                 // 更新renderer的索引，以便正确绘制高亮
-                int absPos = (int) e.f();
+                int absPos = (int) e.getX();
                 // The time moves by the distance between the tapped bar and renderer.l(). For
                 // example, tapping bar 3 from 6 calls moveByStep(-3). The highlight and summaries
                 // change only when that move is accepted.
