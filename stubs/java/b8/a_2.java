@@ -4,10 +4,10 @@ package b8;
 
 import com.github.mikephil.charting.data.Entry;
 
-import x7.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public interface a_2 {
-    void a(Entry e, d_2 h);
+    void a(Entry e, Highlight h);
 
     void b();
 }

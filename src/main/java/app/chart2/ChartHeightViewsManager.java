@@ -22,6 +22,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
@@ -247,10 +248,10 @@ public class ChartHeightViewsManager {
 
         chart.setOnChartValueSelectedListener(new b8.a_2() {
             @Override
-            public void a(Entry e, x7.d_2 h) {
+            public void a(Entry e, Highlight h) {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
-                z7.d_2 dataSet = (z7.d_2) (((k_2) chart.getData()).e(h.d()));
+                z7.d_2 dataSet = (z7.d_2) (((k_2) chart.getData()).e(h.getDataSetIndex()));
                 chart.F(e.getX(), e.getY(), dataSet.y(), 500L);
                 selectEntry(e);
                 log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
@@ -854,11 +855,11 @@ public class ChartHeightViewsManager {
 
     public final void openHistory() {
         int selectedIndex = -1;
-        x7.d_2[] highlights = chart.getHighlighted();
+        Highlight[] highlights = chart.getHighlighted();
         if (highlights != null && highlights.length > 0) {
             // Only the first highlight is used. History opens only when that item carries a height
             // record.
-            selectedIndex = (int) highlights[0].h();
+            selectedIndex = (int) highlights[0].getX();
         }
 
         ICAFHeight model = null;
@@ -880,12 +881,12 @@ public class ChartHeightViewsManager {
         if (chart == null || entries == null || entries.size() <= 0) {
             return;
         }
-        x7.d_2[] highlights = chart.getHighlighted();
+        Highlight[] highlights = chart.getHighlighted();
         boolean hasSelection = highlights != null && highlights.length > 0;
         float baseX;
         if (hasSelection) {
             baseX = highlights[0]
-                    .h();
+                    .getX();
         } else {
             baseX = entries.get(entries.size() - 1)
                     .getX();

@@ -28,6 +28,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,9 +160,9 @@ public class ChartSkipViewsManager {
         });
         chart.setOnChartValueSelectedListener(new b8.a_2() {
             @Override
-            public void a(Entry e, x7.d_2 h) {
+            public void a(Entry e, Highlight h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
-                chart.F(e.getX(), e.getY(), ((z7.a_2) ((v7.a_2) chart.getData()).e(h.d())).y(), 500);
+                chart.F(e.getX(), e.getY(), ((z7.a_2) ((v7.a_2) chart.getData()).e(h.getDataSetIndex())).y(), 500);
 
                 onEntryHighlighted(e);
             }
@@ -515,14 +516,14 @@ public class ChartSkipViewsManager {
         ICAFSkip skipValue = null;
         int select_index = -1;
 
-        x7.d_2[] highlights = chart.getHighlighted();
+        Highlight[] highlights = chart.getHighlighted();
 
         if (highlights != null && highlights.length > 0) {
-            x7.d_2 highlight = highlights[0];
-            // The highlight's h() is truncated and used directly as a skipItems index. An
+            Highlight highlight = highlights[0];
+            // The highlight's getX() is truncated and used directly as a skipItems index. An
             // out-of-range index or an empty group opens nothing. Otherwise the last element of
             // the group's list is passed to the detail page.
-            select_index = (int) (highlight.h());
+            select_index = (int) (highlight.getX());
         }
 
         if (select_index >= 0 && select_index < skipItems.size()) {
@@ -558,7 +559,7 @@ public class ChartSkipViewsManager {
             return;
         }
         boolean hasHighlighted = false;
-        x7.d_2[] highlights = chart.getHighlighted();
+        Highlight[] highlights = chart.getHighlighted();
         if (highlights != null && highlights.length > 0) {
             hasHighlighted = true;
         }
@@ -570,8 +571,8 @@ public class ChartSkipViewsManager {
         // clamped to the first or last bar.
         if (hasHighlighted) {
 
-            x7.d_2 highlight = highlights[0];
-            highlightX = highlight.h();
+            Highlight highlight = highlights[0];
+            highlightX = highlight.getX();
 
         } else {
 

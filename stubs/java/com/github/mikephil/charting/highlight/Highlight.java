@@ -1,13 +1,28 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight (the short name x7.d_2
-// is its base). The chart hands out highlight.Highlight, the most derived of the names the code uses.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight. The chart hands out
+// highlight.Highlight, the most derived of the names the code uses.
 package com.github.mikephil.charting.highlight;
 
 import com.github.mikephil.charting.components.YAxis;
 
-public class Highlight extends x7.d_2 {
+public class Highlight {
+    protected final float x;
+    protected final float y;
+    protected final float xPx;
+    protected final float yPx;
+    protected final int dataSetIndex;
+    protected final int stackIndex;
+    protected final YAxis.AxisDependency axis;
+    protected float drawX;
+    protected float drawY;
 
     public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, int stackIndex, YAxis.AxisDependency axis) {
-        super(x, y, xPx, yPx, dataSetIndex, stackIndex, axis);
+        this.x = x;
+        this.y = y;
+        this.xPx = xPx;
+        this.yPx = yPx;
+        this.dataSetIndex = dataSetIndex;
+        this.stackIndex = stackIndex;
+        this.axis = axis;
     }
 
     public Highlight(float x, int dataSetIndex, int stackIndex) {

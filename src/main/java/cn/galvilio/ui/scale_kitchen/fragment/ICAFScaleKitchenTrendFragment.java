@@ -26,6 +26,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import app.event.EventListener;
 import app.event.EventMessage;
@@ -49,8 +50,6 @@ import java.util.Map;
 import v7.b_2;
 
 import w7.e;
-
-import x7.d_2;
 
 /**
  * Trend page with a nutrition chart and a meal chart, two summaries and a category list, all
@@ -619,7 +618,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
             // 添加点击监听器，更新当前选中位置
         chart.setOnChartValueSelectedListener(new b8.a_2() {
             @Override
-            public void a(Entry e, d_2 h) {
+            public void a(Entry e, Highlight h) {
                 int index = (int) e.getX();
                 // 更新renderer的索引，以便正确绘制高亮
                 int absPos = (int) e.getX();
