@@ -23,6 +23,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
@@ -246,9 +247,9 @@ public class ChartHeightViewsManager {
                 });
 
 
-        chart.setOnChartValueSelectedListener(new b8.a_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
                 z7.d_2 dataSet = (z7.d_2) (((k_2) chart.getData()).e(h.getDataSetIndex()));
@@ -258,7 +259,7 @@ public class ChartHeightViewsManager {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 selectEntry(null);
                 log(TAG, "setOnChartValueSelectedListener onNothingSelected");
             }

@@ -29,6 +29,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,9 +159,9 @@ public class ChartSkipViewsManager {
                 return formatValue(value);
             }
         });
-        chart.setOnChartValueSelectedListener(new b8.a_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
                 chart.F(e.getX(), e.getY(), ((z7.a_2) ((v7.a_2) chart.getData()).e(h.getDataSetIndex())).y(), 500);
 
@@ -168,7 +169,7 @@ public class ChartSkipViewsManager {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 onEntryHighlighted(null);
             }
 

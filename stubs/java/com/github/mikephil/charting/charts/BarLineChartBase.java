@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -58,7 +59,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
     private String noDataText = "No chart data available.";
     private highlight.Highlight[] indicesToHighlight;
     private Highlight lastHighlighted;
-    private b8.a_2 selectedListener;
+    private OnChartValueSelectedListener selectedListener;
     private ChartSelectionListener selectionListener;
     private ChartGestureListener gestureListener;
     private boolean drawMarkers = true;
@@ -429,10 +430,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         lastHighlighted = h;
         if (callListener) {
             if (h == null) {
-                if (selectedListener != null) selectedListener.b();
+                if (selectedListener != null) selectedListener.onNothingSelected();
                 if (selectionListener != null) selectionListener.onNothingSelected();
             } else {
-                if (selectedListener != null) selectedListener.a(e, h);
+                if (selectedListener != null) selectedListener.onValueSelected(e, h);
                 if (selectionListener != null) selectionListener.onValueSelected(e, h);
             }
         }
@@ -459,7 +460,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
 
     // ---- listeners and touch ----
 
-    public void setOnChartValueSelectedListener(b8.a_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectedListener = listener;
     }
 

@@ -27,6 +27,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.event.EventListener;
 import app.event.EventMessage;
@@ -616,9 +617,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         renderer.o(high_light_pos);
         renderer.p(102); // 设置透明度
             // 添加点击监听器，更新当前选中位置
-        chart.setOnChartValueSelectedListener(new b8.a_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, Highlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 int index = (int) e.getX();
                 // 更新renderer的索引，以便正确绘制高亮
                 int absPos = (int) e.getX();
@@ -633,7 +634,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
             }
             
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 // 未选中数据点
             }
         });
