@@ -76,7 +76,7 @@ public class BarChartRenderer extends DataRenderer {
             mValuePaint.setColor(set.getValueTextColor());
             mValuePaint.setTextSize(set.getValueTextSize() * density);
             for (Entry e : set.getEntries()) {
-                c.drawText(set.getValueFormatter().e(e), t.getPixelX(e.getX()), t.getPixelY(e.getY()) - 4 * density, mValuePaint);
+                c.drawText(set.getValueFormatter().getPointLabel(e), t.getPixelX(e.getX()), t.getPixelY(e.getY()) - 4 * density, mValuePaint);
             }
         }
     }

@@ -149,7 +149,7 @@ public class LineChartRenderer extends DataRenderer {
             for (Entry e : set.getEntries()) {
                 float x = t.getPixelX(e.getX());
                 if (x < mViewPortHandler.getContentRect().left - 1 || x > mViewPortHandler.getContentRect().right + 1) continue;
-                c.drawText(set.getValueFormatter().e(e), x, t.getPixelY(e.getY()) - set.getCircleRadius() * density - 4 * density, mValuePaint);
+                c.drawText(set.getValueFormatter().getPointLabel(e), x, t.getPixelY(e.getY()) - set.getCircleRadius() * density - 4 * density, mValuePaint);
             }
         }
     }

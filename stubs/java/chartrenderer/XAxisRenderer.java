@@ -65,7 +65,7 @@ public class XAxisRenderer {
         boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float y = top ? content.top - 4 * density : content.bottom + 4 * density - paint.ascent();
         for (float x : labelPositions()) {
-            c.drawText(mXAxis.getValueFormatter().d(x), mTrans.getPixelX(x), y, paint);
+            c.drawText(mXAxis.getValueFormatter().getFormattedValue(x), mTrans.getPixelX(x), y, paint);
         }
     }
 }

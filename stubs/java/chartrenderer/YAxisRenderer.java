@@ -71,7 +71,7 @@ public class YAxisRenderer {
         paint.setTextAlign(left() ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left() ? content.left - mYAxis.getXOffset() * density : content.right + mYAxis.getXOffset() * density;
         for (float y : labelValues()) {
-            c.drawText(mYAxis.getValueFormatter().d(y), x, mTrans.getPixelY(y) - (paint.ascent() + paint.descent()) / 2f, paint);
+            c.drawText(mYAxis.getValueFormatter().getFormattedValue(y), x, mTrans.getPixelY(y) - (paint.ascent() + paint.descent()) / 2f, paint);
         }
     }
 
@@ -81,7 +81,7 @@ public class YAxisRenderer {
         paint.setTextSize(mYAxis.getTextSize() * density);
         paint.setTypeface(mYAxis.getTypeface());
         float w = 0;
-        for (float y : labelValues()) w = Math.max(w, paint.measureText(mYAxis.getValueFormatter().d(y)));
+        for (float y : labelValues()) w = Math.max(w, paint.measureText(mYAxis.getValueFormatter().getFormattedValue(y)));
         return w + mYAxis.getXOffset() * density * 2;
     }
 

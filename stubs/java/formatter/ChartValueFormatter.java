@@ -1,12 +1,12 @@
-// Stand-in for MPAndroidChart's formatter.ValueFormatter under the name formatter.ChartValueFormatter,
-// with its real member names (getFormattedValue, getPointLabel) over the short ones of w7.f.
+// Stand-in for MPAndroidChart's formatter.ValueFormatter under the name formatter.ChartValueFormatter.
 package formatter;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class ChartValueFormatter extends w7.f {
+public class ChartValueFormatter extends ValueFormatter {
 
     public String getFormattedValue(float value) {
         return new DecimalFormat("0.#").format(value);
@@ -14,15 +14,5 @@ public class ChartValueFormatter extends w7.f {
 
     public String getPointLabel(Entry entry) {
         return getFormattedValue(entry.getY());
-    }
-
-    @Override
-    public final String d(float value) {
-        return getFormattedValue(value);
-    }
-
-    @Override
-    public final String e(Entry entry) {
-        return getPointLabel(entry);
     }
 }

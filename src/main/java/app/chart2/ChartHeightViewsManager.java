@@ -22,6 +22,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -36,8 +37,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import v7.k_2;
-
-import w7.f;
 
 import y3.a_2;
 
@@ -189,9 +188,9 @@ public class ChartHeightViewsManager {
                 .setGranularity(1f);
 
         chart.getXAxis()
-                .setValueFormatter(new f() {
+                .setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String d(float value) {
+                    public String getFormattedValue(float value) {
                         // Math.abs folds negative x values onto positive indices. Indices past the
                         // list give an empty label.
                         int index = Math.abs((int) value);
@@ -237,9 +236,9 @@ public class ChartHeightViewsManager {
         chart.getAxisRight()
                 .k(15f);
         chart.getAxisRight()
-                .setValueFormatter(new f() {
+                .setValueFormatter(new ValueFormatter() {
                     @Override
-                    public String d(float value) {
+                    public String getFormattedValue(float value) {
                         // The axis value is scaled by 100 and truncated before formatting, so
                         // 120.5 is passed as 12050.
                         return UnitFormatter.formatDistanceLong((int) (value * 100), unit);
@@ -669,9 +668,9 @@ public class ChartHeightViewsManager {
         } else {
             realDataSet.G0(themeColor);
         }
-        realDataSet.I(new f() {
+        realDataSet.I(new ValueFormatter() {
             @Override
-            public String e(Entry entry) {
+            public String getPointLabel(Entry entry) {
                 int index = Math.abs((int) entry.getX());
                 if (index >= items.size()) {
                     return "";

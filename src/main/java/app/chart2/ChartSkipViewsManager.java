@@ -28,14 +28,13 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import w7.f;
 
 /**
  * Draws one bar slot per item in skipItems, scrolls a window of visibleCount slots, and reports
@@ -114,9 +113,9 @@ public class ChartSkipViewsManager {
 
         chart.getXAxis().e0(false);
         chart.getXAxis().setGranularity(1f);
-        chart.getXAxis().setValueFormatter(new f() {
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 // The cast truncates toward zero, so the -0.25 axis start is labelled as index 0.
                 // Positions outside skipItems get an empty label, and an unknown periodType shows
                 // the raw index.
@@ -153,9 +152,9 @@ public class ChartSkipViewsManager {
         chart.getAxisRight().j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
         chart.getAxisRight().k(15f);
 
-        chart.getAxisRight().setValueFormatter(new f() {
+        chart.getAxisRight().setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 return formatValue(value);
             }
         });

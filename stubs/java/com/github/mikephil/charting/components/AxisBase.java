@@ -8,10 +8,10 @@ import android.graphics.DashPathEffect;
 import java.util.ArrayList;
 import java.util.List;
 
-import w7.f;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
-    protected f mAxisValueFormatter;
+    protected ValueFormatter mAxisValueFormatter;
     protected int mGridColor = Color.GRAY;
     protected int mAxisLineColor = Color.GRAY;
     protected float mAxisLineWidth = 1f;
@@ -111,12 +111,12 @@ public abstract class AxisBase extends ComponentBase {
         setLabelCount(count, false);
     }
 
-    public void setValueFormatter(f formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         mAxisValueFormatter = formatter;
     }
 
-    public f getValueFormatter() {
-        if (mAxisValueFormatter == null) mAxisValueFormatter = new f();
+    public ValueFormatter getValueFormatter() {
+        if (mAxisValueFormatter == null) mAxisValueFormatter = new ValueFormatter();
         return mAxisValueFormatter;
     }
 

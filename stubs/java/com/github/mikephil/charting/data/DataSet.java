@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chart.dataset.ChartDataSet;
-import w7.f;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class DataSet implements ChartDataSet {
     protected List<Entry> mEntries;
     protected final String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    protected f mValueFormatter;
+    protected ValueFormatter mValueFormatter;
     protected boolean mDrawValues = true;
     protected int mValueTextColor = Color.BLACK;
     protected float mValueTextSize = 17f;
@@ -123,16 +123,16 @@ public class DataSet implements ChartDataSet {
         return mHighLightColor;
     }
 
-    public void setValueFormatter(f formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         mValueFormatter = formatter;
     }
 
-    public void I(f formatter) {
+    public void I(ValueFormatter formatter) {
         setValueFormatter(formatter);
     }
 
-    public f getValueFormatter() {
-        if (mValueFormatter == null) mValueFormatter = new f();
+    public ValueFormatter getValueFormatter() {
+        if (mValueFormatter == null) mValueFormatter = new ValueFormatter();
         return mValueFormatter;
     }
 

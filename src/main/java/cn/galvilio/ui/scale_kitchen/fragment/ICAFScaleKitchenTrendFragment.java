@@ -26,6 +26,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -49,8 +50,6 @@ import java.util.List;
 import java.util.Map;
 
 import v7.b_2;
-
-import w7.e;
 
 /**
  * Trend page with a nutrition chart and a meal chart, two summaries and a category list, all
@@ -472,7 +471,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                 timeControlHeader.getTimeMode(), fragmentJump);
         AxisBase xAxis = chart.getXAxis();
         xAxis.setLabelCount(labels.size());
-        xAxis.setValueFormatter(new e(labels));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
         
         // 准备数据
         ArrayList<BarEntry> values = new ArrayList<>();
