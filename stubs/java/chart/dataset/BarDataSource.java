@@ -1,9 +1,10 @@
-// Stand-in for MPAndroidChart's interfaces.datasets.IBarDataSet under the name chart.dataset.BarDataSource (z7.a_2 under its short name).
+// Stand-in for MPAndroidChart's interfaces.datasets.IBarDataSet under the name chart.dataset.BarDataSource.
 package chart.dataset;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-public interface BarDataSource extends z7.a_2 {
+public interface BarDataSource extends IBarDataSet {
     int getEntryCount();
 
     /** getEntryForIndex */

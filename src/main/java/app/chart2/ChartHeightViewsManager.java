@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.report2.TimeFormat;
@@ -251,8 +252,8 @@ public class ChartHeightViewsManager {
             public void onValueSelected(Entry e, Highlight h) {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
-                z7.d_2 dataSet = (z7.d_2) (((k_2) chart.getData()).e(h.getDataSetIndex()));
-                chart.F(e.getX(), e.getY(), dataSet.y(), 500L);
+                ILineDataSet dataSet = (ILineDataSet) (((k_2) chart.getData()).e(h.getDataSetIndex()));
+                chart.F(e.getX(), e.getY(), dataSet.getAxisDependency(), 500L);
                 selectEntry(e);
                 log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
             }
@@ -697,7 +698,7 @@ public class ChartHeightViewsManager {
         // moment.
         setGestureListener();
 
-        List<z7.d_2> sets = new ArrayList<>();
+        List<ILineDataSet> sets = new ArrayList<>();
         sets.add(realDataSet);
         List<LineDataSet> stdSets = buildStandardDataSets();
         if (stdSets != null) {

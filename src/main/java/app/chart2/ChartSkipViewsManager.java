@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class ChartSkipViewsManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
-                chart.F(e.getX(), e.getY(), ((z7.a_2) ((v7.a_2) chart.getData()).e(h.getDataSetIndex())).y(), 500);
+                chart.F(e.getX(), e.getY(), ((IBarDataSet) ((v7.a_2) chart.getData()).e(h.getDataSetIndex())).getAxisDependency(), 500);
 
                 onEntryHighlighted(e);
             }

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's data.DataSet: a labelled list of entries with its colours, axis and
 // value style (B0 = setColor, o0 = setHighLightColor, O = setValueTextColor, t0 = setValueTextSize,
-// u0 = setValueTypeface, I = setValueFormatter, z = setDrawValues, y = getAxisDependency).
+// u0 = setValueTypeface, I = setValueFormatter, z = setDrawValues).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -92,10 +92,6 @@ public class DataSet implements ChartDataSet {
     @Override
     public YAxis.AxisDependency getAxisDependency() {
         return mAxisDependency;
-    }
-
-    public YAxis.AxisDependency y() {
-        return getAxisDependency();
     }
 
     public void setColor(int color) {
