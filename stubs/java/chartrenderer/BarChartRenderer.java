@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
@@ -94,7 +95,7 @@ public class BarChartRenderer extends DataRenderer {
             h.setDraw(t.getPixelX(e.getX()), top);
             mHighlightPaint.setStyle(Paint.Style.FILL);
             mHighlightPaint.setColor(Color.BLACK);
-            mHighlightPaint.setAlpha(set instanceof v7.b_2 ? ((v7.b_2) set).getHighLightAlpha() : 120);
+            mHighlightPaint.setAlpha(set instanceof BarDataSet ? ((BarDataSet) set).getHighLightAlpha() : 120);
             c.drawRect(t.getPixelX(e.getX() - half), top, t.getPixelX(e.getX() + half), bottom, mHighlightPaint);
         }
     }

@@ -26,6 +26,7 @@ import cn.galvilio.uikit.skip.ICMChartSkipView;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -387,11 +388,11 @@ public class ChartSkipViewsManager {
 
             if (this.barEntries != null && this.barEntries.size() > 0) {
                 // 设置不同的颜色，这里使用自定义颜色值
-                v7.b_2 set = new v7.b_2(this.barEntries, "");
+                BarDataSet set = new BarDataSet(this.barEntries, "");
                 ViewTintUtils.withAlpha(0.5f, noDataTextColor);
                 set.B0(noDataTextColor);
-                set.F0(255);
-                set.p0(noDataTextColor,128);
+                set.setHighLightAlpha(255);
+                set.setColor(noDataTextColor,128);
 
                 v7.a_2 data = new v7.a_2(set);
                 data.t(false);

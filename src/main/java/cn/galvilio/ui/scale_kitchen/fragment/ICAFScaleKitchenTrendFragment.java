@@ -24,6 +24,7 @@ import com.github.mikephil.charting.charts.RoundBarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
@@ -48,8 +49,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import v7.b_2;
 
 /**
  * Trend page with a nutrition chart and a meal chart, two summaries and a category list, all
@@ -515,28 +514,28 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         }else {
             // 创建数据集
             if (chart.getData() != null && chart.getData().f() > 0) {
-                b_2 set = (b_2) chart.getData().e(0);
-                set.z0(values);
+                BarDataSet set = (BarDataSet) chart.getData().e(0);
+                set.setEntries(values);
                 chart.getData().s();
                 chart.y();
             } else {
                 String label = StringResourceUtils.getString(chart == nutritionChart ? R.string.scale_kitchen_trend_nutrition : R.string.scale_kitchen_trend_meals);
-                b_2 set = new b_2(values, label);
-                set.r0(false); // 不绘制数值
-                set.F0(0); // 不高亮显示值
+                BarDataSet set = new BarDataSet(values, label);
+                set.setDrawValues(false); // 不绘制数值
+                set.setHighLightAlpha(0); // 不高亮显示值
                 if (chart == nutritionChart) {
                     // 设置营养图表的颜色
-                    set.q0(
+                    set.setColors(
                             ColorUtils.getColor(R.color.color_icm_kitchen_trend_nutrition_protein_color),  // 蛋白
                             ColorUtils.getColor(R.color.color_icm_kitchen_trend_nutrition_fat_color),    // 脂肪
                             ColorUtils.getColor(R.color.color_icm_kitchen_trend_nutrition_carbs_color)   // 碳水
                     );
                     
                     // 设置图例标签
-                    set.G0(new String[]{StringResourceUtils.getString(R.string.scale_kitchen_trend_nutrition_protein), StringResourceUtils.getString(R.string.scale_kitchen_trend_nutrition_fat),StringResourceUtils.getString(R.string.scale_kitchen_trend_nutrition_carbs)});
+                    set.setStackLabels(new String[]{StringResourceUtils.getString(R.string.scale_kitchen_trend_nutrition_protein), StringResourceUtils.getString(R.string.scale_kitchen_trend_nutrition_fat),StringResourceUtils.getString(R.string.scale_kitchen_trend_nutrition_carbs)});
                 } else {
                     // 设置膳食图表颜色
-                    set.q0(
+                    set.setColors(
                             ColorUtils.getColor(R.color.color_icm_kitchen_trend_meal_supper_color),  // 宵夜
                             ColorUtils.getColor(R.color.color_icm_kitchen_trend_meal_dinner_color),  // 晚餐
                             ColorUtils.getColor(R.color.color_icm_kitchen_trend_meal_lucnh_color),  // 午餐
@@ -544,10 +543,10 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                     );
                     
                     // 设置图例标签
-                    set.G0(new String[]{StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_supper),StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_dinner),StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_lucnh),StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_breakfast)});
+                    set.setStackLabels(new String[]{StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_supper),StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_dinner),StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_lucnh),StringResourceUtils.getString(R.string.scale_kitchen_trend_meal_breakfast)});
                 }
 
-                List<b_2> dataSets = new ArrayList<>();
+                List<BarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set);
 
                 v7.a_2 data = new v7.a_2(dataSets);
