@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import v7.k_2;
+import chartdata.LineChartData;
 
 import y3.a_2;
 
@@ -252,7 +252,7 @@ public class ChartHeightViewsManager {
             public void onValueSelected(Entry e, Highlight h) {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
-                ILineDataSet dataSet = (ILineDataSet) (((k_2) chart.getData()).e(h.getDataSetIndex()));
+                ILineDataSet dataSet = (ILineDataSet) chart.getData().e(h.getDataSetIndex());
                 chart.F(e.getX(), e.getY(), dataSet.getAxisDependency(), 500L);
                 selectEntry(e);
                 log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
@@ -704,7 +704,7 @@ public class ChartHeightViewsManager {
         if (stdSets != null) {
             sets.addAll(stdSets);
         }
-        k_2 data = new k_2(sets);
+        LineChartData data = new LineChartData(sets);
 
 
         chart.setData(data);

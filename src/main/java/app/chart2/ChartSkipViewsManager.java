@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import chartdata.BarData;
+
 import gesture.ChartGestureAdapter;
 
 import app.report2.TimeFormat;
@@ -164,7 +166,7 @@ public class ChartSkipViewsManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
-                chart.F(e.getX(), e.getY(), ((IBarDataSet) ((v7.a_2) chart.getData()).e(h.getDataSetIndex())).getAxisDependency(), 500);
+                chart.F(e.getX(), e.getY(), ((IBarDataSet) chart.getData().e(h.getDataSetIndex())).getAxisDependency(), 500);
 
                 onEntryHighlighted(e);
             }
@@ -394,7 +396,7 @@ public class ChartSkipViewsManager {
                 set.setHighLightAlpha(255);
                 set.setColor(noDataTextColor,128);
 
-                v7.a_2 data = new v7.a_2(set);
+                BarData data = new BarData(set);
                 data.t(false);
                 data.w(0.5f);
                 chart.setData(data);

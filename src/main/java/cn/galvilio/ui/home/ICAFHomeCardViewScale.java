@@ -19,7 +19,9 @@ import cn.galvilio.uikit.ICMSvgImageView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BaseEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import e8.VersionUtils;
@@ -29,9 +31,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.theme2.ViewTintUtils;
-
-import com.github.mikephil.charting.data.BaseEntry;
-import v7.LineChartData;
 
 /**
  * Home card that shows the latest scale readings and a line chart of weights in kg. Label texts
@@ -131,7 +130,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         if (entries.size() > 0) dataSets.add(dataSet); // add the data sets
 
         // create a data object with the data sets
-        LineChartData data = new LineChartData(dataSets);
+        LineData data = new LineData(dataSets);
 
         // set data
         lineChart.b0();
@@ -227,7 +226,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         // getData is null until data has been set once, so this step is skipped on the first load.
         if (lineChart.getData() != null) {
 
-            lineChart.getXAxis().setAxisMaximum(((LineChartData)lineChart.getData()).m() + 0.3f);
+            lineChart.getXAxis().setAxisMaximum(lineChart.getData().m() + 0.3f);
         }
 
         // if disabled, scaling can be done on x- and y-axis separately

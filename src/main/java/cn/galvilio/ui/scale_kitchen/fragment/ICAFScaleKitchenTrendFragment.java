@@ -24,6 +24,7 @@ import com.github.mikephil.charting.charts.RoundBarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -549,7 +550,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                 List<BarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set);
 
-                v7.a_2 data = new v7.a_2(dataSets);
+                BarData data = new BarData(dataSets);
 
                 data.w(0.4f);
 
