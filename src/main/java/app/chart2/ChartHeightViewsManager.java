@@ -26,6 +26,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
@@ -664,7 +665,7 @@ public class ChartHeightViewsManager {
         realDataSet.M0(ColorUtils.getColor(R.color.white));
         realDataSet.N0(2f);
         realDataSet.F0(true);
-        if (e8.i_2.s() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             realDataSet.H0(app.theme2.ViewTintUtils.createGradientFade(themeColor));
         } else {
             realDataSet.G0(themeColor);

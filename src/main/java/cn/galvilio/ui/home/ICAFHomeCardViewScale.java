@@ -23,8 +23,7 @@ import com.github.mikephil.charting.data.BaseEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-
-import e8.VersionUtils;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +116,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         dataSet.z(false);
 
 
-        if (VersionUtils.getSdkVersion() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             // gradient fill on API level 18 and above, plain colour below
             dataSet.H0(ViewTintUtils.createGradientFade(chartColor));
         } else {
