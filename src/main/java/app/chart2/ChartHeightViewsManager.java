@@ -40,7 +40,7 @@ import java.util.List;
 
 import chartdata.LineChartData;
 
-import y3.a_2;
+import gesture.ChartGestureAdapter;
 
 public class ChartHeightViewsManager {
 
@@ -332,7 +332,7 @@ public class ChartHeightViewsManager {
     }
 
     public final void setGestureListener() {
-        chart.setOnChartGestureListener(new a_2() {
+        chart.setOnChartGestureListener(new ChartGestureAdapter() {
 
             public float lastScaleX = chart.getViewPortHandler()
                     .s();
