@@ -1,5 +1,5 @@
 // Stand-in for the app's fork of MPAndroidChart's BarChart with rounded bars (charts.RoundBarChart),
-// drawn by the round-bar renderer d8.p_2.
+// drawn by the round-bar renderer renderer.RoundBarChartRenderer.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.renderer.RoundBarChartRenderer;
 
 import charthighlight.BarHighlighter;
-import d8.p_2;
 
 public class RoundBarChart extends BarLineChartBase<BarData> {
     private boolean fitBars;
@@ -32,7 +32,7 @@ public class RoundBarChart extends BarLineChartBase<BarData> {
     @Override
     protected void init() {
         super.init();
-        mRenderer = new p_2(this, mAnimator, mViewPortHandler);
+        mRenderer = new RoundBarChartRenderer(this, mAnimator, mViewPortHandler);
         setHighlighter(new BarHighlighter(this));
         getXAxis().setSpaceMin(0.5f);
         getXAxis().setSpaceMax(0.5f);
@@ -51,7 +51,7 @@ public class RoundBarChart extends BarLineChartBase<BarData> {
     }
 
     public void setRoundedBarRadius(int radius) {
-        ((p_2) mRenderer).setRadius(radius * density);
+        ((RoundBarChartRenderer) mRenderer).setRadius(radius * density);
     }
 
     public void setFitBars(boolean enabled) {

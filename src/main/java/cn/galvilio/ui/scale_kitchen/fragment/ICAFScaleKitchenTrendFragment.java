@@ -31,6 +31,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.renderer.RoundBarChartRenderer;
 
 import app.event.EventListener;
 import app.event.EventMessage;
@@ -43,8 +44,6 @@ import app.logging.LogHelper;
 
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
-
-import d8.p_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,9 +132,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                 // The meals chart follows only a plain move of the nutrition chart so their
                 // highlights stay aligned. A chart whose new index falls outside its bars rebuilds
                 // both charts through updateCharts.
-                int oldIndex = ((p_2) nutritionChart.getRenderer()).l();
+                int oldIndex = ((RoundBarChartRenderer) nutritionChart.getRenderer()).getHighlightIndex();
                 moveHighlight(nutritionChart, false);
-                if (((p_2) nutritionChart.getRenderer()).l() == oldIndex + 1) {
+                if (((RoundBarChartRenderer) nutritionChart.getRenderer()).getHighlightIndex() == oldIndex + 1) {
                     moveHighlight(mealsChart, false);
                 }
                 refreshAll();
@@ -143,9 +142,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
             
             @Override
             public void onPrevious() {
-                int oldIndex = ((p_2) nutritionChart.getRenderer()).l();
+                int oldIndex = ((RoundBarChartRenderer) nutritionChart.getRenderer()).getHighlightIndex();
                 moveHighlight(nutritionChart, true);
-                if (((p_2) nutritionChart.getRenderer()).l() == oldIndex - 1) {
+                if (((RoundBarChartRenderer) nutritionChart.getRenderer()).getHighlightIndex() == oldIndex - 1) {
                     moveHighlight(mealsChart, true);
                 }
                 refreshAll();
@@ -192,15 +191,15 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
      */
     public final void moveHighlight(RoundBarChart chart, boolean isPrevious) {
         // 获取当前高亮位置
-        p_2 renderer = (p_2) chart.getRenderer();
+        RoundBarChartRenderer renderer = (RoundBarChartRenderer) chart.getRenderer();
         // The new index is checked against the first data set's entry count. Anything outside it
         // triggers a rebuild instead of a plain redraw.
-        int newIndex = renderer.l() + (isPrevious ? -1 : 1);
+        int newIndex = renderer.getHighlightIndex() + (isPrevious ? -1 : 1);
         
         // 检查新位置是否在有效范围内
         if (newIndex >= 0 && newIndex < chart.getBarData().e(0).getEntryCount()) {
             // 在有效范围内，直接更新高亮
-            renderer.o(newIndex);
+            renderer.setHighlightIndex(newIndex);
             chart.invalidate();
         } else {
             // 超出范围，需要刷新图表
@@ -612,9 +611,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         }
         
         // 设置高亮位置和点击监听器
-        p_2 renderer = (p_2) chart.getRenderer();
-        renderer.o(high_light_pos);
-        renderer.p(102); // 设置透明度
+        RoundBarChartRenderer renderer = (RoundBarChartRenderer) chart.getRenderer();
+        renderer.setHighlightIndex(high_light_pos);
+        renderer.setOtherBarsAlpha(102); // 设置透明度
             // 添加点击监听器，更新当前选中位置
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -622,11 +621,11 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                 int index = (int) e.getX();
                 // 更新renderer的索引，以便正确绘制高亮
                 int absPos = (int) e.getX();
-                // The time moves by the distance between the tapped bar and renderer.l(). For
+                // The time moves by the distance between the tapped bar and renderer.getHighlightIndex(). For
                 // example, tapping bar 3 from 6 calls moveByStep(-3). The highlight and summaries
                 // change only when that move is accepted.
-                if(timeControlHeader.moveByStep(absPos - renderer.l())) {
-                    renderer.o(index);
+                if(timeControlHeader.moveByStep(absPos - renderer.getHighlightIndex())) {
+                    renderer.setHighlightIndex(index);
                     chart.invalidate(); // 重绘图表
                     refreshAll();
                 }

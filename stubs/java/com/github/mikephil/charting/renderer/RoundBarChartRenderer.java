@@ -1,7 +1,6 @@
-// Stand-in for the app's fork renderer of rounded bars under its short name d8.p_2: bars with rounded
-// corners; the bar at the highlight index is drawn fully, the others at the given alpha
-// (l = getHighlightIndex, o = setHighlightIndex, p = setOtherBarsAlpha).
-package d8;
+// Stand-in for the app's fork renderer of rounded bars (renderer.RoundBarChartRenderer): bars with
+// rounded corners; the bar at the highlight index is drawn fully, the others at the given alpha.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,12 +12,12 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import chartrenderer.BarChartRenderer;
 
-public class p_2 extends BarChartRenderer {
+public class RoundBarChartRenderer extends BarChartRenderer {
     private float radius;
     private int highlightIndex = -1;
     private int otherAlpha = 255;
 
-    public p_2(BarLineChartBase<?> chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+    public RoundBarChartRenderer(BarLineChartBase<?> chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
@@ -26,15 +25,15 @@ public class p_2 extends BarChartRenderer {
         this.radius = radius;
     }
 
-    public int l() {
+    public int getHighlightIndex() {
         return highlightIndex;
     }
 
-    public void o(int index) {
+    public void setHighlightIndex(int index) {
         highlightIndex = index;
     }
 
-    public void p(int alpha) {
+    public void setOtherBarsAlpha(int alpha) {
         otherAlpha = alpha;
     }
 
