@@ -15,7 +15,7 @@ public class ChartData {
     protected float mXMin, mXMax, mYMin, mYMax;
     protected float mLeftMin, mLeftMax, mRightMin, mRightMax;
 
-    /** sets holds DataSets under any of their types (e.g. the short-named set interfaces). */
+    /** sets holds DataSets under any of their types (e.g. the set interfaces IBarDataSet and ILineDataSet). */
     public ChartData(List<?> sets) {
         if (sets != null) for (Object set : sets) mDataSets.add((DataSet) set);
         calcMinMax();
