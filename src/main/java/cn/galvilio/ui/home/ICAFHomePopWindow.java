@@ -39,7 +39,7 @@ public class ICAFHomePopWindow extends BasePopupWindow {
 
     public ICAFHomePopWindow(Context context, List items) {
         super(context);
-        O(R.layout.fat_popup2);
+        setContentView(R.layout.fat_popup2);
         this.items = items;
         // The permission check for group support needs this activity. From any other context it
         // stays null.
@@ -48,9 +48,9 @@ public class ICAFHomePopWindow extends BasePopupWindow {
         }
 
         adapter = new ICAFHomePopWindowAdapter(context, items);
-        recyclerView = (RecyclerView) h(R.id.test_recycler_view);
-        footerView = h(R.id.test_recycler_view_footer_view);
-        buttonLayout = (LinearLayoutCompat) h(R.id.test_recycler_view_footer_button);
+        recyclerView = (RecyclerView) findViewById(R.id.test_recycler_view);
+        footerView = findViewById(R.id.test_recycler_view_footer_view);
+        buttonLayout = (LinearLayoutCompat) findViewById(R.id.test_recycler_view_footer_button);
 
         recyclerView.setAdapter(adapter);
 

@@ -1,8 +1,8 @@
 // Stand-in for BasePopup's BasePopupWindow (vendored as cn.galvilio.uikit.popwindow.basepopup) over the
-// platform PopupWindow. Short names the code calls: O = setContentView, h = findViewById, e = dismiss,
-// n = isShowing, Q = setOffsetY, S = setPopupGravity, T = setPopupGravityMode, v/z = show/dismiss
-// animation; setPopupContentView, findContentView, dismissPopup, isPopupShowing, setGravityMode and
-// getShowAnimation/getDismissAnimation are the older spellings of the same members.
+// platform PopupWindow. Short names the code calls: e = dismiss, n = isShowing, Q = setOffsetY,
+// S = setPopupGravity, T = setPopupGravityMode, v/z = show/dismiss animation; dismissPopup,
+// isPopupShowing, setGravityMode and getShowAnimation/getDismissAnimation are the older spellings of
+// the same members.
 package cn.galvilio.uikit.popwindow.basepopup;
 
 import android.content.Context;
@@ -54,28 +54,12 @@ public abstract class BasePopupWindow {
         onViewCreated(view);
     }
 
-    public void O(int layoutId) {
-        setContentView(layoutId);
-    }
-
-    public void setPopupContentView(int layoutId) {
-        setContentView(layoutId);
-    }
-
     public View getContentView() {
         return contentView;
     }
 
     public <T extends View> T findViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
-    }
-
-    public <T extends View> T h(int id) {
-        return findViewById(id);
-    }
-
-    public <T extends View> T findContentView(int id) {
-        return findViewById(id);
     }
 
     /** Called once the content view is set. */

@@ -27,9 +27,9 @@ public class ICAFSkipHistoryPopWindow extends BasePopupWindow {
 
     public ICAFSkipHistoryPopWindow(Context context, List list) {
         super(context);
-        setPopupContentView(R.layout.pop_scale_home_select);
+        setContentView(R.layout.pop_scale_home_select);
         adapter = new ICAFScaleHomePopWindowAdapter(context, list);
-        recyclerView = (RecyclerView) findContentView(R.id.pop_list);
+        recyclerView = (RecyclerView) findViewById(R.id.pop_list);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addItemDecoration(new ICMRcyDecoration(context, list));

@@ -34,8 +34,8 @@ public class ICAFSkipHomePopWindow extends BasePopupWindow {
 
     public ICAFSkipHomePopWindow(Context context,final List dataList) {
         super(context);
-        O(2131493262);
-        recyclerView = (RecyclerView) h(2131296991);
+        setContentView(2131493262);
+        recyclerView = (RecyclerView) findViewById(2131296991);
         // The adapter and the decoration get the same dataList. Click positions index straight
         // into it, so the list must keep the adapter's order.
         adapter= new ICAFScaleHomePopWindowAdapter(context,dataList);
