@@ -143,7 +143,7 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
         homePopWindow = new ICAFRulerGirthHomePopWindow(getContext(), RulerConfig.getItems());
         // Without the title bar or its right icon, the popup is built but not shown.
         if (titleBar == null || titleBar.getRightIconByScaleHome() == null) return;
-        homePopWindow.T(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+        homePopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
         homePopWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
     }
 
@@ -158,8 +158,8 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
         // The user popup is created once and reused. Later opens only replace its user list.
         if (userPopWindow == null) {
             userPopWindow = new ICAFUserPopWindow(this, ICAFCommonlyCenter.getInstance().getListUser());
-            userPopWindow.S(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.LEFT | Gravity.BOTTOM);
-            userPopWindow.Q(AutoSizeUtils.dp2px(this, 55));
+            userPopWindow.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.LEFT | Gravity.BOTTOM);
+            userPopWindow.setOffsetY(AutoSizeUtils.dp2px(this, 55));
         } else {
             userPopWindow.setUsers( ICAFCommonlyCenter.getInstance().getListUser());
             if (userPopWindow.n()) {

@@ -383,7 +383,7 @@ public class ICAFRulerHeightHomeActivity extends ICAFRulerHeightBaseMeasuringAct
         if (titleBar == null || titleBar.getRightIconByScaleHome() == null) {
             return;
         }
-        homePopWindow.T(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+        homePopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
         homePopWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
     }
 
@@ -391,9 +391,9 @@ public class ICAFRulerHeightHomeActivity extends ICAFRulerHeightBaseMeasuringAct
         if (userPopWindow == null) {
             // It is created once and reused. Later calls only replace its user list.
             userPopWindow = new ICAFUserPopWindow(this, ICAFCommonlyCenter.getInstance().getListUser());
-            userPopWindow.S(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM | Gravity.LEFT);
+            userPopWindow.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM | Gravity.LEFT);
             // 55 dp is converted to pixels for the current screen density.
-            userPopWindow.Q(AutoSizeUtils.dp2px(this, 55.0F));
+            userPopWindow.setOffsetY(AutoSizeUtils.dp2px(this, 55.0F));
         } else {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
             if (userPopWindow.n()) {

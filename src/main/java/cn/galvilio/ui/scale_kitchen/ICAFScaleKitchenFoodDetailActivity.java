@@ -212,7 +212,7 @@ public class ICAFScaleKitchenFoodDetailActivity extends ICMInitBaseActivity {
         // The popup is anchored to the title bar's right icon, so it is only shown when that icon
         // exists.
         if (titleBar != null && titleBar.getRightIconByScaleHome() != null) {
-            morePopWindow.T(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+            morePopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
             morePopWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
         }
     }

@@ -173,7 +173,7 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
         if (titleBar == null || titleBar.getRightIconByScaleHome() == null) {
             return;
         }
-        homePopWindow.T(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+        homePopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
         homePopWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
     }
 

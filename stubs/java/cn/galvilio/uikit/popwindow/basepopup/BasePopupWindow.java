@@ -1,8 +1,7 @@
 // Stand-in for BasePopup's BasePopupWindow (vendored as cn.galvilio.uikit.popwindow.basepopup) over the
-// platform PopupWindow. Short names the code calls: e = dismiss, n = isShowing, Q = setOffsetY,
-// S = setPopupGravity, T = setPopupGravityMode, v/z = show/dismiss animation; dismissPopup,
-// isPopupShowing, setGravityMode and getShowAnimation/getDismissAnimation are the older spellings of
-// the same members.
+// platform PopupWindow. Short names the code calls: e = dismiss, n = isShowing, v/z = show/dismiss
+// animation; dismissPopup, isPopupShowing and getShowAnimation/getDismissAnimation are the older
+// spellings of the same members.
 package cn.galvilio.uikit.popwindow.basepopup;
 
 import android.content.Context;
@@ -75,21 +74,9 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    public BasePopupWindow S(GravityMode mode, int gravity) {
-        return setPopupGravity(mode, gravity);
-    }
-
     public BasePopupWindow setPopupGravityMode(GravityMode mode) {
         this.gravityMode = mode;
         return this;
-    }
-
-    public BasePopupWindow T(GravityMode mode) {
-        return setPopupGravityMode(mode);
-    }
-
-    public BasePopupWindow setGravityMode(GravityMode mode) {
-        return setPopupGravityMode(mode);
     }
 
     public BasePopupWindow setOffsetX(int offsetX) {
@@ -100,10 +87,6 @@ public abstract class BasePopupWindow {
     public BasePopupWindow setOffsetY(int offsetY) {
         this.offsetY = offsetY;
         return this;
-    }
-
-    public BasePopupWindow Q(int offsetY) {
-        return setOffsetY(offsetY);
     }
 
     /**

@@ -372,9 +372,9 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
         if (userPopWindow == null) {
             userPopWindow = new ICAFUserPopWindow(this,
                     ICAFCommonlyCenter.getInstance().getListUser());
-            userPopWindow.S(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
+            userPopWindow.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
                     Gravity.BOTTOM | Gravity.LEFT);
-            userPopWindow.Q(AutoSizeUtils.dp2px(this, 55.0f));
+            userPopWindow.setOffsetY(AutoSizeUtils.dp2px(this, 55.0f));
             userPopWindow.setTransportFrom(4);
         } else {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
@@ -711,7 +711,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
         }
         scaleHomePopWindow = new ICAFScaleHomePopWindow(getContext(), HomeCardBuilder.buildWeightCards());
         if (titleBar != null && titleBar.getRightIconByScaleHome() != null) {
-            scaleHomePopWindow.T(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+            scaleHomePopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
             scaleHomePopWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
         }
     }

@@ -489,7 +489,7 @@ public class ICAFHeightHistoryActivity extends ICMInitBaseActivity implements Ev
         }
         historyPopWindow = new ICAFSkipHistoryPopWindow(getContext(), SkipDetailBuilder.getGoalItems());
         historyPopWindow.setOnItemClickListener((v, position, itemId) -> onFilterSelected(v, position, itemId));
-        historyPopWindow.setGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+        historyPopWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
         historyPopWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
     }
 

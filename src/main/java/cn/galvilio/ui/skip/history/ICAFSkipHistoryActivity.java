@@ -257,7 +257,7 @@ public class ICAFSkipHistoryActivity extends ICMInitBaseActivity implements Even
         popWindow.setOnItemClickListener((view, index, position) -> {
             onPopOptionSelected(view, index, position);
         });
-        popWindow.setGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+        popWindow.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
         popWindow.showPopupWindow(titleBar.getRightIconByScaleHome());
     }
 

@@ -29,7 +29,7 @@ public class UikitPopupTest {
             chosen[0] = id;
             chosen[1] = position;
         });
-        pop.setGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
+        pop.setPopupGravityMode(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR);
         pop.showPopupWindow(anchor);
         assertTrue(pop.isShowing());
 
