@@ -67,7 +67,7 @@ public class ICAFHomePopWindow extends BasePopupWindow {
     }
 
     public final void onItemClick(RecyclerHolder holder, int position) {
-        e();
+        dismiss();
         ICMPopWindowModel item = adapter.getItem(position);
 
         // Only the group support path goes through the prerequisite check. With a null activity,

@@ -135,8 +135,8 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
     public ICAFRulerGirthHomePopWindow homePopWindow;
     public static void openHomePopWindow(ICAFRulerGirthHomeActivity activity) { activity.showHomePopWindow(); }
     private void showHomePopWindow() {
-        if (homePopWindow != null && homePopWindow.n()) {
-            homePopWindow.e();
+        if (homePopWindow != null && homePopWindow.isShowing()) {
+            homePopWindow.dismiss();
         }
         // A new popup is built on every open, so the items from RulerConfig are read again each
         // time.
@@ -162,8 +162,8 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
             userPopWindow.setOffsetY(AutoSizeUtils.dp2px(this, 55));
         } else {
             userPopWindow.setUsers( ICAFCommonlyCenter.getInstance().getListUser());
-            if (userPopWindow.n()) {
-                userPopWindow.e();
+            if (userPopWindow.isShowing()) {
+                userPopWindow.dismiss();
             }
         }
         userPopWindow.adjustListHeight();
@@ -478,7 +478,7 @@ public class ICAFRulerGirthHomeActivity extends ICAFRulerGirthBaseMeasuringActiv
                 getModuleThemeParams().getThemeColor());
         // The list is updated only when the popup exists. A closed popup gets a fresh list on its
         // next open.
-        if (userPopWindow != null && userPopWindow.n()) {
+        if (userPopWindow != null && userPopWindow.isShowing()) {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
         }
     }

@@ -347,7 +347,7 @@ public class ICAFRulerHeightHomeActivity extends ICAFRulerHeightBaseMeasuringAct
                 getModuleThemeParams().getThemeColor()
         );
         // The open user list is refreshed so a switch of active user shows at once.
-        if (userPopWindow != null && userPopWindow.n()) {
+        if (userPopWindow != null && userPopWindow.isShowing()) {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
         }
     }
@@ -374,8 +374,8 @@ public class ICAFRulerHeightHomeActivity extends ICAFRulerHeightBaseMeasuringAct
     }
 
     private void showHomePopWindow() {
-        if (homePopWindow != null && homePopWindow.n()) {
-            homePopWindow.e();
+        if (homePopWindow != null && homePopWindow.isShowing()) {
+            homePopWindow.dismiss();
         }
         // A new pop window is built on each call so it reflects the current RulerConfig items. It
         // is not shown if the title bar or its right icon is missing.
@@ -396,8 +396,8 @@ public class ICAFRulerHeightHomeActivity extends ICAFRulerHeightBaseMeasuringAct
             userPopWindow.setOffsetY(AutoSizeUtils.dp2px(this, 55.0F));
         } else {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
-            if (userPopWindow.n()) {
-                userPopWindow.e();
+            if (userPopWindow.isShowing()) {
+                userPopWindow.dismiss();
             }
         }
 

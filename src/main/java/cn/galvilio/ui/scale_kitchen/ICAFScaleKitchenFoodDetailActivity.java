@@ -204,8 +204,8 @@ public class ICAFScaleKitchenFoodDetailActivity extends ICMInitBaseActivity {
      * 显示更多操作弹窗
      */
     private void showMorePopWindow() {
-        if (morePopWindow != null && morePopWindow.n()) {
-            morePopWindow.e();
+        if (morePopWindow != null && morePopWindow.isShowing()) {
+            morePopWindow.dismiss();
         }
         morePopWindow = new ICAFRScaleKitchenHomePopWindow(getContext(), FoodCategoryRepository.getPopItems());
         morePopWindow.setListener((type, data) -> onPopItemSelected(type, data));

@@ -166,8 +166,8 @@ public class ICAFSkipHomeActivity extends ICAFBluetoothSDKManagerActivity {
     }
 
     private void showHomePopWindow() {
-        if (homePopWindow != null && homePopWindow.n()) {
-            homePopWindow.e();
+        if (homePopWindow != null && homePopWindow.isShowing()) {
+            homePopWindow.dismiss();
         }
         homePopWindow = new ICAFSkipHomePopWindow(getContext(), buildMenuItems());
         if (titleBar == null || titleBar.getRightIconByScaleHome() == null) {

@@ -1,7 +1,6 @@
 // Stand-in for BasePopup's BasePopupWindow (vendored as cn.galvilio.uikit.popwindow.basepopup) over the
-// platform PopupWindow. Short names the code calls: e = dismiss, n = isShowing, v/z = show/dismiss
-// animation; dismissPopup, isPopupShowing and getShowAnimation/getDismissAnimation are the older
-// spellings of the same members.
+// platform PopupWindow. Short names the code calls: v/z = show/dismiss animation;
+// getShowAnimation/getDismissAnimation are the older spellings of the same members.
 package cn.galvilio.uikit.popwindow.basepopup;
 
 import android.content.Context;
@@ -116,14 +115,6 @@ public abstract class BasePopupWindow {
         return window.isShowing();
     }
 
-    public boolean n() {
-        return isShowing();
-    }
-
-    public boolean isPopupShowing() {
-        return isShowing();
-    }
-
     public void dismiss() {
         if (!window.isShowing()) return;
         if (contentView != null) {
@@ -131,14 +122,6 @@ public abstract class BasePopupWindow {
             if (animation != null) contentView.startAnimation(animation);
         }
         window.dismiss();
-    }
-
-    public void e() {
-        dismiss();
-    }
-
-    public void dismissPopup() {
-        dismiss();
     }
 
     /** Subclasses override one spelling of each animation hook; each hands on to the next. */

@@ -378,8 +378,8 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
             userPopWindow.setTransportFrom(4);
         } else {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
-            if (userPopWindow.n()) {
-                userPopWindow.e();
+            if (userPopWindow.isShowing()) {
+                userPopWindow.dismiss();
             }
         }
         userPopWindow.adjustListHeight();
@@ -654,7 +654,7 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
         titleBar.setUser(activeUser);
         // The user list is refreshed only while the window is visible; otherwise showUserPopWindow
         // reloads it on open.
-        if (userPopWindow != null && userPopWindow.n()) {
+        if (userPopWindow != null && userPopWindow.isShowing()) {
             userPopWindow.setUsers(ICAFCommonlyCenter.getInstance().getListUser());
         }
     }
@@ -706,8 +706,8 @@ public class ICAFScaleHomeActivity extends ICAFBluetoothSDKManagerActivity {
     public final void showScaleHomePopWindow() {
         // A visible pop window is dismissed and replaced each time so the cards are rebuilt. It is
         // shown only when the title bar and its right icon exist.
-        if (scaleHomePopWindow != null && scaleHomePopWindow.n()) {
-            scaleHomePopWindow.e();
+        if (scaleHomePopWindow != null && scaleHomePopWindow.isShowing()) {
+            scaleHomePopWindow.dismiss();
         }
         scaleHomePopWindow = new ICAFScaleHomePopWindow(getContext(), HomeCardBuilder.buildWeightCards());
         if (titleBar != null && titleBar.getRightIconByScaleHome() != null) {

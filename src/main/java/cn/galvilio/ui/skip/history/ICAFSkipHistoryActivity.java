@@ -250,8 +250,8 @@ public class ICAFSkipHistoryActivity extends ICMInitBaseActivity implements Even
 
 
     private void showSelectPopWindow() {
-        if (popWindow != null && popWindow.isPopupShowing()) {
-            popWindow.dismissPopup();
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
         }
         popWindow = new ICAFSkipHistoryPopWindow(getContext(), SkipDetailBuilder.getLevelItems());
         popWindow.setOnItemClickListener((view, index, position) -> {

@@ -39,7 +39,7 @@ public class ICAFSkipHistoryPopWindow extends BasePopupWindow {
 
 
     private void onItemClicked(RecyclerHolder holder, int position) {
-        dismissPopup();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(holder.getItemView(), ((ICAFRvCommonInfo) adapter.getItem(position)).getId(), position);
         }

@@ -46,7 +46,7 @@ public class ICAFSkipHomePopWindow extends BasePopupWindow {
             @Override
             public void bind(RecyclerHolder holder, int position) {
 
-                e();
+                dismiss();
                 // dataList is a raw List, so every element must be an ICAFRvCommonInfo or this
                 // cast throws.
                 ICAFRvCommonInfo data = (ICAFRvCommonInfo) dataList.get(position);
