@@ -109,12 +109,12 @@ public class ICAFHomePopWindow extends BasePopupWindow {
 
 
     @Override
-    public Animation v(int width, int height) {
+    public Animation onCreateShowAnimation(int width, int height) {
         return ((AnimationManager.AnimationFactory) AnimationManager.create().withType(AnimationType.SHOW)).toShow();
     }
 
     @Override
-    public Animation z(int width, int height) {
+    public Animation onCreateDismissAnimation(int width, int height) {
         return ((AnimationManager.AnimationFactory) AnimationManager.create().withType(AnimationType.DISMISS)).toDismiss();
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for BasePopup's BasePopupWindow (vendored as cn.galvilio.uikit.popwindow.basepopup) over the
-// platform PopupWindow. Short names the code calls: v/z = show/dismiss animation;
-// getShowAnimation/getDismissAnimation are the older spellings of the same members.
+// platform PopupWindow.
 package cn.galvilio.uikit.popwindow.basepopup;
 
 import android.content.Context;
@@ -124,28 +123,11 @@ public abstract class BasePopupWindow {
         window.dismiss();
     }
 
-    /** Subclasses override one spelling of each animation hook; each hands on to the next. */
     public Animation onCreateShowAnimation(int width, int height) {
-        return v(width, height);
-    }
-
-    public Animation v(int width, int height) {
-        return getShowAnimation(width, height);
-    }
-
-    public Animation getShowAnimation(int width, int height) {
         return null;
     }
 
     public Animation onCreateDismissAnimation(int width, int height) {
-        return z(width, height);
-    }
-
-    public Animation z(int width, int height) {
-        return getDismissAnimation(width, height);
-    }
-
-    public Animation getDismissAnimation(int width, int height) {
         return null;
     }
 }

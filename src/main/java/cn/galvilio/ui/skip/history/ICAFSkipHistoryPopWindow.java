@@ -51,12 +51,12 @@ public class ICAFSkipHistoryPopWindow extends BasePopupWindow {
 
 
     @Override
-    public Animation getShowAnimation(int i, int i2) {
+    public Animation onCreateShowAnimation(int i, int i2) {
         return ((AnimationManager.AnimationFactory) AnimationManager.create().with(AnimationType.SHOW_STYLE)).toShow();
     }
 
     @Override
-    public Animation getDismissAnimation(int i, int i2) {
+    public Animation onCreateDismissAnimation(int i, int i2) {
         return ((AnimationManager.AnimationFactory) AnimationManager.create().with(AnimationType.DISMISS_STYLE)).toDismiss();
     }
 }

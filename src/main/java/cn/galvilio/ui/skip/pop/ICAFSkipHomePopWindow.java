@@ -89,14 +89,14 @@ public class ICAFSkipHomePopWindow extends BasePopupWindow {
 
 
     @Override
-    public Animation v(int width, int height) {
+    public Animation onCreateShowAnimation(int width, int height) {
         Animation animation = c_2.a().b(a_2.q)
             .c();
         return animation;
     }
 
     @Override
-    public Animation z(int width, int height) {
+    public Animation onCreateDismissAnimation(int width, int height) {
         Animation animation =  c_2.a().b(a_2.p)
             .e();
         return animation;
