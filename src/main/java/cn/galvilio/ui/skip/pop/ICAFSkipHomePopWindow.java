@@ -17,8 +17,8 @@ import cn.galvilio.ui.device.measure.pop.ICAFScaleHomePopWindowAdapter;
 import cn.galvilio.ui.utils.ICMRcyDecoration;
 import cn.galvilio.ui.utils.StringResourceUtils;
 import cn.galvilio.uikit.popwindow.basepopup.BasePopupWindow;
-import cn.galvilio.uikit.popwindow.util.animation.a_2;
-import cn.galvilio.uikit.popwindow.util.animation.c_2;
+import cn.galvilio.uikit.popwindow.util.animation.TranslationConfig;
+import cn.galvilio.uikit.popwindow.util.animation.AnimationHelper;
 
 import java.util.List;
 
@@ -90,15 +90,15 @@ public class ICAFSkipHomePopWindow extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation(int width, int height) {
-        Animation animation = c_2.a().b(a_2.q)
-            .c();
+        Animation animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP)
+            .toShow();
         return animation;
     }
 
     @Override
     public Animation onCreateDismissAnimation(int width, int height) {
-        Animation animation =  c_2.a().b(a_2.p)
-            .e();
+        Animation animation =  AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP)
+            .toDismiss();
         return animation;
     }
 
