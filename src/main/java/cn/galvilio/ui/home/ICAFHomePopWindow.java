@@ -48,9 +48,9 @@ public class ICAFHomePopWindow extends BasePopupWindow {
         }
 
         adapter = new ICAFHomePopWindowAdapter(context, items);
-        recyclerView = (RecyclerView) findViewById(R.id.test_recycler_view);
+        recyclerView = findViewById(R.id.test_recycler_view);
         footerView = findViewById(R.id.test_recycler_view_footer_view);
-        buttonLayout = (LinearLayoutCompat) findViewById(R.id.test_recycler_view_footer_button);
+        buttonLayout = findViewById(R.id.test_recycler_view_footer_button);
 
         recyclerView.setAdapter(adapter);
 
@@ -110,11 +110,11 @@ public class ICAFHomePopWindow extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation(int width, int height) {
-        return ((AnimationManager.AnimationFactory) AnimationManager.create().withType(AnimationType.SHOW)).toShow();
+        return AnimationManager.create().withType(AnimationType.SHOW).toShow();
     }
 
     @Override
     public Animation onCreateDismissAnimation(int width, int height) {
-        return ((AnimationManager.AnimationFactory) AnimationManager.create().withType(AnimationType.DISMISS)).toDismiss();
+        return AnimationManager.create().withType(AnimationType.DISMISS).toDismiss();
     }
 }

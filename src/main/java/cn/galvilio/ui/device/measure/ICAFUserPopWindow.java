@@ -58,10 +58,10 @@ public class ICAFUserPopWindow extends BasePopupWindow {
     // re-appends it too.
     users.add(new ICAFUser());
     userAdapter = new ICAFUserPopWindowAdapter(context, users);
-    this.userList = (RecyclerView) findViewById(R.id.list_view);
+    this.userList = findViewById(R.id.list_view);
     this.userList.addItemDecoration(new UserDividerDecoration(context));
     titleView = findViewById(R.id.title_layout);
-    container = (LinearLayoutCompat) findViewById(R.id.container_layout);
+    container = findViewById(R.id.container_layout);
     listContainer = (FrameLayout) findViewById(R.id.list_container);
 
     this.userList.setAdapter(userAdapter);

@@ -29,7 +29,7 @@ public class ICAFSkipHistoryPopWindow extends BasePopupWindow {
         super(context);
         setContentView(R.layout.pop_scale_home_select);
         adapter = new ICAFScaleHomePopWindowAdapter(context, list);
-        recyclerView = (RecyclerView) findViewById(R.id.pop_list);
+        recyclerView = findViewById(R.id.pop_list);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addItemDecoration(new ICMRcyDecoration(context, list));
@@ -52,11 +52,11 @@ public class ICAFSkipHistoryPopWindow extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation(int i, int i2) {
-        return ((AnimationManager.AnimationFactory) AnimationManager.create().with(AnimationType.SHOW_STYLE)).toShow();
+        return AnimationManager.create().with(AnimationType.SHOW_STYLE).toShow();
     }
 
     @Override
     public Animation onCreateDismissAnimation(int i, int i2) {
-        return ((AnimationManager.AnimationFactory) AnimationManager.create().with(AnimationType.DISMISS_STYLE)).toDismiss();
+        return AnimationManager.create().with(AnimationType.DISMISS_STYLE).toDismiss();
     }
 }

@@ -35,7 +35,7 @@ public class ICAFSkipHomePopWindow extends BasePopupWindow {
     public ICAFSkipHomePopWindow(Context context,final List dataList) {
         super(context);
         setContentView(2131493262);
-        recyclerView = (RecyclerView) findViewById(2131296991);
+        recyclerView = findViewById(2131296991);
         // The adapter and the decoration get the same dataList. Click positions index straight
         // into it, so the list must keep the adapter's order.
         adapter= new ICAFScaleHomePopWindowAdapter(context,dataList);
@@ -90,16 +90,14 @@ public class ICAFSkipHomePopWindow extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation(int width, int height) {
-        Animation animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP)
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP)
             .toShow();
-        return animation;
     }
 
     @Override
     public Animation onCreateDismissAnimation(int width, int height) {
-        Animation animation =  AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP)
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP)
             .toDismiss();
-        return animation;
     }
 
 

@@ -33,7 +33,7 @@ public class ICAFRulerHeightHomePopWindow extends BasePopupWindow {
     public ICAFRulerHeightHomePopWindow(Context context, List<ICAFRvCommonInfo> data) {
         super(context);
         setContentView(R.layout.pop_scale_home);
-        recyclerView = (RecyclerView) findViewById(R.id.rcy_pop);
+        recyclerView = findViewById(R.id.rcy_pop);
         adapter = new ICAFScaleHomePopWindowAdapter(context, data);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ICMRcyDecoration(context,data));
