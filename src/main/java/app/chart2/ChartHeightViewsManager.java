@@ -136,7 +136,7 @@ public class ChartHeightViewsManager {
             return;
         }
         chart.setNoDataTextColor(context.getResources().getColor(R.color.text_black));
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // 仅设置没有缩放的chart背景表格
         chart.setDrawGridBackground(false);
@@ -179,11 +179,11 @@ public class ChartHeightViewsManager {
         chart.getXAxis()
                 .setDrawLabels(true);
         chart.getXAxis()
-                .i(10f);
+                .setTextSize(10f);
         chart.getXAxis()
-                .h(ColorUtils.getColor(R.color.height_title_gray));
+                .setTextColor(ColorUtils.getColor(R.color.height_title_gray));
         chart.getXAxis()
-                .j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
+                .setTypeface(FontUtils.getTypeface("fonts/GravityNormal.otf"));
         chart.getXAxis()
                 .e0(false);
         chart.getXAxis()
@@ -217,10 +217,10 @@ public class ChartHeightViewsManager {
                 });
 
         chart.getAxisLeft()
-                .g(false);
+                .setEnabled(false);
         // 设置y轴
         chart.getAxisRight()
-                .g(true);
+                .setEnabled(true);
         chart.getAxisRight()
                 .setDrawGridLines(true);
         chart.getAxisRight()
@@ -230,13 +230,13 @@ public class ChartHeightViewsManager {
         chart.getAxisRight()
                 .setGridColor(labelColor);
         chart.getAxisRight()
-                .i(10f);
+                .setTextSize(10f);
         chart.getAxisRight()
-                .h(ColorUtils.getColor(R.color.height_title_gray));
+                .setTextColor(ColorUtils.getColor(R.color.height_title_gray));
         chart.getAxisRight()
-                .j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
+                .setTypeface(FontUtils.getTypeface("fonts/GravityNormal.otf"));
         chart.getAxisRight()
-                .k(15f);
+                .setXOffset(15f);
         chart.getAxisRight()
                 .setValueFormatter(new ValueFormatter() {
                     @Override

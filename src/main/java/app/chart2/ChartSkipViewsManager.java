@@ -84,7 +84,7 @@ public class ChartSkipViewsManager {
             return;
         }
         chart.setNoDataTextColor(noDataTextColor);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // 不添加坐标轴周围的背景
         chart.setDrawGridBackground(false);
 
@@ -111,9 +111,9 @@ public class ChartSkipViewsManager {
         chart.getXAxis().setAxisLineColor(axisLabelTextColor);
         chart.getXAxis().enableGridDashedLine(2f, 2f, 0f);
         chart.getXAxis().setDrawLabels(true);
-        chart.getXAxis().i(10);
-        chart.getXAxis().h(ColorUtils.getColor(2131100062));
-        chart.getXAxis().j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
+        chart.getXAxis().setTextSize(10);
+        chart.getXAxis().setTextColor(ColorUtils.getColor(2131100062));
+        chart.getXAxis().setTypeface(FontUtils.getTypeface("fonts/GravityNormal.otf"));
 
         chart.getXAxis().e0(false);
         chart.getXAxis().setGranularity(1f);
@@ -144,17 +144,17 @@ public class ChartSkipViewsManager {
         });
 
         // Y 轴配置
-        chart.getAxisLeft().g(false);
-        chart.getAxisRight().g(true); // 显示右侧 Y 轴
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(true); // 显示右侧 Y 轴
 
         chart.getAxisRight().setDrawGridLines(true);
         chart.getAxisRight().setAxisLineColor(axisLabelTextColor);
         chart.getAxisRight().setDrawAxisLine(true);
         chart.getAxisRight().setGridColor(axisLabelTextColor);
-        chart.getAxisRight().i(10f);
-        chart.getAxisRight().h(ColorUtils.getColor(2131100062));
-        chart.getAxisRight().j(FontUtils.getTypeface("fonts/GravityNormal.otf"));
-        chart.getAxisRight().k(15f);
+        chart.getAxisRight().setTextSize(10f);
+        chart.getAxisRight().setTextColor(ColorUtils.getColor(2131100062));
+        chart.getAxisRight().setTypeface(FontUtils.getTypeface("fonts/GravityNormal.otf"));
+        chart.getAxisRight().setXOffset(15f);
 
         chart.getAxisRight().setValueFormatter(new ValueFormatter() {
             @Override

@@ -230,8 +230,8 @@ public class WeightChartManager {
             // The default of -1, or any value of 0 or below, means no limit line is drawn.
             if (limitValue > 0) {
                 LimitLine target = new LimitLine((float) limitValue, limitLabel);
-                target.i(10f);
-                target.h(themeColor);
+                target.setTextSize(10f);
+                target.setTextColor(themeColor);
 
                 target.setTypeface(FontUtils.loadFont("fonts/GravityBold.otf"));
                 target.setTextStyle(Paint.Style.FILL_AND_STROKE);
@@ -527,8 +527,8 @@ public class WeightChartManager {
         float offset = CommonUtils.dpToPx(2);
         xAxis.enableGridDashedLine(offset, offset, 0);
         xAxis.setDrawLabels(true);
-        xAxis.i(10f);
-        xAxis.h(ResColorUtils.getColor(R.color.color_19000000));
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(ResColorUtils.getColor(R.color.color_19000000));
         xAxis.setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
         xAxis.e0(false);
 
@@ -579,10 +579,10 @@ public class WeightChartManager {
         rightAxis.setDrawAxisLine(true);
 
         rightAxis.setGridColor(axisColor);
-        rightAxis.i(10f);
-        rightAxis.h(ResColorUtils.getColor(R.color.color_19000000));
+        rightAxis.setTextSize(10f);
+        rightAxis.setTextColor(ResColorUtils.getColor(R.color.color_19000000));
         rightAxis.setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
-        rightAxis.k(10f);
+        rightAxis.setXOffset(10f);
 
         rightAxis.setValueFormatter(new ChartValueFormatter() {
             @Override

@@ -212,7 +212,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         lineChart.setNoDataTextColor(getResources().getColor(R.color.main_title_color_light));
 
         // no description text
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setDrawGridBackground(false);
         lineChart.setDrawBorders(false);
         // disable touch
@@ -237,8 +237,8 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         lineChart.getXAxis().setDrawLabels(false);
         lineChart.getXAxis().e0(false);
         lineChart.getXAxis().setDrawAxisLine(false);
-        lineChart.getAxisLeft().g(false);
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisLeft().setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
         lineChart.getAxisRight().setLabelCount(7, false);
 
     }

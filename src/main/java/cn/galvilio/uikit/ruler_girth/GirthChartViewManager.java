@@ -71,7 +71,7 @@ public class GirthChartViewManager {
             return;
         }
         chart.setNoDataTextColor(context.getResources().getColor(R.color.ic_text_tip_main));
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setDrawBorders(false);
         chart.setBorderWidth(2f);
@@ -94,9 +94,9 @@ public class GirthChartViewManager {
         chart.getXAxis().setAxisLineColor(textColor);
         chart.getXAxis().enableGridDashedLine(2f, 2f, 0f);
         chart.getXAxis().setDrawLabels(true); // 确保 X 轴会被绘制
-        chart.getXAxis().i(10f); // X 轴文字大小
-        chart.getXAxis().h(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
-        chart.getXAxis().j(FontUtils.loadFont("fonts/GravityNormal.otf"));
+        chart.getXAxis().setTextSize(10f); // X 轴文字大小
+        chart.getXAxis().setTextColor(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
+        chart.getXAxis().setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
         chart.getXAxis().e0(false);
         chart.getXAxis().setGranularity(1f);
 
@@ -124,18 +124,18 @@ public class GirthChartViewManager {
         });
 
         // Y轴 左
-        chart.getAxisLeft().g(false);
+        chart.getAxisLeft().setEnabled(false);
 
         // Y轴 右
-        chart.getAxisRight().g(true);
+        chart.getAxisRight().setEnabled(true);
         chart.getAxisRight().setDrawGridLines(true); // 第一个和最后一个参考标签对齐限
         chart.getAxisRight().setAxisLineColor(textColor);
         chart.getAxisRight().setDrawAxisLine(true);
         chart.getAxisRight().setGridColor(textColor);
-        chart.getAxisRight().i(10f); // Y 轴文字大小
-        chart.getAxisRight().h(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
-        chart.getAxisRight().j(FontUtils.loadFont("fonts/GravityNormal.otf"));
-        chart.getAxisRight().k(15f);
+        chart.getAxisRight().setTextSize(10f); // Y 轴文字大小
+        chart.getAxisRight().setTextColor(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
+        chart.getAxisRight().setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
+        chart.getAxisRight().setXOffset(15f);
         chart.getAxisRight().setValueFormatter(new ChartValueFormatter() {
             @Override
             public String getFormattedValue(float value) {

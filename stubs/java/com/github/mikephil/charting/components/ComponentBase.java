@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's ComponentBase (g = setEnabled, h = setTextColor, i = setTextSize,
-// j = setTypeface, k = setXOffset).
+// Stand-in for MPAndroidChart's ComponentBase.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -21,16 +20,8 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    public void g(boolean enabled) {
-        setEnabled(enabled);
-    }
-
     public void setTextColor(int color) {
         mTextColor = color;
-    }
-
-    public void h(int color) {
-        setTextColor(color);
     }
 
     /** Text size in dp, as the library takes it. */
@@ -38,24 +29,12 @@ public abstract class ComponentBase {
         mTextSize = Math.max(6f, Math.min(size, 24f));
     }
 
-    public void i(float size) {
-        setTextSize(size);
-    }
-
     public void setTypeface(Typeface tf) {
         mTypeface = tf;
     }
 
-    public void j(Typeface tf) {
-        setTypeface(tf);
-    }
-
     public void setXOffset(float xOffset) {
         mXOffset = xOffset;
-    }
-
-    public void k(float xOffset) {
-        setXOffset(xOffset);
     }
 
     public int getTextColor() {

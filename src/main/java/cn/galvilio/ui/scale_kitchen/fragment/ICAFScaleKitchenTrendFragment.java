@@ -230,7 +230,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
     public final void configureChart(RoundBarChart chart) {
         chart.setRoundedBarRadius(4); // 设置圆角半径
         
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setMaxVisibleValueCount(40);
 
@@ -249,7 +249,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawGridLines(false);
 
-        chart.getAxisRight().g(false); // no right axis
+        chart.getAxisRight().setEnabled(false); // no right axis
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setDrawGridLines(false);
@@ -257,9 +257,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         xAxis.setGranularity(1f);
         xAxis.setGranularityEnabled(true); // 启用网格线
         xAxis.setGridColor(Color.parseColor("#F0F4F7")); // 设置网格线颜色
-        xAxis.h(Color.parseColor("#86909C")); // 设置x轴文字颜色
+        xAxis.setTextColor(Color.parseColor("#86909C")); // 设置x轴文字颜色
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setFitBars(false);
         chart.setScaleEnabled(false);
         chart.setDragEnabled(false);
@@ -578,13 +578,13 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         // 添加Y轴限制线
         LimitLine llTargetKitchen = new LimitLine(meSetting+medium, String.valueOf((int)yMax));
         llTargetKitchen.t(0);
-        llTargetKitchen.h(Color.parseColor("#515963"));
+        llTargetKitchen.setTextColor(Color.parseColor("#515963"));
         leftAxis.addLimitLine(llTargetKitchen);
         String value = StringResourceUtils.getString(R.string.scale_kitchen_set_target);
         LimitLine llSuggestKitchen = new LimitLine(meSetting, value);
         llSuggestKitchen.t(Color.parseColor("#8D939A"));
         llSuggestKitchen.l(10f, 10, 0f);
-        llSuggestKitchen.h(Color.parseColor("#515963"));
+        llSuggestKitchen.setTextColor(Color.parseColor("#515963"));
         leftAxis.addLimitLine(llSuggestKitchen);
         
         int high_light_pos = 0;
