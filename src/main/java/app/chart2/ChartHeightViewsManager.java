@@ -165,11 +165,11 @@ public class ChartHeightViewsManager {
         chart.g(1000, 1000);
 
         chart.getLegend()
-                .J(Legend.LegendForm.NONE);
+                .setForm(Legend.LegendForm.NONE);
 
         final int labelColor = ColorUtils.getColor(R.color.axis_text_color);
         chart.getXAxis()
-                .f0(XAxis.XAxisPosition.BOTTOM);
+                .setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis()
                 .setGridColor(labelColor);
         chart.getXAxis()
@@ -185,7 +185,7 @@ public class ChartHeightViewsManager {
         chart.getXAxis()
                 .setTypeface(FontUtils.getTypeface("fonts/GravityNormal.otf"));
         chart.getXAxis()
-                .e0(false);
+                .setAvoidFirstLastClipping(false);
         chart.getXAxis()
                 .setGranularity(1f);
 

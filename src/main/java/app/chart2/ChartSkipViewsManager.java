@@ -102,11 +102,11 @@ public class ChartSkipViewsManager {
         chart.setPinchZoom(true);
         chart.g(1000, 1000);
         // 不显示图例
-        chart.getLegend().J(Legend.LegendForm.NONE);
+        chart.getLegend().setForm(Legend.LegendForm.NONE);
 
         // X轴设置
         int axisLabelTextColor = ColorUtils.getColor(2131100024);
-        chart.getXAxis().f0(XAxis.XAxisPosition.BOTTOM);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis().setGridColor(axisLabelTextColor);
         chart.getXAxis().setAxisLineColor(axisLabelTextColor);
         chart.getXAxis().enableGridDashedLine(2f, 2f, 0f);
@@ -115,7 +115,7 @@ public class ChartSkipViewsManager {
         chart.getXAxis().setTextColor(ColorUtils.getColor(2131100062));
         chart.getXAxis().setTypeface(FontUtils.getTypeface("fonts/GravityNormal.otf"));
 
-        chart.getXAxis().e0(false);
+        chart.getXAxis().setAvoidFirstLastClipping(false);
         chart.getXAxis().setGranularity(1f);
         chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
@@ -398,7 +398,7 @@ public class ChartSkipViewsManager {
 
                 BarData data = new BarData(set);
                 data.t(false);
-                data.w(0.5f);
+                data.setBarWidth(0.5f);
                 chart.setData(data);
                 chart.b0();
                 // 设置 X 轴的范围

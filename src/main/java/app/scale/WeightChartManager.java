@@ -236,8 +236,8 @@ public class WeightChartManager {
                 target.setTypeface(FontUtils.loadFont("fonts/GravityBold.otf"));
                 target.setTextStyle(Paint.Style.FILL_AND_STROKE);
 
-                target.t(themeColor);
-                target.u(1);
+                target.setLineColor(themeColor);
+                target.setLineWidth(1);
 
                 float offset = CommonUtils.dpToPx(5);
                 target.enableDashedLine(offset, offset, 0);
@@ -530,7 +530,7 @@ public class WeightChartManager {
         xAxis.setTextSize(10f);
         xAxis.setTextColor(ResColorUtils.getColor(R.color.color_19000000));
         xAxis.setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
-        xAxis.e0(false);
+        xAxis.setAvoidFirstLastClipping(false);
 
         xAxis.setGranularity(1f);
         xAxis.setValueFormatter(new ChartValueFormatter() {

@@ -235,7 +235,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         lineChart.getLegend().setForm(Legend.LegendForm.NONE);
         lineChart.getXAxis().setDrawGridLines(false);
         lineChart.getXAxis().setDrawLabels(false);
-        lineChart.getXAxis().e0(false);
+        lineChart.getXAxis().setAvoidFirstLastClipping(false);
         lineChart.getXAxis().setDrawAxisLine(false);
         lineChart.getAxisLeft().setEnabled(false);
         lineChart.getAxisRight().setEnabled(false);

@@ -84,12 +84,12 @@ public class GirthChartViewManager {
         chart.setScaleY(1f);
         chart.setPinchZoom(true); // 缩放
         chart.g(1000, 1000); // 设置动画显示时间
-        chart.getLegend().J(Legend.LegendForm.NONE);
+        chart.getLegend().setForm(Legend.LegendForm.NONE);
 
         int textColor = ColorUtils.resolveColor(R.color.ic_text_main);
 
         /*X轴*/
-        chart.getXAxis().f0(XAxis.XAxisPosition.BOTTOM);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis().setGridColor(textColor);
         chart.getXAxis().setAxisLineColor(textColor);
         chart.getXAxis().enableGridDashedLine(2f, 2f, 0f);
@@ -97,7 +97,7 @@ public class GirthChartViewManager {
         chart.getXAxis().setTextSize(10f); // X 轴文字大小
         chart.getXAxis().setTextColor(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
         chart.getXAxis().setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
-        chart.getXAxis().e0(false);
+        chart.getXAxis().setAvoidFirstLastClipping(false);
         chart.getXAxis().setGranularity(1f);
 
         chart.getXAxis().setValueFormatter(new ChartValueFormatter() {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's components.Legend (J = setForm).
+// Stand-in for MPAndroidChart's components.Legend.
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
@@ -9,10 +9,6 @@ public class Legend extends ComponentBase {
 
     public void setForm(LegendForm form) {
         this.form = form;
-    }
-
-    public void J(LegendForm form) {
-        setForm(form);
     }
 
     public LegendForm getForm() {

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's components.LimitLine: a labelled horizontal line at a value
-// (t = setLineColor, u = setLineWidth, l = enableDashedLine).
+// Stand-in for MPAndroidChart's components.LimitLine: a labelled horizontal line at a value.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -27,7 +26,7 @@ public class LimitLine extends ComponentBase {
         return label;
     }
 
-    public void t(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 
@@ -35,7 +34,7 @@ public class LimitLine extends ComponentBase {
         return lineColor;
     }
 
-    public void u(float width) {
+    public void setLineWidth(float width) {
         lineWidth = Math.max(0.2f, Math.min(width, 12f));
     }
 
@@ -45,10 +44,6 @@ public class LimitLine extends ComponentBase {
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void l(float lineLength, float spaceLength, float phase) {
-        enableDashedLine(lineLength, spaceLength, phase);
     }
 
     public DashPathEffect getDashPathEffect() {

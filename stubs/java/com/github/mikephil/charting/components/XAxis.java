@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's components.XAxis (f0 = setPosition, e0 = setAvoidFirstLastClipping).
+// Stand-in for MPAndroidChart's components.XAxis.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -12,15 +12,11 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    public void f0(XAxisPosition position) {
-        setPosition(position);
-    }
-
     public XAxisPosition getPosition() {
         return position;
     }
 
-    public void e0(boolean enabled) {
+    public void setAvoidFirstLastClipping(boolean enabled) {
         avoidFirstLastClipping = enabled;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's data.BarData: bar data sets and the width of a bar in x units (w = setBarWidth).
+// Stand-in for MPAndroidChart's data.BarData: bar data sets and the width of a bar in x units.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public class BarData extends BarLineScatterCandleBubbleData {
         super(sets);
     }
 
-    public void w(float width) {
+    public void setBarWidth(float width) {
         barWidth = width;
     }
 

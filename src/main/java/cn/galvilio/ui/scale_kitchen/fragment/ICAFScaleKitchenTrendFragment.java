@@ -253,7 +253,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setDrawGridLines(false);
-        xAxis.f0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         xAxis.setGranularityEnabled(true); // 启用网格线
         xAxis.setGridColor(Color.parseColor("#F0F4F7")); // 设置网格线颜色
@@ -551,7 +551,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
 
                 BarData data = new BarData(dataSets);
 
-                data.w(0.4f);
+                data.setBarWidth(0.4f);
 
                 data.u(Color.WHITE);
 
@@ -577,13 +577,13 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         leftAxis.removeAllLimitLines();
         // 添加Y轴限制线
         LimitLine llTargetKitchen = new LimitLine(meSetting+medium, String.valueOf((int)yMax));
-        llTargetKitchen.t(0);
+        llTargetKitchen.setLineColor(0);
         llTargetKitchen.setTextColor(Color.parseColor("#515963"));
         leftAxis.addLimitLine(llTargetKitchen);
         String value = StringResourceUtils.getString(R.string.scale_kitchen_set_target);
         LimitLine llSuggestKitchen = new LimitLine(meSetting, value);
-        llSuggestKitchen.t(Color.parseColor("#8D939A"));
-        llSuggestKitchen.l(10f, 10, 0f);
+        llSuggestKitchen.setLineColor(Color.parseColor("#8D939A"));
+        llSuggestKitchen.enableDashedLine(10f, 10, 0f);
         llSuggestKitchen.setTextColor(Color.parseColor("#515963"));
         leftAxis.addLimitLine(llSuggestKitchen);
         
