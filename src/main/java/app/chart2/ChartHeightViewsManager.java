@@ -253,7 +253,7 @@ public class ChartHeightViewsManager {
             public void onValueSelected(Entry e, Highlight h) {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
-                ILineDataSet dataSet = (ILineDataSet) chart.getData().e(h.getDataSetIndex());
+                ILineDataSet dataSet = (ILineDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex());
                 chart.F(e.getX(), e.getY(), dataSet.getAxisDependency(), 500L);
                 selectEntry(e);
                 log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());

@@ -166,7 +166,7 @@ public class ChartSkipViewsManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
-                chart.F(e.getX(), e.getY(), ((IBarDataSet) chart.getData().e(h.getDataSetIndex())).getAxisDependency(), 500);
+                chart.F(e.getX(), e.getY(), ((IBarDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500);
 
                 onEntryHighlighted(e);
             }
@@ -397,7 +397,7 @@ public class ChartSkipViewsManager {
                 set.setColor(noDataTextColor,128);
 
                 BarData data = new BarData(set);
-                data.t(false);
+                data.setDrawValues(false);
                 data.setBarWidth(0.5f);
                 chart.setData(data);
                 chart.b0();

@@ -135,7 +135,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         lineChart.b0();
         if (entries.size() > 0) {
             lineChart.setData(data);
-            lineChart.getXAxis().setAxisMaximum(data.m() + 0.3f);
+            lineChart.getXAxis().setAxisMaximum(data.getXMax() + 0.3f);
             lineChart.invalidate();
         } else {
             lineChart.i();
@@ -225,7 +225,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         // getData is null until data has been set once, so this step is skipped on the first load.
         if (lineChart.getData() != null) {
 
-            lineChart.getXAxis().setAxisMaximum(lineChart.getData().m() + 0.3f);
+            lineChart.getXAxis().setAxisMaximum(lineChart.getData().getXMax() + 0.3f);
         }
 
         // if disabled, scaling can be done on x- and y-axis separately

@@ -1,6 +1,4 @@
-// Stand-in for MPAndroidChart's data.ChartData: the data sets of a chart and their ranges
-// (e = getDataSetByIndex, f = getDataSetCount, s = notifyDataChanged, m = getXMax,
-// t = setDrawValues, u = setValueTextColor).
+// Stand-in for MPAndroidChart's data.ChartData: the data sets of a chart and their ranges.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -54,10 +52,6 @@ public class ChartData {
         calcMinMax();
     }
 
-    public void s() {
-        notifyDataChanged();
-    }
-
     public List<DataSet> getDataSets() {
         return mDataSets;
     }
@@ -66,16 +60,8 @@ public class ChartData {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }
 
-    public DataSet e(int index) {
-        return getDataSetByIndex(index);
-    }
-
     public int getDataSetCount() {
         return mDataSets.size();
-    }
-
-    public int f() {
-        return getDataSetCount();
     }
 
     public int getEntryCount() {
@@ -90,10 +76,6 @@ public class ChartData {
 
     public float getXMax() {
         return mXMax;
-    }
-
-    public float m() {
-        return getXMax();
     }
 
     public float getYMin() {
@@ -112,11 +94,11 @@ public class ChartData {
         return axis == YAxis.AxisDependency.LEFT ? mLeftMax : mRightMax;
     }
 
-    public void t(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         for (DataSet set : mDataSets) set.setDrawValues(enabled);
     }
 
-    public void u(int color) {
+    public void setValueTextColor(int color) {
         for (DataSet set : mDataSets) set.setValueTextColor(color);
     }
 

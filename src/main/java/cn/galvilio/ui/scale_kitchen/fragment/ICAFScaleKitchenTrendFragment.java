@@ -197,7 +197,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
         int newIndex = renderer.getHighlightIndex() + (isPrevious ? -1 : 1);
         
         // 检查新位置是否在有效范围内
-        if (newIndex >= 0 && newIndex < chart.getBarData().e(0).getEntryCount()) {
+        if (newIndex >= 0 && newIndex < chart.getBarData().getDataSetByIndex(0).getEntryCount()) {
             // 在有效范围内，直接更新高亮
             renderer.setHighlightIndex(newIndex);
             chart.invalidate();
@@ -513,10 +513,10 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
             chart.setData(null);
         }else {
             // 创建数据集
-            if (chart.getData() != null && chart.getData().f() > 0) {
-                BarDataSet set = (BarDataSet) chart.getData().e(0);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+                BarDataSet set = (BarDataSet) chart.getData().getDataSetByIndex(0);
                 set.setEntries(values);
-                chart.getData().s();
+                chart.getData().notifyDataChanged();
                 chart.y();
             } else {
                 String label = StringResourceUtils.getString(chart == nutritionChart ? R.string.scale_kitchen_trend_nutrition : R.string.scale_kitchen_trend_meals);
@@ -553,9 +553,9 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
 
                 data.setBarWidth(0.4f);
 
-                data.u(Color.WHITE);
+                data.setValueTextColor(Color.WHITE);
 
-                data.t(false);
+                data.setDrawValues(false);
                 chart.setData(data);
             }
         }
