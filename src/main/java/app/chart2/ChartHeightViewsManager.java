@@ -562,13 +562,13 @@ public class ChartHeightViewsManager {
         dataSet.s0(false);
         dataSet.P0(0.2F);
         dataSet.R0(LineDataSet.Mode.CUBIC_BEZIER);
-        dataSet.o0(color);
+        dataSet.setHighLightColor(color);
         dataSet.I0(1.0F);
         // The dash pattern is 5 dp on and 3 dp off, converted to pixels.
         float dashLength = CommonUtils.dpToPx((float) 5);
         float dashSpace = CommonUtils.dpToPx((float) 3);
         dataSet.J0(dashLength, dashSpace, 0.0F);
-        dataSet.z(false);
+        dataSet.setDrawValues(false);
         dataSet.Q0(false);
 
         return dataSet;
@@ -652,12 +652,12 @@ public class ChartHeightViewsManager {
         realDataSet.C0(false);
         realDataSet.P0(0.2F);
         realDataSet.R0(LineDataSet.Mode.CUBIC_BEZIER);
-        realDataSet.o0(ViewTintUtils.withAlpha(0.5f, themeColor));
+        realDataSet.setHighLightColor(ViewTintUtils.withAlpha(0.5f, themeColor));
         realDataSet.I0(2.0F);
-        realDataSet.z(true);
-        realDataSet.t0(10f);
-        realDataSet.O(themeColor);
-        realDataSet.u0(FontUtils.getTypeface("fonts/GravityBold.otf"));
+        realDataSet.setDrawValues(true);
+        realDataSet.setValueTextSize(10f);
+        realDataSet.setValueTextColor(themeColor);
+        realDataSet.setValueTypeface(FontUtils.getTypeface("fonts/GravityBold.otf"));
         realDataSet.Q0(true);
         realDataSet.L0(themeColor);
         realDataSet.O0(4f);
@@ -670,7 +670,7 @@ public class ChartHeightViewsManager {
         } else {
             realDataSet.G0(themeColor);
         }
-        realDataSet.I(new ValueFormatter() {
+        realDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getPointLabel(Entry entry) {
                 int index = Math.abs((int) entry.getX());

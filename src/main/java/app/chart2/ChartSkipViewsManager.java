@@ -392,7 +392,7 @@ public class ChartSkipViewsManager {
                 // 设置不同的颜色，这里使用自定义颜色值
                 BarDataSet set = new BarDataSet(this.barEntries, "");
                 ViewTintUtils.withAlpha(0.5f, noDataTextColor);
-                set.B0(noDataTextColor);
+                set.setColor(noDataTextColor);
                 set.setHighLightAlpha(255);
                 set.setColor(noDataTextColor,128);
 

@@ -156,11 +156,11 @@ public class WeightChartManager {
         set1.C0(false);
         set1.P0(0.2f);
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.o0(ViewTintUtils.withAlpha(0.5f, themeColor));
+        set1.setHighLightColor(ViewTintUtils.withAlpha(0.5f, themeColor));
         set1.I0(2f);
-        set1.z(true);
-        set1.t0(10f);
-        set1.O(themeColor);
+        set1.setDrawValues(true);
+        set1.setValueTextSize(10f);
+        set1.setValueTextColor(themeColor);
 
         set1.setValueTypeface(FontUtils.loadFont("fonts/GravityBold.otf"));
         set1.Q0(true);

@@ -99,9 +99,9 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         dataSet.P0(0.2f);
 
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        dataSet.o0(chartColor);
+        dataSet.setHighLightColor(chartColor);
         dataSet.setValueTypeface(FontUtils.getTypefaceByPath("fonts/GravityBold.otf"));
-        dataSet.O(chartColor);
+        dataSet.setValueTextColor(chartColor);
         dataSet.L0(chartColor);
         dataSet.I0(1f);
         dataSet.O0(3f);
@@ -110,10 +110,10 @@ public class ICAFHomeCardViewScale extends FrameLayout {
 
         dataSet.Q0(true);
         dataSet.F0(true);
-        dataSet.B0(0);
+        dataSet.setColor(0);
         dataSet.H0(ViewTintUtils.createGradientFade(chartColor));
         dataSet.G0(chartColor);
-        dataSet.z(false);
+        dataSet.setDrawValues(false);
 
 
         if (Utils.getSDKInt() >= 18) {

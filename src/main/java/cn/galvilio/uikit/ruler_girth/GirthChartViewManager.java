@@ -261,12 +261,12 @@ public class GirthChartViewManager {
         dataSet.P0(0.2f);
         dataSet.R0(LineDataSet.Mode.CUBIC_BEZIER);
 
-        dataSet.o0(ViewTintUtils.withAlpha(0.5f, color));
+        dataSet.setHighLightColor(ViewTintUtils.withAlpha(0.5f, color));
         dataSet.I0(2f); // 设置线的宽度
-        dataSet.z(true);
-        dataSet.t0(10f);
-        dataSet.O(color);
-        dataSet.u0(FontUtils.loadFont("fonts/GravityBold.otf"));
+        dataSet.setDrawValues(true);
+        dataSet.setValueTextSize(10f);
+        dataSet.setValueTextColor(color);
+        dataSet.setValueTypeface(FontUtils.loadFont("fonts/GravityBold.otf"));
 
         // 设置选中点样式
         dataSet.Q0(true); // 显示点
@@ -283,7 +283,7 @@ public class GirthChartViewManager {
             dataSet.G0(color);
         }
 
-        dataSet.I(new ChartValueFormatter() {
+        dataSet.setValueFormatter(new ChartValueFormatter() {
             @Override
             public String getPointLabel(Entry value) {
                 // The point label shows the text of the item at the entry's x, not the plotted

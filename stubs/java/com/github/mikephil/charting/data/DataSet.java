@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart's data.DataSet: a labelled list of entries with its colours, axis and
-// value style (B0 = setColor, o0 = setHighLightColor, O = setValueTextColor, t0 = setValueTextSize,
-// u0 = setValueTypeface, I = setValueFormatter, z = setDrawValues).
+// value style.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -99,10 +98,6 @@ public class DataSet implements ChartDataSet {
         mColors.add(color);
     }
 
-    public void B0(int color) {
-        setColor(color);
-    }
-
     public int getColor() {
         return mColors.get(0);
     }
@@ -111,7 +106,7 @@ public class DataSet implements ChartDataSet {
         return mColors.get(index % mColors.size());
     }
 
-    public void o0(int color) {
+    public void setHighLightColor(int color) {
         mHighLightColor = color;
     }
 
@@ -123,10 +118,6 @@ public class DataSet implements ChartDataSet {
         mValueFormatter = formatter;
     }
 
-    public void I(ValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
-
     public ValueFormatter getValueFormatter() {
         if (mValueFormatter == null) mValueFormatter = new ValueFormatter();
         return mValueFormatter;
@@ -134,10 +125,6 @@ public class DataSet implements ChartDataSet {
 
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
-    }
-
-    public void z(boolean enabled) {
-        setDrawValues(enabled);
     }
 
     public boolean isDrawValuesEnabled() {
@@ -148,16 +135,12 @@ public class DataSet implements ChartDataSet {
         mValueTextColor = color;
     }
 
-    public void O(int color) {
-        setValueTextColor(color);
-    }
-
     public int getValueTextColor() {
         return mValueTextColor;
     }
 
     /** Value text size in dp. */
-    public void t0(float size) {
+    public void setValueTextSize(float size) {
         mValueTextSize = size;
     }
 
@@ -167,10 +150,6 @@ public class DataSet implements ChartDataSet {
 
     public void setValueTypeface(Typeface tf) {
         mValueTypeface = tf;
-    }
-
-    public void u0(Typeface tf) {
-        setValueTypeface(tf);
     }
 
     public Typeface getValueTypeface() {
