@@ -558,18 +558,18 @@ public class ChartHeightViewsManager {
         // standard lines.
         int color = RulerConfig.getColors()[variable];
         LineDataSet dataSet = new LineDataSet(data, "");
-        dataSet.C0(false);
-        dataSet.s0(false);
-        dataSet.P0(0.2F);
-        dataSet.R0(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawVerticalHighlightIndicator(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setCubicIntensity(0.2F);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         dataSet.setHighLightColor(color);
-        dataSet.I0(1.0F);
+        dataSet.setLineWidth(1.0F);
         // The dash pattern is 5 dp on and 3 dp off, converted to pixels.
         float dashLength = CommonUtils.dpToPx((float) 5);
         float dashSpace = CommonUtils.dpToPx((float) 3);
-        dataSet.J0(dashLength, dashSpace, 0.0F);
+        dataSet.enableDashedLine(dashLength, dashSpace, 0.0F);
         dataSet.setDrawValues(false);
-        dataSet.Q0(false);
+        dataSet.setDrawCircles(false);
 
         return dataSet;
     }
@@ -649,26 +649,26 @@ public class ChartHeightViewsManager {
         this.setAxisRange(bounds[1], bounds[0]);
 
         LineDataSet realDataSet = new LineDataSet(entries, "");
-        realDataSet.C0(false);
-        realDataSet.P0(0.2F);
-        realDataSet.R0(LineDataSet.Mode.CUBIC_BEZIER);
+        realDataSet.setDrawVerticalHighlightIndicator(false);
+        realDataSet.setCubicIntensity(0.2F);
+        realDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         realDataSet.setHighLightColor(ViewTintUtils.withAlpha(0.5f, themeColor));
-        realDataSet.I0(2.0F);
+        realDataSet.setLineWidth(2.0F);
         realDataSet.setDrawValues(true);
         realDataSet.setValueTextSize(10f);
         realDataSet.setValueTextColor(themeColor);
         realDataSet.setValueTypeface(FontUtils.getTypeface("fonts/GravityBold.otf"));
-        realDataSet.Q0(true);
-        realDataSet.L0(themeColor);
-        realDataSet.O0(4f);
+        realDataSet.setDrawCircles(true);
+        realDataSet.setCircleColor(themeColor);
+        realDataSet.setCircleRadius(4f);
 
-        realDataSet.M0(ColorUtils.getColor(R.color.white));
-        realDataSet.N0(2f);
-        realDataSet.F0(true);
+        realDataSet.setCircleHoleColor(ColorUtils.getColor(R.color.white));
+        realDataSet.setCircleHoleRadius(2f);
+        realDataSet.setDrawFilled(true);
         if (Utils.getSDKInt() >= 18) {
-            realDataSet.H0(app.theme2.ViewTintUtils.createGradientFade(themeColor));
+            realDataSet.setFillDrawable(app.theme2.ViewTintUtils.createGradientFade(themeColor));
         } else {
-            realDataSet.G0(themeColor);
+            realDataSet.setFillColor(themeColor);
         }
         realDataSet.setValueFormatter(new ValueFormatter() {
             @Override

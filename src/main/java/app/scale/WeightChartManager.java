@@ -153,24 +153,24 @@ public class WeightChartManager {
         setAxisRange(bound[1], bound[0]);
 
         LineDataSet set1 = new LineDataSet(entries, "");
-        set1.C0(false);
-        set1.P0(0.2f);
+        set1.setDrawVerticalHighlightIndicator(false);
+        set1.setCubicIntensity(0.2f);
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setHighLightColor(ViewTintUtils.withAlpha(0.5f, themeColor));
-        set1.I0(2f);
+        set1.setLineWidth(2f);
         set1.setDrawValues(true);
         set1.setValueTextSize(10f);
         set1.setValueTextColor(themeColor);
 
         set1.setValueTypeface(FontUtils.loadFont("fonts/GravityBold.otf"));
-        set1.Q0(true);
+        set1.setDrawCircles(true);
 
-        set1.L0(themeColor);
+        set1.setCircleColor(themeColor);
 
-        set1.O0(4);
-        set1.M0(ResColorUtils.getColor(R.color.color_cccccc));
-        set1.N0(2f);
-        set1.F0(true);
+        set1.setCircleRadius(4);
+        set1.setCircleHoleColor(ResColorUtils.getColor(R.color.color_cccccc));
+        set1.setCircleHoleRadius(2f);
+        set1.setDrawFilled(true);
 
         // The gradient fill drawable is only used from JELLY_BEAN_MR2; older versions get the
         // theme color instead.
@@ -178,7 +178,7 @@ public class WeightChartManager {
             Drawable drawable = ViewTintUtils.createGradientFade(themeColor);
             set1.setFillDrawable(drawable);
         } else {
-            set1.G0(themeColor);
+            set1.setFillColor(themeColor);
         }
         set1.setValueFormatter(new ChartValueFormatter() {
             @Override

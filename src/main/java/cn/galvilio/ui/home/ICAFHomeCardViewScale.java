@@ -96,31 +96,31 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         }
 
         LineDataSet dataSet = new LineDataSet(entries, "");
-        dataSet.P0(0.2f);
+        dataSet.setCubicIntensity(0.2f);
 
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         dataSet.setHighLightColor(chartColor);
         dataSet.setValueTypeface(FontUtils.getTypefaceByPath("fonts/GravityBold.otf"));
         dataSet.setValueTextColor(chartColor);
-        dataSet.L0(chartColor);
-        dataSet.I0(1f);
-        dataSet.O0(3f);
-        dataSet.N0(1.5f);
+        dataSet.setCircleColor(chartColor);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3f);
+        dataSet.setCircleHoleRadius(1.5f);
 
 
-        dataSet.Q0(true);
-        dataSet.F0(true);
+        dataSet.setDrawCircles(true);
+        dataSet.setDrawFilled(true);
         dataSet.setColor(0);
-        dataSet.H0(ViewTintUtils.createGradientFade(chartColor));
-        dataSet.G0(chartColor);
+        dataSet.setFillDrawable(ViewTintUtils.createGradientFade(chartColor));
+        dataSet.setFillColor(chartColor);
         dataSet.setDrawValues(false);
 
 
         if (Utils.getSDKInt() >= 18) {
             // gradient fill on API level 18 and above, plain colour below
-            dataSet.H0(ViewTintUtils.createGradientFade(chartColor));
+            dataSet.setFillDrawable(ViewTintUtils.createGradientFade(chartColor));
         } else {
-            dataSet.G0(chartColor);
+            dataSet.setFillColor(chartColor);
         }
 
         List dataSets = new ArrayList<>();

@@ -257,30 +257,30 @@ public class GirthChartViewManager {
 
         LineDataSet dataSet = new LineDataSet(entries, "");
 
-        dataSet.C0(false);
-        dataSet.P0(0.2f);
-        dataSet.R0(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawVerticalHighlightIndicator(false);
+        dataSet.setCubicIntensity(0.2f);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
         dataSet.setHighLightColor(ViewTintUtils.withAlpha(0.5f, color));
-        dataSet.I0(2f); // 设置线的宽度
+        dataSet.setLineWidth(2f); // 设置线的宽度
         dataSet.setDrawValues(true);
         dataSet.setValueTextSize(10f);
         dataSet.setValueTextColor(color);
         dataSet.setValueTypeface(FontUtils.loadFont("fonts/GravityBold.otf"));
 
         // 设置选中点样式
-        dataSet.Q0(true); // 显示点
-        dataSet.L0(color);
-        dataSet.O0(4f); // 设置正常状态下的小点大小
-        dataSet.M0(ColorUtils.resolveColor(R.color.ic_white));
-        dataSet.N0(2f); // 设置空心圆
-        dataSet.F0(true); // 设置高亮点为实心点
+        dataSet.setDrawCircles(true); // 显示点
+        dataSet.setCircleColor(color);
+        dataSet.setCircleRadius(4f); // 设置正常状态下的小点大小
+        dataSet.setCircleHoleColor(ColorUtils.resolveColor(R.color.ic_white));
+        dataSet.setCircleHoleRadius(2f); // 设置空心圆
+        dataSet.setDrawFilled(true); // 设置高亮点为实心点
 
         if (VersionUtils.getSdkInt() >= 18) {
-            dataSet.H0(ViewTintUtils.createGradientFade(color));
+            dataSet.setFillDrawable(ViewTintUtils.createGradientFade(color));
         }
         else {
-            dataSet.G0(color);
+            dataSet.setFillColor(color);
         }
 
         dataSet.setValueFormatter(new ChartValueFormatter() {

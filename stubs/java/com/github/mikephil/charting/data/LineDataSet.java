@@ -1,7 +1,4 @@
-// Stand-in for MPAndroidChart's data.LineDataSet: line, circle and fill style of a line (R0 = setMode,
-// I0 = setLineWidth, J0 = enableDashedLine, L0 = setCircleColor, M0 = setCircleHoleColor,
-// N0 = setCircleHoleRadius, O0 = setCircleRadius, P0 = setCubicIntensity, Q0 = setDrawCircles,
-// F0 = setDrawFilled, G0 = setFillColor, H0 = setFillDrawable, C0/s0 = setDrawVertical/HorizontalHighlightIndicator).
+// Stand-in for MPAndroidChart's data.LineDataSet: line, circle and fill style of a line.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -39,15 +36,11 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         this.mode = mode;
     }
 
-    public void R0(Mode mode) {
-        setMode(mode);
-    }
-
     public Mode getMode() {
         return mode;
     }
 
-    public void I0(float width) {
+    public void setLineWidth(float width) {
         lineWidth = Math.max(0.2f, Math.min(width, 10f));
     }
 
@@ -55,7 +48,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return lineWidth;
     }
 
-    public void J0(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
@@ -63,7 +56,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return dash;
     }
 
-    public void L0(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
@@ -71,7 +64,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return circleColor;
     }
 
-    public void M0(int color) {
+    public void setCircleHoleColor(int color) {
         circleHoleColor = color;
     }
 
@@ -79,7 +72,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return circleHoleColor;
     }
 
-    public void O0(float radius) {
+    public void setCircleRadius(float radius) {
         if (radius >= 1f) circleRadius = radius;
     }
 
@@ -87,7 +80,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return circleRadius;
     }
 
-    public void N0(float radius) {
+    public void setCircleHoleRadius(float radius) {
         if (radius >= 0.5f) circleHoleRadius = radius;
     }
 
@@ -95,7 +88,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return circleHoleRadius;
     }
 
-    public void P0(float intensity) {
+    public void setCubicIntensity(float intensity) {
         cubicIntensity = Math.max(0.05f, Math.min(intensity, 1f));
     }
 
@@ -103,7 +96,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return cubicIntensity;
     }
 
-    public void Q0(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
@@ -111,7 +104,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return drawCircles;
     }
 
-    public void F0(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }
 
@@ -119,7 +112,7 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         return drawFilled;
     }
 
-    public void G0(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
         fillDrawable = null;
     }
@@ -132,19 +125,15 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         fillDrawable = drawable;
     }
 
-    public void H0(Drawable drawable) {
-        setFillDrawable(drawable);
-    }
-
     public Drawable getFillDrawable() {
         return fillDrawable;
     }
 
-    public void C0(boolean enabled) {
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
         drawVerticalHighlight = enabled;
     }
 
-    public void s0(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         drawHorizontalHighlight = enabled;
     }
 
