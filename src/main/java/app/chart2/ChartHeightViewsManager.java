@@ -335,19 +335,19 @@ public class ChartHeightViewsManager {
         chart.setOnChartGestureListener(new ChartGestureAdapter() {
 
             public float lastScaleX = chart.getViewPortHandler()
-                    .s();
+                    .getTransX();
 
             @Override
-            public void d(MotionEvent me, float dX, float dY) {
+            public void onChartTranslate(MotionEvent me, float dX, float dY) {
                 // 按上一次记录的偏移值更新可见范围
                 moveToX(lastScaleX);
                 this.lastScaleX = chart.getViewPortHandler()
-                        .s();
+                        .getTransX();
 
             }
 
             @Override
-            public void f(MotionEvent me, float dX, float dY) {
+            public void onChartScale(MotionEvent me, float dX, float dY) {
             }
         });
     }
@@ -468,7 +468,7 @@ public class ChartHeightViewsManager {
         if (chart == null) {
             return;
         }
-        float currentPostion = chart.getViewPortHandler().s();
+        float currentPostion = chart.getViewPortHandler().getTransX();
         // Moves under 1 px are ignored to avoid recomputing the title on every small drag event. A
         // selection always recomputes.
         if (fromSelect || !(Math.abs(posX - currentPostion) < 1f)) {
@@ -529,7 +529,7 @@ public class ChartHeightViewsManager {
         // The entry's x is an item index, so multiplying by itemWidth gives a pixel offset
         // comparable to the viewport value. Passing fromSelect true forces the update even when
         // the offset has not changed.
-        updateMoveView4(entry == null ? chart.getViewPortHandler().s() : entry.getX() * itemWidth, true);
+        updateMoveView4(entry == null ? chart.getViewPortHandler().getTransX() : entry.getX() * itemWidth, true);
 
     }
 

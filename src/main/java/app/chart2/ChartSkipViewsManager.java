@@ -242,7 +242,7 @@ public class ChartSkipViewsManager {
         if (chart == null)
             return;
 
-        float currentLastXValue = chart.getViewPortHandler().s() + itemWidth / 2f;//+itemWidth/2刚好在第一个跳绳折线处
+        float currentLastXValue = chart.getViewPortHandler().getTransX() + itemWidth / 2f;//+itemWidth/2刚好在第一个跳绳折线处
 
         // refreshMoveView sets force, so a refresh after a highlight always recomputes even if the
         // viewport value has not changed.
@@ -550,7 +550,7 @@ public class ChartSkipViewsManager {
     public final void refreshMoveView() {
 
         if (chart != null) {
-            updateMoveView5(chart.getViewPortHandler().s(), true);
+            updateMoveView5(chart.getViewPortHandler().getTransX(), true);
         }
     }
 
@@ -632,18 +632,18 @@ public class ChartSkipViewsManager {
     public final void setupGestureListener() {
         chart.setOnChartGestureListener(new ChartGestureAdapter() {
 
-            // Captured when the listener is created and updated after each d callback, so
+            // Captured when the listener is created and updated after each onChartTranslate callback, so
             // moveViewTo always compares against the value from the previous callback.
-            private float lastViewPortWidth = chart.getViewPortHandler().s();
+            private float lastViewPortWidth = chart.getViewPortHandler().getTransX();
 
             @Override
-            public void f(MotionEvent me, float direction, float sceneRatio) {
+            public void onChartScale(MotionEvent me, float direction, float sceneRatio) {
             }
 
             @Override
-            public void d(MotionEvent me, float direction, float sceneRatio) {
+            public void onChartTranslate(MotionEvent me, float direction, float sceneRatio) {
                 moveViewTo(lastViewPortWidth);
-                lastViewPortWidth = chart.getViewPortHandler().s();
+                lastViewPortWidth = chart.getViewPortHandler().getTransX();
             }
         });
     }

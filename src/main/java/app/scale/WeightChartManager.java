@@ -81,7 +81,7 @@ public class WeightChartManager {
         if (chart.getICAFRenderer() != null) {
             chart.getICAFRenderer().setHighlightEntry(e);
         }
-        updateMoveView2(e != null ? e.getX() * itemSpacing : chart.getViewPortHandler().s(), true);
+        updateMoveView2(e != null ? e.getX() * itemSpacing : chart.getViewPortHandler().getTransX(), true);
     }
 
     // Logging output is disabled; the checks have no effect.
@@ -402,12 +402,12 @@ public class WeightChartManager {
         chart.setOnChartGestureListener(new ChartGestureAdapter() {
             // Starts from the viewport value at install time. Each translate compares against the
             // previous value, then stores the current one.
-            private float lastScaleX = chart.getViewPortHandler().s();
+            private float lastScaleX = chart.getViewPortHandler().getTransX();
 
             @Override
             public void onChartTranslate(MotionEvent me, float dX, float dY) {
                 moveView(lastScaleX);
-                lastScaleX = chart.getViewPortHandler().s();
+                lastScaleX = chart.getViewPortHandler().getTransX();
             }
 
             @Override
@@ -640,7 +640,7 @@ public class WeightChartManager {
             return;
         }
 
-        float scaleX = chart.getViewPortHandler().s();
+        float scaleX = chart.getViewPortHandler().getTransX();
         if (!needUpdateTag && Math.abs(distance - scaleX) < 1) {
             return;
         }

@@ -567,7 +567,7 @@ public class GirthChartViewManager {
             xPixel = selectedEntry.getX() * itemWidth;
         }
         else {
-            xPixel = chart.getViewPortHandler().s();
+            xPixel = chart.getViewPortHandler().getTransX();
         }
         this.moveViewport(xPixel, true);
     }
@@ -587,7 +587,7 @@ public class GirthChartViewManager {
         if (chart == null) {
             return;
         }
-        float scaleXPixel = chart.getViewPortHandler().s();
+        float scaleXPixel = chart.getViewPortHandler().getTransX();
         if (!(!force && Math.abs(xPixel - scaleXPixel) < 1)) {
             if (contentWidth <= 0 || itemWidth <= 0) {
                 contentWidth = chart.getContentRect().width(); // 图表宽度 单位px
@@ -635,7 +635,7 @@ public class GirthChartViewManager {
         chart.setOnChartGestureListener(new ChartGestureListener() {
             // This holds the previous reading, so moveTo compares the old position with the new
             // one and skips moves of under 1 px.
-            public float lastScale = chart.getViewPortHandler().s();
+            public float lastScale = chart.getViewPortHandler().getTransX();
 
             @Override
             public void onChartScale(MotionEvent me, float dx, float dy) {
@@ -645,7 +645,7 @@ public class GirthChartViewManager {
             @Override
             public void onChartTranslate(MotionEvent me, float dx, float dy) {
                 moveTo(lastScale);
-                lastScale = chart.getViewPortHandler().s();
+                lastScale = chart.getViewPortHandler().getTransX();
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's utils.ViewPortHandler: the chart's size, its content area and how far
-// the content is scrolled (s = getTransX, never above 0).
+// the content is scrolled (getTransX, never above 0).
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
@@ -34,10 +34,6 @@ public class ViewPortHandler {
 
     public float getTransX() {
         return transX;
-    }
-
-    public float s() {
-        return getTransX();
     }
 
     public void setTransX(float transX) {
