@@ -162,7 +162,7 @@ public class ChartHeightViewsManager {
         // 允许x,y双轴同时缩放
         chart.setPinchZoom(true);
 
-        chart.g(1000, 1000);
+        chart.animateXY(1000, 1000);
 
         chart.getLegend()
                 .setForm(Legend.LegendForm.NONE);
@@ -254,7 +254,7 @@ public class ChartHeightViewsManager {
                 // The tapped point's data set is looked up by index so the move is made against
                 // that set's axis.
                 ILineDataSet dataSet = (ILineDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex());
-                chart.F(e.getX(), e.getY(), dataSet.getAxisDependency(), 500L);
+                chart.moveViewToAnimated(e.getX(), e.getY(), dataSet.getAxisDependency(), 500L);
                 selectEntry(e);
                 log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
             }
@@ -548,7 +548,7 @@ public class ChartHeightViewsManager {
         if (chart == null) {
             return;
         }
-        chart.s(null, true);
+        chart.highlightValue(null, true);
     }
 
 
@@ -689,7 +689,7 @@ public class ChartHeightViewsManager {
         // With no measurements, the method returns before the gesture listener and the delayed
         // scroll are set up. scrollToLatest reads the last entry and cannot run on an empty list.
         if (entries == null || entries.size() <= 0) {
-            chart.i();
+            chart.clear();
             chart.setNoDataText(StringResourceUtils.getString(R.string.please_check_data_network));
             chart.invalidate();
             return;
@@ -709,7 +709,7 @@ public class ChartHeightViewsManager {
 
 
         chart.setData(data);
-        chart.b0();
+        chart.notifyDataSetChanged();
         chart.getXAxis()
                 .setAxisMinimum(0);
         // The x maximum is widened by 0.03 only when there are more items than fit in one window.
@@ -719,7 +719,7 @@ public class ChartHeightViewsManager {
             chart.getXAxis().setAxisMaximum(items.size() - 1);
         }
         chart.getXAxis().setLabelCount(visibleCount);
-        chart.d0(visibleCount - 1, visibleCount - 1);
+        chart.setVisibleXRange(visibleCount - 1, visibleCount - 1);
         log(TAG, "lineChart ScaleX:" + chart.getScaleX());
 
         chart.getICAFRenderer()
@@ -842,7 +842,7 @@ public class ChartHeightViewsManager {
     }
 
     public final void scrollToLatest() {
-        chart.Y(entries.get(entries.size() - 1).getX());
+        chart.moveViewToX(entries.get(entries.size() - 1).getX());
 
         // Highlights the last visibleCount items. A shorter list uses the whole list, 0..size-1.
         int lastFristPosition = items.size() - visibleCount;
@@ -910,7 +910,7 @@ public class ChartHeightViewsManager {
             index = entries.size() - 1;
         }
         Entry target = entries.get(index);
-        chart.q(target.getX(), 0);
+        chart.highlightValue(target.getX(), 0);
     }
 
     public void selectNext() {

@@ -100,7 +100,7 @@ public class ChartSkipViewsManager {
         chart.setScaleX(1.0f);
         chart.setScaleY(1.0f);
         chart.setPinchZoom(true);
-        chart.g(1000, 1000);
+        chart.animateXY(1000, 1000);
         // 不显示图例
         chart.getLegend().setForm(Legend.LegendForm.NONE);
 
@@ -166,7 +166,7 @@ public class ChartSkipViewsManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 //下面的这个方法可以使手指离开屏幕的时候动画移动到选择的地方
-                chart.F(e.getX(), e.getY(), ((IBarDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500);
+                chart.moveViewToAnimated(e.getX(), e.getY(), ((IBarDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500);
 
                 onEntryHighlighted(e);
             }
@@ -313,7 +313,7 @@ public class ChartSkipViewsManager {
 
     public void clearHighlight() {
         if (chart == null) return;
-        chart.s(null, true);
+        chart.highlightValue(null, true);
     }
 
     public void setSkipData(List skipList, int periodType,
@@ -400,12 +400,12 @@ public class ChartSkipViewsManager {
                 data.setDrawValues(false);
                 data.setBarWidth(0.5f);
                 chart.setData(data);
-                chart.b0();
+                chart.notifyDataSetChanged();
                 // 设置 X 轴的范围
                 chart.getXAxis().setAxisMinimum(-0.25f);
                 chart.getXAxis().setAxisMaximum((float) (skipItems.size() - 1) + 0.25f);
                 chart.getXAxis().setLabelCount(this.visibleCount);
-                chart.d0((float) this.visibleCount - 0.5f, (float) this.visibleCount - 0.5f);
+                chart.setVisibleXRange((float) this.visibleCount - 0.5f, (float) this.visibleCount - 0.5f);
 
                 logDebug(TAG, "lineChart ScaleX:" + chart.getScaleX());
                 chart.invalidate();
@@ -420,13 +420,13 @@ public class ChartSkipViewsManager {
 
                 }, 200);
             } else {
-                    chart.i();
+                    chart.clear();
                     chart.setNoDataText(StringResourceUtils.getString(2131820770));
                 chart.invalidate();
             }
 
         } else {
-              chart.i();
+              chart.clear();
               chart.setNoDataText(StringResourceUtils.getString(2131820770));
             chart.invalidate();
         }
@@ -501,7 +501,7 @@ public class ChartSkipViewsManager {
      */
     public final void scrollToLatest() {
         if (barEntries.size() > 0) {
-            chart.Y((float) ((BarEntry) barEntries.get(barEntries.size() - 1)).getX());
+            chart.moveViewToX((float) ((BarEntry) barEntries.get(barEntries.size() - 1)).getX());
         }
         int currentFirstIndex = skipItems.size() - visibleCount;
         int currentLastIndex = currentFirstIndex + visibleCount - 1;
@@ -602,7 +602,7 @@ public class ChartSkipViewsManager {
         }
 
         Entry entry = (Entry) barEntries.get(index);
-        chart.q(entry.getX(), 0);
+        chart.highlightValue(entry.getX(), 0);
     }
 
     public void selectPrevious() {

@@ -205,12 +205,12 @@ public class WeightChartManager {
 
             LineChartData info = new LineChartData(dataSets);
             chart.setData(info);
-            chart.b0();
+            chart.notifyDataSetChanged();
             chart.getXAxis().setAxisMinimum(0);
             chart.getXAxis().setAxisMaximum(items.size() > visibleCount ? items.size() - 1 + 0.03f : items.size() - 1);
             chart.getXAxis().setLabelCount(visibleCount);
 
-            chart.d0(visibleCount - 1, visibleCount - 1);
+            chart.setVisibleXRange(visibleCount - 1, visibleCount - 1);
             log(TAG, "lineChart ScaleX:" + chart.getScaleX());
 
             int count = visibleCount;
@@ -251,7 +251,7 @@ public class WeightChartManager {
             // thread.
             new Handler().postDelayed(this::scrollToLatest, 200L);
         } else {
-            chart.i();
+            chart.clear();
             chart.setNoDataText(StringResourceUtils.getString(R.string.chart_no_data_tip));
             chart.invalidate();
         }
@@ -305,7 +305,7 @@ public class WeightChartManager {
      */
     private void scrollToLatest() {
         if (entries != null && entries.size() > 0) {
-            chart.Y(entries.get(entries.size() - 1).getX());
+            chart.moveViewToX(entries.get(entries.size() - 1).getX());
 
             int start = items.size() - visibleCount;
             int end = visibleCount + start - 1;
@@ -597,7 +597,7 @@ public class WeightChartManager {
         chart.setOnChartValueSelectedListener(new ChartSelectionListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                chart.F(e.getX(), e.getY(), ((ChartDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500L);
+                chart.moveViewToAnimated(e.getX(), e.getY(), ((ChartDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500L);
 
                 WeightChartManager.this.moveToEntry(e);
                 WeightChartManager.this.log(WeightChartManager.this.TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());

@@ -84,7 +84,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
 
         // Max comes first and min second, the reverse of the order in the range array.
         setAxisRange(range[1], range[0]);
-        lineChart.c0(10f,0,10f,10f);
+        lineChart.setViewPortOffsets(10f,0,10f,10f);
 
 
         // This runs after the range is set, so the two copies at x 1 and 2 do not change the axis.
@@ -132,13 +132,13 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         LineData data = new LineData(dataSets);
 
         // set data
-        lineChart.b0();
+        lineChart.notifyDataSetChanged();
         if (entries.size() > 0) {
             lineChart.setData(data);
             lineChart.getXAxis().setAxisMaximum(data.getXMax() + 0.3f);
             lineChart.invalidate();
         } else {
-            lineChart.i();
+            lineChart.clear();
             lineChart.setNoDataText(ResUtils.getString(R.string.no_data));
         }
     }
@@ -231,7 +231,7 @@ public class ICAFHomeCardViewScale extends FrameLayout {
         // if disabled, scaling can be done on x- and y-axis separately
         lineChart.setPinchZoom(true);
 
-        lineChart.g(1000, 1000);
+        lineChart.animateXY(1000, 1000);
         lineChart.getLegend().setForm(Legend.LegendForm.NONE);
         lineChart.getXAxis().setDrawGridLines(false);
         lineChart.getXAxis().setDrawLabels(false);

@@ -83,7 +83,7 @@ public class GirthChartViewManager {
         chart.setScaleX(1f);
         chart.setScaleY(1f);
         chart.setPinchZoom(true); // 缩放
-        chart.g(1000, 1000); // 设置动画显示时间
+        chart.animateXY(1000, 1000); // 设置动画显示时间
         chart.getLegend().setForm(Legend.LegendForm.NONE);
 
         int textColor = ColorUtils.resolveColor(R.color.ic_text_main);
@@ -160,7 +160,7 @@ public class GirthChartViewManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 // 使用 moveView 方法移动中心到选中项的 x 值
-                chart.F(e.getX(), e.getY(), chart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
+                chart.moveViewToAnimated(e.getX(), e.getY(), chart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
                 moveToEntry(e);
                 log(TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());
             }
@@ -199,7 +199,7 @@ public class GirthChartViewManager {
         if (chart == null) {
             return;
         }
-        chart.s(null, true);
+        chart.highlightValue(null, true);
     }
 
     public void setData(List<ICAFBodyIndexInfo> items, int displayMode, String displayPageType) {
@@ -305,14 +305,14 @@ public class GirthChartViewManager {
             dataSets.add(dataSet);
             LineChartData data = new LineChartData(dataSets);
             chart.setData(data);
-            chart.b0();
+            chart.notifyDataSetChanged();
 
             chart.getXAxis().setAxisMinimum(0f); // 强制X轴从0开始
             chart.getXAxis().setAxisMaximum(items.size() > visibleCount ? items.size() - 1 + 0.03f : items.size() - 1);
             chart.getXAxis().setLabelCount(visibleCount);
 
             // 重置缩放，确保所有数据显示在一屏
-            chart.d0(visibleCount - 1, visibleCount - 1); // 设置缩放
+            chart.setVisibleXRange(visibleCount - 1, visibleCount - 1); // 设置缩放
 
             log(TAG, "lineChart ScaleX:" + chart.getScaleX());
             chart.getICAFRenderer().setVisibleCount(visibleCount);
@@ -321,7 +321,7 @@ public class GirthChartViewManager {
             // 执行滚动到最新数据点的方法
             new Handler().postDelayed(() -> scrollToLatest(), 200);
         } else {
-            chart.i();
+            chart.clear();
             chart.setNoDataText(StringResourceUtils.getString(R.string.ic_string_no_data));
             chart.invalidate(); // 刷新图表
         }
@@ -390,7 +390,7 @@ public class GirthChartViewManager {
      * visible highlights 5..19. Eight items with 15 visible highlights 0..7.
      */
     public final void scrollToLatest() {
-        chart.Y(entries.get(entries.size() - 1).getX());
+        chart.moveViewToX(entries.get(entries.size() - 1).getX());
         int from = items.size() - visibleCount;
         int end = from + visibleCount - 1;
         if (items.size() <= visibleCount) {
@@ -458,7 +458,7 @@ public class GirthChartViewManager {
             xIndex = entries.size() - 1;
         }
         Entry entry = entries.get(xIndex);
-        chart.q(entry.getX(), 0);
+        chart.highlightValue(entry.getX(), 0);
     }
 
     public void selectNext() {

@@ -1,9 +1,6 @@
 // Stand-in for MPAndroidChart's charts.BarLineChartBase: a chart with an x axis and two y axes that keeps
 // its data, axes, highlights, marker and listeners, draws them plainly, scrolls sideways through a visible
-// x range and highlights the entry nearest a tap. Short names the code calls: b0/y = notifyDataSetChanged,
-// i = clear, g = animateXY, d0 = setVisibleXRange, f0 = fitScreen, c0 = setViewPortOffsets,
-// Y = moveViewToX, F = moveViewToAnimated, q/s = highlightValue, v = isDrawMarkersEnabled,
-// B = valuesToHighlight, D = the marker.
+// x range and highlights the entry nearest a tap. Short names the code calls: f0 = fitScreen, D = the marker.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -133,23 +130,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         computeOffsets();
     }
 
-    public void b0() {
-        notifyDataSetChanged();
-    }
-
-    public void y() {
-        notifyDataSetChanged();
-    }
-
     public void clear() {
         mData = null;
         indicesToHighlight = null;
         lastHighlighted = null;
         invalidate();
-    }
-
-    public void i() {
-        clear();
     }
 
     public void setNoDataText(String text) {
@@ -234,10 +219,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         return drawMarkers;
     }
 
-    public boolean v() {
-        return isDrawMarkersEnabled();
-    }
-
     // ---- settings kept as given (no zoom or animation here) ----
 
     public void setTouchEnabled(boolean enabled) {
@@ -301,10 +282,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         invalidate();
     }
 
-    public void g(int durationX, int durationY) {
-        animateXY(durationX, durationY);
-    }
-
     // ---- view port ----
 
     /** Shows at most maxXRange x units at a time (the rest is reached by dragging). */
@@ -313,17 +290,13 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         invalidate();
     }
 
-    public void d0(float minXRange, float maxXRange) {
-        setVisibleXRange(minXRange, maxXRange);
-    }
-
     /** Back to the unscrolled view. */
     public void f0(float scaleX, float scaleY) {
         mViewPortHandler.setTransX(0f);
         invalidate();
     }
 
-    public void c0(float left, float top, float right, float bottom) {
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
         customOffsets = new float[]{left, top, right, bottom};
         computeOffsets();
         invalidate();
@@ -337,11 +310,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         invalidate();
     }
 
-    public void Y(float xValue) {
-        moveViewToX(xValue);
-    }
-
-    public void F(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
+    public void moveViewToAnimated(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
         moveViewToX(xValue);
     }
 
@@ -413,10 +382,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         return indicesToHighlight != null && indicesToHighlight.length > 0 && indicesToHighlight[0] != null;
     }
 
-    public boolean B() {
-        return valuesToHighlight();
-    }
-
     public void highlightValue(Highlight high, boolean callListener) {
         Entry e = null;
         highlight.Highlight h = highlight.Highlight.of(high);
@@ -440,12 +405,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         invalidate();
     }
 
-    public void s(Highlight high, boolean callListener) {
-        highlightValue(high, callListener);
-    }
-
     /** Highlights the entry nearest x in the given data set and tells the listeners. */
-    public void q(float x, int dataSetIndex) {
+    public void highlightValue(float x, int dataSetIndex) {
         DataSet set = mData == null ? null : mData.getDataSetByIndex(dataSetIndex);
         Entry e = set == null ? null : set.getEntryForXValue(x);
         if (e == null) {

@@ -517,7 +517,7 @@ public class ICAFScaleKitchenTrendFragment extends ICAFInitBaseFragment implemen
                 BarDataSet set = (BarDataSet) chart.getData().getDataSetByIndex(0);
                 set.setEntries(values);
                 chart.getData().notifyDataChanged();
-                chart.y();
+                chart.notifyDataSetChanged();
             } else {
                 String label = StringResourceUtils.getString(chart == nutritionChart ? R.string.scale_kitchen_trend_nutrition : R.string.scale_kitchen_trend_meals);
                 BarDataSet set = new BarDataSet(values, label);
