@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's charts.BarLineChartBase: a chart with an x axis and two y axes that keeps
 // its data, axes, highlights, marker and listeners, draws them plainly, scrolls sideways through a visible
-// x range and highlights the entry nearest a tap. Short names the code calls: f0 = fitScreen, D = the marker.
+// x range and highlights the entry nearest a tap. Short name the code calls: f0 (resets the view).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
     protected YAxisRenderer mAxisRendererRight;
     protected DataRenderer mRenderer;
     protected ChartHighlighter mHighlighter;
-    protected IMarker D;
+    protected IMarker mMarker;
 
     private final Description description = new Description();
     private final Legend legend = new Legend();
@@ -204,11 +204,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
     }
 
     public void setMarker(IMarker marker) {
-        D = marker;
+        mMarker = marker;
     }
 
     public IMarker getMarker() {
-        return D;
+        return mMarker;
     }
 
     public void setDrawMarkers(boolean enabled) {
@@ -504,15 +504,15 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         mXAxisRenderer.renderAxisLabels(canvas, density);
         mAxisRendererLeft.renderAxisLabels(canvas, density);
         mAxisRendererRight.renderAxisLabels(canvas, density);
-        if (D != null && drawMarkers && valuesToHighlight()) {
+        if (mMarker != null && drawMarkers && valuesToHighlight()) {
             for (highlight.Highlight h : indicesToHighlight) {
                 Entry e = mData.getEntryForHighlight(h);
                 if (e == null) continue;
                 Transformer t = getTransformer(h.getAxis());
                 float px = t.getPixelX(e.getX()), py = t.getPixelY(e.getY());
                 if (px < content.left - 1 || px > content.right + 1) continue;
-                D.refreshContent(e, h);
-                D.draw(canvas, px, py);
+                mMarker.refreshContent(e, h);
+                mMarker.draw(canvas, px, py);
             }
         }
     }

@@ -105,7 +105,7 @@ public class ICAFBarChart extends BarLineChartBase<BarData> implements BarDataPr
      * All three conditions must hold before onTouchEvent tests a tap against the marker.
      */
     public final boolean hasDrawableData(){
-        return D != null && isDrawMarkersEnabled() && valuesToHighlight();
+        return mMarker != null && isDrawMarkersEnabled() && valuesToHighlight();
     }
     @Override
     public BarData getBarData() {

@@ -85,7 +85,7 @@ public class ICAFLineChart extends BarLineChartBase<LineChartData> implements Li
     public LineChartRenderer icafRenderer;
 
     private boolean hasDrawableData(){
-        return D != null && isDrawMarkersEnabled() && valuesToHighlight();
+        return mMarker != null && isDrawMarkersEnabled() && valuesToHighlight();
     }
 
     @Override

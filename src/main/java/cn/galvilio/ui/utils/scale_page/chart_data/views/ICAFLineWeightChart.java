@@ -98,7 +98,7 @@ public class ICAFLineWeightChart extends BarLineChartBase<LineChartData> impleme
     }
 
     private boolean hasDrawableData(){
-        return D != null && isDrawMarkersEnabled() && valuesToHighlight();
+        return mMarker != null && isDrawMarkersEnabled() && valuesToHighlight();
     }
 
     @Override
