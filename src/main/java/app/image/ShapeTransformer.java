@@ -8,12 +8,13 @@ import cn.galvilio.ui.utils.image.transformations.RoundedCornersTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import transforms.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
+import jp.wasabeef.glide.transformations.MaskTransformation;
+
 import transforms.BorderTransformation;
-import transforms.CropCircleTransformation;
-import transforms.CropSquareTransformation;
-import transforms.GrayscaleTransformation;
-import transforms.MaskTransformation;
 import transforms.RotateTransformation;
 
 /**

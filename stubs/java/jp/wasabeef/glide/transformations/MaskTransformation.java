@@ -1,6 +1,6 @@
-// Stand-in for glide-transformations' MaskTransformation (kept in package transforms): keeps the image
+// Stand-in for glide-transformations' MaskTransformation: keeps the image
 // only where the mask drawable is opaque.
-package transforms;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;

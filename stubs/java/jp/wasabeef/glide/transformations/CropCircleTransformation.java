@@ -1,5 +1,5 @@
-// Stand-in for glide-transformations' CropCircleTransformation (kept in package transforms): crops the centre circle.
-package transforms;
+// Stand-in for glide-transformations' CropCircleTransformation: crops the centre circle.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;

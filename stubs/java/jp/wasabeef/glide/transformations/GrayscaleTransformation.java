@@ -1,5 +1,5 @@
-// Stand-in for glide-transformations' GrayscaleTransformation (kept in package transforms).
-package transforms;
+// Stand-in for glide-transformations' GrayscaleTransformation.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;

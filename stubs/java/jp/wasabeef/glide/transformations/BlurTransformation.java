@@ -1,5 +1,5 @@
-// Stand-in for glide-transformations' BlurTransformation (kept in package transforms): a plain box blur.
-package transforms;
+// Stand-in for glide-transformations' BlurTransformation: a plain box blur.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;

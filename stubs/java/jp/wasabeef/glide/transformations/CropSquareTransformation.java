@@ -1,5 +1,5 @@
-// Stand-in for glide-transformations' CropSquareTransformation (kept in package transforms): crops the centre square.
-package transforms;
+// Stand-in for glide-transformations' CropSquareTransformation: crops the centre square.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
