@@ -12,7 +12,7 @@ import cn.galvilio.ui.utils.image.transformations.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;
 
-import image.CropTransformation;
+import jp.wasabeef.glide.transformations.CropTransformation;
 
 /**
  * Adapter row holder that stores itself in its item view's tag and caches child views by id.

@@ -1,5 +1,5 @@
-// Stand-in for glide-transformations' CropTransformation (kept in package image): crops the centre to the target's size.
-package image;
+// Stand-in for glide-transformations' CropTransformation: crops the centre to the target's size.
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
