@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookSdk (E = sdkInitialize): nothing to set up, no Facebook service is reached.
+// Stand-in for the Facebook SDK's FacebookSdk: nothing to set up, no Facebook service is reached.
 package com.facebook;
 
 import android.content.Context;
@@ -7,6 +7,6 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    public static void E(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 }

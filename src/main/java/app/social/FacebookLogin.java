@@ -100,7 +100,7 @@ public class FacebookLogin {
                 }
                 return;
             }
-            FacebookSdk.E(activity);
+            FacebookSdk.sdkInitialize(activity);
             // A new callback manager is created on each login, so results are routed to this
             // attempt's callback.
             this.callbackManager = CallbackManager.Factory.create();

@@ -222,7 +222,7 @@ public class ICAFApplication extends MultiDexApplication {
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false, userStrategy);
         // Facebook is initialised only when the build variant enables it.
         if (BuildVariantUtils.isFacebookEnabled()) {
-            FacebookSdk.E(this);
+            FacebookSdk.sdkInitialize(this);
         }
     }
 
