@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken, under the short names the app calls (h = expires, m = token, n = user id).
+// Stand-in for the Facebook SDK's AccessToken.
 package com.facebook;
 
 import java.util.Date;
@@ -14,15 +14,15 @@ public final class AccessToken {
         this.expires = expires;
     }
 
-    public Date h() {
+    public Date getExpires() {
         return expires;
     }
 
-    public String m() {
+    public String getToken() {
         return token;
     }
 
-    public String n() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -108,15 +108,15 @@ public class FacebookLogin {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
                     AccessToken accessToken = loginResult != null ? loginResult.a() : null;
-                    // A missing result, a missing token or an empty n() is reported as an error
+                    // A missing result, a missing token or an empty getUserId() is reported as an error
                     // rather than a success.
-                    if (loginResult == null || accessToken == null || TextUtils.isEmpty(accessToken.n())) {
+                    if (loginResult == null || accessToken == null || TextUtils.isEmpty(accessToken.getUserId())) {
                         if (FacebookLogin.this.listener != null) {
                             FacebookLogin.this.listener.onLoginError(741, "facebook get openid fail");
                         }
                     } else if (FacebookLogin.this.listener != null) {
-                        // The third argument is getTime() of h() as a decimal string.
-                        FacebookLogin.this.listener.onLoginSuccess(741, accessToken.n(), accessToken.m(), String.valueOf(accessToken.h().getTime()));
+                        // The third argument is getTime() of getExpires() as a decimal string.
+                        FacebookLogin.this.listener.onLoginSuccess(741, accessToken.getUserId(), accessToken.getToken(), String.valueOf(accessToken.getExpires().getTime()));
                     }
                     // Every callback path notifies the listener first and then finishes the
                     // activity.
