@@ -107,7 +107,7 @@ public class FacebookLogin {
             LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    AccessToken accessToken = loginResult != null ? loginResult.a() : null;
+                    AccessToken accessToken = loginResult != null ? loginResult.getAccessToken() : null;
                     // A missing result, a missing token or an empty getUserId() is reported as an error
                     // rather than a success.
                     if (loginResult == null || accessToken == null || TextUtils.isEmpty(accessToken.getUserId())) {
@@ -142,7 +142,7 @@ public class FacebookLogin {
             // Only the public_profile permission is requested.
             ArrayList arrayList = new ArrayList();
             arrayList.add("public_profile");
-            LoginManager.getInstance().s(activity, arrayList);
+            LoginManager.getInstance().logInWithReadPermissions(activity, arrayList);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (s = logInWithReadPermissions): reports the login as cancelled unless a run sets the account.
+// Stand-in for the Facebook SDK's LoginManager: reports the login as cancelled unless a run sets the account.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    public void s(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         if (callback == null) {
             return;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult (a = getAccessToken).
+// Stand-in for the Facebook SDK's LoginResult.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -10,7 +10,7 @@ public final class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }
