@@ -1,8 +1,7 @@
-// Stand-in for BannerViewPager (vendored as com.galvilio.bannerview; short names A = setCurrentItem,
-// F = setPageMargin, G = setPageStyle, I = setRevealWidth, e = create, w = registerOnPageChangeCallback,
-// y = setAdapter, z = setCanLoop). Lays its pages side by side, the current one between the revealed
-// edges of its neighbours; a horizontal swipe moves to the next or previous page (wrapping when it
-// loops), auto-play moves on every few seconds, and page-change callbacks and the indicator follow.
+// Stand-in for BannerViewPager (vendored as com.galvilio.bannerview). Lays its pages side by side,
+// the current one between the revealed edges of its neighbours; a horizontal swipe moves to the next
+// or previous page (wrapping when it loops), auto-play moves on every few seconds, and page-change
+// callbacks and the indicator follow.
 package com.galvilio.bannerview;
 
 import android.content.Context;
@@ -60,9 +59,6 @@ public class BannerViewPager extends ViewGroup {
         return this;
     }
 
-    public BannerViewPager y(BaseBannerAdapter adapter) {
-        return setAdapter(adapter);
-    }
 
     public BannerViewPager setPageMargin(int pageMargin) {
         this.pageMargin = pageMargin;
@@ -70,9 +66,6 @@ public class BannerViewPager extends ViewGroup {
         return this;
     }
 
-    public BannerViewPager F(int pageMargin) {
-        return setPageMargin(pageMargin);
-    }
 
     public BannerViewPager setRevealWidth(int left, int right) {
         this.revealLeft = left;
@@ -81,9 +74,6 @@ public class BannerViewPager extends ViewGroup {
         return this;
     }
 
-    public BannerViewPager I(int left, int right) {
-        return setRevealWidth(left, right);
-    }
 
     /** The style (e.g. the scaled-neighbour style 8) is kept; pages are drawn at full size. */
     public BannerViewPager setPageStyle(int pageStyle) {
@@ -91,18 +81,12 @@ public class BannerViewPager extends ViewGroup {
         return this;
     }
 
-    public BannerViewPager G(int pageStyle) {
-        return setPageStyle(pageStyle);
-    }
 
     public BannerViewPager setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
         return this;
     }
 
-    public BannerViewPager z(boolean canLoop) {
-        return setCanLoop(canLoop);
-    }
 
     public BannerViewPager setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
@@ -115,9 +99,6 @@ public class BannerViewPager extends ViewGroup {
         return this;
     }
 
-    public BannerViewPager w(ViewPager2.OnPageChangeCallback callback) {
-        return registerOnPageChangeCallback(callback);
-    }
 
     public BannerViewPager setIndicatorView(IndicatorView indicator) {
         this.indicator = indicator;
@@ -149,9 +130,6 @@ public class BannerViewPager extends ViewGroup {
         scheduleAutoPlay();
     }
 
-    public void e(List data) {
-        create(data);
-    }
 
     public void setData(List data) {
         create(data);
@@ -175,9 +153,6 @@ public class BannerViewPager extends ViewGroup {
         if (changed) dispatchSelected();
     }
 
-    public void A(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
 
     @SuppressWarnings("unchecked")
     void rebuildPages() {

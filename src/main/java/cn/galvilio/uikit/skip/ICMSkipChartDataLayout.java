@@ -154,8 +154,8 @@ public class ICMSkipChartDataLayout extends RelativeLayout {
         this.dataList.addAll(PickerOptions.buildModeInfoList());
         if (this.bannerAdapter == null) {
             this.bannerAdapter = new ICAFSkipActivityChartBannerAdapter();
-            this.bannerPager.y(this.bannerAdapter);
-            this.bannerPager.I(CommonUtils.dpToPx(95.0f), CommonUtils.dpToPx(95.0f)).z(false).G(8).w(new ViewPager2.OnPageChangeCallback() {
+            this.bannerPager.setAdapter(this.bannerAdapter);
+            this.bannerPager.setRevealWidth(CommonUtils.dpToPx(95.0f), CommonUtils.dpToPx(95.0f)).setCanLoop(false).setPageStyle(8).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -182,12 +182,12 @@ public class ICMSkipChartDataLayout extends RelativeLayout {
                 public void onPageScrollStateChanged(int state) {
                     super.onPageScrollStateChanged(state);
                 }
-            }).e(this.dataList);
+            }).create(this.dataList);
         } else {
-            this.bannerPager.e(this.dataList);
+            this.bannerPager.create(this.dataList);
         }
         LogHelper.logVerbose("SKIP", "ICMSkipChartDataLayout", "refreshBanner() Pager current:" + this.bannerPager.getCurrentItem() + " getSelectPage:" + this.bannerAdapter.getSelectPage());
-        this.bannerPager.A(this.bannerAdapter.getSelectPage(), false);
+        this.bannerPager.setCurrentItem(this.bannerAdapter.getSelectPage(), false);
         fillChartViews(false);
     }
 

@@ -190,12 +190,12 @@ public class ICAFRulerGirthTrendFragment extends ICAFInitBaseFragment implements
         if (bannerAdapter == null) {
             bannerAdapter = new ICAFScaleTrendBannerAdapter(defaultMode);
             bannerPager
-                .y(bannerAdapter);
-            bannerPager.F(CommonUtils.dpToPx(6))
-                .I(CommonUtils.dpToPx(82), CommonUtils.dpToPx(82))
-                .z(false)
-                .G(8)
-                .w(
+                .setAdapter(bannerAdapter);
+            bannerPager.setPageMargin(CommonUtils.dpToPx(6))
+                .setRevealWidth(CommonUtils.dpToPx(82), CommonUtils.dpToPx(82))
+                .setCanLoop(false)
+                .setPageStyle(8)
+                .registerOnPageChangeCallback(
                     new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrolled(
@@ -230,21 +230,21 @@ public class ICAFRulerGirthTrendFragment extends ICAFInitBaseFragment implements
                         }
                     }
                 )
-                .e(bannerItems);
+                .create(bannerItems);
         } else {
-            bannerPager.e(bannerItems);
+            bannerPager.create(bannerItems);
         }
         // After a full reload the chart is reset. Item 0 is set again without smooth scroll only
         // when the pager already sits on it.
         if (isScrollToEnd) {
             chartLayout.resetChart();
             if (bannerPager.getCurrentItem() == 0) {
-                bannerPager.A(0, false);
+                bannerPager.setCurrentItem(0, false);
             }
         } else {
             // Restores the adapter's selected position after the items are replaced.
             int position = bannerAdapter.getSelectedPosition();
-            bannerPager.A(position, false);
+            bannerPager.setCurrentItem(position, false);
         }
     }
 
