@@ -17,7 +17,7 @@ import app.chart.dataset.ChartDataSet;
 import formatter.ChartValueFormatter;
 import gesture.ChartGestureAdapter;
 import highlight.Highlight;
-import app.device.VersionUtils;
+import com.github.mikephil.charting.utils.Utils;
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
 import app.theme2.ViewTintUtils;
@@ -174,7 +174,7 @@ public class WeightChartManager {
 
         // The gradient fill drawable is only used from JELLY_BEAN_MR2; older versions get the
         // theme color instead.
-        if (VersionUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Drawable drawable = ViewTintUtils.createGradientFade(themeColor);
             set1.setFillDrawable(drawable);
         } else {

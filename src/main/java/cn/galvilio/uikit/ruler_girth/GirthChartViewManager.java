@@ -27,7 +27,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import compat.VersionUtils;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -276,7 +276,7 @@ public class GirthChartViewManager {
         dataSet.setCircleHoleRadius(2f); // 设置空心圆
         dataSet.setDrawFilled(true); // 设置高亮点为实心点
 
-        if (VersionUtils.getSdkInt() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             dataSet.setFillDrawable(ViewTintUtils.createGradientFade(color));
         }
         else {
