@@ -16,7 +16,7 @@ import cn.galvilio.ui.utils.CommonUtils;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 
-import chartpoint.PointOffset;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class ICMWeightChartMarker2 extends MarkerView implements ChartMarker {
 
         // Must run before the path is built; the path and the canvas translate both use this
         // offset, so the box lands where the arrow expects.
-        PointOffset point = getOffsetForDrawingAtPoint(posX, posY);
+        MPPointF point = getOffsetForDrawingAtPoint(posX, posY);
 
         // Save and restore around the translate so the shift does not carry into the chart's later
         // drawing.
@@ -196,8 +196,8 @@ public class ICMWeightChartMarker2 extends MarkerView implements ChartMarker {
 
 
     @Override
-    public PointOffset getOffsetForDrawingAtPoint(float posX, float posY) {
-        PointOffset offset = getOffset();
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        MPPointF offset = getOffset();
 
         drawingPosX = offset.x + posX;
         drawingPosY = offset.y + posY;

@@ -14,8 +14,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-import chartpoint.PointOffset;
-
 public class MarkerView extends RelativeLayout implements IMarker {
     private BarLineChartBase chartView;
 
@@ -28,8 +26,8 @@ public class MarkerView extends RelativeLayout implements IMarker {
     }
 
     /** A new offset each time (none set: 0, 0), so callers may change it. */
-    public PointOffset getOffset() {
-        return new PointOffset(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 
     public void setChartView(BarLineChartBase chart) {
