@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.report2.TimeFormat;
 
-import chartmarker.ChartMarker;
+import com.github.mikephil.charting.components.IMarker;
 
 import app.bodyindex.BodyIndexWrapper;
 
@@ -31,7 +31,7 @@ import highlight.Highlight;
 /**
  * Custom implementation of the MarkerView.
  */
-public class ICMWeightChartMarker2 extends MarkerView implements ChartMarker {
+public class ICMWeightChartMarker2 extends MarkerView implements IMarker {
     /**
      * Bubble for a weight chart point: draws a filled rounded box with an arrow pointing at the
      * highlighted entry, and shows that entry's value and measure date.
