@@ -14,7 +14,7 @@ import app.bodyindex.BodyIndexWrapper;
 import app.chart.ChartSelectionListener;
 import chartdata.LineChartData;
 import app.chart.dataset.ChartDataSet;
-import formatter.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import gesture.ChartGestureAdapter;
 import highlight.Highlight;
 import com.github.mikephil.charting.utils.Utils;
@@ -180,7 +180,7 @@ public class WeightChartManager {
         } else {
             set1.setFillColor(themeColor);
         }
-        set1.setValueFormatter(new ChartValueFormatter() {
+        set1.setValueFormatter(new ValueFormatter() {
             @Override
             public String getPointLabel(Entry entry) {
                 // x is an item index, as set in setData. An index past the list, or an item
@@ -533,7 +533,7 @@ public class WeightChartManager {
         xAxis.setAvoidFirstLastClipping(false);
 
         xAxis.setGranularity(1f);
-        xAxis.setValueFormatter(new ChartValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The abs() result is never negative, so only the upper bound can reject an index.
@@ -584,7 +584,7 @@ public class WeightChartManager {
         rightAxis.setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
         rightAxis.setXOffset(10f);
 
-        rightAxis.setValueFormatter(new ChartValueFormatter() {
+        rightAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 if (bodyIndexInfo == null) {

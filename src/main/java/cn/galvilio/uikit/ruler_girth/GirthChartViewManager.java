@@ -35,7 +35,7 @@ import java.util.List;
 
 import chartdata.LineChartData;
 
-import formatter.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import highlight.Highlight;
 
@@ -100,7 +100,7 @@ public class GirthChartViewManager {
         chart.getXAxis().setAvoidFirstLastClipping(false);
         chart.getXAxis().setGranularity(1f);
 
-        chart.getXAxis().setValueFormatter(new ChartValueFormatter() {
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Labels exist only for indexes inside items. The text is day, month or year
@@ -136,7 +136,7 @@ public class GirthChartViewManager {
         chart.getAxisRight().setTextColor(ColorUtils.resolveColor(R.color.ic_text_grey)); // 文字颜色
         chart.getAxisRight().setTypeface(FontUtils.loadFont("fonts/GravityNormal.otf"));
         chart.getAxisRight().setXOffset(15f);
-        chart.getAxisRight().setValueFormatter(new ChartValueFormatter() {
+        chart.getAxisRight().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The labels stay blank until some item has had a positive value.
@@ -283,7 +283,7 @@ public class GirthChartViewManager {
             dataSet.setFillColor(color);
         }
 
-        dataSet.setValueFormatter(new ChartValueFormatter() {
+        dataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getPointLabel(Entry value) {
                 // The point label shows the text of the item at the entry's x, not the plotted
