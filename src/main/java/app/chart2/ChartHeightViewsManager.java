@@ -40,7 +40,7 @@ import java.util.List;
 
 import chartdata.LineChartData;
 
-import gesture.ChartGestureAdapter;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 public class ChartHeightViewsManager {
 
@@ -332,7 +332,7 @@ public class ChartHeightViewsManager {
     }
 
     public final void setGestureListener() {
-        chart.setOnChartGestureListener(new ChartGestureAdapter() {
+        chart.setOnChartGestureListener(new OnChartGestureListener() {
 
             public float lastScaleX = chart.getViewPortHandler()
                     .getTransX();

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import chartdata.BarData;
 
-import gesture.ChartGestureAdapter;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
@@ -630,7 +630,7 @@ public class ChartSkipViewsManager {
     }
 
     public final void setupGestureListener() {
-        chart.setOnChartGestureListener(new ChartGestureAdapter() {
+        chart.setOnChartGestureListener(new OnChartGestureListener() {
 
             // Captured when the listener is created and updated after each onChartTranslate callback, so
             // moveViewTo always compares against the value from the previous callback.

@@ -15,7 +15,7 @@ import app.chart.ChartSelectionListener;
 import chartdata.LineChartData;
 import app.chart.dataset.ChartDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import gesture.ChartGestureAdapter;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import highlight.Highlight;
 import com.github.mikephil.charting.utils.Utils;
 import app.report2.TimeFormat;
@@ -399,7 +399,7 @@ public class WeightChartManager {
     }
 
     private void setupGestureListener() {
-        chart.setOnChartGestureListener(new ChartGestureAdapter() {
+        chart.setOnChartGestureListener(new OnChartGestureListener() {
             // Starts from the viewport value at install time. Each translate compares against the
             // previous value, then stores the current one.
             private float lastScaleX = chart.getViewPortHandler().getTransX();

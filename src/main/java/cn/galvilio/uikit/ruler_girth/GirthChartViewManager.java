@@ -9,7 +9,7 @@ import app.theme2.ViewTintUtils;
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
 import app.chart.ChartSelectionListener;
-import gesture.ChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 import cn.galvilio.base.ICAFBodyIndexInfo;
 import cn.galvilio.base.common.ICAFCommonlyCenter;
@@ -632,7 +632,7 @@ public class GirthChartViewManager {
     }
 
     public final void setupGestureListener() {
-        chart.setOnChartGestureListener(new ChartGestureListener() {
+        chart.setOnChartGestureListener(new OnChartGestureListener() {
             // This holds the previous reading, so moveTo compares the old position with the new
             // one and skips moves of under 1 px.
             public float lastScale = chart.getViewPortHandler().getTransX();

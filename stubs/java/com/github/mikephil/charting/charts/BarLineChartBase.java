@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.Transformer;
@@ -32,7 +33,6 @@ import app.chart.ChartSelectionListener;
 import charthighlight.ChartHighlighter;
 import chartrenderer.XAxisRenderer;
 import chartrenderer.YAxisRenderer;
-import gesture.ChartGestureListener;
 
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData> extends View {
     protected T mData;
@@ -58,7 +58,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
     private Highlight lastHighlighted;
     private OnChartValueSelectedListener selectedListener;
     private ChartSelectionListener selectionListener;
-    private ChartGestureListener gestureListener;
+    private OnChartGestureListener gestureListener;
     private boolean drawMarkers = true;
     private boolean touchEnabled = true;
     private boolean dragEnabled = true;
@@ -429,7 +429,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         selectionListener = listener;
     }
 
-    public void setOnChartGestureListener(ChartGestureListener listener) {
+    public void setOnChartGestureListener(OnChartGestureListener listener) {
         gestureListener = listener;
     }
 
