@@ -15,7 +15,7 @@ import cn.galvilio.fitdayspro.R;
 import cn.galvilio.ui.utils.StringResourceUtils;
 import cn.galvilio.ui.utils.scale_page.chart_data.views.ICAFLineChart;
 import cn.galvilio.uikit.scale_item.ICMScaleChartView;
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Drives an ICAFLineChart with the readings of one body index: one point per reading with a
@@ -62,7 +62,7 @@ public class LineChartManager {
         set.setColor(ICAFCommonlyCenter.getInstance().getThemeColor());
         List<LineDataSet> sets = new ArrayList<>();
         sets.add(set);
-        chart.setData(new LineChartData(sets));
+        chart.setData(new LineData(sets));
         chart.invalidate();
         if (changeListener != null) {
             changeListener.onChange(TimeFormat.formatRangeLabel(lastTime, type));

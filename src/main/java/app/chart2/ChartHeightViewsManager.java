@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
@@ -705,7 +705,7 @@ public class ChartHeightViewsManager {
         if (stdSets != null) {
             sets.addAll(stdSets);
         }
-        LineChartData data = new LineChartData(sets);
+        LineData data = new LineData(sets);
 
 
         chart.setData(data);

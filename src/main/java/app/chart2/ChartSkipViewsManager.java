@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import chartdata.BarData;
+import com.github.mikephil.charting.data.BarData;
 
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 

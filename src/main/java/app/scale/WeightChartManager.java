@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 
 import app.bodyindex.BodyIndexWrapper;
 import app.chart.ChartSelectionListener;
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 import app.chart.dataset.ChartDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
@@ -203,7 +203,7 @@ public class WeightChartManager {
             List<LineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            LineChartData info = new LineChartData(dataSets);
+            LineData info = new LineData(dataSets);
             chart.setData(info);
             chart.notifyDataSetChanged();
             chart.getXAxis().setAxisMinimum(0);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -303,7 +303,7 @@ public class GirthChartViewManager {
         if (entries != null && entries.size() > 0) {
             setupGestureListener();
             dataSets.add(dataSet);
-            LineChartData data = new LineChartData(dataSets);
+            LineData data = new LineData(dataSets);
             chart.setData(data);
             chart.notifyDataSetChanged();
 

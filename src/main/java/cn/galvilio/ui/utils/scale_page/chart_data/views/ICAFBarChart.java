@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.tencent.mars.xlog.Log;
 
-import chartdata.BarData;
+import com.github.mikephil.charting.data.BarData;
 
 import charthighlight.Highlight;
 import charthighlight.BarHighlighter;

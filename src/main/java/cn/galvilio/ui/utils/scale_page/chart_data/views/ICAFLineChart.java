@@ -12,7 +12,7 @@ import cn.galvilio.uikit.scale_item.ICMWeightChartMarker2;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.tencent.mars.xlog.Log;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
 import chartrenderer.LineChartRenderer;
 
@@ -21,7 +21,7 @@ import app.chart3.LineDataProvider;
 /**
  * The type Icaf line chart.
  */
-public class ICAFLineChart extends BarLineChartBase<LineChartData> implements LineDataProvider {
+public class ICAFLineChart extends BarLineChartBase<LineData> implements LineDataProvider {
 
 
     /**
@@ -75,8 +75,8 @@ public class ICAFLineChart extends BarLineChartBase<LineChartData> implements Li
     }
 
     @Override
-    public LineChartData getLineData() {
-        return (LineChartData) mData;
+    public LineData getLineData() {
+        return (LineData) mData;
     }
 
     /**

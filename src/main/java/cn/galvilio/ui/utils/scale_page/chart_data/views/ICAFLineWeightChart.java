@@ -11,7 +11,7 @@ import cn.galvilio.uikit.scale_item.ICMWeightChartMarker2;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.tencent.mars.xlog.Log;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 
 import chartrenderer.WeightRenderer;
 import chartrenderer.YAxisRenderer;
@@ -22,7 +22,7 @@ import app.chart3.LineDataProvider;
 /**
  * The type Icaf line weight chart.
  */
-public class ICAFLineWeightChart extends BarLineChartBase<LineChartData> implements LineDataProvider {
+public class ICAFLineWeightChart extends BarLineChartBase<LineData> implements LineDataProvider {
 
     public ICAFLineWeightChart(Context context) {
     super(context);
@@ -73,8 +73,8 @@ public class ICAFLineWeightChart extends BarLineChartBase<LineChartData> impleme
      */
     public WeightRenderer weightRenderer;
     @Override
-    public LineChartData getLineData() {
-        return (LineChartData) mData;
+    public LineData getLineData() {
+        return (LineData) mData;
     }
 
     /**
