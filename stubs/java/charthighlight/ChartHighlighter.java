@@ -6,6 +6,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.Transformer;
 
 public class ChartHighlighter {
@@ -30,7 +31,7 @@ public class ChartHighlighter {
             if (dx < bestDx || (dx == bestDx && dy < bestDy)) {
                 bestDx = dx;
                 bestDy = dy;
-                best = new highlight.Highlight(e.getX(), e.getY(), px, py, i, stackIndex(e, t.getValueY(y)), set.getAxisDependency());
+                best = new Highlight(e.getX(), e.getY(), px, py, i, stackIndex(e, t.getValueY(y)), set.getAxisDependency());
             }
         }
         return best;

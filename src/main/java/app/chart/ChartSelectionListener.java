@@ -2,7 +2,7 @@ package app.chart;
 
 import com.github.mikephil.charting.data.Entry;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Receives a chart selection as the picked entry plus its highlight, or a notice that nothing is

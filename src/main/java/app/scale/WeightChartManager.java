@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.LineData;
 import app.chart.dataset.ChartDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.Utils;
 import app.report2.TimeFormat;
 import app.report2.UnitFormatter;

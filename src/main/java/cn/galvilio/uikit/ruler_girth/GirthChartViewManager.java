@@ -37,7 +37,7 @@ import com.github.mikephil.charting.data.LineData;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class GirthChartViewManager {
 

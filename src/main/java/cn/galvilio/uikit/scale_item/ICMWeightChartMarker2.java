@@ -26,7 +26,7 @@ import com.github.mikephil.charting.components.IMarker;
 
 import app.bodyindex.BodyIndexWrapper;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Custom implementation of the MarkerView.

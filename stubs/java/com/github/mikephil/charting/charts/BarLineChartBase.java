@@ -54,7 +54,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
     private final Legend legend = new Legend();
     private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String noDataText = "No chart data available.";
-    private highlight.Highlight[] indicesToHighlight;
+    private Highlight[] indicesToHighlight;
     private Highlight lastHighlighted;
     private OnChartValueSelectedListener selectedListener;
     private ChartSelectionListener selectionListener;
@@ -374,7 +374,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         return mData == null ? null : mHighlighter.getHighlight(x, y);
     }
 
-    public highlight.Highlight[] getHighlighted() {
+    public Highlight[] getHighlighted() {
         return valuesToHighlight() ? indicesToHighlight : null;
     }
 
@@ -384,13 +384,13 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
 
     public void highlightValue(Highlight high, boolean callListener) {
         Entry e = null;
-        highlight.Highlight h = highlight.Highlight.of(high);
+        Highlight h = high;
         if (h != null && mData != null) e = mData.getEntryForHighlight(h);
         if (e == null) {
             h = null;
             indicesToHighlight = null;
         } else {
-            indicesToHighlight = new highlight.Highlight[]{h};
+            indicesToHighlight = new Highlight[]{h};
         }
         lastHighlighted = h;
         if (callListener) {
@@ -415,7 +415,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         }
         prepareTransformers();
         Transformer t = getTransformer(set.getAxisDependency());
-        highlightValue(new highlight.Highlight(e.getX(), e.getY(), t.getPixelX(e.getX()), t.getPixelY(e.getY()),
+        highlightValue(new Highlight(e.getX(), e.getY(), t.getPixelX(e.getX()), t.getPixelY(e.getY()),
                 dataSetIndex, -1, set.getAxisDependency()), true);
     }
 
@@ -505,7 +505,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData>
         mAxisRendererLeft.renderAxisLabels(canvas, density);
         mAxisRendererRight.renderAxisLabels(canvas, density);
         if (mMarker != null && drawMarkers && valuesToHighlight()) {
-            for (highlight.Highlight h : indicesToHighlight) {
+            for (Highlight h : indicesToHighlight) {
                 Entry e = mData.getEntryForHighlight(h);
                 if (e == null) continue;
                 Transformer t = getTransformer(h.getAxis());

@@ -4,13 +4,13 @@ package com.github.mikephil.charting.components;
 import android.graphics.Canvas;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public interface IMarker {
     MPPointF getOffsetForDrawingAtPoint(float posX, float posY);
 
-    /** The chart passes the most derived of the highlight's names. */
-    void refreshContent(Entry e, highlight.Highlight highlight);
+    void refreshContent(Entry e, Highlight highlight);
 
     void draw(Canvas canvas, float posX, float posY);
 }

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's components.MarkerView: a layout drawn by the chart at a highlighted
-// value, kept inside the chart. Subclasses override refreshContent with either highlight type and the
-// offset under either name (getOffsetForDrawingAtPoint, getOffsetForDrawingAt).
+// value, kept inside the chart. Subclasses override refreshContent and the offset under either name
+// (getOffsetForDrawingAtPoint, getOffsetForDrawingAt).
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -54,14 +54,10 @@ public class MarkerView extends RelativeLayout implements IMarker {
         return getOffsetForDrawingAtPoint(posX, posY);
     }
 
+    @Override
     public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-    }
-
-    @Override
-    public void refreshContent(Entry e, highlight.Highlight highlight) {
-        refreshContent(e, (Highlight) highlight);
     }
 
     @Override

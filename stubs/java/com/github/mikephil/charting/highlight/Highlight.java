@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight. The chart hands out
-// highlight.Highlight, the most derived of the names the code uses.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight.
 package com.github.mikephil.charting.highlight;
 
 import com.github.mikephil.charting.components.YAxis;

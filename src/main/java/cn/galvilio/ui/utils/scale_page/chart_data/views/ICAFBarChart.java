@@ -13,7 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import com.github.mikephil.charting.data.BarData;
 
-import charthighlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import charthighlight.BarHighlighter;
 
 import app.chart3.BarDataProvider;
