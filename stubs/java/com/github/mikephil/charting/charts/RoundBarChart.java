@@ -7,9 +7,8 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.highlight.BarHighlighter;
 import com.github.mikephil.charting.renderer.RoundBarChartRenderer;
-
-import charthighlight.BarHighlighter;
 
 public class RoundBarChart extends BarLineChartBase<BarData> {
     private boolean fitBars;

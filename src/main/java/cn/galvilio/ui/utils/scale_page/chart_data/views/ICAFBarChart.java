@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 import com.github.mikephil.charting.data.BarData;
 
 import com.github.mikephil.charting.highlight.Highlight;
-import charthighlight.BarHighlighter;
+import com.github.mikephil.charting.highlight.BarHighlighter;
 
 import app.chart3.BarDataProvider;
 

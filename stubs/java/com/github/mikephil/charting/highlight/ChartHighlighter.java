@@ -1,12 +1,11 @@
-// Stand-in for MPAndroidChart's highlight.ChartHighlighter (as charthighlight.ChartHighlighter): finds
-// the entry nearest to a touch, by x first and then by distance in y.
-package charthighlight;
+// Stand-in for MPAndroidChart's highlight.ChartHighlighter: finds the entry nearest to a touch, by x
+// first and then by distance in y.
+package com.github.mikephil.charting.highlight;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.Transformer;
 
 public class ChartHighlighter {

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's highlight.BarHighlighter (as charthighlight.BarHighlighter): as the
-// chart highlighter, and for a stacked bar also which segment was touched.
-package charthighlight;
+// Stand-in for MPAndroidChart's highlight.BarHighlighter: as the chart highlighter, and for a stacked
+// bar also which segment was touched.
+package com.github.mikephil.charting.highlight;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.BarEntry;
