@@ -27,12 +27,12 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import app.chart.ChartSelectionListener;
-import chartrenderer.XAxisRenderer;
-import chartrenderer.YAxisRenderer;
 
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData> extends View {
     protected T mData;

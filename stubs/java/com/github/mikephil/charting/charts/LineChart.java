@@ -5,8 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.LineData;
-
-import chartrenderer.LineChartRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 public class LineChart extends BarLineChartBase<LineData> {
 

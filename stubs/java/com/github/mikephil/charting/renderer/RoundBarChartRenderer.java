@@ -10,8 +10,6 @@ import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import chartrenderer.BarChartRenderer;
-
 public class RoundBarChartRenderer extends BarChartRenderer {
     private float radius;
     private int highlightIndex = -1;

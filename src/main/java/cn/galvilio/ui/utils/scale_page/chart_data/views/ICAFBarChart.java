@@ -18,7 +18,7 @@ import com.github.mikephil.charting.highlight.BarHighlighter;
 
 import app.chart3.BarDataProvider;
 
-import chartrenderer.BarChartRenderer;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 
 /**
  * The type Icaf bar chart.

@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 
 import com.github.mikephil.charting.data.LineData;
 
-import chartrenderer.LineChartRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 import app.chart3.LineDataProvider;
 

@@ -13,9 +13,9 @@ import com.tencent.mars.xlog.Log;
 
 import com.github.mikephil.charting.data.LineData;
 
-import chartrenderer.WeightRenderer;
-import chartrenderer.YAxisRenderer;
-import chartrenderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.WeightRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
 
 import app.chart3.LineDataProvider;
 

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's renderer.YAxisRenderer (as chartrenderer.YAxisRenderer): a y axis line,
+// Stand-in for MPAndroidChart's renderer.YAxisRenderer: a y axis line,
 // grid lines, labels and limit lines, with the fork's flag bitmap drawn at the end of its limit line.
-package chartrenderer;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,7 +1,7 @@
-// Stand-in for the app's fork of MPAndroidChart's renderer.LineChartRenderer (chartrenderer): lines,
+// Stand-in for the app's fork of MPAndroidChart's renderer.LineChartRenderer: lines,
 // fills, circles and values of each line data set, the highlight lines, and rings on the entries it is
 // given as the visible maximum (A), minimum (B) and the selected entry (C).
-package chartrenderer;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -16,7 +16,6 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's renderer.XAxisRenderer (as chartrenderer.XAxisRenderer): the x axis
-// line, its grid lines and labels at whole steps of the visible range.
-package chartrenderer;
+// Stand-in for MPAndroidChart's renderer.XAxisRenderer: the x axis line, its grid lines and labels at
+// whole steps of the visible range.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -1,6 +1,6 @@
-// Stand-in for the app's fork renderer of the weight line chart (chartrenderer.WeightRenderer): the line
+// Stand-in for the app's fork renderer of the weight line chart (renderer.WeightRenderer): the line
 // renderer with the named setters for the marked entries.
-package chartrenderer;
+package com.github.mikephil.charting.renderer;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarLineChartBase;

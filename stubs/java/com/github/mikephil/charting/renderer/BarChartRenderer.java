@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's renderer.BarChartRenderer (as chartrenderer.BarChartRenderer): bars from
-// zero, stacked segments in the data set's colours, values above, highlighted bars overlaid.
-package chartrenderer;
+// Stand-in for MPAndroidChart's renderer.BarChartRenderer: bars from zero, stacked segments in the data
+// set's colours, values above, highlighted bars overlaid.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,7 +16,6 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
