@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import app.bodyindex.BodyIndexWrapper;
 import app.chart.ChartSelectionListener;
 import com.github.mikephil.charting.data.LineData;
-import app.chart.dataset.ChartDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -597,7 +597,7 @@ public class WeightChartManager {
         chart.setOnChartValueSelectedListener(new ChartSelectionListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                chart.moveViewToAnimated(e.getX(), e.getY(), ((ChartDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500L);
+                chart.moveViewToAnimated(e.getX(), e.getY(), ((IDataSet) chart.getData().getDataSetByIndex(h.getDataSetIndex())).getAxisDependency(), 500L);
 
                 WeightChartManager.this.moveToEntry(e);
                 WeightChartManager.this.log(WeightChartManager.this.TAG, "setOnChartValueSelectedListener onValueSelected  X:" + e.getX());

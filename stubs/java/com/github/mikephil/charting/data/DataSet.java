@@ -6,14 +6,14 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chart.dataset.ChartDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class DataSet implements ChartDataSet {
+public class DataSet implements IDataSet {
     protected List<Entry> mEntries;
     protected final String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
