@@ -1,6 +1,6 @@
 package chart.bar;
 
-import chart.dataset.BarDataSource;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -31,7 +31,7 @@ public class GroupedBarBuffer extends BarBuffer {
         buffer[index++] = bottom;
     }
 
-    public void feed(BarDataSource dataSet) {
+    public void feed(IBarDataSet dataSet) {
 
         // phaseX limits how many entries are fed, rounding up: 10 entries at phaseX 0.35 gives
         // 3.5, so indices 0 to 3 are fed.
@@ -40,7 +40,7 @@ public class GroupedBarBuffer extends BarBuffer {
 
         for (int i = 0; i < size; i++) {
 
-            BarEntry e = (BarEntry) dataSet.getEntryAt(i);
+            BarEntry e = (BarEntry) dataSet.getEntryForIndex(i);
 
             if (e == null)
                 continue;

@@ -1,6 +1,6 @@
 package chart.bar;
 
-import chart.dataset.BarDataSource;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -15,13 +15,13 @@ public class HorizontalBarBuffer extends GroupedBarBuffer {
     }
 
     @Override
-    public void feed(BarDataSource dataSet) {
+    public void feed(IBarDataSet dataSet) {
         float size = dataSet.getEntryCount() * phaseX;
         float barWidthHalf = barWidth / 2f;
 
         for (int i = 0; i < size; i++) {
 
-            BarEntry e = (BarEntry) dataSet.getEntryAt(i);
+            BarEntry e = (BarEntry) dataSet.getEntryForIndex(i);
 
             if (e == null)
                 continue;

@@ -3,20 +3,17 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class BarDataSet extends DataSet implements chart.dataset.BarDataSource {
+public class BarDataSet extends DataSet implements IBarDataSet {
     private int highLightAlpha = 120;
     private String[] stackLabels = new String[0];
 
     public BarDataSet(List<? extends BarEntry> entries, String label) {
         super(entries, label);
-    }
-
-    @Override
-    public Entry getEntryAt(int index) {
-        return getEntryForIndex(index);
     }
 
     public void setColor(int color, int alpha) {

@@ -1,8 +1,5 @@
 // Stand-in for MPAndroidChart's interfaces.datasets.IBarDataSet.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
-
-public interface IBarDataSet {
-    YAxis.AxisDependency getAxisDependency();
+public interface IBarDataSet extends IDataSet {
 }
