@@ -26,13 +26,13 @@ import app.report2.TimeFormat;
 import app.report2.UnitFormatter;
 import app.ruler.RulerConfig;
 
-import chart.IChartMarker;
+import com.github.mikephil.charting.components.IMarker;
 
 /**
  * Chart marker that fills its own bubble with an arrow in themeColor, then draws the inflated
  * layout on top.
  */
-public class ICMHeightChartMarker extends MarkerView implements IChartMarker {
+public class ICMHeightChartMarker extends MarkerView implements IMarker {
 
 
     public static final int arrowSize = CommonUtils.dpToPx(8.0f);
