@@ -81,15 +81,8 @@ public class ICAFScaleMeasuringScaleTest {
 
     @Test
     public void aStableReadingIsSavedAndThePageCloses() throws Exception {
-        String mac = "C8:00:00:00:5C:02";
-        ICAFBindInfo bind = support.bindScale(mac, 2);
-        ICSimBodyScale scale = new ICSimBodyScale(mac, 2);
-        scale.switchOn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleFatBodyOrWeightMeasuringActivity.class)
-                .putExtra("PAGE_TRANSPORT_ICAF_BIND", bind).putExtra("PAGE_TRANSPORT_ICAF_DEVICE", ScaleTestSupport.deviceOf(bind));
-        ICAFScaleFatBodyOrWeightMeasuringActivity page =
-                Robolectric.buildActivity(ICAFScaleFatBodyOrWeightMeasuringActivity.class, intent).setup().get();
-        ScaleTestSupport.waitFor(scale::isConnected);
+        ICSimBodyScale scale = new ICSimBodyScale("C8:00:00:00:5C:02", 2);
+        ICAFScaleFatBodyOrWeightMeasuringActivity page = measuringPageConnectedTo(scale, "C8:00:00:00:5C:02");
 
         scale.measure(64.8, 0, 520.0);
         ScaleTestSupport.waitFor(() -> !support.account.since("weights", 0).isEmpty()
@@ -108,7 +101,7 @@ public class ICAFScaleMeasuringScaleTest {
         assertEquals(ICERReportInfo.BODY_TYPE_SLIM, c.getBodyType()); // normal fat and muscle: "standard"
 
         PrefsCache.getInstance().putString(PrefKeys.deviceBindNeedShowGuide, "");
-        ICAFScaleHomeActivity home = Robolectric.buildActivity(ICAFScaleHomeActivity.class, intent).setup().get();
+        ICAFScaleHomeActivity home = Robolectric.buildActivity(ICAFScaleHomeActivity.class, page.getIntent()).setup().get();
         ScaleTestSupport.waitFor(() -> home.findViewById(R.id.item_scale_head) != null);
         ICMScaleItemHeaderLayout header = home.findViewById(R.id.item_scale_head);
         assertEquals("64.80", header.weightText.getText().toString());
@@ -221,19 +214,25 @@ public class ICAFScaleMeasuringScaleTest {
         ICAFCommonlyCenter.getInstance().getListUser().add(bob);
         support.save(70.0, 20.0, System.currentTimeMillis() / 1000 - 3600);
         ScaleTestSupport.waitFor(() -> !ICAFCommonlyCenter.getInstance().getListAllWeightData().isEmpty());
-        String mac = "C8:00:00:00:5C:03";
-        ICAFBindInfo bind = support.bindScale(mac, 2);
-        ICSimBodyScale scale = new ICSimBodyScale(mac, 2);
-        scale.switchOn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleFatBodyOrWeightMeasuringActivity.class)
-                .putExtra("PAGE_TRANSPORT_ICAF_BIND", bind).putExtra("PAGE_TRANSPORT_ICAF_DEVICE", ScaleTestSupport.deviceOf(bind));
-        Robolectric.buildActivity(ICAFScaleFatBodyOrWeightMeasuringActivity.class, intent).setup();
-        ScaleTestSupport.waitFor(scale::isConnected);
+        ICSimBodyScale scale = new ICSimBodyScale("C8:00:00:00:5C:03", 2);
+        measuringPageConnectedTo(scale, "C8:00:00:00:5C:03");
 
         scale.measure(90.0, 0, 520.0);
         ScaleTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleUserPickDialog);
         ((SingleUserPickDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         ScaleTestSupport.waitFor(() -> support.account.since("weights", 0).size() > 1);
         assertEquals(2, support.account.since("weights", 0).size());
+    }
+
+    /** Binds the simulated scale at mac, switches it on and opens the measuring page once it is connected. */
+    private ICAFScaleFatBodyOrWeightMeasuringActivity measuringPageConnectedTo(ICSimBodyScale scale, String mac) throws Exception {
+        ICAFBindInfo bind = support.bindScale(mac, 2);
+        scale.switchOn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleFatBodyOrWeightMeasuringActivity.class)
+                .putExtra("PAGE_TRANSPORT_ICAF_BIND", bind).putExtra("PAGE_TRANSPORT_ICAF_DEVICE", ScaleTestSupport.deviceOf(bind));
+        ICAFScaleFatBodyOrWeightMeasuringActivity page =
+                Robolectric.buildActivity(ICAFScaleFatBodyOrWeightMeasuringActivity.class, intent).setup().get();
+        ScaleTestSupport.waitFor(scale::isConnected);
+        return page;
     }
 }
