@@ -115,11 +115,10 @@ public abstract class ReportRangeUtil {
      * 根据当前身体数据重算 25 算法结果
      */
     public static ICWeightData rebuildWeightData25(ICWeightData data, ICAFUser user) {
-        // G0 must hold exactly 10 entries. Otherwise, or on null input, a new empty ICWeightData
-        // is returned and data is not touched. Past this check D0 is set on the caller's own
-        // object.
+        // G0 must hold exactly 10 entries. Otherwise, or on null input, data itself is returned
+        // untouched. Past this check D0 is set on the caller's own object.
         if (data == null || user == null || data.G0 == null || data.G0.size() != 10) {
-            return new ICWeightData();
+            return data;
         }
 
         // 设置算法类型
@@ -568,11 +567,12 @@ public abstract class ReportRangeUtil {
     /**
      * 算法类型为 WLA24 或 WLA17 时按 25 算法重算数据
      */
-    public static void rebuildIfNeeded(ICWeightData weightData, ICAFUser user) {
+    public static ICWeightData rebuildIfNeeded(ICWeightData weightData, ICAFUser user) {
         // weightData must be non-null because c() is read before any check. Other algorithm types
-        // are left unchanged.
+        // are returned unchanged.
         if (weightData.c() == ICConstant.ICBFAType.ICBFATypeWLA24 || weightData.c() == ICConstant.ICBFAType.ICBFATypeWLA17) {
-            rebuildWeightData25(weightData, user);
+            return rebuildWeightData25(weightData, user);
         }
+        return weightData;
     }
 }

@@ -454,7 +454,7 @@ public abstract class WeightDataConverter {
         if (weightData != null) {
             // b is set by buildWeightData.
             if (weightData.b) {
-                ReportRangeUtil.rebuildIfNeeded(weightData, user);
+                weightData = ReportRangeUtil.rebuildIfNeeded(weightData, user);
             }
             // Runs after applyEcgData, so ecg_data is replaced from weightData's own samples and
             // becomes null when weightData has none. The hr from the ECG is likewise overwritten

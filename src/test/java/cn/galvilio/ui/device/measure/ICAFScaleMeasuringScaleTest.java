@@ -167,6 +167,27 @@ public class ICAFScaleMeasuringScaleTest {
     }
 
     /**
+     * An eight-electrode reading of algorithm 24, filled in as the measuring page does, is saved with algorithm 25's
+     * results: its body type follows BMI 19.5 and body fat 27.3 %.
+     */
+    @Test
+    public void anAlgorithm24ReadingIsSavedWithAlgorithm25sResults() throws Exception {
+        ICAFWeight reading = new ICAFWeight();
+        reading.setWeight_kg(55);
+        reading.setElectrode(8);
+        reading.setBfa_type(24);
+        reading.setImps("520.0,480.0,300.0,310.0,250.0,500.0,470.0,290.0,300.0,240.0");
+        ICAFWeight weight = new ICAFWeight();
+        WeightDataConverter.createWeightData(weight, reading);
+        WeightDataConverter.fillWeightRecord(weight, ICAFCommonlyCenter.getInstance().getAccount(), support.user,
+                new MeasurementData().withWeightData(WeightDataConverter.buildWeightData(reading, support.user)));
+        assertEquals(25, weight.getBfa_type());
+        assertEquals("19.5", weight.getBmi());
+        assertEquals("27.3", weight.getPbf());
+        assertEquals(ICERReportInfo.BODY_TYPE_ALL_CALLED, weight.getIcafComposition().getBodyType());
+    }
+
+    /**
      * An 8-electrode scale's reading on its home opens the 8-electrode measuring page; that page, and the older one
      * the route table keeps for the same reading, open and show the weight with their progress bar.
      */
