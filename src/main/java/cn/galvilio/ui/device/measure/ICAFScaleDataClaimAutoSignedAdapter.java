@@ -44,13 +44,13 @@ public class ICAFScaleDataClaimAutoSignedAdapter extends RecyclerAdatper<ICAFRvC
         // returns 0.
         switch (viewType) {
             case 801:
-                return R.layout.ic_common_item_data_claim_auto_signed_top_bottom;
+                return R.layout.ic_common_item_data_claim_auto_signed_top;
             case 802:
                 return R.layout.ic_common_item_data_claim_auto_signed_data;
             case 803:
-                return R.layout.ic_common_item_data_claim_auto_signed_top;
-            case 804:
                 return R.layout.ic_common_item_data_claim_auto_signed_bottom;
+            case 804:
+                return R.layout.ic_common_item_data_claim_auto_signed_top_bottom;
         }
         return 0;
     }
