@@ -20,21 +20,21 @@ public class ICAFDBAutoSignedQueryRequest extends ICAFDBCommandRequest {
     }
 
     /**
-     * 查询最多 50 条记录, 按测量时间倒序; endTime 未参与查询条件
+     * 查询该账号最多 50 条记录, 按测量时间倒序
      */
-    public ICAFDBAutoSignedQueryRequest(long endTime) {
+    public ICAFDBAutoSignedQueryRequest(long accountId) {
         this.dbRequestName = "QueryAutoSigned";
         this.dbMethod = ICAFDBMethod.QUERY;
         this.module = "AutoSigned";
 
         HashMap<String, String> whereMap = new HashMap<>();
+        whereMap.put("account_id", String.valueOf(accountId));
 
         // Returns at most 50 rows, newest measure time first.
         this.limit = 50;
         this.orderBy = "MEASURE_TIME desc";
 
-        // Conditions are keyed by the entity's fully qualified class name. Its condition map is
-        // empty.
+        // Conditions are keyed by the entity's fully qualified class name.
         HashMap<String, HashMap<String, String>> where = new HashMap<>();
         where.put(ICAFAutoSign.class.getName(), whereMap);
         this.where = where;

@@ -1,10 +1,12 @@
 package cn.galvilio.ui.device.measure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import app.dao.DBManager;
+import app.scale.ScaleHistoryManager;
 import app.event.EventBus;
 import app.support.PrefKeys;
 import app.support.PrefsCache;
@@ -13,6 +15,7 @@ import cn.galvilio.base.ICAFRvCommonInfo;
 import cn.galvilio.center.autosign.entity.ICAFAutoSign;
 import cn.galvilio.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import cn.galvilio.center.device.entity.ICAFBindInfo;
+import cn.galvilio.center.weight.entity.ICAFWeight;
 import cn.galvilio.icdevicemanager.simulator.ICSimBodyScale;
 
 import java.util.Collections;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
+    private static final long OTHER_ACCOUNT = 987654321L;
     private ScaleTestSupport support;
 
     @Before
@@ -49,6 +53,8 @@ public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
     public void tearDown() {
         DBManager.getInstance().getDaoByClassName(ICAFAutoSign.class.getName())
                 .delete(Collections.singletonMap("account_id", String.valueOf(support.account.id)));
+        DBManager.getInstance().getDaoByClassName(ICAFAutoSign.class.getName())
+                .delete(Collections.singletonMap("account_id", String.valueOf(OTHER_ACCOUNT)));
         support.close();
     }
 
@@ -77,6 +83,30 @@ public class ICAFScaleDataClaimAutoSignedFragmentAccountTest {
         assertEquals("Ann", row.getNickName());
         assertEquals(support.user.getUid(), row.getUid());
         assertEquals(70.4, row.getIcafWeight().getWeight_kg(), 0.01);
+    }
+
+    @Test
+    public void aWeighingOfAnotherAccountIsNotListed() throws Exception {
+        long measured = System.currentTimeMillis() / 1000 - 60;
+        ScaleHistoryManager.getInstance().postNotificationDBAutoSignedInsert(weighing(OTHER_ACCOUNT, measured - 1), support.user);
+        ScaleHistoryManager.getInstance().postNotificationDBAutoSignedInsert(weighing(support.account.id, measured), support.user);
+
+        ICAFScaleDataClaimActivity page = Robolectric.buildActivity(ICAFScaleDataClaimActivity.class).setup().get();
+        page.switchPage(false);
+        ICAFScaleDataClaimAutoSignedFragment signed = (ICAFScaleDataClaimAutoSignedFragment) page.fragments.get(1);
+        ScaleTestSupport.waitFor(() -> rowAt(signed, measured) != null);
+        assertEquals(support.account.id, rowAt(signed, measured).getAccount_id());
+        // the record that the shared scale wrote for the other account stays off this account's tab
+        assertNull(rowAt(signed, measured - 1));
+    }
+
+    private ICAFWeight weighing(long accountId, long measured) {
+        ICAFWeight weight = new ICAFWeight();
+        weight.setAccount_id(accountId);
+        weight.setUid(support.user.getUid());
+        weight.setMeasure_time(measured);
+        weight.setWeight_kg(70.4);
+        return weight;
     }
 
     private static ICAFAutoSign rowAt(ICAFScaleDataClaimAutoSignedFragment signed, long measured) {
