@@ -1,6 +1,8 @@
 package cn.galvilio.base;
 
-public class ListItem {
+import java.io.Serializable;
+
+public class ListItem implements Serializable {
     /**
      * Subclasses may override the accessors to use another field, as TreeItem does.
      */
