@@ -30,7 +30,6 @@ import cn.galvilio.center.device.request.ICAFNetworkDeviceUnBindRequest;
 import cn.galvilio.center.page.response.ICAFPageThemeChangeResponse;
 import cn.galvilio.center.user.db.request.ICAFDBAccountSettingUpdateRequest;
 import cn.galvilio.center.user.db.response.ICAFDBAccountSettingUpdateResponse;
-import cn.galvilio.center.user.request.ICAFNetworkAccountSettingRequest;
 import cn.galvilio.ui.adapter.recycler.RecyclerHolder;
 import cn.galvilio.ui.device.ICAFDeviceAdapter;
 import cn.galvilio.ui.device.model.ICAFDeviceData;
@@ -287,8 +286,8 @@ public class ICAFDeviceManagerActivity extends ICMRequestPermissionActivity {
         dialog.setTitleText(StringResourceUtils.getString(2131822264))
                 .setNegativeListener(view -> {
                     EventBus.getInstance().post(
-                            "ICAFApiConfigRequestPrefix_" + ICAFNetworkAccountSettingRequest.class.getName(),
-                            new ICAFNetworkAccountSettingRequest(SkipSettingUtils.saveActiveDeviceInfo(bindInfo)));
+                            "ICAFApiConfigRequestPrefix_" + ICAFNetworkDeviceUnBindRequest.class.getName(),
+                            new ICAFNetworkDeviceUnBindRequest().setDevice_id(bindInfo.getDevice_id()));
                 }).show();
     }
 
