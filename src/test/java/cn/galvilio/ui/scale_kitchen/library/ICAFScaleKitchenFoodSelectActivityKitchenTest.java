@@ -76,4 +76,24 @@ public class ICAFScaleKitchenFoodSelectActivityKitchenTest {
         assertTrue(values.toString(), values.contains("Protein=5.9 g"));
         assertEquals("111.2", page.adapter.listLayout.nutritionMainLayout.kcalText.getText().toString());
     }
+
+    /** Select page: the food header shows the food again once the list builds its rows anew. */
+    @Test
+    public void aRebuiltListShowsTheFood() {
+        ICAFFood rice = new ICAFFood();
+        rice.setData_id(7);
+        rice.setFood_id("7");
+        rice.setName("Rice, cooked");
+        rice.setQuantity(100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ICAFScaleKitchenFoodSelectActivity.class)
+                .putExtra("PAGE_TRANSPORT_FOOD_DATA", rice);
+        ICAFScaleKitchenFoodSelectActivity page = Robolectric.buildActivity(ICAFScaleKitchenFoodSelectActivity.class, intent).setup().get();
+
+        page.rv_food_info.setAdapter(page.adapter);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        cn.galvilio.uikit.scale_kitchen.ICMScaleKitchenFoodDetailHeader100G header =
+                page.rv_food_info.getChildAt(0).findViewById(R.id.food_detail_header_100g);
+        assertEquals("Rice, cooked", header.nameView.getText().toString());
+    }
 }

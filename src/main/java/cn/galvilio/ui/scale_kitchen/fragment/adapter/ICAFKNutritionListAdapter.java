@@ -98,10 +98,7 @@ public class ICAFKNutritionListAdapter extends RecyclerAdatper<ICAFRvCommonInfo>
                         .navigation());
             }
         } else if (recyclerHolder.getItemViewType() == 1014) {
-            // The first 1014 view bound is kept and reused for all later binds of that type.
-            if (header100G == null) {
-                header100G = (ICMScaleKitchenFoodDetailHeader100G) recyclerHolder.getView(2131296867);
-            }
+            header100G = (ICMScaleKitchenFoodDetailHeader100G) recyclerHolder.getView(2131296867);
             header100G.bindData(aficRvCommonInfo.getData(), detailMode);
         } else if (recyclerHolder.getItemViewType() == 1003) {
             listLayout = (ICMScaleKitchenFoodDetailListLayout) recyclerHolder.getView(2131298787);
