@@ -128,9 +128,6 @@ public class ICMHintInputView extends FrameLayout {
     }
 
     public final void initView(Context context, AttributeSet attrs) {
-        // With no attributes nothing is inflated, so label, button and editText stay null.
-        if (attrs == null) return;
-
         // Inflated directly into this view, so the children become its own.
         View view = View.inflate(context, R.layout.cn_layout_hint_input_view, this);
         label = view.findViewById(R.id.label);
