@@ -120,10 +120,7 @@ public class ICAFScaleMeasuringScaleTest {
         reading.setWeight_lb(159.835);
         reading.setElectrode(8);
         reading.setImps("520.0,480.0,300.0,310.0,250.0,500.0,470.0,290.0,300.0,240.0");
-        ICAFWeight weight = new ICAFWeight();
-        WeightDataConverter.createWeightData(weight, reading);
-        WeightDataConverter.fillWeightRecord(weight, ICAFCommonlyCenter.getInstance().getAccount(), support.user,
-                new MeasurementData().withWeightData(WeightDataConverter.buildWeightData(reading, support.user)));
+        ICAFWeight weight = filledAsTheMeasuringPageDoes(reading);
         weight.setMeasure_time(System.currentTimeMillis() / 1000 - 60);
         weight.setExtByWeightExt();
         EventBus.getInstance().post("ICAFApiConfigRequestPrefix_" + ICAFNetworkWeightSaveRequest.class.getName(), new ICAFNetworkWeightSaveRequest(weight));
@@ -177,14 +174,19 @@ public class ICAFScaleMeasuringScaleTest {
         reading.setElectrode(8);
         reading.setBfa_type(24);
         reading.setImps("520.0,480.0,300.0,310.0,250.0,500.0,470.0,290.0,300.0,240.0");
-        ICAFWeight weight = new ICAFWeight();
-        WeightDataConverter.createWeightData(weight, reading);
-        WeightDataConverter.fillWeightRecord(weight, ICAFCommonlyCenter.getInstance().getAccount(), support.user,
-                new MeasurementData().withWeightData(WeightDataConverter.buildWeightData(reading, support.user)));
+        ICAFWeight weight = filledAsTheMeasuringPageDoes(reading);
         assertEquals(25, weight.getBfa_type());
         assertEquals("19.5", weight.getBmi());
         assertEquals("27.3", weight.getPbf());
         assertEquals(ICERReportInfo.BODY_TYPE_ALL_CALLED, weight.getIcafComposition().getBodyType());
+    }
+
+    private ICAFWeight filledAsTheMeasuringPageDoes(ICAFWeight reading) {
+        ICAFWeight weight = new ICAFWeight();
+        WeightDataConverter.createWeightData(weight, reading);
+        WeightDataConverter.fillWeightRecord(weight, ICAFCommonlyCenter.getInstance().getAccount(), support.user,
+                new MeasurementData().withWeightData(WeightDataConverter.buildWeightData(reading, support.user)));
+        return weight;
     }
 
     /**
