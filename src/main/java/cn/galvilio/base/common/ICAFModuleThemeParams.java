@@ -3,6 +3,7 @@ package cn.galvilio.base.common;
 import java.io.Serializable;
 
 import app.theme2.ViewTintUtils;
+import cn.galvilio.R;
 import cn.galvilio.center.device.entity.ICAFDevice;
 import cn.galvilio.model.did.ICAFDIDParam;
 import cn.galvilio.ui.utils.ColorUtils;
@@ -21,8 +22,7 @@ public class ICAFModuleThemeParams implements Serializable {
     public static final int SUB_KITCHEN = 3;
     public static final int SUB_HEIGHT = 1;
     public static final int SUB_GIRTH = 2;
-    /** R.color.theme_bg_color */
-    public static final int BG_COLOR_RES = 2131100071;
+    public static final int BG_COLOR_RES = R.color.theme_bg_color;
 
     private final int deviceType;
     private final int deviceTypeSub;
