@@ -40,16 +40,16 @@ public class BaseDao2 implements Dao {
     public boolean inited = false;
 
     /**
-     * Binds this DAO to the database and entity class; the table is created on the first call.
+     * Binds this DAO to the database and entity class; the table is created on the first call
+     * that finds the database open.
      */
     public boolean init(SQLiteDatabase db, Class entityCls) {
         this.db = db;
         this.entityClass = entityCls;
 
-        // Table creation and field mapping run only on the first call. Later calls only rebind db
-        // and entityClass.
+        // Table creation and field mapping run until one call finds the database open. Later calls
+        // only rebind db and entityClass.
         if (!inited) {
-            inited = true;
             tableName = getTableName(entityCls);
             if (!db.isOpen()) {
                 return false;
@@ -64,6 +64,7 @@ public class BaseDao2 implements Dao {
             // This must come after the CREATE TABLE, because the map is built from the columns the
             // table actually has.
             initFieldMap();
+            inited = true;
         }
         return inited;
     }
