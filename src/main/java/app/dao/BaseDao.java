@@ -46,7 +46,6 @@ public class BaseDao implements Dao {
         this.entityClass = entityBean;
 
         if (!this.initialized) {
-            this.initialized = true;
             // 实体类对应的数据库的表名
             this.tableName = getTableName(this.entityClass);
             if (!database.isOpen()) {
@@ -61,6 +60,7 @@ public class BaseDao implements Dao {
             upgradeTable();
             // 创建 <“列名”，对象>
             buildFieldMap();
+            this.initialized = true;
         }
         return this.initialized;
     }

@@ -1,6 +1,8 @@
 package app.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -45,5 +47,20 @@ public class BaseDaoCoreTest {
 
         assertEquals(0, dao.delete(new HashMap<>()));
         assertEquals(2, dao.queryByLimit(null, null, null).size());
+    }
+
+    @Test
+    public void initOnAnOpenDatabaseAfterOneOnAClosedDatabaseMakesTheTableTheRowIsSavedIn() {
+        SQLiteDatabase closed = SQLiteDatabase.create(null);
+        closed.close();
+        BaseDao dao = new BaseDao();
+        assertFalse(dao.init(closed, ICAFTranslate.class));
+
+        assertTrue(dao.init(SQLiteDatabase.create(null), ICAFTranslate.class));
+        dao.insertOrUpdateList(Arrays.asList(translation("1", "en", "Hello")));
+
+        List<ICAFTranslate> rows = dao.queryByLimit(null, null, null);
+        assertEquals(1, rows.size());
+        assertEquals("Hello", rows.get(0).getValue());
     }
 }
