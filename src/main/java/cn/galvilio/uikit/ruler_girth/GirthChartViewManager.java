@@ -386,10 +386,12 @@ public class GirthChartViewManager {
     }
 
     /**
-     * Only posted when entries is non-empty, so the last entry exists. Example: 20 items with 15
-     * visible highlights 5..19. Eight items with 15 visible highlights 0..7.
+     * Posted 200 ms after a setData with entries. A later setData may have emptied entries by then,
+     * and then it does nothing. Example: 20 items with 15 visible highlights 5..19. Eight items
+     * with 15 visible highlights 0..7.
      */
     public final void scrollToLatest() {
+        if (entries.isEmpty()) return;
         chart.moveViewToX(entries.get(entries.size() - 1).getX());
         int from = items.size() - visibleCount;
         int end = from + visibleCount - 1;

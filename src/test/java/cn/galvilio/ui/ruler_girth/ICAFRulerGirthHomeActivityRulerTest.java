@@ -152,6 +152,28 @@ public class ICAFRulerGirthHomeActivityRulerTest {
     }
 
     @Test
+    public void aPeriodWithoutValuesChosenRightAfterTheChartFillsShowsNoDataInsteadOfCrashing() throws Exception {
+        ICAFHeight girth = HeightFactory.createHeight();
+        HeightFactory.setMeasureInfo(true, girth, null);
+        HeightFactory.fillUserInfo(girth, ICAFCommonlyCenter.getInstance().getUserActive());
+        girth.getGirthExt().setNeck(3300);
+        girth.setExtByGirthExt();
+        GirthRequests.getInstance().saveNetworkGirth(girth, "ICAFApiConfigRequestPrefix_");
+        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
+        page.bottomNavigation.setSelectedItemId(page.bottomNavigation.getMenu().getItem(1).getItemId());
+        ICMGirthTrendChartLayout chart = page.icmGirthTrendFragment.chartLayout;
+        RulerTestSupport.waitFor(() -> chart.chartView.controller.entries.size() > 0);
+        assertEquals(1, chart.chartView.controller.entries.size());
+
+        // The year tab has no girth values; it is chosen before the chart's scroll to the latest point has run.
+        page.icmGirthTrendFragment.timeHeaderLayout.yearTab.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(0, chart.chartView.controller.entries.size());
+        assertTrue(chart.chartView.chart.getData() == null || chart.chartView.chart.getData().getEntryCount() == 0);
+    }
+
+    @Test
     public void unsyncedRecordIsUploadedOnStart() throws Exception {
         // A girth kept only on the phone (saved while offline).
         ICAFHeight girth = HeightFactory.createHeight();
