@@ -687,7 +687,7 @@ public class ChartHeightViewsManager {
 
 
         // With no measurements, the method returns before the gesture listener and the delayed
-        // scroll are set up. scrollToLatest reads the last entry and cannot run on an empty list.
+        // scroll are set up.
         if (entries == null || entries.size() <= 0) {
             chart.clear();
             chart.setNoDataText(StringResourceUtils.getString(R.string.please_check_data_network));
@@ -842,6 +842,10 @@ public class ChartHeightViewsManager {
     }
 
     public final void scrollToLatest() {
+        // Posted 200 ms after a refresh with entries; a later setData may have emptied them by then.
+        if (entries.isEmpty()) {
+            return;
+        }
         chart.moveViewToX(entries.get(entries.size() - 1).getX());
 
         // Highlights the last visibleCount items. A shorter list uses the whole list, 0..size-1.
