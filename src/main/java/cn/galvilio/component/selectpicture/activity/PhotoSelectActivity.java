@@ -54,6 +54,8 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
     public int aspect_x, aspect_y;
     public int selectedNumber;
     public boolean directCrop;
+    /** The permissions that let this screen read the media type it lists. */
+    public ICMPermissionType[] mediaPermissions;
 
     @Override
     public void initContentView() {
@@ -95,20 +97,26 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
     }
 
     private void requestPermission() {
-        ICMPermissionType permissionsType = ICMPermissionType.Storage;
-        // From API 33, Android grants image access through a media-specific permission instead of
-        // broad storage access.
+        mediaPermissions = new ICMPermissionType[]{ICMPermissionType.Storage};
+        // From API 33, Android grants image and video access through separate media-specific
+        // permissions instead of broad storage access, so each listed media type asks for its own.
         if (Build.VERSION.SDK_INT >= 33) {
-            permissionsType = ICMPermissionType.ReadMediaImage;
+            if (SelectConfig.mediaType == MediaType.Video) {
+                mediaPermissions = new ICMPermissionType[]{ICMPermissionType.ReadMediaVideo};
+            } else if (SelectConfig.mediaType == MediaType.All) {
+                mediaPermissions = new ICMPermissionType[]{ICMPermissionType.ReadMediaImage, ICMPermissionType.ReadMediaVideo};
+            } else {
+                mediaPermissions = new ICMPermissionType[]{ICMPermissionType.ReadMediaImage};
+            }
         }
         PermissionRequester.create(this)
-                .setPermissions(permissionsType)
-                .setRequiredFlags(true)
+                .setPermissions(mediaPermissions)
+                .setRequiredFlags(true, true)
                 .start(new PermissionRequester.PermissionResultListener() {
                     @Override
                     public void onGranted(List permissions, boolean allGranted) {
                         // Folders load only when every permission is granted. On denial the grid
-                        // stays empty until onResume finds storage access granted.
+                        // stays empty until onResume finds media access granted.
                         if (allGranted) {
                             loadFolders();
                         }
@@ -218,8 +226,8 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
     public void onResume() {
         super.onResume();
         // Reloading only when the grid is empty keeps the current selection across resumes. It
-        // still loads after storage access is granted later.
-        if (PermissionRequester.isStorageGranted(getActivity()) && photos.isEmpty()) {
+        // still loads after media access is granted later.
+        if (PermissionRequester.isAllGranted(getActivity(), mediaPermissions) && photos.isEmpty()) {
             loadFolders();
         }
     }
@@ -259,7 +267,7 @@ public class PhotoSelectActivity extends PhotoBaseActivity {
     }
 
     public final void confirmSelection() {
-        if (!PermissionRequester.isStorageGranted(getActivity())) {
+        if (!PermissionRequester.isAllGranted(getActivity(), mediaPermissions)) {
             return;
         }
         if (photoAdapter == null) {

@@ -40,6 +40,12 @@ public enum ICMPermissionType {
     ReadMediaImage("ReadMediaImage", new String[]{
             Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
     }),
+    /**
+     * From API 33 video access asks for READ_MEDIA_VIDEO instead of storage read.
+     */
+    ReadMediaVideo("ReadMediaVideo", new String[]{
+            Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE
+    }),
 
     WriteExternalStorage("WriteExternalStorage", new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.media.SelectConfig;
 import cn.galvilio.component.selectpicture.MediaStoreTestSupport;
 import cn.galvilio.component.selectpicture.bean.MediaData;
+import cn.galvilio.component.selectpicture.utils.MediaType;
 
 /** The in-app gallery lists the device's pictures by folder and hands the picked one back through its preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,30 @@ public class PhotoSelectActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(picked.get(0).getPath());
         assertEquals(60, saved.getWidth());
         assertEquals(new File(picked.get(0).getPath()).length(), picked.get(0).getLength());
+    }
+
+    @Test
+    public void theVideoPickerListsTheVideosOnceVideoAccessIsGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        ContentValues video = new ContentValues();
+        video.put(MediaStore.Video.Media.TITLE, "walk");
+        video.put(MediaStore.Video.Media.DATA, new File(app.getCacheDir(), "walk.mp4").getAbsolutePath());
+        video.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        video.put(MediaStore.Video.Media.DATE_ADDED, 1000);
+        video.put(MediaStore.Video.Media.SIZE, 2048);
+        video.put(MediaStore.Video.Media.DURATION, 5000);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
+        SelectConfig.mediaType = MediaType.Video;
+        try {
+            PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent(app, PhotoSelectActivity.class)).setup().get();
+            MediaStoreTestSupport.idleUntil(() -> select.photoGrid.getChildCount() == 1);
+
+            assertEquals("all videos", select.tvTitle.getText().toString());
+            assertEquals(1, select.photoGrid.getChildCount());
+            assertEquals("walk", select.photos.get(0).getTitle());
+        } finally {
+            SelectConfig.mediaType = MediaType.Image;
+        }
     }
 }
