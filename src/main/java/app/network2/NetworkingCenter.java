@@ -351,8 +351,10 @@ public class NetworkingCenter implements EventListener {
                                     return;
                                 }
                                 ICAFResponse response = (ICAFResponse) JSON.parseObject(body, TypeToken.getParameterized(ICAFResponse.class, FileUtils.getGenericType(responseName)).getType());
-                                // A null parse result dispatches nothing.
+                                // A null parse result dispatches nothing. A successful response
+                                // carries the request that produced it.
                                 if (response != null) {
+                                    response.setRequestNetwork(request);
                                     NetworkingCenter.this.postToMain(EventMessage.create(responseName, response, error));
                                 }
                             } catch (Exception e) {

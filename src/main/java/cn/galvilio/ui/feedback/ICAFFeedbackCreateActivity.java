@@ -60,7 +60,9 @@ import permission.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import picker.PictureSelector;
@@ -110,7 +112,7 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
 
     public ICAFFeedbackCreateActivity() {
         itemDataList = new ArrayList<>();
-        fileDatas = new ArrayList<>();
+        fileDatas = new LinkedHashMap<>();
     }
 
     @Override
@@ -286,9 +288,9 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
 
         }else if (updateLogFileResponse.equals(eventKey)) {
             ICAFNetworkAvatarUploadResponse responseData = (ICAFNetworkAvatarUploadResponse)response.getData();
-            // Paths are appended in response order, not necessarily the order the pictures were
-            // picked.
-            fileDatas.add(responseData.getPath());
+            // Each uploaded path is kept under the picked file it came from, in response order,
+            // not necessarily the order the pictures were picked.
+            fileDatas.put(((ICAFNetworkAvatarUploadRequest) response.getRequestNetwork()).getPath(), responseData.getPath());
         }else if (uploadIconResponse.equals(eventKey)) {
             uploadStatus = ready;
             ICAFNetworkFileUploadResponse responseData = (ICAFNetworkFileUploadResponse)response.getData();
@@ -325,7 +327,7 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
 
     }
 
-    private List<String> fileDatas;
+    private Map<String, String> fileDatas;
     private ArrayList<WLMediaData> itemDataList;
     private PictureAdapter customGridAdapter;
     private WLMediaData customPhoto;
@@ -441,8 +443,8 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
 
     @Override
     public void onItemDelete(View view, int position) {
+        fileDatas.remove(itemDataList.get(position).getOriginalPath());
         customGridAdapter.removeItem(position);
-        fileDatas.remove(position);
         mImageCountView.setText(itemDataList.size() + "/3");
         // Restores the add tile when it is missing.
         if (!itemDataList.contains(customPhoto)) {
@@ -499,7 +501,7 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
         uploading=false;
         // picture_url is the JSON array of uploaded picture paths, "[]" when none. feedback_time
         // is in seconds, e.g. 12345678 ms becomes 12345.
-        request.setPicture_url(JSON.toJSONString(fileDatas)).setType(type).setBelong_type(productId).setContent(inputTextView.getEdtContent())
+        request.setPicture_url(JSON.toJSONString(fileDatas.values())).setType(type).setBelong_type(productId).setContent(inputTextView.getEdtContent())
                 .setNickname(mNickView.getRightText()).setFeedback_time(System.currentTimeMillis()/1000).setContact(mEmailView.getRightText());
         EventBus.getInstance().post(ICAFNetworkFeedbackCreateRequest.class.getName(), request);
     }

@@ -145,4 +145,48 @@ public class ICAFFeedbackCreateShellTest {
         String number = AccountTestSupport.nextStarted(create).getStringExtra("feedbackId");
         assertTrue(account.feedback.get(number).getString("picture_url").matches("\\[\".+\"\\]"));
     }
+
+    @Test
+    public void deletingAPictureWhoseUploadFailedKeepsTheOtherPicturesUploadInTheFeedback() throws Exception {
+        ICAFFeedbackCreateActivity create = AccountTestSupport.open(ICAFFeedbackCreateActivity.class, new Intent().putExtra("FeedbackType", 3));
+        int[] replies = {0};
+        EventBus.getInstance().register(ApiNameResolver.getInstance().toResponseName(ICAFNetworkAvatarUploadRequest.class.getName()), (key, message) -> replies[0]++);
+        File blocked = new File(server.uploadDir, "img");
+        assertTrue(blocked.createNewFile());
+        pickPicture(create, 0);
+        AccountTestSupport.settle(() -> replies[0] == 1);
+        assertTrue(blocked.delete());
+        pickPicture(create, 1);
+        AccountTestSupport.settle(() -> replies[0] == 2);
+        File[] stored = new File(server.uploadDir, "img").listFiles();
+        assertEquals(1, stored.length);
+        assertEquals("2/3", ((TextView) create.findViewById(R.id.cc_Image_Count_TV)).getText().toString());
+
+        GridView grid = create.findViewById(R.id.f_sc_image_gv);
+        AccountTestSupport.settle(() -> grid.getChildCount() == 3);
+        grid.getChildAt(0).findViewById(R.id.iv_feedback_picture_delete).performClick();
+        AccountTestSupport.settle(() -> grid.getChildCount() == 2);
+        ((EditText) ((ICMTextCountView) create.findViewById(R.id.create_ensure_problem)).getChildAt(0)).setText("See the picture");
+        while (shadowOf(create).getNextStartedActivity() != null) {
+            // the picker's own starts
+        }
+        create.findViewById(R.id.ok_bt).performClick();
+        String number = AccountTestSupport.nextStarted(create).getStringExtra("feedbackId");
+        assertEquals("[\"/uploads/img/" + stored[0].getName() + "\"]", account.feedback.get(number).getString("picture_url"));
+    }
+
+    /** Taps the add tile at this grid position and picks a new picture from the album. */
+    private static void pickPicture(ICAFFeedbackCreateActivity create, int addTile) throws Exception {
+        GridView grid = create.findViewById(R.id.f_sc_image_gv);
+        AccountTestSupport.settle(() -> grid.getChildCount() == addTile + 1);
+        grid.performItemClick(grid.getChildAt(addTile), addTile, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_picture).performClick();
+        WLPhotoSelectActivity select = AccountTestSupport.open(WLPhotoSelectActivity.class, AccountTestSupport.nextStarted(create));
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        File photo = new File(create.getCacheDir(), "photo" + addTile + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
 }
