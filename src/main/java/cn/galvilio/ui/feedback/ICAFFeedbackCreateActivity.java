@@ -445,7 +445,8 @@ public class ICAFFeedbackCreateActivity extends ICMInitBaseActivity implements V
     public void onItemDelete(View view, int position) {
         fileDatas.remove(itemDataList.get(position).getOriginalPath());
         customGridAdapter.removeItem(position);
-        mImageCountView.setText(itemDataList.size() + "/3");
+        // The add tile, when present, is not a picture and is left out of the count.
+        mImageCountView.setText(itemDataList.size() - (itemDataList.contains(customPhoto) ? 1 : 0) + "/3");
         // Restores the add tile when it is missing.
         if (!itemDataList.contains(customPhoto)) {
             itemDataList.add(customPhoto);

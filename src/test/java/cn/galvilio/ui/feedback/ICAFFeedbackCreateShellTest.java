@@ -175,6 +175,18 @@ public class ICAFFeedbackCreateShellTest {
         assertEquals("[\"/uploads/img/" + stored[0].getName() + "\"]", account.feedback.get(number).getString("picture_url"));
     }
 
+    @Test
+    public void deletingTheOnlyPictureShowsNoPicturesInTheCount() throws Exception {
+        ICAFFeedbackCreateActivity create = AccountTestSupport.open(ICAFFeedbackCreateActivity.class, new Intent().putExtra("FeedbackType", 3));
+        pickPicture(create, 0);
+        assertEquals("1/3", ((TextView) create.findViewById(R.id.cc_Image_Count_TV)).getText().toString());
+
+        GridView grid = create.findViewById(R.id.f_sc_image_gv);
+        AccountTestSupport.settle(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.iv_feedback_picture_delete).performClick();
+        assertEquals("0/3", ((TextView) create.findViewById(R.id.cc_Image_Count_TV)).getText().toString());
+    }
+
     /** Taps the add tile at this grid position and picks a new picture from the album. */
     private static void pickPicture(ICAFFeedbackCreateActivity create, int addTile) throws Exception {
         GridView grid = create.findViewById(R.id.f_sc_image_gv);
