@@ -43,6 +43,22 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         return lifecycleRegistry;
     }
 
+    /** What a subclass keeps across a configuration change; read back with getLastCustomNonConfigurationInstance. */
+    @Deprecated
+    public Object onRetainCustomNonConfigurationInstance() {
+        return null;
+    }
+
+    @Deprecated
+    public Object getLastCustomNonConfigurationInstance() {
+        return getLastNonConfigurationInstance();
+    }
+
+    @Override
+    public final Object onRetainNonConfigurationInstance() {
+        return onRetainCustomNonConfigurationInstance();
+    }
+
     public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract,
                                                                           ActivityResultCallback<O> callback) {
         final int requestCode = nextRequestCode++;

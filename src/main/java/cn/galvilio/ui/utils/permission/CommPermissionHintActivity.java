@@ -43,10 +43,17 @@ public class CommPermissionHintActivity extends ICBaseActivity {
         TextView footer = findViewById(R.id.linkButton);
         TextView confirm = findViewById(R.id.confirmButton);
 
-        // This activity takes the pending builder and clears the slot, so a launch without a fresh
-        // createBuilder binds nothing and confirm has no listener.
-        builder = pendingBuilder;
-        pendingBuilder = null;
+        // This activity takes the pending builder and clears the slot. A hint recreated by a
+        // configuration change gets back the builder it had, kept by
+        // onRetainCustomNonConfigurationInstance; a launch with neither binds nothing and closes.
+        builder = (HintBuilder) getLastCustomNonConfigurationInstance();
+        if (builder == null) {
+            builder = pendingBuilder;
+            pendingBuilder = null;
+        }
+        if (builder == null) {
+            finish();
+        }
 
         FontUtils.applyFont(title, "fonts/GravityBold.otf");
         FontUtils.applyFont(content, "fonts/GravityNormal.otf");
@@ -77,6 +84,11 @@ public class CommPermissionHintActivity extends ICBaseActivity {
             });
         }
 
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return builder;
     }
 
     public static HintBuilder getBuilder(CommPermissionHintActivity activity) {
