@@ -129,15 +129,7 @@ public class ICAFRulerGirthHomeActivityRulerTest {
     @Test
     @Config(qualifiers = ScreenTestSupport.PHONE)
     public void trendShowsTheLatestValues() throws Exception {
-        ICAFHeight girth = HeightFactory.createHeight();
-        HeightFactory.setMeasureInfo(true, girth, null);
-        HeightFactory.fillUserInfo(girth, ICAFCommonlyCenter.getInstance().getUserActive());
-        girth.getGirthExt().setNeck(3300);
-        girth.setExtByGirthExt();
-        GirthRequests.getInstance().saveNetworkGirth(girth, "ICAFApiConfigRequestPrefix_");
-        ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
-        // Tab 1: trend.
-        page.bottomNavigation.setSelectedItemId(page.bottomNavigation.getMenu().getItem(1).getItemId());
+        ICAFRulerGirthHomeActivity page = trendOfANeckGirthOf3300();
         RulerTestSupport.waitFor(() -> page.icmGirthTrendFragment.bannerItems.stream()
                 .anyMatch(i -> ((ICAFBodyIndexInfo) i).getValueOrigin() == 3300));
 
@@ -153,6 +145,21 @@ public class ICAFRulerGirthHomeActivityRulerTest {
 
     @Test
     public void aPeriodWithoutValuesChosenRightAfterTheChartFillsShowsNoDataInsteadOfCrashing() throws Exception {
+        ICAFRulerGirthHomeActivity page = trendOfANeckGirthOf3300();
+        ICMGirthTrendChartLayout chart = page.icmGirthTrendFragment.chartLayout;
+        RulerTestSupport.waitFor(() -> chart.chartView.controller.entries.size() > 0);
+        assertEquals(1, chart.chartView.controller.entries.size());
+
+        // The fourth tab (1014) is no girth period, so it has no values; it is chosen before the chart's scroll to the latest point has run.
+        page.icmGirthTrendFragment.timeHeaderLayout.yearTab.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(0, chart.chartView.controller.entries.size());
+        assertTrue(chart.chartView.chart.getData() == null || chart.chartView.chart.getData().getEntryCount() == 0);
+    }
+
+    /** Saves a neck girth of 33 cm, opens the girth home and turns to its trend tab. */
+    private ICAFRulerGirthHomeActivity trendOfANeckGirthOf3300() throws Exception {
         ICAFHeight girth = HeightFactory.createHeight();
         HeightFactory.setMeasureInfo(true, girth, null);
         HeightFactory.fillUserInfo(girth, ICAFCommonlyCenter.getInstance().getUserActive());
@@ -161,16 +168,7 @@ public class ICAFRulerGirthHomeActivityRulerTest {
         GirthRequests.getInstance().saveNetworkGirth(girth, "ICAFApiConfigRequestPrefix_");
         ICAFRulerGirthHomeActivity page = s.open(ICAFRulerGirthHomeActivity.class, null);
         page.bottomNavigation.setSelectedItemId(page.bottomNavigation.getMenu().getItem(1).getItemId());
-        ICMGirthTrendChartLayout chart = page.icmGirthTrendFragment.chartLayout;
-        RulerTestSupport.waitFor(() -> chart.chartView.controller.entries.size() > 0);
-        assertEquals(1, chart.chartView.controller.entries.size());
-
-        // The year tab has no girth values; it is chosen before the chart's scroll to the latest point has run.
-        page.icmGirthTrendFragment.timeHeaderLayout.yearTab.performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-
-        assertEquals(0, chart.chartView.controller.entries.size());
-        assertTrue(chart.chartView.chart.getData() == null || chart.chartView.chart.getData().getEntryCount() == 0);
+        return page;
     }
 
     @Test
